@@ -1,0 +1,32 @@
+package com.renletra.activity;
+
+import android.view.View;
+
+import com.renletra.data.AlbumData;
+import com.renletra.manager.SdkManager;
+
+class PhotoSelectSubmitListener implements View.OnClickListener {
+
+    final PhotoSelectForResultActivity activity;
+
+    PhotoSelectSubmitListener(PhotoSelectForResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Committed first, so both branches below see the final selection.
+        this.activity.selection.commit();
+        if (this.activity.fromIntent) {
+            AlbumData albumData = SdkManager.getInstance().getConfig();
+            SdkManager.getPullListener().onPhotosSelected(albumData.getSelectedPhotos());
+            // Cleared only after the listener has been handed the selected photos.
+            albumData.clear();
+            SdkManager.getInstance().getCache().finishAll();
+        } else {
+            // -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1);
+            this.activity.closeActivity();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renletra.activity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslProceedListener implements DialogInterface.OnClickListener {
+
+    final WithInputToolWebActivity.MyWebViewClient client;
+    final SslErrorHandler handler;
+
+    SslProceedListener(WithInputToolWebActivity.MyWebViewClient client, SslErrorHandler handler) {
+        this.client = client;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Answers the pending SSL error by letting the load continue.
+        this.handler.proceed();
+    }
+}

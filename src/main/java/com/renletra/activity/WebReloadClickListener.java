@@ -1,0 +1,18 @@
+package com.renletra.activity;
+
+import android.view.View;
+
+class WebReloadClickListener implements View.OnClickListener {
+
+    final WithInputToolWebActivity activity;
+
+    WebReloadClickListener(WithInputToolWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Loads activity.url again, not whatever page navigation has moved on to.
+        this.activity.webView.loadUrl(this.activity.url);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renletra.misc;
+
+public interface IndexedListener {
+    void onIndexedEvent( int index, Object getStringResult );
+}

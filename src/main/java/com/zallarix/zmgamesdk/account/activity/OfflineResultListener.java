@@ -1,0 +1,27 @@
+package com.zallarix.zmgamesdk.account.activity;
+
+import com.zallarix.zmgamesdk.account.view.ServiceItemCallback;
+
+/**
+ * Result of the service item check after a successful server login. Failure reports 1000004 and
+ * closes without a game login.
+ */
+class OfflineResultListener implements ServiceItemCallback {
+    final OfflineAutoLoginActivity owner;
+
+    OfflineResultListener(final OfflineAutoLoginActivity $a) {
+        owner = $a;
+    }
+
+    @Override
+    public void onFail() {
+        if (owner.callback != null) owner.callback.onProgress(1000004);
+        owner.finish();
+    }
+
+    @Override
+    public void onSuccess() {
+        // Success goes through onLoginSuccess, which triggers the game login.
+        owner.onLoginSuccess();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zallarix.zmgamesdk.account.verify;
+
+public class AccountUtils {
+
+}

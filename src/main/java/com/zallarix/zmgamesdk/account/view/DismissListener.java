@@ -1,0 +1,5 @@
+package com.zallarix.zmgamesdk.account.view;
+
+public interface DismissListener {
+    public void onDismiss();
+}

@@ -1,0 +1,22 @@
+package com.zallarix.zmgamesdk.account.view;
+
+import android.view.View;
+
+import com.zallarix.zmgamesdk.share.ShareTarget;
+
+/**
+ * Click handler that shares the current image to a QQ friend.
+ */
+class ShareQqListener implements View.OnClickListener {
+
+    final ShareDockView owner;
+
+    ShareQqListener(ShareDockView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.shareImage(ShareTarget.QQFriend);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zallarix.zmgamesdk.account.view;
+
+import android.app.Activity;
+
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
+
+/**
+ * View的管理者
+ */
+public interface ViewHost {
+    Activity getActivity2();
+
+    void showDialog(BaseEvent event);
+
+    void hideLoading();
+
+    void login(String acctAndPwdJoinedByUnderline, String httpSN);
+
+    void setCancelable(boolean cancelable);
+
+    void addView(BaseView view);
+
+    void replaceView(BaseView view);
+
+    boolean removeView(BaseView view);
+
+    /**
+     * Click handlers here call pushView with their own view before running their callbacks.
+     */
+    void pushView(BaseView view);
+
+    void close();
+
+    void dismiss();
+
+    boolean hasView(BaseView view);
+
+    void setState(int state);
+
+    boolean isBusy();
+}

@@ -1,0 +1,41 @@
+package com.zallarix.zmgamesdk.archive.download2;
+
+import com.zallarix.zmgamesdk.account.view.MobileTrafficCallback;
+import com.zallarix.zmgamesdk.archive.download3.NetStateManager;
+import com.zallarix.zmgamesdk.archive.download.ArchiveDownloadHolder;
+
+class StartMobileCallback implements MobileTrafficCallback {
+	final StartMobileState state;
+	StartMobileCallback(StartMobileState state) {
+		this.state = state;
+	}
+
+	@Override
+	public void onContinue() {
+		// Unlock first so changeState can leave state 1.
+		state.switchable = true;
+		// 网络等级 0 无网络，1 移动网络，2 WiFi
+		switch (NetStateManager.getInstance().getNetStateLevel()) {
+			case 0:
+				state.machine.changeState(0);
+				break;
+			case 2:
+				state.machine.changeState(2);
+				break;
+			default:
+				ArchiveDownloadHolder.getInstance().downloadDirect();
+				break;
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		state.switchable = true;
+		ArchiveDownloadHolder.getInstance().cancelAndRelease();
+	}
+
+	@Override
+	public long getFileSize() {
+		return ArchiveDownloadHolder.getInstance().getDownloadedSize();
+	}
+}

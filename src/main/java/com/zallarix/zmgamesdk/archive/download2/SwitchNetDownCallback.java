@@ -1,0 +1,36 @@
+package com.zallarix.zmgamesdk.archive.download2;
+
+import com.zallarix.zmgamesdk.account.view.NetErrorCallback;
+import com.zallarix.zmgamesdk.archive.download3.NetStateManager;
+import com.zallarix.zmgamesdk.archive.download.ArchiveDownloadHolder;
+
+class SwitchNetDownCallback implements NetErrorCallback {
+	final SwitchNetDownState state;
+	SwitchNetDownCallback(SwitchNetDownState state) {
+		this.state = state;
+	}
+
+	@Override
+	public void onRetry() {
+		// Retry unlocks but does not change state. It only calls cancelAndRelease.
+		state.switchable = true;
+		ArchiveDownloadHolder.getInstance().cancelAndRelease();
+	}
+
+	@Override
+	public void onCancel() {
+		state.switchable = true;
+		// 网络等级 0 无网络，1 移动网络，2 WiFi
+		switch (NetStateManager.getInstance().getNetStateLevel()) {
+			case 0:
+				state.machine.changeState(3);
+				break;
+			case 1:
+				state.machine.changeState(4);
+				break;
+			case 2:
+				state.machine.changeState(5);
+				break;
+		}
+	}
+}

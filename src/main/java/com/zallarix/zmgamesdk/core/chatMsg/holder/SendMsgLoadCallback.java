@@ -1,0 +1,18 @@
+package com.zallarix.zmgamesdk.core.chatMsg.holder;
+
+import com.zallarix.zmgamesdk.core.misc.ImageLoader;
+import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.model.ContactCallback;
+
+class SendMsgLoadCallback implements ContactCallback {
+    final SendMsgViewHolder holder;
+
+    SendMsgLoadCallback(SendMsgViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onChanged(String s, BaseContact contact) {
+        ImageLoader.loadContactHead(contact, holder.headSendView);
+    }
+}

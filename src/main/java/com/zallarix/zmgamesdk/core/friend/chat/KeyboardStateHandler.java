@@ -1,0 +1,33 @@
+package com.zallarix.zmgamesdk.core.friend.chat;
+
+import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
+
+class KeyboardStateHandler implements KeyboardCallback {
+
+    final ChatPanel panel;
+
+    KeyboardStateHandler(ChatPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onKeyboardChanged(boolean visible, int availableHeight) {
+        int originalHeight = panel.prefs.getInt("key_board_height");
+        // Saves the height only when the keyboard is up, the height is nonzero, and it differs
+        // from the stored value.
+        if (visible && availableHeight != originalHeight && availableHeight != 0) {
+            panel.prefs.putInt("key_board_height", availableHeight);
+            SwitchLog.log("put height =" + availableHeight);
+            panel.emojiHelper.setKeyboardHeight(availableHeight);
+        }
+        // 0 表示键盘关闭
+        if (availableHeight == 0) {
+            SwitchLog.log("set mode emo");
+            panel.emojiHelper.setKeyboardShown(false);
+        } else {
+            SwitchLog.log("set mode chat");
+            // Any nonzero height counts as shown, whatever the visible flag says.
+            panel.emojiHelper.setKeyboardShown(true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallarix.zmgamesdk.core.misc;
+
+/**
+ * Empty placeholder class
+ */
+class EmptyPlaceholder {
+}

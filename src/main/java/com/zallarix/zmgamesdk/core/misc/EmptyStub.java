@@ -1,0 +1,6 @@
+package com.zallarix.zmgamesdk.core.misc;
+
+/**
+ * Has no members and no behaviour.
+ */
+class EmptyStub {}

@@ -1,0 +1,21 @@
+package com.zallarix.zmgamesdk.core.tracking.report;
+
+import com.zallarix.zmgamesdk.core.net.report.packer.Packer;
+
+final class SendCallbackAdapter implements SendListener {
+
+    final Packer packer;
+
+    SendCallbackAdapter(Packer packer) {
+        this.packer = packer;
+    }
+
+    @Override
+    public void onSuccess(String reply) {
+        ChannelConfig.lastReply = reply;
+        BigDataSender.sendNow(packer);
+    }
+
+    @Override
+    public void onFail(int code, String reason) { }
+}

@@ -1,0 +1,4 @@
+package com.zallarix.zmgamesdk.core.widget.pulllistview;
+
+class EmptyPlaceholder {
+}

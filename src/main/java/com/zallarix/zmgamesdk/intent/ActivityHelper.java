@@ -1,0 +1,13 @@
+package com.zallarix.zmgamesdk.intent;
+
+import android.app.Activity;
+
+public class ActivityHelper {
+
+	/**
+	 * Always returns null, whatever key and onlyOnce flag are passed.
+	 */
+	public static String getSavedString(Activity activity, String key, boolean onlyOnce) {
+		return null;
+	}
+}

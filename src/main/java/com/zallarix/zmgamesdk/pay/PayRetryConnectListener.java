@@ -1,0 +1,47 @@
+package com.zallarix.zmgamesdk.pay;
+
+import com.zallarix.zmgamesdk.account.callback.ConnectCallback;
+import com.zallarix.zmgamesdk.core.misc.log.Logger;
+
+/**
+ * Continues a retried purchase according to the connection state.
+ */
+class PayRetryConnectListener implements ConnectCallback
+{
+  final PayManager manager;
+
+  final int seq;
+
+  PayRetryConnectListener(PayManager manager,int seq){
+    this.manager = manager;
+    this.seq = seq;
+  }
+
+  @Override
+  public void onLost()
+  {
+    Logger.log("PayManager payRetry onLost");
+    manager.waitOnFinishLogin(seq);
+  }
+
+  @Override
+  public void onNoNetAccess()
+  {
+    Logger.log("PayManager payRetry onNoNetAccess");
+    manager.showNetDown(seq);
+  }
+
+  @Override
+  public void onConnected()
+  {
+    Logger.log("PayManager payRetry onConnected");
+    manager.payRetryCheck(seq);
+  }
+
+  @Override
+  public void onConnecting()
+  {
+    Logger.log("PayManager payRetry onConnecting");
+    manager.waitOnFinishLogin(seq);
+  }
+}

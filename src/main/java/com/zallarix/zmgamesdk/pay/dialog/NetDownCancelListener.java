@@ -1,0 +1,22 @@
+package com.zallarix.zmgamesdk.pay.dialog;
+
+import android.view.View;
+
+import com.zallarix.zmgamesdk.core.SdkCore;
+
+class NetDownCancelListener implements View.OnClickListener {
+    final NetDownDialog dialog;
+
+    NetDownCancelListener(NetDownDialog dialog0) {
+        dialog = dialog0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes first. The choice false is reported only when payInfo is set.
+        dialog.getHost().close();
+        if (null != dialog.payInfo) {
+            SdkCore.getInstance().getPay().onNetDownChoice(dialog.payInfo.getSeq(), false);
+        }
+    }
+}

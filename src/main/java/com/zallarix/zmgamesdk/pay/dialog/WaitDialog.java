@@ -1,0 +1,80 @@
+package com.zallarix.zmgamesdk.pay.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.account.DoneListener;
+import com.zallarix.zmgamesdk.account.GameEventListener;
+import com.zallarix.zmgamesdk.core.message.BaseEvent;
+import com.zallarix.zmgamesdk.d.pay.PayBaseMsgEvent;
+import com.zallarix.zmgamesdk.widget.base.BaseDialog;
+
+/**
+ * Loading dialog shown while a payment is in progress. It closes on a pay message with action 3 or
+ * on game logout.
+ */
+public class WaitDialog extends BaseDialog implements GameEventListener {
+    private static final int layoutRes = R.layout.layout_wait;
+    protected Activity activity2 = null;
+
+    public WaitDialog(Activity activity) {
+        super(activity, true, true);
+        activity2 = activity;
+        View view = activity.getLayoutInflater().inflate(layoutRes, null);
+        setView(view);
+    }
+
+    @Override
+    protected void onShown() {
+        super.onShown();
+
+        // Registered only while shown and removed again in onDismissed, so a dismissed dialog no
+        // longer reacts to logout.
+        ZMGameSDK.defaultSDK().registerAcctCallback(this);
+    }
+
+    @Override
+    protected void onDismissed() {
+        super.onDismissed();
+
+        ZMGameSDK.defaultSDK().unregisterAcctCallback(this);
+    }
+
+    @Override
+    protected void onMessage(BaseEvent event){
+        switch (event.getType()){
+            case 10004: // 支付消息，动作为 3 时关闭等待框
+            {
+                // The cast relies on every type 10004 event being a PayBaseMsgEvent. Other actions
+                // leave the dialog open.
+                PayBaseMsgEvent e = (PayBaseMsgEvent)event;
+                switch(e.getAction()) {
+                    case 3:
+                        dismiss();
+                    break;
+                }
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onGameClose(DoneListener listener) {
+
+    }
+
+    @Override
+    public void onGameLogin(DoneListener listener) {
+
+    }
+
+
+    @Override
+    public void onGameLogout(DoneListener listener) {
+        dismiss();
+    }
+}

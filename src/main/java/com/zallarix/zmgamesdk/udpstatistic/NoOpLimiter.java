@@ -1,0 +1,6 @@
+package com.zallarix.zmgamesdk.udpstatistic;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class NoOpLimiter {}

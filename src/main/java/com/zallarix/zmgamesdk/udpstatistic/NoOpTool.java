@@ -1,0 +1,7 @@
+package com.zallarix.zmgamesdk.udpstatistic;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class NoOpTool {
+}

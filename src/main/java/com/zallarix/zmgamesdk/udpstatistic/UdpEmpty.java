@@ -1,0 +1,6 @@
+package com.zallarix.zmgamesdk.udpstatistic;
+
+/**
+ * Declares no fields or methods.
+ */
+class UdpEmpty {}

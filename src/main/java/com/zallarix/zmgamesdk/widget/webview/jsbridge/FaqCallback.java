@@ -1,0 +1,7 @@
+package com.zallarix.zmgamesdk.widget.webview.jsbridge;
+
+/**
+ * Declares no methods. It only types a parameter of registerFaq.
+ */
+public interface FaqCallback {
+}
