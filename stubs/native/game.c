@@ -2,8 +2,9 @@
  * Stand-in for the game engine's native library (libgame.so), which is not rebuilt here.
  * It binds every native method of com.selrarix.gameframework.Native and
  * com.zallarix.zmgame.ZMGameNative, hands out a non-zero handle from create, and prints one line
- * per call it receives (name and arguments) to standard output, and to the file named by the
- * ENGINE_LOG environment variable when it is set, so that a run shows what reached the engine.
+ * per call it receives (name and arguments), so that a run shows what reached the engine: to the file
+ * named by the ENGINE_LOG environment variable when it is set (the tests read it), else to standard
+ * output.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -18,15 +19,14 @@ static void emit(const char *fmt, ...) {
     va_start(args, fmt);
     vsnprintf(line, sizeof line, fmt, args);
     va_end(args);
-    printf("[engine] %s\n", line);
-    fflush(stdout);
     const char *path = getenv("ENGINE_LOG");
-    if (path != NULL && *path != '\0') {
-        FILE *log = fopen(path, "a");
-        if (log != NULL) {
-            fprintf(log, "%s\n", line);
-            fclose(log);
-        }
+    FILE *log = path != NULL && *path != '\0' ? fopen(path, "a") : NULL;
+    if (log != NULL) {
+        fprintf(log, "%s\n", line);
+        fclose(log);
+    } else {
+        printf("[engine] %s\n", line);
+        fflush(stdout);
     }
 }
 

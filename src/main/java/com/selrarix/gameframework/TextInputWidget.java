@@ -27,9 +27,6 @@ public class TextInputWidget extends EditText {
      */
     public void setFilters(int maxChars, final String allowedChars, boolean autoCorrect) {
         List<InputFilter> filters = new ArrayList<InputFilter>();
-        if (maxChars > 0) {
-            filters.add(new InputFilter.LengthFilter(maxChars));
-        }
         if (allowedChars != null && !allowedChars.isEmpty()) {
             filters.add(new InputFilter() {
                 @Override
@@ -43,6 +40,9 @@ public class TextInputWidget extends EditText {
                     return kept.length() == end - start ? null : kept;
                 }
             });
+        }
+        if (maxChars > 0) {
+            filters.add(new InputFilter.LengthFilter(maxChars));
         }
         setFilters(filters.toArray(new InputFilter[0]));
         setInputType(InputType.TYPE_CLASS_TEXT
