@@ -123,7 +123,7 @@ public class ZMGame implements IActivityListener, IGameCallback, IArchiveGameCal
 	@Override
 	public void onArchiveDownloadSuccess(IDoneCallback callback) 
 	{
-		Log.w("keen", "[zmgame] onGameLogout");
+		Log.w("keen", "[zmgame] onArchiveDownloadSuccess");
 		ZMGameNative.onArchiveDownloadSuccess();
 		if (callback != null)
 		{

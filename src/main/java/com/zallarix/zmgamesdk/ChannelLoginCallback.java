@@ -35,17 +35,17 @@ class ChannelLoginCallback implements LoginListener {
         Logger.debug("channelLogin  fail");
         // 1006 表示渠道不支持登录
         if (code != 1006) {
-            int netType = NetworkStateMonitor.getNetType(sdk.context);
+            int netType = NetworkStateMonitor.getNetType(sdk.activity);
             // -1 and -2 take the network-error branch; any other value counts as online.
             if (netType != -1 && netType != -2) {
                 if(ChannelMgr.isChannlePhone()){
-                    String message = sdk.context.getString(R.string.zm_sdk_channel_login_fail);
+                    String message = sdk.activity.getString(R.string.zm_sdk_channel_login_fail);
                     ShowLoginFailTask task = new ShowLoginFailTask(this, message);
                     ThreadUtil.runOnUiThread(task);
                 }
             } else {
                 // 网络不可用
-                String message = sdk.context.getString(R.string.zm_sdk_description_net_error);
+                String message = sdk.activity.getString(R.string.zm_sdk_description_net_error);
                 ShowNetErrorTask task = new ShowNetErrorTask(this, message);
                 ThreadUtil.runOnUiThread(task);
             }

@@ -29,11 +29,11 @@ class PayLoginCallback implements IPayCallback {
             ArchiveAutoSync.getInstance().setAutoCheck(true);
             ArchiveAutoSync.getInstance().detectOnStartup();
         } else {
-            sdk.archiveMgr.setAutoCheck(true);
-            sdk.archiveMgr.detectOnStartup();
+            sdk.archiveMgr.setAutoSync(true);
+            sdk.archiveMgr.startUpDetect();
         }
         // The caller's callback is answered by PayLoginSuccessCallback, not here.
-        com.zallarix.zmgamesdk.account.AccountDispatcher.getInstance(sdk.context)
+        com.zallarix.zmgamesdk.account.AccountDispatcher.getInstance(sdk.activity)
                 .loginAutoOrVisitor(new PayLoginSuccessCallback(this));
     }
 

@@ -14,6 +14,6 @@ class WidgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FloatMenu.show(activity, sdk.floatMenuWidget, sdk.floatMenuWidget.isLeftSide());
+        FloatMenu.show(activity, sdk.floatMenuWidget, sdk.floatMenuWidget.isSnappedLeft());
     }
 }

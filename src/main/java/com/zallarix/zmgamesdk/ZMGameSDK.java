@@ -18,9 +18,8 @@ import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.account.verify.ResultCallback;
 import com.zallarix.zmgamesdk.achievement.AchievementMgr;
 import com.zallarix.zmgamesdk.achievement.callback.ISetAchievementCallback;
-import com.zallarix.zmgamesdk.addon.ArchiveManager;
 import com.zallarix.zmgamesdk.archive.callback.ArchiveCallbackManager;
-import com.zallarix.zmgamesdk.archive.mgr.ArchiveMgr;
+import com.zallarix.zmgamesdk.archive.download3.ArchiveManager;
 import com.zallarix.zmgamesdk.core.ActivityLifecycle;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.SdkCore;
@@ -33,7 +32,6 @@ import com.zallarix.zmgamesdk.core.friend.callback.FriendRequestHelper;
 import com.zallarix.zmgamesdk.core.friend.callback.IRequestAddFriendCallback;
 import com.zallarix.zmgamesdk.core.gifts.GiftStatusFetcher;
 import com.zallarix.zmgamesdk.core.gifts.IGetGiftStatus;
-import com.zallarix.zmgamesdk.core.misc.FeatureFlags;
 import com.zallarix.zmgamesdk.core.misc.SdkInitializer;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.SessionManager;
@@ -93,7 +91,7 @@ public class ZMGameSDK {
     private ActivityManager2 actMgr = null;
 
     //GAME 存档模块
-    ArchiveMgr archiveMgr = null;
+    ArchiveManager archiveMgr = null;
 
     // GAME 客服模块
     private FaqController faqMgr = null;
@@ -136,7 +134,7 @@ public class ZMGameSDK {
         );
 
         LobbyManager.getInstance().applyParams(params);
-        UdpDispatcher.getInstance().register4(params);
+        UdpDispatcher.getInstance().init(params);
 
         registerLifecycleHook(activity);
         Logger.debug("initsdk  1");
@@ -250,11 +248,11 @@ public class ZMGameSDK {
 
     public void registerAcctCallback(GameEventListener callback) {
 
-        AccountDispatcher.registerCallback(callback);
+        AccountDispatcher.registerListener(callback);
     }
 
     public void unregisterAcctCallback(GameEventListener callback) {
-        AccountDispatcher.unregisterCallback(callback);
+        AccountDispatcher.unregisterListener(callback);
     }
 
     public static void setArchiveEnable(boolean enabled) {
@@ -307,25 +305,25 @@ public class ZMGameSDK {
     }
 
     /**
-     * With FeatureFlags.enabled the archive goes through ArchiveManager, and archiveMgr stays null
+     * With SdkConfig.enabled the archive goes through the cloud archive, and archiveMgr stays null
      * until getArchiveMgr creates one.
      */
     private void initArchiveMgr(Activity activity) {
-        if (FeatureFlags.enabled) {
-            ArchiveManager.init();
+        if (com.zallarix.zmgamesdk.core.misc.SdkConfig.enabled) {
+            com.zallarix.zmgamesdk.cloudarchive.ArchiveManager.initialize();
         } else {
-            this.archiveMgr = new ArchiveMgr(activity);
+            this.archiveMgr = new ArchiveManager(activity);
         }
     }
 
     /**
-     * Never returns null. It creates an ArchiveMgr on first use and logs to StackLog when it had
+     * Never returns null. It creates an ArchiveManager on first use and logs to StackLog when it had
      * to.
      */
-    public ArchiveMgr getArchiveMgr() {
+    public ArchiveManager getArchiveMgr() {
         if (null == this.archiveMgr) {
             StackLog.log((Object) "archive mArchiveMgr == null");
-            this.archiveMgr = new ArchiveMgr(activity);
+            this.archiveMgr = new ArchiveManager(activity);
         }
         return this.archiveMgr;
     }
