@@ -14,7 +14,7 @@ import com.zallarix.zmgamesdk.account.view.BaseView;
 import com.zallarix.zmgamesdk.account.view.ViewHost;
 import com.zallarix.zmgamesdk.archive.download3.ArchiveDetectManager;
 import com.zallarix.zmgamesdk.archive.dialog.ArchivePromptDialog;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.PermissionDialog;
+import com.zallarix.zmgamesdk.archive.dialog.PermissionDialog;
 import com.zallarix.zmgamesdk.core.activity.BasePage;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 
@@ -145,7 +145,7 @@ public class ArchiveAutoCoverView extends BaseView {
         public void onClick(View v){
             // Opens the permission dialog with the archive's path, name2 and flag before this view
             // is closed.
-            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(view.archive.getPath(), view.archive.getName2(), view.archive.isFlag(), 0));
+            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.createWithPath(view.archive.getPath(), view.archive.getName2(), view.archive.isFlag(), 0));
             view.confirm();
         }
     }

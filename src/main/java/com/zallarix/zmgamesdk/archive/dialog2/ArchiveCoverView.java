@@ -12,8 +12,8 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.view.BaseView;
 import com.zallarix.zmgamesdk.account.view.ViewHost;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.ArchiveCoverSource;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.PermissionDialog;
+import com.zallarix.zmgamesdk.archive.dialog.ArchiveCoverDialog;
+import com.zallarix.zmgamesdk.archive.dialog.PermissionDialog;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 
 /**
@@ -27,7 +27,7 @@ public class ArchiveCoverView extends BaseView {
      * Counts down once per second from 3. The right button is enabled at 0.
      */
     int secondsLeft = 3;
-    ArchiveCoverSource archive;
+    ArchiveCoverDialog archive;
 
     Runnable tick;
     MessageDispatcher timer;
@@ -45,12 +45,12 @@ public class ArchiveCoverView extends BaseView {
     private RelativeLayout serverLayout;
     private TextView serverTimeText;
 
-    public ArchiveCoverView(ArchiveCoverSource archive) {
+    public ArchiveCoverView(ArchiveCoverDialog archive) {
         super(LAYOUT_ID);
         this.archive = archive;
     }
 
-    public static ArchiveCoverView newInstance(ArchiveCoverSource archive) {
+    public static ArchiveCoverView newInstance(ArchiveCoverDialog archive) {
         return new ArchiveCoverView(archive);
     }
 
@@ -138,7 +138,7 @@ public class ArchiveCoverView extends BaseView {
         public void onClick(View v){
             // Always passes true and 0 here, whereas ArchiveAutoCoverView passes the archive's own
             // flag. The dialog opens before this view closes.
-            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(view.archive.getPath(), view.archive.getName(), true, 0));
+            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.createWithPath(view.archive.getPath(), view.archive.getName(), true, 0));
             view.confirm();
         }
     }

@@ -12,9 +12,9 @@ import com.zallarix.zmgamesdk.account.view.ArchiveProgressView;
 import com.zallarix.zmgamesdk.archive.download.ArchiveDownloadHolder;
 import com.zallarix.zmgamesdk.archive.download.DownloadListener;
 import com.zallarix.zmgamesdk.archive.download.DownloadStatus;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.PermissionDialog;
+import com.zallarix.zmgamesdk.archive.dialog.PermissionDialog;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
  * 下载显示UI
@@ -23,7 +23,7 @@ public class ArchiveDownloadView extends ArchiveProgressView implements Download
     private PermissionDialog archive;
 
     /**
-     * The dialog must be set before createView, which reads its path, name, flag and timestamp to
+     * The dialog must be set before createView, which reads its path, name, flag and size to
      * start the download.
      */
     public static ArchiveDownloadView newInstance(PermissionDialog archive) {
@@ -39,7 +39,7 @@ public class ArchiveDownloadView extends ArchiveProgressView implements Download
         progressLabel.setText(buildProgressText(0));
 
         // 这里开始了真正的下载
-        ArchiveDownloadHolder.getInstance().start(archive.getPath(), archive.getName(), archive.isFlag(), archive.getTimestamp());
+        ArchiveDownloadHolder.getInstance().start(archive.getPath(), archive.getName(), archive.isFlag(), archive.getSize());
         ArchiveDownloadHolder.getInstance().addListener(this);
         rightBtn.setOnClickListener(new DownloadCancelListener(this));
         return getRootView();

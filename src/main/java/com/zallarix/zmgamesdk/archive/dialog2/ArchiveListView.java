@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.view.BaseView;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.ArchiveSource;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.PermissionDialog;
+import com.zallarix.zmgamesdk.archive.dialog.ArchiveListDialog;
+import com.zallarix.zmgamesdk.archive.dialog.PermissionDialog;
 import com.zallarix.zmgamesdk.archive.list.ArchiveAdapter;
 import com.zallarix.zmgamesdk.archive.list.ArchiveSelectionSource;
 import com.zallarix.zmgamesdk.archive.sync.ArchiveDetectResult;
@@ -30,7 +30,7 @@ import java.util.Date;
 public class ArchiveListView extends BaseView implements ArchiveSelectionSource {
 
     public static final int LAYOUT_ID = R.layout.sdk_archive_list_layout;
-    ArchiveSource owner; // 当前dialog
+    ArchiveListDialog owner; // 当前dialog
     ArchiveAdapter adapter;
     /**
      * -1 means no row is selected, and confirm will not proceed while it holds.
@@ -41,12 +41,12 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
     private ListView listView;
     private TextView confirmText;
 
-    public ArchiveListView(ArchiveSource archive) {
+    public ArchiveListView(ArchiveListDialog archive) {
         super(LAYOUT_ID);
         this.owner = archive;
     }
 
-    public static ArchiveListView newInstance(ArchiveSource archive) {
+    public static ArchiveListView newInstance(ArchiveListDialog archive) {
         return new ArchiveListView(archive);
     }
 
@@ -113,7 +113,7 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
 
         @Override
         public void onClick(View v){
-            list.owner.close();
+            list.owner.finish();
         }
     }
 
@@ -144,11 +144,11 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
             if (list.selectedIndex == -1)
                 SdkCore.getInstance().showToast(R.string.archive_download_please_select);
             else {
-                // Passes the item name, the owner's path and the item's content length. The list
-                // is closed once the permission dialog is opened.
+                // Passes the item name and its content length; the dialog's name defaults to the
+                // archive path. The list is closed once the permission dialog is opened.
                 long contentLength = list.owner.getItems().getItem(list.selectedIndex).getContentLength();
-                ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(list.owner.getItems().getItemName(list.selectedIndex), list.owner.getPath(), contentLength));
-                list.owner.close();
+                ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(list.owner.getItems().getItemName(list.selectedIndex), true, contentLength));
+                list.owner.finish();
             }
         }
     }

@@ -56,7 +56,7 @@ public class ArchiveDownloadController implements DownloadListener, ResetListene
         // 0 means no network
         if (state == 0) {
             hasNet = false;
-            SdkCore.getInstance().showMessage(R.string.archive_net_down);
+            SdkCore.getInstance().showToast(R.string.archive_net_down);
         } else if (downloader != null) {
             downloader.deleteArchive();
         }

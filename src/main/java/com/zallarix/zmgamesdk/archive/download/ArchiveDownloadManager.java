@@ -91,7 +91,7 @@ public class ArchiveDownloadManager implements ResetListener {
     }
 
     final void reportError() {
-        SdkCore.getInstance().showMessage(R.string.archive_exception);
+        SdkCore.getInstance().showToast(R.string.archive_exception);
         DownloadStatus status = new DownloadStatus();
         status.status = 1;
         notifyStatus(status);
@@ -157,16 +157,16 @@ public class ArchiveDownloadManager implements ResetListener {
             case 1:
                 if (!controller.isAutoDownload()) {
                     // info must be a String or null here, or the cast throws.
-                    BigDataLogger.report("cloud_autodownload", archiveId, (String) info);
+                    BigDataLogger.reportFile("cloud_autodownload", archiveId, (String) info);
                 } else {
-                    BigDataLogger.report("cloud_manualdownload", archiveId, (String) info);
+                    BigDataLogger.reportFile("cloud_manualdownload", archiveId, (String) info);
                 }
                 break;
             case 2:
                 if (!controller.isAutoDownload()) {
-                    BigDataLogger.stop("cloud_autodownload");
+                    BigDataLogger.reportState("cloud_autodownload");
                 } else {
-                    BigDataLogger.stop("cloud_manualdownload");
+                    BigDataLogger.reportState("cloud_manualdownload");
                 }
                 break;
         }

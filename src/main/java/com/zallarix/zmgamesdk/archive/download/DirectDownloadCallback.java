@@ -50,7 +50,7 @@ class DirectDownloadCallback implements GetObjectListener {
             Logger.error("archive download file == null");
 
             owner.reportEvent(1, ZMGameSDK.defaultSDK().getActivity().getResources().getString(R.string.archive_exception));
-            SdkCore.getInstance().showMessage(R.string.archive_exception);
+            SdkCore.getInstance().showToast(R.string.archive_exception);
             DownloadStatus status = new DownloadStatus();
             status.status = 1;
             owner.notifyStatus(status);

@@ -5,7 +5,6 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.zallarix.zmgamesdk.archive.GetObjectListener;
-import com.zallarix.zmgamesdk.archive.support.ArchivePaths;
 import com.zallarix.zmgamesdk.archive.download3.ArchiveZipFileMgr;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.FileUtils;
@@ -15,8 +14,8 @@ import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import java.io.File;
 
 /**
- * Ranged download: unlike the direct path, it writes to the ArchivePaths zip path and unzips
- * straight into extractDir.
+ * Ranged download: appends the rest of the object to owner.archivePath, whose size gave the start
+ * offset, and unzips into the cache path, the parent of extractDir, as the direct path does.
  */
 class RangeDownloadCallback implements GetObjectListener {
 
@@ -35,9 +34,7 @@ class RangeDownloadCallback implements GetObjectListener {
     @Override
     public void onDownloadSuccess(GetObjectRequest request, GetObjectResult result) {
         Logger.info("archive onSuccess");
-        // This path comes from ArchivePaths, not from owner.archivePath, which getStartOffset
-        // measures.
-        File archivePath = FileUtils.ensureFile(ArchivePaths.getDownloadZipFilePathForSdk());
+        File archivePath = FileUtils.ensureFile(owner.archivePath);
         if (archivePath == null) {
             Logger.error("archive download file == null");
             owner.reportError();
@@ -55,7 +52,7 @@ class RangeDownloadCallback implements GetObjectListener {
         // returned null.
         StackLog.log("archive downloadRange isDeleteLastArchive =" + isDeleteLastArchive + ",dirFile == null" + (dirFile == null ? null : dirFile.exists()));
         String filePath = archivePath.getAbsolutePath();
-        int unzipRet = ArchiveZipFileMgr.unzipFile(filePath, owner.extractDir);
+        int unzipRet = ArchiveZipFileMgr.unzipFile(filePath, owner.getCachePath());
         Logger.info("archive downloadRange unzipRet =" + unzipRet);
         if (unzipRet == 0) {
             owner.notifyProgress();

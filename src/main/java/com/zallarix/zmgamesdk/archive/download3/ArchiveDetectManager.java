@@ -7,7 +7,6 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.archive.ArchiveManager;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
@@ -90,7 +89,7 @@ public class ArchiveDetectManager implements GameEventListener {
 
 		// For type 2 with an empty local archive, code 15 is sent at once. No network check runs
 		// and no thread starts.
-		if (this.detectType == 2 && !FileManager.hasContent(ArchiveUtils.getArchivePathForSdk())) {
+		if (this.detectType == 2 && !FileManager.hasContent(ArchiveManager.getArchivePathForSdk())) {
 			dispatcher.sendMessage(0, 15, 0, null);
 		} else {
 			startUpDetect();
@@ -139,7 +138,7 @@ public class ArchiveDetectManager implements GameEventListener {
 	}
 
 	final void detect() {
-		int detectObjectExistRet = ArchiveManager.getInstance(context).doesObjectExist2(ArchiveUtils.getArchiveFileName());
+		int detectObjectExistRet = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).doesObjectExist2(ArchiveManager.getArchiveFileName());
 
 		// 1: 服务器有对象, 0: 服务器没有对象
 		int detectObjectExistFlag;
@@ -153,7 +152,7 @@ public class ArchiveDetectManager implements GameEventListener {
 			detectObjectExistFlag = 0;
 			break;
 		default:
-			ArchiveUtils.showStringRes(R.string.archive_exception);
+			ArchiveManager.showStringRes(R.string.archive_exception);
 			dispatcher.sendMessage(0, 13, detectObjectExistRet, null);
 			return;
 		}
@@ -161,7 +160,7 @@ public class ArchiveDetectManager implements GameEventListener {
 		Logger.debug("ArchiveDetectMgr detect detectObjectExistRet =" + detectObjectExistRet);
 
 		// sdk存档存在
-		if (FileManager.hasContent(ArchiveUtils.getArchivePathForSdk())) {
+		if (FileManager.hasContent(ArchiveManager.getArchivePathForSdk())) {
 			// With a local archive and a detectType outside 0 to 2, no message is sent.
 			switch (detectType) {
 			case 0:
@@ -208,7 +207,7 @@ public class ArchiveDetectManager implements GameEventListener {
 	 * stopDetect cancels whatever task is held in ossTask.
 	 */
 	final OSSAsyncTask downloadArchive() {
-		return ArchiveManager.getInstance(context).downloadObject(ArchiveUtils.getArchiveFileName(), new HeadResultCallback(this));
+		return com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).getServerFileMeta(ArchiveManager.getArchiveFileName(), new HeadResultCallback(this));
 	}
 
 	/**

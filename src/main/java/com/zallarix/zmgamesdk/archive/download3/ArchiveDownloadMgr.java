@@ -55,7 +55,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     public void recheckNetwork() {
         // 1 and 2 are forwarded as a network-state message; 0 shows the retry page; any other
         // value does nothing.
-        int netType = ZMGameSDK.defaultSDK().getArchiveMgr().getFileMgr().getNetType();
+        int netType = ZMGameSDK.defaultSDK().getArchiveMgr().getFileMgr().getNetStateLevel();
         switch (netType) {
             case 1:
             case 2:
@@ -73,11 +73,11 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
      * this returns false.
      */
     private boolean cleanBeforeDownload2() {
-        ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().cancelSync();
+        ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().stopDetect();
         ZMGameSDK.defaultSDK().getArchiveMgr().getUploadMgr().stopUpload();
         stopDownload();
 
-        return FileManager.deleteFile(ArchiveUtils.getDownloadZipFilePathForSdk());
+        return FileManager.deleteFile(ArchiveManager.getDownloadZipFilePathForSdk());
     }
 
     /**
@@ -90,7 +90,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
         }
         downloading = false;
         downloadPara = new DownloadProgress(false);
-        FileManager.deleteFile(ArchiveUtils.getDownloadZipFilePathForSdk());
+        FileManager.deleteFile(ArchiveManager.getDownloadZipFilePathForSdk());
         // Drops queued messages and delayed tasks so none of them act on the abandoned download.
         dispatcher.clearPending();
     }
@@ -108,7 +108,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     public void startDownload() {
         if (!cleanBeforeDownload2()) {
             Logger.info("archive startUpDownload !cleanBeforeDownload()");
-            ArchiveUtils.showStringRes(R.string.archive_exception);
+            ArchiveManager.showStringRes(R.string.archive_exception);
             return;
         }
         dispatchByNetType();
@@ -117,14 +117,14 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     private void dispatchByNetType() {
         // Replaced before branching, so even the no-network case leaves a fresh progress object.
         downloadPara = new DownloadProgress(true);
-        int netType = ZMGameSDK.defaultSDK().getArchiveMgr().getFileMgr().getNetType();
+        int netType = ZMGameSDK.defaultSDK().getArchiveMgr().getFileMgr().getNetStateLevel();
         Logger.info("archive startUpDownload netType =" + netType);
 
         // 0 only shows a toast. 1 fetches the object size first, so the user can confirm mobile
         // traffic. 2 downloads immediately.
         switch (netType) {
             case 0:
-                ArchiveUtils.showStringRes(R.string.archive_net_down);
+                ArchiveManager.showStringRes(R.string.archive_net_down);
                 break;
             case 1:
                 downloadArchiveForMobile();
@@ -138,7 +138,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     private void downloadArchiveForMobile() {
         Logger.info("archive downloadArchiveForMobile");
         downloadTask = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).
-                getServerFileMeta(ArchiveUtils.getArchiveFileName(), new RangeHeadCallback(this));
+                getServerFileMeta(ArchiveManager.getArchiveFileName(), new RangeHeadCallback(this));
         // onNetStateChanged ignores changes until this is set.
         downloading = true;
     }
@@ -149,7 +149,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     final void downloadDirect() {
         Logger.info("archive downloadDirect");
         downloadTask = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).
-                downloadObject(ArchiveUtils.getArchiveFileName(), new DirectDownloadCallback(this));
+                downloadObject(ArchiveManager.getArchiveFileName(), new DirectDownloadCallback(this));
         downloading = true;
     }
 
@@ -197,7 +197,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
         long start = downloadPara.getHaveDownloadedFileSize();
         long end = -1;
         downloadTask = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).
-                downloadObjectRange(ArchiveUtils.getArchiveFileName(), start, end, new RangeDownloadCallback(this));
+                downloadObjectRange(ArchiveManager.getArchiveFileName(), start, end, new RangeDownloadCallback(this));
 
         downloading = true;
     }
@@ -221,7 +221,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
      */
     final void reportCloudEvent(int result, Object msg) {
 
-        int downloadType = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().getSyncType();
+        int downloadType = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().getDetectType();
 
         // Results 1 and 5 report an event and need msg to be a String, or the cast throws. Result
         // 2 reports a failure. Sync type 0 counts as auto, any other value as manual.
@@ -229,18 +229,18 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
             case 1:
             case 5:
                 if(downloadType == 0){
-                    BigDataLogger.reportEvent("cloud_autodownload",
-                            ArchiveUtils.getArchiveFileName(), (String)msg);
+                    BigDataLogger.reportFile("cloud_autodownload",
+                            ArchiveManager.getArchiveFileName(), (String)msg);
                 }else{
-                    BigDataLogger.reportEvent("cloud_manualdownload",
-                            ArchiveUtils.getArchiveFileName(), (String) msg);
+                    BigDataLogger.reportFile("cloud_manualdownload",
+                            ArchiveManager.getArchiveFileName(), (String) msg);
                 }
                 break;
             case 2:
                 if(downloadType == 0){
-                    BigDataLogger.reportFailure("cloud_autodownload");
+                    BigDataLogger.reportError("cloud_autodownload");
                 }else{
-                    BigDataLogger.reportFailure("cloud_manualdownload");
+                    BigDataLogger.reportError("cloud_manualdownload");
                 }
                 break;
             default:

@@ -76,8 +76,8 @@ public class ArchiveDownloadPara {
      */
     public long getLocalZipSize() {
         long length = 0;
-        if (!TextUtils.isEmpty(ArchiveUtils.getUploadZipFilePathForSdk())) {
-            File file = FileUtils.ensureFile(ArchiveUtils.getUploadZipFilePathForSdk());
+        if (!TextUtils.isEmpty(ArchiveManager.getUploadZipFilePathForSdk())) {
+            File file = FileUtils.ensureFile(ArchiveManager.getUploadZipFilePathForSdk());
             if (file == null) {
                 StackLog.log("archive getLocalZipFileSize file == null");
                 Logger.error("archive getLocalZipFileSize file == null");

@@ -81,7 +81,7 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
      */
     public static String getArchiveFileName() {
         // Combines account id and project id, e.g. account 12 and project 5 give "an_12_5.zip".
-        return "an_" + SdkCore.getService().getLSParser().accountId + "_" + SdkConfig.projectId + ".zip";
+        return "an_" + SdkCore.getInstance().getLSParser().accountId + "_" + SdkConfig.projectId + ".zip";
     }
 
     /**
@@ -377,7 +377,7 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
     public static boolean checkNetworkError() {
         boolean networkError = false;
         // A state of 0 shows the network error toast and returns true.
-        if (SdkCore.getService().getEventCenter().getNetworkState() == 0) {
+        if (SdkCore.getInstance().getEventCenter().getCurrentId() == 0) {
             ArchiveManager.showStringRes(R.string.network_error);
             networkError = true;
         }
@@ -409,21 +409,21 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
         // The first call only records the service id. Later calls set serviceChanged when the id
         // differs from the previous call.
         if (lastServiceState == -1) {
-            lastServiceState = SdkCore.getService().getLSParser().serviceId;
+            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
             serviceChanged = false;
-        } else if (lastServiceState == SdkCore.getService().getLSParser().serviceId) {
-            lastServiceState = SdkCore.getService().getLSParser().serviceId;
+        } else if (lastServiceState == SdkCore.getInstance().getLSParser().serviceId) {
+            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
             serviceChanged = false;
         } else {
-            lastServiceState = SdkCore.getService().getLSParser().serviceId;
+            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
             serviceChanged = true;
         }
 
-        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().isZmBind() =" + SdkCore.getService().getLSParser().isZmBind());
+        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().isZmBind() =" + SdkCore.getInstance().getLSParser().isZmBind());
         // Only states 2 and 3 allow detection. Any other state, or an unbound account, clears all
         // three flags, so protocol and token must arrive again.
-        if (ParseUtils.inArray(SdkCore.getService().getEventCenter().getNetworkState(), new int[]{2, 3})) {
-            if (SdkCore.getService().getLSParser().isZmBind()) {
+        if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), new int[]{2, 3})) {
+            if (SdkCore.getInstance().getLSParser().isZmBind()) {
                 firstLogin = true;
                 // Tries detection at once in case the protocol and token arrived before this call.
                 startUpDetect();

@@ -7,7 +7,6 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.archive.ArchiveManager;
 import com.zallarix.zmgamesdk.archive.page.ArchiveAmountPage;
 import com.zallarix.zmgamesdk.archive.page.ArchiveSelectPage;
 import com.zallarix.zmgamesdk.core.SdkConfig;
@@ -87,7 +86,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 
 		uploading = false;
 		uploadPara = new ArchiveDownloadPara(false);
-		FileManager.deleteDir(ArchiveUtils.getBreakpointRecordPath());
+		FileManager.deleteDir(ArchiveManager.getBreakpointRecordPath());
 		dispatcher.clearPending();
 	}
 
@@ -97,7 +96,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 	 */
 	private void cleanUpload() {
 		// 停止同步管理器
-		ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().stopSync();
+		ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().stopDetect();
 
 		// 停止下载管理器
 		ZMGameSDK.defaultSDK().getArchiveMgr().getDownloadMgr().stopDownload();
@@ -105,7 +104,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 		// 停止上传管理器
 		stopUpload();
 
-		FileManager.deleteDir(ArchiveUtils.getBreakpointRecordPath());
+		FileManager.deleteDir(ArchiveManager.getBreakpointRecordPath());
 	}
 
 	public void stopUpload() {
@@ -134,9 +133,9 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 		// nothing is uploaded.
 		uploadPara = new ArchiveDownloadPara(true);
 
-		File file = new File(ArchiveUtils.getArchivePathForSdk());
-		if (!file.exists() || !FileManager.hasContent(ArchiveUtils.getArchivePathForSdk())) {
-			ArchiveUtils.showStringRes(R.string.archive_local_no_exsit);
+		File file = new File(ArchiveManager.getArchivePathForSdk());
+		if (!file.exists() || !FileManager.hasContent(ArchiveManager.getArchivePathForSdk())) {
+			ArchiveManager.showStringRes(R.string.archive_local_no_exsit);
 			return;
 		}
 
@@ -155,7 +154,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 		switch (netType) {
 		// 无网络
 		case 0:
-			ArchiveUtils.showStringRes(R.string.archive_net_down);
+			ArchiveManager.showStringRes(R.string.archive_net_down);
 			break;
 		// 移动网络，先让用户确认
 		case 1:
@@ -177,9 +176,9 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 	final void uploadDirect() {
 		// The breakpoint record directory must exist. If it cannot be made, the failure is
 		// reported as state 3 with a message.
-		File file = FileUtils.ensureDirectoryReplacingFile(ArchiveUtils.getBreakpointRecordPath());
+		File file = FileUtils.ensureDirectoryReplacingFile(ArchiveManager.getBreakpointRecordPath());
 		if (file == null) {
-			ArchiveUtils.showStringRes(R.string.archive_exception);
+			ArchiveManager.showStringRes(R.string.archive_exception);
 			Logger.debug("uploadDirect file == null");
 			dispatcher.sendMessage(0, 3, 0, ZMGameSDK.defaultSDK().getActivity()
 					.getString(R.string.archive_upload_file_exception));
@@ -188,7 +187,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 
 		// The time is set only by startZipUpload. Without it the upload is refused as state 3.
 		if (uploadPara.getRemoteModified() == null) {
-			ArchiveUtils.showStringRes(R.string.archive_exception);
+			ArchiveManager.showStringRes(R.string.archive_exception);
 			Logger.debug("uploadDirect date == null");
 			dispatcher.sendMessage(0, 3, 0, ZMGameSDK.defaultSDK().getActivity()
 					.getString(R.string.archive_upload_file_time_exception));
@@ -200,7 +199,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 			uploadTask.cancel();
 		}
 
-		uploadTask = ArchiveManager.getInstance(context).resumableUploadWithDate(ArchiveUtils.getArchiveFileName(), ArchiveUtils.getUploadZipFilePathForSdk(),
+		uploadTask = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).resumableUploadWithDate(ArchiveManager.getArchiveFileName(), ArchiveManager.getUploadZipFilePathForSdk(),
 				file.getAbsolutePath(), uploadPara.getRemoteModified(), new ResumableUploadCallback(this));
 
 		uploading = true;
@@ -280,7 +279,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 	 * as auto, anything else as manual.
 	 */
 	final void reportUploadEvent(int arg, Object _data) {
-		int syncMode = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().getSyncMode();
+		int syncMode = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().getDetectType();
 
 		switch (arg) {
 		// 上传完成
@@ -294,9 +293,9 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 		// 上传出错
 		case 3:
 			if (syncMode == 0) {
-				BigDataLogger.reportEvent("cloud_autoupload", ArchiveUtils.getArchiveFileName(), (String) _data);
+				BigDataLogger.reportFile("cloud_autoupload", ArchiveManager.getArchiveFileName(), (String) _data);
 			} else {
-				BigDataLogger.reportEvent("cloud_manualupload", ArchiveUtils.getArchiveFileName(), (String) _data);
+				BigDataLogger.reportFile("cloud_manualupload", ArchiveManager.getArchiveFileName(), (String) _data);
 			}
 			break;
 		}

@@ -30,7 +30,7 @@ class HeadResultCallback implements HeadObjectListener {
         }
 
         // compare 2 Date's milliseconds value
-        Date localLastModified = FileManager.getLastModifiedTime(ArchiveUtils.getArchivePathForSdk());
+        Date localLastModified = FileManager.getLastModifiedTime(ArchiveManager.getArchivePathForSdk());
         // Code 5 only when a local time exists and the remote time is strictly later. Equal, older
         // or missing local time gives 8. Example: remote 2000 ms against local 1000 ms gives 5.
         if (localLastModified != null

@@ -28,7 +28,7 @@ public class NetStateManager implements NetStateObserver {
 		instance = new NetStateManager();
 		instance.context = context;
 		instance.listenerMap = new HashList<String, NetStateListener>();
-		SdkCore.getInstance().getNetworkStateMonitor().addListener(instance);
+		SdkCore.getInstance().getNetStateMonitor().addListener(instance);
 	}
 
 	private Context context;
@@ -43,7 +43,7 @@ public class NetStateManager implements NetStateObserver {
 	public NetStateManager(Context context) {
 		this.context = context;
 		this.listenerMap = new HashList<String, NetStateListener>();
-		SdkCore.getInstance().getNetworkStateMonitor().addListener(this);
+		SdkCore.getInstance().getNetStateMonitor().addListener(this);
 	}
 
 	public boolean isNetUnavailable() {

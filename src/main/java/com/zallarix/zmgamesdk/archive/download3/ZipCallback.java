@@ -21,7 +21,7 @@ class ZipCallback implements MessageCallback {
             // This still checks the network, and on mobile asks the user first.
             owner.uploadArchive();
         } else {
-            ArchiveUtils.showStringRes(R.string.archive_exception);
+            ArchiveManager.showStringRes(R.string.archive_exception);
         }
     }
 }

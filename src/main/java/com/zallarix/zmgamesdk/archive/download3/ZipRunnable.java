@@ -15,17 +15,17 @@ class ZipRunnable implements Runnable {
     public void run() {
         // The old zip is removed before zipping. If deletion fails, the run stops with an error
         // message.
-        boolean isDeleteZipFile = FileManager.deleteFile(ArchiveUtils.getUploadZipFilePathForSdk());
+        boolean isDeleteZipFile = FileManager.deleteFile(ArchiveManager.getUploadZipFilePathForSdk());
         StackLog.log("archive isDeleteZipFile =" + isDeleteZipFile);
         Logger.debug("archive isDeleteZipFile =" + isDeleteZipFile);
         if (!isDeleteZipFile) {
-            ArchiveUtils.showStringRes(R.string.archive_exception);
+            ArchiveManager.showStringRes(R.string.archive_exception);
             return;
         }
 
         // The listener is static and is set before each zip.
         ArchiveZipFileMgr.setZipProgressListener(new ZipSizeCallback(this));
-        int zipResult = ArchiveZipFileMgr.zipFile(ArchiveUtils.getArchivePathForSdk(), ArchiveUtils.getUploadZipFilePathForSdk());
+        int zipResult = ArchiveZipFileMgr.zipFile(ArchiveManager.getArchivePathForSdk(), ArchiveManager.getUploadZipFilePathForSdk());
 
         // The result goes back as a kind 3 message with arg2 = zipResult, which ZipCallback reads.
         owner.dispatcher.sendMessage(3, 1, zipResult, null);

@@ -3,7 +3,8 @@ package com.zallarix.zmgamesdk.archive.error;
 import com.zallarix.zmgamesdk.account.event.SubSimpleEvent;
 
 /**
- * Every instance carries event code 10007; the factories differ only in sub-code 1, 2 or 3.
+ * Every instance carries event code 10007; the factories differ only in sub-code 1, 2 or 3,
+ * which is also the code receivers switch on.
  */
 public class ResultCode extends SubSimpleEvent{
     public static ResultCode forOne() {
@@ -21,5 +22,6 @@ public class ResultCode extends SubSimpleEvent{
     protected ResultCode(int subCode) {
         super(10007);
         setSubCode(subCode);
+        setCode(subCode);
     }
 }

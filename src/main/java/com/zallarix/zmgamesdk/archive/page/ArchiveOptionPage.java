@@ -30,7 +30,7 @@ public class ArchiveOptionPage extends BasePage implements DismissListener {
     @Override
     protected void onCreate(@NonNull Activity context) {
         super.onCreate(context);
-        pane = PageContainer.create(context, ArchiveCoverView2.newInstance(), this);
+        pane = PageContainer.create(context, ArchiveCoverView2.create(), this);
         setContentView(pane.getRootLayout());
     }
 

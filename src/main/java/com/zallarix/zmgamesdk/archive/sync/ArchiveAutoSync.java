@@ -166,7 +166,7 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
             if (isCurrentAccountNotSaved()) {
                 Logger.debug("archive startUpDetect isOpenAutoSync() = true");
                 if (autoCheck || AutoSyncConfig.enabled) {
-                    ArchiveAutoSync.init();
+                    startState.execute();
                 } else {
                     Logger.debug("archive startUpDetect not auto check");
                 }
@@ -232,7 +232,7 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
         int[] objs = new int[]{2, 3};
         // Events 2 and 3 with a bound account start a login cycle. Any other case clears all three
         // flags, so the next check waits for fresh protocol and token events.
-        if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentEvent(), objs)) {
+        if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), objs)) {
             // 判断是否绑定
             if (SdkCore.getInstance().getLSParser().isZmBind()) {
                 firstLogin = true;

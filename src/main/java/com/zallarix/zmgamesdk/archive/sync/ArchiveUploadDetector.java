@@ -67,10 +67,10 @@ public class ArchiveUploadDetector extends ArchiveDetector {
 	public void onDetectComplete() {
 		super.onDetectComplete();
 		// Code 4 with the first zip name when the cloud holds no backups.
-		if (results.size() <= 0) {
+		if (detectedResults.size() <= 0) {
 			// 当前没有备份
 			dispatchUploadResult(4, ArchiveHelper.zipNames.get(0));
-		} else if (results.size() < ArchiveHelper.zipNames.size()) {
+		} else if (detectedResults.size() < ArchiveHelper.zipNames.size()) {
 			// Some slots are free, so the last unused name is used. With zipNames [a,b,c] and
 			// results {a}, the remaining names are [b,c] and c is picked. After the ascending
 			// sort, the timestamp is that of the newest entry.
@@ -79,24 +79,24 @@ public class ArchiveUploadDetector extends ArchiveDetector {
 				aliveArchiveNameList.add(ArchiveHelper.zipNames.get(i));
 			}
 			
-			for (int i = 0; i < results.size(); i++) {
-				aliveArchiveNameList.remove(results.keyAt(i));
+			for (int i = 0; i < detectedResults.size(); i++) {
+				aliveArchiveNameList.remove(detectedResults.keyAt(i));
 			}
 			String objectKey = aliveArchiveNameList.get(aliveArchiveNameList.size() - 1);
-			results.sort(new ArchiveEntryDateComparator(this));
+			detectedResults.sort(new ArchiveEntryDateComparator(this));
 			ArchiveUploadResult result = new ArchiveUploadResult();
 			result.resultCode = 5;
 			result.objectKey = objectKey;
-			result.timestamp = results.lastValue().getLastModified().getTime();
+			result.timestamp = detectedResults.lastValue().getLastModified().getTime();
 			notifyListeners(result);
 		} else {
 			// Every slot is taken, so the oldest entry is sorted first and its key is reused.
-			results.sort(new ArchiveEntryDateOrderComparator(this));
-			String objectKey = results.firstKey();
+			detectedResults.sort(new ArchiveEntryDateOrderComparator(this));
+			String objectKey = detectedResults.firstKey();
 			ArchiveUploadResult result = new ArchiveUploadResult();
 			result.resultCode = 5;
 			result.objectKey = objectKey;
-			result.timestamp = results.firstValue().getLastModified().getTime();
+			result.timestamp = detectedResults.firstValue().getLastModified().getTime();
 			notifyListeners(result);
 		}
 	}

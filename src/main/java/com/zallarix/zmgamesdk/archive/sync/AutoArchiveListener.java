@@ -3,9 +3,9 @@ package com.zallarix.zmgamesdk.archive.sync;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.verify.ArchiveAccountRecord;
+import com.zallarix.zmgamesdk.archive.dialog.ArchiveCoverDialog;
 import com.zallarix.zmgamesdk.archive.dialog.ArchivePromptDialog;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.ArchiveRecoverDialog;
-import com.zallarix.zmgamesdk.cloudarchive.download.dialog.ArchiveSizeConfirmDialog;
+import com.zallarix.zmgamesdk.archive.dialog.PermissionDialog;
 import com.zallarix.zmgamesdk.archive.ui2.ArchiveConfirmDialog;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.MessageCallback;
@@ -62,7 +62,7 @@ class AutoArchiveListener implements MessageCallback {
                 }
 
                 // 游戏文件不存在
-                ZMGameSDK.defaultSDK().switchTo(ArchiveSizeConfirmDialog.create((String)obj, false, size));
+                ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create((String)obj, false, size));
                 break;
             case 5:
                 // 网络中断
@@ -74,7 +74,7 @@ class AutoArchiveListener implements MessageCallback {
                 ZMGameSDK.defaultSDK().switchTo(ArchiveConfirmDialog.create((String)obj, false));
                 break;
             case 7:
-                ZMGameSDK.defaultSDK().switchTo(ArchiveRecoverDialog.create((String)obj));
+                ZMGameSDK.defaultSDK().switchTo(ArchiveCoverDialog.create((String)obj));
                 break;
             default:
                 break;

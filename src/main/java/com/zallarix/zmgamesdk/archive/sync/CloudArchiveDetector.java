@@ -55,15 +55,15 @@ public class CloudArchiveDetector extends ArchiveDetector {
     public void onDetectComplete() {
         super.onDetectComplete();
 
-        // Code 1 means no cloud archives were found. Code 0 carries results.copy() in archiveMap.
-        if(results.size() <= 0){
+        // Code 1 means no cloud archives were found. Code 0 carries detectedResults.copy() in archiveMap.
+        if(detectedResults.size() <= 0){
             CloudArchiveResult result = new CloudArchiveResult();
             result.resultCode = 1;
             notifyListeners(result);
         }else {
             CloudArchiveResult result = new CloudArchiveResult();
             result.resultCode = 0;
-            result.archiveMap = results.copy();
+            result.archiveMap = detectedResults.copy();
             notifyListeners(result);
         }
     }

@@ -30,7 +30,7 @@ public class ArchiveSyncController implements ArchiveEventListener {
     }
 
     public ArchiveSyncController() {
-        archiveManager = ZMGameSDK.defaultSDK().getArchiveMgr().getDetectManager();
+        archiveManager = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr();
         archiveManager.setStateCallback(this);
     }
 

@@ -26,7 +26,7 @@ public class ArchiveTimingManager implements GameEventListener {
 
     public ArchiveTimingManager() {
         timer.registerCallback(new TimingPromptListener(this));
-        AccountDispatcher.autoLoginWith(this);
+        AccountDispatcher.registerListener(this);
     }
 
     @Override

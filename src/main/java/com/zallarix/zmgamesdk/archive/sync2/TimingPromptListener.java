@@ -16,6 +16,6 @@ class TimingPromptListener implements MessageCallback {
      */
     @Override
     public void onMessage(int what, int obj, Object data) {
-        SdkCore.getInstance().showMessage(R.string.zm_sdk_archive_timing_prompt);
+        SdkCore.getInstance().showToast(R.string.zm_sdk_archive_timing_prompt);
     }
 }

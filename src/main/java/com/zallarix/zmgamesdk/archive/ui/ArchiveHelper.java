@@ -105,12 +105,12 @@ public class ArchiveHelper implements GameEventListener {
      */
     public static String getArchivePath() {
         //SDK归档接口
-        StackLog.log("archive getArchivePathForSdk SDKConfig.ARCHIVE_PATH ="+SdkConfig.ARCHIVE_PATH);
-        if(StackLog.active && !TextUtils.isEmpty(SdkConfig.ARCHIVE_PATH)){
-            FileUtils.ensureDirectory(SdkConfig.ARCHIVE_PATH);
+        StackLog.log("archive getArchivePathForSdk SDKConfig.ARCHIVE_PATH ="+SdkConfig.archivePath);
+        if(StackLog.active && !TextUtils.isEmpty(SdkConfig.archivePath)){
+            FileUtils.ensureDirectory(SdkConfig.archivePath);
         }
 
-        return SdkConfig.ARCHIVE_PATH;
+        return SdkConfig.archivePath;
     }
 
     public static void init() {
@@ -141,7 +141,7 @@ public class ArchiveHelper implements GameEventListener {
         sb.append("an_");
         sb.append(SdkCore.getInstance().getCurrentAccount().accountId);
         sb.append("_");
-        sb.append(SdkConfig.PROJECT_ID);
+        sb.append(SdkConfig.projectId);
         String name = sb.toString();
         zipNames.add(name + ".zip");
         zipNames.add(name + "_1.zip");

@@ -13,7 +13,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.view.BaseView;
 import com.zallarix.zmgamesdk.account.view.ViewHost;
-import com.zallarix.zmgamesdk.archive.dialog.page.ArchiveDownloadPage;
+import com.zallarix.zmgamesdk.archive.dialog.ArchiveListDialog;
 import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.archive.sync.ArchiveAutoSync;
 import com.zallarix.zmgamesdk.archive.sync.ArchiveUploadDetector;
@@ -76,6 +76,7 @@ public class ArchiveSettingView extends BaseView implements CloudArchiveListener
 
             @NonNull ViewGroup container) {
         super.createView(inflater, container);
+        registerEventBus();
         autoSyncCheck = (CheckBox) findView(R.id.cb_auto_sync);
         autoSyncDesc = (ImageView) findView(R.id.iv_auto_sync_desc);
         closeButton = (ImageView) findView(R.id.iv_close);
@@ -146,7 +147,7 @@ public class ArchiveSettingView extends BaseView implements CloudArchiveListener
     public void close() {
         EventBus.getDefault().unregister(this);
         ArchiveUploadDetector.getInstance().removeListener(this);
-        CloudArchiveDetector.getInstance().removeListener(this);
+        CloudArchiveDetector.getInstance().onGameClose(this);
         hideProgress();
         ViewHost host = getHost();
         if (host != null) {
@@ -200,8 +201,8 @@ public class ArchiveSettingView extends BaseView implements CloudArchiveListener
     public void onDetectResult(CloudArchiveResult result) {
         Logger.log("archive ArchiveSettingViewNew onArchiveDetectDownload ret.mCode =" + result.resultCode);
         if (result.resultCode == 0) {
-            ArchiveDownloadPage msg = ArchiveDownloadPage.newInstance();
-            msg.setArchiveList(result.archiveMap.getArchiveList());
+            ArchiveListDialog msg = ArchiveListDialog.create();
+            msg.setItems(result.archiveMap);
             ZMGameSDK.defaultSDK().switchTo(msg);
         }
         close();

@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
         Logger.log("archive ArchiveSettingViewNew mRlDownload");
         if (!SdkCore.getInstance().isBusy()) {
             view.showProgress();
-            CloudArchiveDetector.getInstance().detect(view);
+            CloudArchiveDetector.getInstance().onGameLogout(view);
         }
     }
 }

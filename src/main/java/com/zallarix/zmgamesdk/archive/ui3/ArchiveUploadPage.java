@@ -42,7 +42,7 @@ public class ArchiveUploadPage extends ArchiveProgressView
         super.createView(inflater, wrapper);
         progressLabel.setText(progressText(0));
 
-        ArchiveUploadService.getInstance().startUpload(archive.getArchiveName(),
+        ArchiveUploadService.getInstance().startUpload(archive.getTitle(),
                 archive.getPath(), archive.isEnabled());
         ArchiveUploadService.getInstance().addListener(this);
         rightBtn.setOnClickListener(new UploadCancelClickListener(this));

@@ -90,7 +90,7 @@ public class ArchiveUpload implements UploadCallback {
             SdkCore.getInstance().showToast(R.string.archive_exception);
             reportError(ZMGameSDK.defaultSDK().getActivity().getString(R.string.archive_upload_file_exception));
         } else {
-            uploadTask = ArchiveManager.getInstance().resumableUpload(archiveName, zipPath, sourceDir, folderPath, new UploadResultListener(this));
+            uploadTask = ArchiveManager.getDefaultInstance().resumableUpload(archiveName, zipPath, sourceDir, folderPath, new UploadResultListener(this));
         }
     }
 
@@ -175,16 +175,16 @@ public class ArchiveUpload implements UploadCallback {
         switch (status) {
             case UploadEvent.SUCCESS:
                 if (!manager.isManualMode()) {
-                    BigDataLogger.reportSuccess("cloud_autoupload");
+                    BigDataLogger.reportEvent("cloud_autoupload");
                 } else {
-                    BigDataLogger.reportSuccess("cloud_manualupload");
+                    BigDataLogger.reportEvent("cloud_manualupload");
                 }
                 break;
             case UploadEvent.FAILED:
                 if (!manager.isManualMode()) {
-                    BigDataLogger.reportFailure("cloud_autoupload", archiveName, (String) msg);
+                    BigDataLogger.reportFile("cloud_autoupload", archiveName, (String) msg);
                 } else {
-                    BigDataLogger.reportFailure("cloud_manualupload", archiveName, (String) msg);
+                    BigDataLogger.reportFile("cloud_manualupload", archiveName, (String) msg);
                 }
                 break;
         }
