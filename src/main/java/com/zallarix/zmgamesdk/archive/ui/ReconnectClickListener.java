@@ -20,7 +20,7 @@ class ReconnectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!SdkCore.getInstance().getNetworkMonitor().isConnected()) {
+        if (!SdkCore.getInstance().getNetStateMonitor().isConnected()) {
             SdkCore.getInstance().showToast( R.string.player_sdk_fail_to_connect_net);
         } else {
             if (panel.retryListener != null) {
