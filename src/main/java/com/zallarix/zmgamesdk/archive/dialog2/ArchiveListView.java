@@ -70,7 +70,7 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
         adapter = new ArchiveAdapter(this);
         // Sorts the owner's list in place before the adapter gets it. Row positions and
         // selectedIndex then both index the sorted order, which confirm reads from.
-        owner.getItems().sort(new ArchiveTimeComparator(this));
+        owner.getItems().sortByValue(new ArchiveTimeComparator(this));
         adapter.setItems(owner.getItems());
         listView.setAdapter(adapter);
 
@@ -94,7 +94,7 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
         }
 
         @Override
-        public int compareValues(ArchiveDetectResult lhs, ArchiveDetectResult rhs){
+        public int compare(ArchiveDetectResult lhs, ArchiveDetectResult rhs){
             // 按修改时间从新到旧排序
             Date lhDate = lhs.getLastModified();
             // The arguments are reversed to sort newest first. With lhs at 2000 and rhs at 1000
@@ -146,8 +146,8 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
             else {
                 // Passes the item name and its content length; the dialog's name defaults to the
                 // archive path. The list is closed once the permission dialog is opened.
-                long contentLength = list.owner.getItems().getItem(list.selectedIndex).getContentLength();
-                ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(list.owner.getItems().getItemName(list.selectedIndex), true, contentLength));
+                long contentLength = list.owner.getItems().getByPosition(list.selectedIndex).getContentLength();
+                ZMGameSDK.defaultSDK().switchTo(PermissionDialog.create(list.owner.getItems().getKeyByPosition(list.selectedIndex), true, contentLength));
                 list.owner.finish();
             }
         }

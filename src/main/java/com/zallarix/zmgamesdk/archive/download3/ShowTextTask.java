@@ -14,6 +14,6 @@ final class ShowTextTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showText(text);
+        ToastUtil.showText(text.toString());
     }
 }

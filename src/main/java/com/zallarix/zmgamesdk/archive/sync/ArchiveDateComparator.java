@@ -12,7 +12,7 @@ class ArchiveDateComparator implements ValueOrder<ArchiveDetectResult> {
     }
 
     @Override
-    public int compareValues(ArchiveDetectResult o1, ArchiveDetectResult o2) {
+    public int compare(ArchiveDetectResult o1, ArchiveDetectResult o2) {
         Date date1 = o1.getLastModified();
         Date date2 = o2.getLastModified();
         // Long.compare avoids the overflow of subtracting two millisecond values; earlier dates

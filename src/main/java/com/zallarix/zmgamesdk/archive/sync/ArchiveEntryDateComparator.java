@@ -17,7 +17,7 @@ class ArchiveEntryDateComparator implements ValueOrder<ArchiveDetectResult> {
 	}
 
 	@Override
-	public int compareValues(ArchiveDetectResult value1, ArchiveDetectResult value2) {
+	public int compare(ArchiveDetectResult value1, ArchiveDetectResult value2) {
 		Date date1 = value1.getLastModified();
 		Date date2 = value2.getLastModified();
 		long diff = date1.getTime() - date2.getTime();

@@ -5,7 +5,7 @@ import com.zallarix.zmgamesdk.core.misc.collections.ValueOrder;
 import java.util.Date;
 
 /**
- * Orders by last-modified time, ascending, so firstKey is the oldest entry. Long.signum avoids int
+ * Orders by last-modified time, ascending, so getFirstKey is the oldest entry. Long.signum avoids int
  * truncation.
  */
 class ArchiveEntryDateOrderComparator implements ValueOrder<ArchiveDetectResult> {
@@ -17,7 +17,7 @@ class ArchiveEntryDateOrderComparator implements ValueOrder<ArchiveDetectResult>
 	}
 
 	@Override
-	public int compareValues(ArchiveDetectResult value1, ArchiveDetectResult value2) {
+	public int compare(ArchiveDetectResult value1, ArchiveDetectResult value2) {
 		Date date1 = value1.getLastModified();
 		Date date2 = value2.getLastModified();
 		long diff = date1.getTime() - date2.getTime();

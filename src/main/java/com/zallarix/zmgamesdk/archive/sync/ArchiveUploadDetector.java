@@ -80,23 +80,23 @@ public class ArchiveUploadDetector extends ArchiveDetector {
 			}
 			
 			for (int i = 0; i < detectedResults.size(); i++) {
-				aliveArchiveNameList.remove(detectedResults.keyAt(i));
+				aliveArchiveNameList.remove(detectedResults.getKeyByPosition(i));
 			}
 			String objectKey = aliveArchiveNameList.get(aliveArchiveNameList.size() - 1);
-			detectedResults.sort(new ArchiveEntryDateComparator(this));
+			detectedResults.sortByValue(new ArchiveEntryDateComparator(this));
 			ArchiveUploadResult result = new ArchiveUploadResult();
 			result.resultCode = 5;
 			result.objectKey = objectKey;
-			result.timestamp = detectedResults.lastValue().getLastModified().getTime();
+			result.timestamp = detectedResults.getLast().getLastModified().getTime();
 			notifyListeners(result);
 		} else {
 			// Every slot is taken, so the oldest entry is sorted first and its key is reused.
-			detectedResults.sort(new ArchiveEntryDateOrderComparator(this));
-			String objectKey = detectedResults.firstKey();
+			detectedResults.sortByValue(new ArchiveEntryDateOrderComparator(this));
+			String objectKey = detectedResults.getFirstKey();
 			ArchiveUploadResult result = new ArchiveUploadResult();
 			result.resultCode = 5;
 			result.objectKey = objectKey;
-			result.timestamp = detectedResults.firstValue().getLastModified().getTime();
+			result.timestamp = detectedResults.getFirst().getLastModified().getTime();
 			notifyListeners(result);
 		}
 	}

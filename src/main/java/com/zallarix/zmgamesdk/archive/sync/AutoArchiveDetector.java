@@ -69,7 +69,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                 if (auto) {
                     // No sort happens on this path, so the last key is the last one inserted, not
                     // the newest.
-                    autoNotifier.sendMessage(0, 7, 0, detectedResults.getLastKey());
+                    autoNotifier.sendMessage(0, 7, 0, detectedResults.getKeyByPosition(detectedResults.size() - 1));
                 } else {
                     // 时间排序
                     detectedResults.sortByValue(new ArchiveDateComparator(this));
@@ -90,7 +90,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                             // The keys time and object_key must match what AutoArchiveListener
                             // case 3 reads.
                             data.put("time", cloudDate.getTime());
-                            data.put("object_key", detectedResults.getLastKey());
+                            data.put("object_key", detectedResults.getKeyByPosition(detectedResults.size() - 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -107,7 +107,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                 autoNotifier.sendMessage(0, 5, 0, null);
             }
             else{
-                autoNotifier.sendMessage(0, 4, 0, detectedResults.getLastKey());
+                autoNotifier.sendMessage(0, 4, 0, detectedResults.getKeyByPosition(detectedResults.size() - 1));
 
             }
         }
