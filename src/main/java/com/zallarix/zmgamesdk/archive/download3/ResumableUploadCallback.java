@@ -21,7 +21,7 @@ class ResumableUploadCallback implements ResumableUploadListener {
 
     @Override
     public void onUploadProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
-        owner.uploadPara.setRemoteSize(owner.uploadPara.getRemoteSize() + currentSize);
+        owner.uploadPara.setRemoteSize(currentSize);
 
         JSONObject jsonObject = new JSONObject();
         try {
