@@ -2,7 +2,7 @@ package com.zallarix.zmgamesdk.archive.sync;
 
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
-import com.zallarix.zmgamesdk.core.friend.bar.emotion.PreferenceHelper;
+import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
@@ -30,14 +30,14 @@ public class AutoArchiveDetector extends ArchiveDetector {
      * stores the current tick and returns true. Call it only where a prompt may follow.
      */
     final boolean canUpDetect() {
-        int lastTime = PreferenceHelper.getInstance(ZMGameSDK.defaultSDK().getActivity())
+        int lastTime = SdkPreferences.getInstance(ZMGameSDK.defaultSDK().getActivity())
                 .getInt("archive_upload_time");
         Logger.debug("canUpDetect lastTime " + lastTime);
         int curTime = TimeUtils.tickElapsedSeconds();
         Logger.debug("canUpDetect curTime " + curTime);
         if (TimeUtils.getDaysAgo(lastTime) > 0) {
             // 记录本次检测时间
-            PreferenceHelper.getInstance(ZMGameSDK.defaultSDK().getActivity())
+            SdkPreferences.getInstance(ZMGameSDK.defaultSDK().getActivity())
                     .putInt("archive_upload_time", curTime);
             return true;
         }
