@@ -76,7 +76,6 @@ public class ArchiveSettingView extends BaseView implements CloudArchiveListener
 
             @NonNull ViewGroup container) {
         super.createView(inflater, container);
-        registerEventBus();
         autoSyncCheck = (CheckBox) findView(R.id.cb_auto_sync);
         autoSyncDesc = (ImageView) findView(R.id.iv_auto_sync_desc);
         closeButton = (ImageView) findView(R.id.iv_close);
