@@ -2,7 +2,7 @@ package com.zallarix.zmgamesdk.archive.sync;
 
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
-import com.zallarix.zmgamesdk.core.friend.bar.emotion.PreferenceHelper;
+import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
@@ -30,14 +30,14 @@ public class AutoArchiveDetector extends ArchiveDetector {
      * stores the current tick and returns true. Call it only where a prompt may follow.
      */
     final boolean canUpDetect() {
-        int lastTime = PreferenceHelper.getInstance(ZMGameSDK.defaultSDK().getActivity())
+        int lastTime = SdkPreferences.getInstance(ZMGameSDK.defaultSDK().getActivity())
                 .getInt("archive_upload_time");
         Logger.debug("canUpDetect lastTime " + lastTime);
         int curTime = TimeUtils.tickElapsedSeconds();
         Logger.debug("canUpDetect curTime " + curTime);
         if (TimeUtils.getDaysAgo(lastTime) > 0) {
             // 记录本次检测时间
-            PreferenceHelper.getInstance(ZMGameSDK.defaultSDK().getActivity())
+            SdkPreferences.getInstance(ZMGameSDK.defaultSDK().getActivity())
                     .putInt("archive_upload_time", curTime);
             return true;
         }
@@ -69,7 +69,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                 if (auto) {
                     // No sort happens on this path, so the last key is the last one inserted, not
                     // the newest.
-                    autoNotifier.sendMessage(0, 7, 0, detectedResults.getLastKey());
+                    autoNotifier.sendMessage(0, 7, 0, detectedResults.getKeyByPosition(detectedResults.size() - 1));
                 } else {
                     // 时间排序
                     detectedResults.sortByValue(new ArchiveDateComparator(this));
@@ -90,7 +90,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                             // The keys time and object_key must match what AutoArchiveListener
                             // case 3 reads.
                             data.put("time", cloudDate.getTime());
-                            data.put("object_key", detectedResults.getLastKey());
+                            data.put("object_key", detectedResults.getKeyByPosition(detectedResults.size() - 1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -107,7 +107,7 @@ public class AutoArchiveDetector extends ArchiveDetector {
                 autoNotifier.sendMessage(0, 5, 0, null);
             }
             else{
-                autoNotifier.sendMessage(0, 4, 0, detectedResults.getLastKey());
+                autoNotifier.sendMessage(0, 4, 0, detectedResults.getKeyByPosition(detectedResults.size() - 1));
 
             }
         }
