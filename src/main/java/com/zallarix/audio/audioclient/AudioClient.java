@@ -81,19 +81,19 @@ public class AudioClient {
      */
     private void fromJniReleaseEngine(int type) {
         if(voiceEngineListener != null) {
-            voiceEngineListener.onReleaseEngine(0, type);
+            voiceEngineListener.onEvent(0, type);
         }
     }
 
     private void fromJniOnAuthRes(int type, int ndx) {
         if(voiceEngineListener != null) {
-            voiceEngineListener.onAuthResult(type, ndx);
+            voiceEngineListener.onEvent(type, ndx);
         }
     }
 
     private void fromJniOnHeartbeatRes(int deviceType, int result, int timeStamp) {
         if (voiceEngineListener != null){
-            voiceEngineListener.onHeartbeatResult(deviceType, result, timeStamp);
+            voiceEngineListener.onEventWithArg(deviceType, result, timeStamp);
         }
     }
 
@@ -103,13 +103,13 @@ public class AudioClient {
             // not used to trim it.
             String audio = new String(audiostatis);
             String video = new String(videostatis);
-            voiceEngineListener.onPackStatistics(RPS, SPR, RPR, SPS, audio, video);
+            voiceEngineListener.onMessage(RPS, SPR, RPR, SPS, audio, video);
         }
     }
 
     private void fromJniOnWavePlayEnd(String wavPath) {
         if (voiceEngineListener != null) {
-            voiceEngineListener.onWavePlayEnd(wavPath);
+            voiceEngineListener.onText(wavPath);
         }
     }
 
@@ -121,31 +121,31 @@ public class AudioClient {
             for (int i = 0; i < lenth; i++) {
                 copydata[i] = data[i];
             }
-            voiceEngineListener.onRecordData(copydata, lenth);
+            voiceEngineListener.onData(copydata, lenth);
         }
     }
 
     private void fromJniOnNetworkTrafic(int statis, int[] send, int[] receive, int count) {
         if (voiceEngineListener != null) {
-            voiceEngineListener.onNetworkTraffic(statis, send, receive, count);
+            voiceEngineListener.onIntArrays(statis, send, receive, count);
         }
     }
 
     private void fromJniOppNetMonitor(int type, int target, int opptype, float netStatis) {
         if (voiceEngineListener != null) {
-            voiceEngineListener.onOppNetMonitor(type, target, opptype, netStatis);
+            voiceEngineListener.onFloat(type, target, opptype, netStatis);
         }
     }
 
     private void fromJniSpeakingLevelStatus(int ret, int[] sess, float[] dbovs, int count){
         if(voiceEngineListener != null){
-            voiceEngineListener.onSpeakingLevelStatus(ret, sess, dbovs, count);
+            voiceEngineListener.onFloatArrays(ret, sess, dbovs, count);
         }
     }
 
     private void fromJniOnAudioPacketRxStatus(int uid, int status) {
         if(voiceEngineListener != null){
-            voiceEngineListener.onAudioPacketRxStatus(uid, status);
+            voiceEngineListener.onNotify(uid, status);
         }
     }
 
@@ -161,7 +161,7 @@ public class AudioClient {
             for(int i = 0 ;i<len_bytes; i++){
                 copydata[i] = bytes[i];
             }
-            voiceEngineExListener.onConvertDyaResult(convertType, result, copydata, len_bytes);
+            voiceEngineExListener.onAudioData(convertType, result, copydata, len_bytes);
         }
     }
     // JNI接口，初始化

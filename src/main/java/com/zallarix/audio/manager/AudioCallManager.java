@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.zallarix.audio.config.AudioConfig;
-import com.zallarix.build.BuildInfo;
+import com.zallarix.common.BuildInfo;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -430,7 +430,7 @@ public class AudioCallManager implements VoiceEngineApi {
                 if (!engineInited) {
                     ret = ApiResult.API_RES_ENGINE_UNINIT.getCode();
                 } else {
-                    ret = service.setSpeaker(open, type);
+                    ret = service.setLocalMute(open, type);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.zallarix.audio.manager;
 
 import android.os.RemoteException;
-import com.zallarix.audio.media.AudioDataListener;
+import com.zallarix.audio.listener.AudioDataListener;
 
 /**
  * Fans raw audio frames out to service.voiceCallbackList under voiceLock. Only RemoteException is

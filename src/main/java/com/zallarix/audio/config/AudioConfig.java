@@ -1,0 +1,7 @@
+package com.zallarix.audio.config;
+
+/**
+ * 音频参数
+ */
+public class AudioConfig {
+}
