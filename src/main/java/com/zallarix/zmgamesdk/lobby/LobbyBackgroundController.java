@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.zallarix.zmgamesdk.ZMGameSDK;
-import com.zallarix.zmgamesdk.core.CommandQueue.BaseEvent;
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.core.LifecycleListener;
 import com.zallarix.zmgamesdk.core.friend.request.EventSubscriber;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
@@ -42,7 +42,7 @@ public class LobbyBackgroundController extends EventSubscriber
     private void enable() {
         if (!enabled) {
             enabled = true;
-            subscribe();
+            registerEventBus();
             Logger.info("LobbyBackgroundController, enable.");
         }
     }
@@ -51,7 +51,7 @@ public class LobbyBackgroundController extends EventSubscriber
     private void disable() {
         if (enabled) {
             enabled = false;
-            unsubscribe();
+            unregisterEventBus();
             Logger.info("LobbyBackgroundController, disable.");
         }
     }
@@ -150,7 +150,7 @@ public class LobbyBackgroundController extends EventSubscriber
     protected void onEvent(BaseEvent msg) {
         DebugLog.log("LobbyBackgroundController, msg: " + msg);
         // Any other event type is ignored.
-        if (msg.getEventType() == 10021) {
+        if (msg.getEventId() == 10021) {
             // 房主后台切换
             RoomOpRequest req = (RoomOpRequest) msg;
             int roomId = req.getRoomId();
@@ -159,7 +159,7 @@ public class LobbyBackgroundController extends EventSubscriber
             if (roomId == LobbyManager.getInstance().getCurrentLobbyId()) {
                 // 不是房主时才处理弹窗
                 if (!LobbyManager.getInstance().isRoomCreator(roomId)) {
-                    switch (req.getOpType()) {
+                    switch (req.getSubCode()) {
                         case 4:
                             // 弹窗
                             Logger.info(

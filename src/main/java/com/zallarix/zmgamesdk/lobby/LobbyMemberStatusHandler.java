@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.zallarix.zmgamesdk.core.friend.request.EventSubscriber;
-import com.zallarix.zmgamesdk.core.CommandQueue.BaseEvent;
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.udp.response.ErrorResponse;
 
 /**
@@ -23,14 +23,14 @@ public class LobbyMemberStatusHandler extends EventSubscriber {
 
         // Events with a nonzero result are ignored and waiting continues; a result of 0 maps code
         // 0 to true.
-        if (status.getResult() == 0) {
+        if (status.getSubCode() == 0) {
             dispatchResult(status.getCode() == 0);
         }
     }
 
     private void dispatchResult(boolean result) {
         // Unsubscribing first means later events cannot deliver a second result.
-        unsubscribe();
+        unregisterEventBus();
 
         for (BooleanCallback callback : pendingCallbacks) {
             callback.onStateChanged(result);

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.CommandQueue.BaseEvent;
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.core.friend.request.EventSubscriber;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
@@ -56,10 +56,11 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
         if (!reconnectEnabled) {
             reconnectEnabled = true;
             this.reset();
-            SdkCore.getInstance().getEventCenter().addHandler(this);
-            subscribe();
+            SdkCore.getInstance().getEventCenter().addListener(this);
+            registerEventBus();
 
             UdpDispatcher.getInstance().addCallback(LobbyReconnectController.this);
+            responseDetector.start();
             Logger.info("LobbyReconnectCtrl, enable.");
         }
     }
@@ -72,9 +73,10 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
         if (reconnectEnabled) {
             reconnectEnabled = false;
             this.reset();
-            SdkCore.getInstance().getEventCenter().removeHandler(this);
-            unsubscribe();
+            SdkCore.getInstance().getEventCenter().removeListener(this);
+            unregisterEventBus();
             UdpDispatcher.getInstance().removeCallback(LobbyReconnectController.this);
+            responseDetector.stop();
             Logger.info("LobbyReconnectCtrl, disable.");
         }
     }
@@ -166,7 +168,7 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
     }
 
     private void onConnecting() {
-        MemberReconnectProtocol.send(LobbyManager.getInstance().getCurrentLobbyId());
+        MemberReconnectProtocol.sendReconnect(LobbyManager.getInstance().getCurrentLobbyId());
 
         Logger.info("LobbyReconnectCtrl, onConnecting.");
     }
@@ -238,14 +240,14 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
             return;
         }
 
-        switch (request.getEventType()) {
+        switch (request.getSubCode()) {
             case 2:
                 Logger.info("LobbyReconnectCtrl, onMemberEnter, lobbyId: " + lobbyId + ", memberId: " + memberId + ", isHost: " + isHost);
 
                 // Our own entry: status 0 ends the reconnect. Mode 3 keeps waiting with the timers
                 // running. Any other failure resets and reports through onReconnectFail.
                 if (memberId == SdkCore.getInstance().getUserInfo().uid) {
-                    if (request.getStatus() == 0) {
+                    if (request.getCode() == 0) {
                         this.onConnected();
                         ToastUtil.show(R.string.success_to_reconnect_lobby);
                     } else {
@@ -280,10 +282,11 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
     }
 
     /**
-     * Registered with UdpDispatcher, which ignores the return value.
+     * Registered with UdpDispatcher, which ignores the return value. Each packet is counted by
+     * the UDP silence detector.
      */
     @Override
     public boolean onResponse(BaseResponse response) {
-        return false;
+        return responseDetector.onResponse(response);
     }
 }

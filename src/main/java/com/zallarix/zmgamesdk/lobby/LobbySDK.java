@@ -19,9 +19,9 @@ import com.zallarix.zmgamesdk.lobby.task.LobbyTask;
 import com.zallarix.zmgamesdk.lobby.task.RoomListTask;
 import com.zallarix.zmgamesdk.lobby.task.RoomMessageTask;
 import com.zallarix.zmgamesdk.lobby.task.SearchRoomTask;
-import com.zallarix.zmgamesdk.lobby.task.UpdateRoomActionTask;
-import com.zallarix.zmgamesdk.lobby.task.UpdateRoomDataActionTask;
-import com.zallarix.zmgamesdk.lobby.task.UpdateRoomSettingActionTask;
+import com.zallarix.zmgamesdk.lobby.task.UpdateRoomAction;
+import com.zallarix.zmgamesdk.lobby.task.UpdateRoomDataAction;
+import com.zallarix.zmgamesdk.lobby.task.UpdateRoomSettingAction;
 
 import java.util.List;
 
@@ -151,21 +151,21 @@ public class LobbySDK {
 
     // 更新房间基本参数
     public void updateLobbyBaseData(UpdateRoomSetting setting) {
-        LobbyTask task = new UpdateRoomActionTask(setting);
+        LobbyTask task = new UpdateRoomAction(setting);
         LobbyManager.getInstance().sendRequest(task);
     }
 
 
     // 更新房间游戏数据
     public void updateLobbyGameData(UpdateRoomSetting setting) {
-        LobbyTask task = new UpdateRoomDataActionTask(setting);
+        LobbyTask task = new UpdateRoomDataAction(setting);
         LobbyManager.getInstance().sendRequest(task);
     }
 
 
     // 更新房间成员数据
     public void updateLobbyMemberData(UpdateRoomSetting setting) {
-        LobbyTask task = new UpdateRoomSettingActionTask(setting);
+        LobbyTask task = new UpdateRoomSettingAction(setting);
         LobbyManager.getInstance().sendRequest(task);
     }
 

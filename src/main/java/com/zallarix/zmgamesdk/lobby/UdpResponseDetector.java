@@ -28,6 +28,21 @@ class UdpResponseDetector implements IResponseCallback, Runnable {
         this.controller = controller;
     }
 
+    /**
+     * Starts the pre phase; called when the controller is enabled on lobby enter.
+     */
+    void start() {
+        ThreadUtil.removeCallbacks(this);
+        receivedCount = 0;
+        phase = phasePre;
+        ThreadUtil.postDelayed(preTimeoutMs, this);
+    }
+
+    void stop() {
+        ThreadUtil.removeCallbacks(this);
+        phase = phaseNone;
+    }
+
     @Override
     public boolean onResponse(BaseResponse response) {
         // Every response counts, in any phase.

@@ -126,7 +126,7 @@ public class UdpService implements OnGoingListener, Runnable {
 	 * Counts heartbeats locally. The payload is a fixed byte array.
 	 */
 	public void sendHeartbeat() {
-		int hostUid = SdkCore.getInstance().getAccount().uid;
+		int hostUid = SdkCore.getInstance().getUserInfo().uid;
 		heartbeatCount++;
         UdpDataRequest.send(hostUid, new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1});
 	}

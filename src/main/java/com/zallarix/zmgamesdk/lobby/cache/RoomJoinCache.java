@@ -29,7 +29,7 @@ public class RoomJoinCache {
      */
     public static boolean requestJoin(int roomId) {
         // 3: tcp已连接
-        if(SdkCore.getInstance().getEventCenter().getTcpState() != 3) {
+        if(SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             return false;
         }
         int lobbyId = LobbyManager.getInstance().getCurrentLobbyId();

@@ -47,7 +47,7 @@ public class DefaultCallback {
      * member-state change follows in both cases, so the local user gets two responses.
      */
     public static void onMemberKickedLobby(int roomId, int uid) {
-        if (SdkCore.getInstance().getUserInfo().userId == uid) {
+        if (SdkCore.getInstance().getUserInfo().uid == uid) {
             LobbyLeaveResponse response = new LobbyLeaveResponse();
             response.setKickedUid(uid);
             response.setRoomId(roomId);

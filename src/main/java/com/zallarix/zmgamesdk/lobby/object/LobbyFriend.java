@@ -22,7 +22,7 @@ public class LobbyFriend {
      * Looked up again on every call, so results follow the contact manager's current state.
      */
     private FriendContact getFriend() {
-        return SdkCore.getInstance().getContactManager().getFriend(this.friendId);
+        return SdkCore.getInstance().getSocialContext().getFriend(this.friendId);
     }
 
     /**
@@ -47,6 +47,6 @@ public class LobbyFriend {
     public boolean isFriend() {
         // Checks the friend list directly, separately from the contact lookup used by the other
         // getters.
-        return SdkCore.getInstance().getContactManager().getFriendList().contains(this.friendId);
+        return SdkCore.getInstance().getSocialContext().getFriendListManager().containsFriend(this.friendId);
     }
 }

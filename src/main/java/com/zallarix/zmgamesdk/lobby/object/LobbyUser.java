@@ -22,7 +22,7 @@ public class LobbyUser {
      * 获取用户Uid
      */
     public int getUid() {
-        return SdkCore.getInstance().getUserInfo().userId;
+        return SdkCore.getInstance().getUserInfo().uid;
     }
 
     /**
@@ -31,7 +31,7 @@ public class LobbyUser {
      * @return 若无，返回空字符串
      */
     public String getName() {
-        StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfContact();
+        StrangerContact contact = SdkCore.getInstance().getSocialContext().getSelfStranger();
         // Returns "" when there is no self contact.
         return contact == null ? "" : contact.getUniqueId();
     }

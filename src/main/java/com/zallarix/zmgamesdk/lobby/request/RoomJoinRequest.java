@@ -29,7 +29,7 @@ public class RoomJoinRequest extends SubSimpleEvent {
      * @param isEnterRoom 是否自动进入
      * @return 加入房间（匹配）请求事件
      */
-    public static RoomJoinRequest createJoinWithMode(int mode, int roomType, String gameMode, int roomId, int seatType, boolean isEnterRoom) {
+    public static RoomJoinRequest createReconnectResult(int mode, int roomType, String gameMode, int roomId, int seatType, boolean isEnterRoom) {
         // Sub code 2 marks a match join. It reuses the event's code slot for roomType and its
         // message slot for gameMode.
         RoomJoinRequest request = new RoomJoinRequest(2, roomId, seatType, isEnterRoom);

@@ -39,7 +39,7 @@ public class CreateRoomTask extends TcpRequestTask implements ILobbyCreateCallba
 
     @Override
     public void doRequest() {
-        StrangerContact contact = SdkCore.getInstance().getSocialContext().getSelfContact();
+        StrangerContact contact = SdkCore.getInstance().getSocialContext().getSelfStranger();
         // Adds this player's display name, head id and head url to the member data before the
         // request is built. setting must be non-null.
         setting.putMemberGameData("ZMGAccountSystemNickKey", contact.getDisplayName());

@@ -38,7 +38,7 @@ public class EnterRoomTask extends TcpRequestTask implements ILobbyEnterCallback
 
     @Override
     public void doRequest() {
-        StrangerContact contact = SdkCore.getInstance().getSocialContext().getSelfContact();
+        StrangerContact contact = SdkCore.getInstance().getSocialContext().getSelfStranger();
         // The same self data as room creation is added, so other members can show this player's
         // name and head.
         setting.putMemberGameData("ZMGAccountSystemNickKey", contact.getDisplayName());

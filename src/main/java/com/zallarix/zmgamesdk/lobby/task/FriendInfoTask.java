@@ -44,7 +44,7 @@ public class FriendInfoTask extends LobbyTask implements Runnable {
      * by FriendInfoChecker.
      */
     final boolean hasFriendInfo() {
-        FriendContact friend = SdkCore.getInstance().getSocialContext().getContact(uid);
+        FriendContact friend = SdkCore.getInstance().getSocialContext().getFriend(uid);
         return !TextUtils.isEmpty(friend.getUniqueId());
     }
 
@@ -56,7 +56,7 @@ public class FriendInfoTask extends LobbyTask implements Runnable {
         }
         else {
             // 3: tcp已连接
-            if (SdkCore.getInstance().getEventCenter().getTcpState() == 3) {
+            if (SdkCore.getInstance().getEventCenter().getCurrentId() == 3) {
                 FriendDetailProtocol.requestFriendDetail(uid);
             }
             // The wait starts even when tcp is down and no request was sent.

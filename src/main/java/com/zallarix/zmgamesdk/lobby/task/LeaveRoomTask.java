@@ -38,7 +38,7 @@ public class LeaveRoomTask extends LobbyTask implements ILobbyLeaveCallback {
     @Override
     public void doRequest() {
         // 3: tcp已连接，未连接时直接在本地退出
-        if(SdkCore.getInstance().getEventCenter().getTcpState() != 3) {
+        if(SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             // Leaves the lobby on this side only. A success response with no description follows.
             exitLocally();
             onExit(roomId, true, null);

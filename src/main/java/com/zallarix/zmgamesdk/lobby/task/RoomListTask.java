@@ -74,7 +74,7 @@ public class RoomListTask extends LobbyTask implements Runnable {
         }
         for (GameRoom room : rooms) {
             int uid = room.getCreateUid();
-            FriendContact contact = socialContext.getContact(uid);
+            FriendContact contact = socialContext.getFriend(uid);
             nameByUid.put(uid, contact.getUniqueId());
         }
     }
@@ -103,7 +103,7 @@ public class RoomListTask extends LobbyTask implements Runnable {
             return;
         }
         // 3: tcp已连接
-        if (SdkCore.getInstance().getEventCenter().getTcpState() != 3) {
+        if (SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             return;
         }
         Iterator<Map.Entry<Integer, String>> entrySetIter = nameByUid.entrySet().iterator();

@@ -20,7 +20,7 @@ public abstract class TcpRequestTask<T extends BaseResponse> extends LobbyTask<T
     @Override
     public boolean checkPreconditions() {
         // 3: tcp已连接
-        if(SdkCore.getInstance().getEventCenter().getTcpState() != 3) {
+        if(SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             if(isTcpConnected()) {
                 // Sends a fail response carrying this task's seq, so the caller is not left
                 // waiting. The warning is logged either way.

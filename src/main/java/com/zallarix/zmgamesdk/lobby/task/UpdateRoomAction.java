@@ -32,7 +32,6 @@ public class UpdateRoomAction extends TcpRequestTask {
     /**
      * No reply is expected, so the next step is always an empty NoResponse.
      */
-    @Override
     public BaseResponse nextSeq() {
         return createResponse();
     }

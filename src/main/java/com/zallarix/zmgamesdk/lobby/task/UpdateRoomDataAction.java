@@ -33,7 +33,6 @@ public class UpdateRoomDataAction extends TcpRequestTask {
     /**
      * No reply is expected, so the next step is always an empty NoResponse.
      */
-    @Override
     public BaseResponse nextSeq() {
         return createResponse();
     }
