@@ -20,7 +20,7 @@ class EngineCallback implements CallStateListener
         // State changes that arrive before enterRtv or after stopRtv are dropped, because audio
         // success is false then.
         if (manager.room.getAudioSuccess()) {
-            manager.voiceEngine.notifyState(state);
+            manager.voiceEngine.switchPauseOrResume(state);
         }
     }
 }

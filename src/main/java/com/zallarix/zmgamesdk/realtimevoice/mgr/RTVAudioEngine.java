@@ -46,7 +46,7 @@ public class RTVAudioEngine implements HeadSetListener {
 	}
 
 	public static String describeStatus(SdkCore sdkCore) {
-		String v = sdkCore.getRealtimeVoiceManager().getVoiceEngine().getStatus();
+		String v = sdkCore.getRealtimeVoiceManager().getVoiceEngine().getCallType();
 		return v == null ? "null" : v;
 	}
 

@@ -27,7 +27,7 @@ public class RTVConnectMgr {
 	}
 
 	/**
-	 * Drops the request if the key's listeners value is not an RTV server type. Otherwise it
+	 * Drops the request if the key's value is not the RTV game id (100). Otherwise it
 	 * stores a clone and sends it now when connected and logged in, or starts login and lets
 	 * onSuccess send it later.
 	 */
@@ -36,7 +36,7 @@ public class RTVConnectMgr {
 		sdk.getRealtimeVoiceManager().clearHandler();
 
 
-		if (!RtvRoom.isRtvServerType(BaseContact.parseKey(parameter.getHashKey()).listeners)) {
+		if (!RtvRoom.isRtvGameId(BaseContact.parseKey(parameter.getHashKey()).value)) {
 			tmpParameter = null;
 			return;
 		}
@@ -67,7 +67,7 @@ public class RTVConnectMgr {
 	public static void sendParam(@NonNull SdkCore sdkCore, @NonNull RTVTmpParameter
 			tmpParameter) {
 		// The 100 case and every other value send the same call parameters.
-		switch (BaseContact.parseKey(tmpParameter.getHashKey()).listeners) {
+		switch (BaseContact.parseKey(tmpParameter.getHashKey()).value) {
 			case 100:
 				VoiceCallProtocol.sendCallParam(sdkCore, tmpParameter);
 				break;
@@ -115,7 +115,7 @@ public class RTVConnectMgr {
 	}
 
 	/**
-	 * Resends the stored copy after connect or login. If its key is no longer an RTV server type,
+	 * Resends the stored copy after connect or login. If its key no longer holds the RTV game id,
 	 * voice stops; a null parameter is only logged.
 	 */
 	public void onSuccess() {
@@ -125,7 +125,7 @@ public class RTVConnectMgr {
 			Logger.d("RTV RTVTmpParameter = " + (tmpParameter == null ? null : "hashkey =" +
 					tmpParameter.getHashKey()));
 		} else {
-			if (RtvRoom.isRtvServerType(BaseContact.parseKey(tmpParameter.getHashKey()).listeners)) {
+			if (RtvRoom.isRtvGameId(BaseContact.parseKey(tmpParameter.getHashKey()).value)) {
 				Logger.b("RTV 语音连接 进入协议成功hk =" + tmpParameter.toString());
 				sendParam(sdk, tmpParameter);
 			} else {

@@ -52,12 +52,12 @@ public class RtvManager implements ILobbyCallback
         // it.
         this.rtvChannel = new HeadSetPlugReceiver(sdk.getContext(), voiceEngine);
 
-        this.sdk.getRealtimeVoice().register("RTVMgr"+hashCode(), new EngineCallback(this));
+        this.sdk.getRealtimeVoice().addListener("RTVMgr"+hashCode(), new EngineCallback(this));
         this.handler = new MessageDispatcher();
 
         LobbyManager.addLobbyCallback(this);
 
-        voiceEngine.setToolWindow(this.voiceLib);
+        voiceEngine.setStateListener(this.voiceLib);
 
     }
 
@@ -187,7 +187,7 @@ public class RtvManager implements ILobbyCallback
         }
 
         this.room.reset();
-        this.parameterHolder.disconnect();
+        this.parameterHolder.reset();
         rtvChannel.unregister();
 
     }
@@ -208,7 +208,7 @@ public class RtvManager implements ILobbyCallback
     {
         // A -8 code means the call has not started yet. A manual start is attempted, but false is
         // still returned. Any other nonzero code shows the voice library error toast.
-        int retCode = this.voiceEngine.startEngine(startFloat);
+        int retCode = this.voiceEngine.switchMic(startFloat);
         switch (retCode)
         {
             case 0: break;
@@ -228,7 +228,7 @@ public class RtvManager implements ILobbyCallback
      */
     public boolean restartVoiceEngine(boolean startFloat)
     {
-        int retCode = this.voiceEngine.restartEngine(startFloat);
+        int retCode = this.voiceEngine.enablePlayForAllUser(startFloat);
         switch (retCode)
         {
             case 0: break;
@@ -253,7 +253,7 @@ public class RtvManager implements ILobbyCallback
         if (!mIsOpen)
         {
             if(room.getAudioSuccess()) {
-                this.voiceEngine.resumeEngine();
+                this.voiceEngine.switchPauseOrResume(0);
             }
         }
     }
@@ -265,7 +265,7 @@ public class RtvManager implements ILobbyCallback
 
         // Before enterRtv or after stopRtv, audio success is false, so pausing does nothing.
         if(room.getAudioSuccess()) {
-            voiceEngine.pauseEngine();
+            voiceEngine.switchPauseOrResume(1);
 
         }
     }

@@ -225,7 +225,7 @@ public class FloatToolWindow implements LifecycleListener, ILobbyCallback, RtvSt
         speakPending = !micCheckBox.isChecked();//记录更改的状态
         // Until room audio plays, a click starts voice through the manual start instead of
         // toggling the mic.
-        if (!rtvManager.getRoom().isAudioPlaying()) {
+        if (!rtvManager.getRoom().getAudioSuccess()) {
           rtvManager.startRtvByManual();
           Logger.debug("RTV, onSpeekClick, startRtvByManual");
         } else {
@@ -263,7 +263,7 @@ public class FloatToolWindow implements LifecycleListener, ILobbyCallback, RtvSt
         Logger.debug("RTV mTbtnListenIn isChecked =" + listenInCheckBox.isChecked());
         RtvManager rtvManager = SdkCore.getInstance().getRealtimeVoiceManager();
         listenPending = !listenInCheckBox.isChecked();//记录更改的状态
-        if (!rtvManager.getRoom().isAudioPlaying()) {
+        if (!rtvManager.getRoom().getAudioSuccess()) {
           rtvManager.startRtvByManual();
           Logger.debug("RTV, onListenClick, startRtvByManual");
         } else {
@@ -382,7 +382,7 @@ public class FloatToolWindow implements LifecycleListener, ILobbyCallback, RtvSt
     // If record permission was revoked while audio plays, the mic is switched off on return.
     if (!RecordAudioPermissionHelper.hasAudioPermission()) {
       RtvManager rtvManager = SdkCore.getInstance().getRealtimeVoiceManager();
-      if (rtvManager.getRoom().isAudioPlaying()) {
+      if (rtvManager.getRoom().getAudioSuccess()) {
         rtvManager.startVoiceEngine(false);
       }
     }
