@@ -19,7 +19,7 @@ class TcpWaitCondition implements WaitCondition {
         owner.checkCancel("waitTcp");
 
         boolean ok;
-        if (SdkCore.getInstance().getTcpController().getState() != 3) {
+        if (SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             ok = true;
         } else {
             ok = info.isConnecting();

@@ -37,7 +37,7 @@ class UdpLogin {
         if (core.isNotBusiness()) {
             resultCode = -2;
         } else {
-            int status = core.getTcpController().getState();
+            int status = core.getEventCenter().getCurrentId();
 
             if (status == 0) {
                 // In state 0 this may start a TCP relogin, but this attempt still fails with -3.

@@ -54,6 +54,7 @@ public class UdpService implements OnGoingListener, Runnable {
 		udpClient.setPriority(10);
 		udpClient.setDaemon(false);
 
+		CallbackCenter.addListener(1, this);
 		CallbackCenter.addListener(4, this);
 		registerHandlers();
 	}
