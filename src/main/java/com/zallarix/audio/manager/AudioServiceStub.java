@@ -76,9 +76,9 @@ class AudioServiceStub extends Binder implements IAudioService {
                 return true;
             }
             case 2: {
-                int code = data.readInt();
+                int errorCode = data.readInt();
                 String param = data.readString();
-                String result = getErrorText(code, param);
+                String result = getErrorText(errorCode, param);
                 reply.writeNoException();
                 reply.writeString(result);
                 return true;
