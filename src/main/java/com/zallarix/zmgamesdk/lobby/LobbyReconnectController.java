@@ -60,7 +60,6 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
             registerEventBus();
 
             UdpDispatcher.getInstance().addCallback(LobbyReconnectController.this);
-            responseDetector.start();
             Logger.info("LobbyReconnectCtrl, enable.");
         }
     }

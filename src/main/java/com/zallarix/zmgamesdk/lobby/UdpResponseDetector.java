@@ -29,24 +29,26 @@ class UdpResponseDetector implements IResponseCallback, Runnable {
     }
 
     /**
-     * Starts the pre phase; called when the controller is enabled on lobby enter.
+     * Called when the controller is disabled; the next packet after it is enabled again starts
+     * the windows anew.
      */
-    void start() {
-        ThreadUtil.removeCallbacks(this);
-        receivedCount = 0;
-        phase = phasePre;
-        ThreadUtil.postDelayed(preTimeoutMs, this);
-    }
-
     void stop() {
         ThreadUtil.removeCallbacks(this);
         phase = phaseNone;
+        receivedCount = 0;
     }
 
     @Override
     public boolean onResponse(BaseResponse response) {
         // Every response counts, in any phase.
         receivedCount++;
+        // The first packet after the controller is enabled starts the pre windows, so a room that
+        // never sends data is not taken for a silent one.
+        if (phase == phaseNone) {
+            phase = phasePre;
+            ThreadUtil.postDelayed(preTimeoutMs, this);
+            Logger.info("UdpResponseDetector, enter status [pre]");
+        }
         // A packet during await restarts the windows. It ends the reconnect only if the loss came
         // from UDP silence (state 3).
         if (phase == phaseAwait) {
