@@ -225,9 +225,9 @@ public class LobbyManager implements OnGoingListener, LobbyReconnectListener {
                                 lobbyId, uid));
 
             } else {  // 立即通知
-                // This check runs after leaveLobby has zeroed cachedUid, so it relies on the live
-                // uid only.
-                if (isRoomCreator(lobbyId)) {
+                // Uses the value captured before leaveLobby zeroed cachedUid, as the delayed notice
+                // does.
+                if (deleted) {
                     DefaultCallback.onDismissLobby(lobbyId);
                 } else {
                     DefaultCallback.onLeaveLobby(lobbyId);
