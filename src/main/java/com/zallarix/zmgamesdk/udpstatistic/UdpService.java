@@ -54,6 +54,7 @@ public class UdpService implements OnGoingListener, Runnable {
 		udpClient.setPriority(10);
 		udpClient.setDaemon(false);
 
+		CallbackCenter.addListener(1, this);
 		CallbackCenter.addListener(4, this);
 		registerHandlers();
 	}
@@ -126,7 +127,7 @@ public class UdpService implements OnGoingListener, Runnable {
 	 * Counts heartbeats locally. The payload is a fixed byte array.
 	 */
 	public void sendHeartbeat() {
-		int hostUid = SdkCore.getInstance().getAccount().uid;
+		int hostUid = SdkCore.getInstance().getUserInfo().uid;
 		heartbeatCount++;
         UdpDataRequest.send(hostUid, new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1});
 	}
