@@ -29,14 +29,14 @@ public class GetAchievementController implements AchievementCallback {
         Logger.log("GetAchievementController, postRet, code: " + code + ", cbExist: " + (callback != null) + ", timeCost: " + TimeUtil.elapsedSince(startTime) + "ms.");
         if(callback != null) {
             final AchievementCallback2 scb = callback;
-            // Cleared before posting, so a second onServerReady or onServerError only logs.
+            // Cleared before posting, so a second onSuccess or onFailure only logs.
             callback = null;
             ThreadUtil.runOnMain(new PostResultRunnable(this,code, scb, desc));
         }
     }
 
     @Override
-    public void onServerReady(int code, String message) {
+    public void onSuccess(int code, String message) {
         // Success depends on achievementMap being filled, not on the server code. A still-null map
         // gives 1000002.
         if (AchievementMgr.achievementMap != null) {
@@ -47,7 +47,7 @@ public class GetAchievementController implements AchievementCallback {
     }
 
     @Override
-    public void onServerError(int code, int subtype, String message) {
+    public void onFailure(int code, int subtype, String message) {
         postResult(1000000, null);
     }
 }

@@ -18,7 +18,7 @@ import com.zallarix.zmgamesdk.pay.activity.PayFlowFragment;
 import com.zallarix.zmgamesdk.pay.dialog.AlreadyBuyDialog;
 import com.zallarix.zmgamesdk.pay.dialog.NetDownDialog;
 import com.zallarix.zmgamesdk.pay.dialog.UnderAgeDialog;
-import com.zallarix.zmgamesdk.pay.dialog.WaitDialog;
+import com.zallarix.zmgamesdk.widget.base.WaitDialog;
 import com.zallarix.zmgamesdk.share.ShareManager;
 import com.zallarix.zmgamesdk.widget.base.HostedDialog;
 

@@ -18,8 +18,8 @@ import com.zallarix.zmgamesdk.core.session.MiscUserData;
 import com.zallarix.zmgamesdk.core.session.MiscUserDataUtil;
 import com.zallarix.zmgamesdk.dispatch.ViewDispatcher;
 import com.zallarix.zmgamesdk.d.pay.PayEvent;
-import com.zallarix.zmgamesdk.event.pay.PayFlowEvent;
-import com.zallarix.zmgamesdk.event.ui.page.PayProductJumpEvent;
+import com.zallarix.zmgamesdk.msg.pay.ShouldLoginEvent;
+import com.zallarix.zmgamesdk.event.jump.pay.PayProductJumpEvent;
 import com.zallarix.zmgamesdk.pay.callback.ICheckPayCallback;
 import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
@@ -549,7 +549,7 @@ public class PayManager implements GameEventListener
   }
 
   /**
-   * Declining to bind ends the flow with PayFlowEvent(false).
+   * Declining to bind ends the flow with ShouldLoginEvent(false).
    */
   public void afterBindAccountTips(boolean isWantToBind,int seq)
   {
@@ -565,7 +565,7 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
@@ -583,7 +583,7 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
@@ -621,15 +621,15 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
   public void payProcessChoosePaySoftware(int seq)
   {
     Logger.log("PayManager payProcessChoosePaySoftware seq:" + seq);
-    // PayFlowEvent(true) lets the payment-method step proceed. The abandon paths post false.
-    EventBus.getDefault().post(PayFlowEvent.create(true));
+    // ShouldLoginEvent(true) lets the payment-method step proceed. The abandon paths post false.
+    EventBus.getDefault().post(ShouldLoginEvent.create(true));
   }
 
   /**

@@ -7,7 +7,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.dispatch.ViewDispatcher;
-import com.zallarix.zmgamesdk.ui.page.share.ShareJumpEvent;
+import com.zallarix.zmgamesdk.event.jump.share.ShareJumpEvent;
 
 import java.io.IOException;
 

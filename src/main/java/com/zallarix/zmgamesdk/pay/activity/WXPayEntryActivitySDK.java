@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.event.pay.PayValueEvent;
+import com.zallarix.zmgamesdk.msg.pay.WeChatPayEvent;
 import com.zallarix.zmgamesdk.intent.IntentListener;
 import com.zallarix.zmgamesdk.intent.ResultMarker;
 import com.zallarix.zmgamesdk.intent.WechatRegistrar;
@@ -48,6 +48,6 @@ public class WXPayEntryActivitySDK extends Activity implements ResultMarker {
 
     public void onResp(int baseCode) {
         // Subscribers match on the key _wxapi_baseresp_errcode.
-        EventBus.getDefault().post(PayValueEvent.create("_wxapi_baseresp_errcode", baseCode));
+        EventBus.getDefault().post(WeChatPayEvent.create("_wxapi_baseresp_errcode", baseCode));
     }
 }

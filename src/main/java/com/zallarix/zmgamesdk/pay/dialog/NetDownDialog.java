@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.event.product.jump.PayProductJumpEvent;
+import com.zallarix.zmgamesdk.event.jump.pay.PayProductJumpEvent;
 import com.zallarix.zmgamesdk.widget.base.DialogContent;
 
 /**

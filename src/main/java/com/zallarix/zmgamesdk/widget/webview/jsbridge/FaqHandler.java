@@ -1,7 +1,7 @@
 package com.zallarix.zmgamesdk.widget.webview.jsbridge;
 
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.faq.page.event.FaqJumpEvent;
+import com.zallarix.zmgamesdk.event.jump.faq.FaqJumpEvent;
 import com.zallarix.zmgamesdk.dispatch.ViewDispatcher;
 import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
 import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;

@@ -1,4 +1,4 @@
-package com.zallarix.zmgamesdk.pay.dialog;
+package com.zallarix.zmgamesdk.widget.base;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,9 +7,8 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.core.message.BaseEvent;
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.d.pay.PayBaseMsgEvent;
-import com.zallarix.zmgamesdk.widget.base.BaseDialog;
 
 /**
  * Loading dialog shown while a payment is in progress. It closes on a pay message with action 3 or
@@ -50,7 +49,7 @@ public class WaitDialog extends BaseDialog implements GameEventListener {
                 // The cast relies on every type 10004 event being a PayBaseMsgEvent. Other actions
                 // leave the dialog open.
                 PayBaseMsgEvent e = (PayBaseMsgEvent)event;
-                switch(e.getAction()) {
+                switch(e.getSubCode()) {
                     case 3:
                         dismiss();
                     break;
