@@ -16,8 +16,8 @@ import com.zallarix.cc.uploadloglib.common.util.NetworkUtil;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.misc.MessageHandler;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 import java.util.Timer;
 
@@ -168,9 +168,9 @@ public class CommonWebView
     webView.registerHandler(handlerName, handler);
   }
   
-  public void sendMessage(String data, String handlerName, JsCallback callback)
+  public void sendMessage(String handlerName, String data, JsCallback callback)
   {
-    webView.sendMessage(data, handlerName, callback);
+    webView.sendMessage(handlerName, data, callback);
   }
   
   public void loadUrl(String url)

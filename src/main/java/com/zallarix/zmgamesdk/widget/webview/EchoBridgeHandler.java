@@ -1,7 +1,7 @@
 package com.zallarix.zmgamesdk.widget.webview;
 
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 /**
  * Replies to the page with the same data it received.

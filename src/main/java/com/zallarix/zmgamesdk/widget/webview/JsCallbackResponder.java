@@ -1,7 +1,7 @@
 package com.zallarix.zmgamesdk.widget.webview;
 
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.message.BridgeMessage;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.model.BridgeMessage;
 
 /**
  * Answers a JS request by queuing a response whose id is the callback id the page sent.
@@ -16,10 +16,10 @@ class JsCallbackResponder implements JsCallback {
     }
 
     @Override
-    public void onCallback(final String data) {
+    public void onCallBack(final String data) {
         final BridgeMessage result;
         (result = new BridgeMessage()).setResponseId(this.callbackId);
         result.setResponseData(data);
-        this.host.owner.queueMessage(result);
+        this.host.webView.queueMessage(result);
     }
 }

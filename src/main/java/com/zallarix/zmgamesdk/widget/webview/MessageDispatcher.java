@@ -3,8 +3,8 @@ package com.zallarix.zmgamesdk.widget.webview;
 import android.text.TextUtils;
 
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 import com.zallarix.zmgamesdk.widget.webview.model.BridgeMessage;
 
 import java.util.List;

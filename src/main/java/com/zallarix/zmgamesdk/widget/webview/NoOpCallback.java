@@ -1,6 +1,6 @@
 package com.zallarix.zmgamesdk.widget.webview;
 
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
 
 /**
  * Discards every payload, so nothing is ever sent back to the page.
@@ -13,6 +13,6 @@ class NoOpCallback implements JsCallback {
     }
 
     @Override
-    public void onCallback(final String data) {
+    public void onCallBack(final String data) {
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zallarix.zmgamesdk.account.view.PayProductView;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 /**
  * Handles zmg_w2cAlipay. The result goes to payInfo, never to the JS callback.

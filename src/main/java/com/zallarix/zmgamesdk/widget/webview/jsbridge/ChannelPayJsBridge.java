@@ -2,7 +2,7 @@ package com.zallarix.zmgamesdk.widget.webview.jsbridge;
 
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.widget.webview.CommonWebView;
-import com.zallarix.zmgamesdk.widget.webview.callback.ShouldLoginHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.ShouldLoginHandler;
 
 /**
  * 渠道支付 jsbridge都在这里

@@ -5,8 +5,8 @@ import com.zallarix.zmgamesdk.core.misc.SequenceGenerator;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.pay.callback.ICheckPayCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 /**
  * Answers zmg_w2cGetPayState asynchronously. The callback is parked under a new sequence id and

@@ -1,7 +1,7 @@
 package com.zallarix.zmgamesdk.widget.webview.jsbridge;
 
 import com.zallarix.zmgamesdk.widget.webview.CommonWebView;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
 
 import java.util.Hashtable;
 
@@ -22,7 +22,7 @@ public class PayStateJsBridge {
         if (func != null) {
             // Replies "1" when paid and "0" otherwise. Ids that are unknown or already answered
             // are ignored.
-            func.onCallback(payState ? "1" : "0");
+            func.onCallBack(payState ? "1" : "0");
             pendingCallbacks.remove(requestId);
         }
     }

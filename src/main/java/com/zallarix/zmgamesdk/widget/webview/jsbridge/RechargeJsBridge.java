@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zallarix.zmgamesdk.account.view.PayProductView;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.widget.webview.CommonWebView;
-import com.zallarix.zmgamesdk.widget.webview.callback.ShouldLoginHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.ShouldLoginHandler;
 
 /**
  * 充值、微信SDK支付 jsbridge都在这里

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.intent.WechatRegistrar;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 final class WeChatInstalledHandler implements JsHandler {
     final Activity activity;
@@ -25,6 +25,6 @@ final class WeChatInstalledHandler implements JsHandler {
             is_install = "1";
         }
         Logger.debug("isWXInstalled? " + is_install);
-        callback.onCallback(is_install);
+        callback.onCallBack(is_install);
     }
 }
