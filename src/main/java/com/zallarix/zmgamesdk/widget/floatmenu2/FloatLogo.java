@@ -61,7 +61,7 @@ public class FloatLogo implements Action, OutsideTouchCallback, MenuToggle, Menu
         touchListener = new FloatTouchListener(this);
         logoView.setOnTouchListener(touchListener);
         panel.setStateProvider(this);
-        ZMGameSDK.defaultSDK().getActMgr().register(this);
+        ZMGameSDK.defaultSDK().getActMgr().addLayoutListener(this);
     }
 
     private void inflateLogo(@NonNull Activity activity) {

@@ -60,7 +60,7 @@ public class FloatMenuManager implements GameEventListener, StackSizeListener, P
                 // untouched.
                 if(key.equals(instance.demoTestMenuHashKey)) {
                     instance.releaseWindows();
-                    ZMGameSDK.defaultSDK().getActMgr().removeListener(instance);
+                    ZMGameSDK.defaultSDK().getActMgr().removeStackListener(instance);
                     instance = null;
                 }
             }
@@ -86,7 +86,7 @@ public class FloatMenuManager implements GameEventListener, StackSizeListener, P
 
             // Listeners are registered only once, inside this first-creation branch.
             ZMGameSDK.defaultSDK().registerAcctCallback(this);
-            ZMGameSDK.defaultSDK().getActMgr().addListener(this);
+            ZMGameSDK.defaultSDK().getActMgr().addStackListener(this);
             PayListenerRegistry.addListener(this);
         }
     }
@@ -225,7 +225,7 @@ public class FloatMenuManager implements GameEventListener, StackSizeListener, P
 
     @Override
     public void onSizeChanged(int size) {
-        ZMGameSDK.defaultSDK().getActMgr().logEvent("onSizeUpdate");
+        ZMGameSDK.defaultSDK().getActMgr().printPageStack("onSizeUpdate");
 
         // The logo shows only when the float menu is enabled and the stack size is zero or less.
         // Otherwise everything is hidden.
