@@ -19,13 +19,13 @@ class PayBindCallback implements ResultCallback {
     @Override
     public void onFinished() {
         Logger.debug("ViewDispatch pay afterBindAccount onSuccess");
-        SdkCore.getInstance().getPay().onBindAccountResult(true, event.getPayRequest());
+        SdkCore.getInstance().getPay().afterBindAccount(true, event.getPayRequest());
     }
 
     @Override
     public void onProgress(int i) {
         Logger.debug((new StringBuilder()).append("ViewDispatch pay afterBindAccount onFail code:").append(i).toString());
-        SdkCore.getInstance().getPay().onBindAccountResult(false, event.getPayRequest());
+        SdkCore.getInstance().getPay().afterBindAccount(false, event.getPayRequest());
     }
 
     final ViewDispatcher dispatcher;

@@ -17,12 +17,12 @@ class PurchaseAuthCallback implements ResultCallback {
 
     @Override
     public void onFinished() {
-        SdkCore.getInstance().getPay().onPurchaseAuthResult(true, event.getPayRequest());
+        SdkCore.getInstance().getPay().afterBindAccountTips(true, event.getPayRequest());
     }
 
     @Override
     public void onProgress(int i) {
-        SdkCore.getInstance().getPay().onPurchaseAuthResult(false, event.getPayRequest());
+        SdkCore.getInstance().getPay().afterBindAccountTips(false, event.getPayRequest());
     }
 
     final ViewDispatcher dispatcher;

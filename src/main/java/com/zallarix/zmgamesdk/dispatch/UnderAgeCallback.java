@@ -19,13 +19,13 @@ class UnderAgeCallback implements ResultCallback {
     @Override
     public void onFinished() {
         Logger.info("ViewDispatcher receiveViewJumpEvent UnderAgeTips click yes");
-        SdkCore.getInstance().getPay().onUnderAgeTipsResult(event.getPayRequest(), true);
+        SdkCore.getInstance().getPay().afterUnderAgeConfirm(event.getPayRequest(), true);
     }
 
     @Override
     public void onProgress(int i) {
         Logger.info("ViewDispatcher receiveViewJumpEvent UnderAgeTips click cancel");
-        SdkCore.getInstance().getPay().onUnderAgeTipsResult(event.getPayRequest(), false);
+        SdkCore.getInstance().getPay().afterUnderAgeConfirm(event.getPayRequest(), false);
     }
 
     final ViewDispatcher dispatcher;

@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.pay;
 import android.text.TextUtils;
 
 import com.zallarix.cc.uploadloglib.utils.net.NetworkUtils;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.core.SdkConfig;
@@ -62,6 +63,7 @@ public class PayManager implements GameEventListener
     this.sdk = sdk;
     checkPayTable = new ConcurrentHashMap<String,ConcurrentHashMap<Integer,ActivationInfo>>();
     payData = null;
+    AccountDispatcher.registerListener(this);
   }
 
   /**
@@ -677,8 +679,9 @@ public class PayManager implements GameEventListener
     {
       hidePayWaitDialog();
       TimerManager.cancel(waitingPayData.getPayType());
-      payRetryCheck(waitingPayData.getPayType());
+      int waitingSeq = waitingPayData.getPayType();
       waitingPayData = null;
+      payRetryCheck(waitingSeq);
     }
 
     // Iterating the live key set is allowed for ConcurrentHashMap while checkPay adds entries

@@ -72,7 +72,7 @@ public class GameActivationProtocol extends ProtocolTask
 			Logger.warn("NsGameActivationStateProtocol mobile different");
 			return;
 		}
-		context.getPay().handleActivationState(isServerNotify, requestSeq, gameID, product,isBought);
+		context.getPay().receiveCheckPayFromServer(isServerNotify, requestSeq, gameID, product,isBought);
 	}
 
 }

@@ -185,7 +185,7 @@ public class LoginTask extends ProtocolTask {
             // getString throws when WXAppID is missing. The catch then skips the function list,
             // reservation gift, test-play flag and checkTasteMode.
             String string = jSONObject.getString("WXAppID");
-            this.context.getPay().setWxAppId(string);
+            this.context.getPay().setAccountTag(string);
             JSONArray optJSONArray = jSONObject.optJSONArray("function_list");
             // A missing list resets the function set. Entries may be strings or arrays of strings,
             // flattened one level. Other types are ignored.

@@ -38,7 +38,7 @@ public class FinishLoginState extends LoginState{
         GetOssTokenProtocol.send(sdk);
 
         // 支付初始化
-        SdkCore.getInstance().getPay().init();
+        SdkCore.getInstance().getPay().onFinishLogin();
 
         // 下载精灵贴图
         GameIconProtocol.send(sdk);

@@ -26,7 +26,7 @@ public class WXPayEntryActivitySDK extends Activity implements ResultMarker {
 
         try {
             // A failure here is only logged. mOpt then stays null, and later intents are ignored.
-            mOpt = WechatRegistrar.create(this, SdkCore.getInstance().getPay().getWxAppId(), this);
+            mOpt = WechatRegistrar.create(this, SdkCore.getInstance().getPay().getAccountTag(), this);
             mOpt.onIntent(getIntent());
 
         } catch (Exception ex) {

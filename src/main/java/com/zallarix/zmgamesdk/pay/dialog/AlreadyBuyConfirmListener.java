@@ -19,7 +19,7 @@ class AlreadyBuyConfirmListener implements View.OnClickListener {
         dialog.getHost().close();
 
         if (null != dialog.payInfo) {
-            SdkCore.getInstance().getPay().confirmAlreadyBought(dialog.payInfo.getSeq());
+            SdkCore.getInstance().getPay().afterAlreadyBuyTipsConfirm(dialog.payInfo.getSeq());
         }
     }
 }

@@ -16,7 +16,7 @@ class NetDownCancelListener implements View.OnClickListener {
         // The dialog closes first. The choice false is reported only when payInfo is set.
         dialog.getHost().close();
         if (null != dialog.payInfo) {
-            SdkCore.getInstance().getPay().onNetDownChoice(dialog.payInfo.getSeq(), false);
+            SdkCore.getInstance().getPay().afterShowNetDown(dialog.payInfo.getSeq(), false);
         }
     }
 }

@@ -17,7 +17,7 @@ class NetDownConfirmListener implements View.OnClickListener {
         dialog.getHost().close();
 
         if (null != dialog.payInfo) {
-            SdkCore.getInstance().getPay().onNetDownChoice(dialog.payInfo.getSeq(), true);
+            SdkCore.getInstance().getPay().afterShowNetDown(dialog.payInfo.getSeq(), true);
         }
     }
 }

@@ -28,6 +28,6 @@ final class ClickBuyHandler implements JsHandler {
 
         // Payment uses the product and seq captured at registration. The page's data is only
         // logged, gameId is not passed on, and the page gets no reply.
-        SdkCore.getInstance().getPay().startPay(this.product, seq);
+        SdkCore.getInstance().getPay().onUserClickBuyBtn(this.product, seq);
     }
 }

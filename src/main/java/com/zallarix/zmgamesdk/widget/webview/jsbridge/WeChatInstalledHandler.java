@@ -20,7 +20,7 @@ final class WeChatInstalledHandler implements JsHandler {
         // Always answers synchronously, "1" when WeChat is installed for the stored app id and "0"
         // otherwise.
         String is_install = "0";
-        String wxAppId = SdkCore.getInstance().getPay().getWeChatAppId();
+        String wxAppId = SdkCore.getInstance().getPay().getAccountTag();
         if (WechatRegistrar.isInstalled(activity, wxAppId)) {
             is_install = "1";
         }

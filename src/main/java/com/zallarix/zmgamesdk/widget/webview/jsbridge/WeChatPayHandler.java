@@ -33,7 +33,7 @@ final class WeChatPayHandler implements JsHandler {
                 } else {
                     // Stored before paying, so zmg_w2cIsWXAppInstalled later checks against this
                     // order's app id.
-                    SdkCore.getInstance().getPay().setWeChatAppId(wxAppId);
+                    SdkCore.getInstance().getPay().setAccountTag(wxAppId);
                     WechatRegistrar.pay(activity, wxAppId,
                             jsonObject.getString("partnerId"),
                             jsonObject.getString("prepayId"),
