@@ -125,7 +125,7 @@ public class ViewDispatcher {
 	            faqEvent = (FaqJumpEvent) event;
 	            switch (sub_type) {
                 case 2:
-                    ZMGameSDK.defaultSDK().getFAQMgr().showFaq(faqEvent.getFaqType(), faqEvent.getFaqParam());
+                    ZMGameSDK.defaultSDK().getFAQMgr().loadFaq(faqEvent.getFaqType(), faqEvent.getFaqParam());
                     break;
 	            }
 	            break;

@@ -32,7 +32,7 @@ public class FinishLoginState extends LoginState{
         ChatMsgCache.saveLastReadTimes();
 
                 // 请求说明
-        ZMGameSDK.defaultSDK().getFAQMgr().refresh();
+        ZMGameSDK.defaultSDK().getFAQMgr().resetState();
 
                 // 获取流媒体上传token
         GetOssTokenProtocol.send(sdk);

@@ -22,7 +22,7 @@ public class FloatButton extends DraggableFloatView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void receiveClientService(TokenRequest tokenRequest) {
-        if (tokenRequest.getLoginType() == 1) {
+        if (tokenRequest.getSubCode() == 1) {
             if (tokenRequest.isFlagSet()) {
                 icon.setVisibility(View.VISIBLE);
             } else {

@@ -19,6 +19,6 @@ class FaqClickListener implements View.OnClickListener {
         // The event is logged before opening, so every click is counted.
         BigDataLogger.logEvent("SDK_faq");
 
-        ZMGameSDK.defaultSDK().getFAQMgr().open();
+        ZMGameSDK.defaultSDK().getFAQMgr().openGameFaq();
     }
 }

@@ -46,7 +46,7 @@ public class FaqView implements RedDotCallback, MenuVisibilityListener{
 
         // The key combines the class name and identity hash, so each FaqView instance registers
         // separately. Registration happens during construction.
-        ZMGameSDK.defaultSDK().getFAQMgr().registerCallback(getClass().getName() + hashCode(), this);
+        ZMGameSDK.defaultSDK().getFAQMgr().registerRedDotListener(getClass().getName() + hashCode(), this);
     }
 
     public void refresh(){

@@ -173,7 +173,7 @@ public class FloatMenuView implements RedDotCallback, FuncListener, MenuVisibili
         this.rtvItem      .setClickListener  (new RtvClickListener(this));
 
         // A per-instance key, so several menu views can each receive FAQ red dot callbacks.
-        ZMGameSDK.defaultSDK().getFAQMgr().registerCallback(getClass().getName() + hashCode(), this);
+        ZMGameSDK.defaultSDK().getFAQMgr().registerRedDotListener(getClass().getName() + hashCode(), this);
         // Registration with the float window sub goes through ThreadUtil instead of running
         // inline.
         ThreadUtil.execute(new MenuRefreshTask(this));

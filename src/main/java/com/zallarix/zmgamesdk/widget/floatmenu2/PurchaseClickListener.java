@@ -22,8 +22,8 @@ class PurchaseClickListener implements View.OnClickListener {
 
         // When buying is not allowed, the click hides the buy button instead of starting a
         // payment.
-        if (SdkConfig.canBuy()) {
-            String productId = SdkConfig.getBuyProductId();
+        if (SdkConfig.hasBuyProduct()) {
+            String productId = SdkConfig.getBuyProduct();
             IPayCallback callback = new PurchaseCallback(this);
             ZMGameSDK.defaultSDK().showPay(productId, true, callback);
         } else {

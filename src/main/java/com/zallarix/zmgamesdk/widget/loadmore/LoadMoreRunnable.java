@@ -13,6 +13,6 @@ class LoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LoadMoreFooter) footer).handler.dispatch(0, 0, 0, null);
+        ((LoadMoreFooter) footer).handler.sendMessage(0, 0, 0, null);
     }
 }
