@@ -86,8 +86,6 @@ public class ShareManager {
       return filePaths;
     } catch (IOException e) {
       e.printStackTrace();
-    } finally {
-      assets.close();
     }
     return null;
   }

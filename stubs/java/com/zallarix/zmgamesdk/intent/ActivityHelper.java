@@ -1,3 +1,5 @@
+// Stand-in for the Alipay SDK's pay call (Alipay is another app): no payment is made and no
+// result is returned.
 package com.zallarix.zmgamesdk.intent;
 
 import android.app.Activity;
