@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the achievement list for SdkConfig.gameId and rebuilds AchievementMgr.achievementMap
+ * Fetches the achievement list for SdkConfig.projectId and rebuilds AchievementMgr.achievementMap
  * from it. A single instance is shared; callers look it up from the protocol manager under 0xa31.
  */
 public class GetAchievementRequest extends ProtocolTask{
@@ -49,8 +49,8 @@ public class GetAchievementRequest extends ProtocolTask{
 
     @Override
     public boolean fillRequest(PacketWriter pw) {
-        pw.writeInt(SdkConfig.gameId);
-        DebugLog.logMessage(StringUtils.toJson("gameId", SdkConfig.gameId).toString());
+        pw.writeInt(SdkConfig.projectId);
+        DebugLog.logMessage(StringUtils.toJson("gameId", SdkConfig.projectId).toString());
         return true;
     }
 
@@ -59,7 +59,7 @@ public class GetAchievementRequest extends ProtocolTask{
         int gameId = pr.readInt();
         // A reply for another game id fails all pending callbacks and leaves the cached map as it
         // was.
-        if (gameId != SdkConfig.gameId) {
+        if (gameId != SdkConfig.projectId) {
             Logger.w("CCProtocol, [GetAchievement]0xa31, response, result: error game");
 
             if (pendingCallbacks != null) {

@@ -65,7 +65,7 @@ public class SetAchievementRequest extends ProtocolTask{
     public boolean fillRequest(PacketWriter pw) {
         pw.writeInt(requestId);
 
-        pw.writeInt(SdkConfig.gameId);
+        pw.writeInt(SdkConfig.projectId);
 
         // The body is a one-key JSON object mapping the achievement name to its value, for example
         // {"a1":5}.
@@ -77,7 +77,7 @@ public class SetAchievementRequest extends ProtocolTask{
 
         pw.writeString(achieve.toString());
 
-        DebugLog.logMessage(StringUtils.toJson("gameId", SdkConfig.gameId, "achieveInfo", achieve.toString()).toString());
+        DebugLog.logMessage(StringUtils.toJson("gameId", SdkConfig.projectId, "achieveInfo", achieve.toString()).toString());
 
         return true;
     }

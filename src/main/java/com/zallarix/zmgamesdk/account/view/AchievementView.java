@@ -10,7 +10,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.message.event.AuthLoginEvent;
+import com.zallarix.zmgamesdk.webauth.event.WebAuthorizeTokenEvent;
 import com.zallarix.zmgamesdk.d.event.NoticeMsgEvent;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.webview.CommonWebView;
@@ -83,15 +83,15 @@ public class AchievementView extends BaseView {
     @Override
     public void onMessage(BaseEvent event) {
         switch (event.getType()) {
-            // From notice events, only message type 1 is cast to AuthLoginEvent. Its uid, token,
-            // sign and callback are forwarded to the bridge.
+            // From notice events, only message type 1 is cast to WebAuthorizeTokenEvent. Its seq,
+            // uid, mobileId and token are forwarded to the bridge.
             case 10009: {
                 final NoticeMsgEvent noticeEvent = (NoticeMsgEvent) event;
-                switch (noticeEvent.getMsgType()) {
+                switch (noticeEvent.getSubCode()) {
                     case 1: {
                         Logger.info("achView, receive auth login msg");
-                        final AuthLoginEvent evt = (AuthLoginEvent) noticeEvent;
-                        LoginTokenBridge.onLoginTokenAuthorized(evt.getUid(), evt.getToken(), evt.getSign(), evt.getCallback());
+                        final WebAuthorizeTokenEvent evt = (WebAuthorizeTokenEvent) noticeEvent;
+                        LoginTokenBridge.onLoginTokenAuthorized(evt.getSeq(), evt.getUid(), evt.getMobileId(), evt.getToken());
                         break;
                     }
                 }

@@ -21,7 +21,7 @@ import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.core.misc.ActivityConfig;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.msg.notice.LoginTokenEvent;
+import com.zallarix.zmgamesdk.webauth.event.WebAuthorizeTokenEvent;
 import com.zallarix.zmgamesdk.d.event.NoticeMsgEvent;
 import com.zallarix.zmgamesdk.msg.pay.ChannelPayEvent;
 import com.zallarix.zmgamesdk.d.pay.PayBaseMsgEvent;
@@ -129,13 +129,13 @@ public class PayProductView extends ContainerView implements GameEventListener, 
     @Override
     public void onMessage(BaseEvent event) {
         switch (event.getEventType()) {
-            // Only type 1 notices are handled; the event is cast to LoginTokenEvent for that type.
+            // Only type 1 notices are handled; the event is cast to WebAuthorizeTokenEvent for that type.
             case 10009:
                 NoticeMsgEvent msg = (NoticeMsgEvent) event;
-                switch (msg.getType()) {
+                switch (msg.getSubCode()) {
                     case 1:
-                        LoginTokenEvent tokenEvent = (LoginTokenEvent) msg;
-                        LoginTokenBridge.onLoginTokenAuthorized(tokenEvent.getStatus(), tokenEvent.getAppId(), tokenEvent.getTokenType(),
+                        WebAuthorizeTokenEvent tokenEvent = (WebAuthorizeTokenEvent) msg;
+                        LoginTokenBridge.onLoginTokenAuthorized(tokenEvent.getSeq(), tokenEvent.getUid(), tokenEvent.getMobileId(),
                                 tokenEvent.getToken());
                         break;
                     default:
@@ -144,7 +144,7 @@ public class PayProductView extends ContainerView implements GameEventListener, 
                 break;
             case 10004:
                 PayBaseMsgEvent baseMsgEvent = (PayBaseMsgEvent) event;
-                switch (baseMsgEvent.getType()) {
+                switch (baseMsgEvent.getSubCode()) {
                     case 1: {
                         WeChatPayEvent payEvent = (WeChatPayEvent) event;
                         // Only the errcode key is forwarded. It goes through the messenger as

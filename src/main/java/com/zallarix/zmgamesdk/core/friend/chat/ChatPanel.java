@@ -158,7 +158,7 @@ public class ChatPanel implements ChatMsgCallback, GameRoomListener {
     }
 
     public void onDestroy() {
-        FloatMenuManager.getInstance().hideAll();
+        FloatMenuManager.getInstance().collapseFloatWindows();
         panelController.restoreRoom();
         emojiHelper.showEmotionBar();
 
