@@ -309,7 +309,7 @@ public class GameUpdateManager implements OnGoingListener {
                     try {
                         getActivity().startActivity(intent);
                     } catch (Exception e2) {
-                        Logger.warn("show web page error2: " + e.getMessage());
+                        Logger.warn("show web page error2: " + e2.getMessage());
                     }
                 }
             }

@@ -42,7 +42,7 @@ class WebPageClickListener implements View.OnClickListener {
             try{
                 activity.startActivity(intent2);
             }catch (Exception e){
-                Logger.error("show web page error2: " + ex.getMessage());
+                Logger.error("show web page error2: " + e.getMessage());
             }
         }
     }
