@@ -1,6 +1,8 @@
 package com.zallarix.zmgamesdk.widget.base;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
@@ -23,6 +25,32 @@ public class WaitDialog extends BaseDialog implements GameEventListener {
         activity2 = activity;
         View view = activity.getLayoutInflater().inflate(layoutRes, null);
         setView(view);
+    }
+
+    public void onShowMessage(String message) {
+        setMessage(message);
+    }
+
+    /**
+     * Shows the dialog, with message when it is not null, and closes it after timeoutMillis; then
+     * onTimeout, if given, runs on the main thread.
+     */
+    public void showWithTimeout(String message, int timeoutMillis, final Runnable onTimeout) {
+        if (message != null) {
+            setMessage(message);
+        }
+        showDialog(0);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isShowing()) {
+                    dismiss();
+                    if (onTimeout != null) {
+                        onTimeout.run();
+                    }
+                }
+            }
+        }, timeoutMillis);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 		webView.useCacheFirst();
 		if (Build.VERSION.SDK_INT >= 17)
 		{
-			webView.childWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+			webView.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 		//加载web内容
 		String  userId = String.valueOf(SdkCore.getInstance().getAccount().userId);
