@@ -1,6 +1,6 @@
 package com.zallarix.zmgamesdk.pay;
 
-import com.zallarix.zmgamesdk.account.callback.ConnectCallback;
+import com.zallarix.zmgamesdk.account.callback.LoginStateCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.protocol.GameActivationProtocol;
@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.core.protocol.GameActivationProtocol;
 /**
  * Continues one entitlement check once the login connection state is known.
  */
-class CheckPayConnectListener implements ConnectCallback
+class CheckPayConnectListener implements LoginStateCallback
 {
   final PayManager manager;
 
@@ -23,13 +23,13 @@ class CheckPayConnectListener implements ConnectCallback
   }
 
   @Override
-  public void onLost()
+  public void onStartLogin()
   {
     Logger.log("PayManager checkPay onLost");
   }
 
   @Override
-  public void onNoNetAccess()
+  public void onNetworkUnavailable()
   {
     Logger.log("PayManager checkPay onNoNetAccess");
     ActivationInfo data = manager.getCheckPayData(product, seq);
@@ -40,7 +40,7 @@ class CheckPayConnectListener implements ConnectCallback
   }
 
   @Override
-  public void onConnected()
+  public void onLoggedIn()
   {
     Logger.log("PayManager checkPay onConnected");
     ActivationInfo data = manager.getCheckPayData(product, seq);
@@ -51,7 +51,7 @@ class CheckPayConnectListener implements ConnectCallback
   }
 
   @Override
-  public void onConnecting()
+  public void onLoggingIn()
   {
     Logger.log("PayManager checkPay onConnecting");
   }

@@ -1,12 +1,12 @@
 package com.zallarix.zmgamesdk.pay;
 
-import com.zallarix.zmgamesdk.account.callback.ConnectCallback;
+import com.zallarix.zmgamesdk.account.callback.LoginStateCallback;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
  * Continues a retried purchase according to the connection state.
  */
-class PayRetryConnectListener implements ConnectCallback
+class PayRetryConnectListener implements LoginStateCallback
 {
   final PayManager manager;
 
@@ -18,28 +18,28 @@ class PayRetryConnectListener implements ConnectCallback
   }
 
   @Override
-  public void onLost()
+  public void onStartLogin()
   {
     Logger.log("PayManager payRetry onLost");
     manager.waitOnFinishLogin(seq);
   }
 
   @Override
-  public void onNoNetAccess()
+  public void onNetworkUnavailable()
   {
     Logger.log("PayManager payRetry onNoNetAccess");
     manager.showNetDown(seq);
   }
 
   @Override
-  public void onConnected()
+  public void onLoggedIn()
   {
     Logger.log("PayManager payRetry onConnected");
     manager.payRetryCheck(seq);
   }
 
   @Override
-  public void onConnecting()
+  public void onLoggingIn()
   {
     Logger.log("PayManager payRetry onConnecting");
     manager.waitOnFinishLogin(seq);
