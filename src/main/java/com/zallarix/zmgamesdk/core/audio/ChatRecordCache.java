@@ -20,7 +20,7 @@ public class ChatRecordCache implements GameRoomListener {
 
 	public void reset()
 	{
-		SdkCore.getInstance().getPay().clearAll();
+		SdkCore.getInstance().getPayManager().clear();
 		clearMessages();
 	}
 
