@@ -108,6 +108,8 @@ public class SensitiveWordMatcher {
     HashSet blankIndex = new HashSet();
     int matchFlag = 0;// 匹配标识
     int trimFlag = 0;
+    int endCount = 0;
+    int endIndex = i;
     boolean flag = false;
     char word;
     Map nowMap = sensitiveMap;
@@ -123,6 +125,8 @@ public class SensitiveWordMatcher {
         matchFlag++;// 找到相应key
         if ("1".equals(nowMap.get("isEnd"))) {// 如果为最后一个匹配规则
           flag = true;// 结束标志位为true
+          endCount = matchFlag;
+          endIndex = j + 1;
           if (MODE_MIN == matchType) {// 最小规则，直接返回,最大规则还需继续查找
             break;
           }
@@ -133,12 +137,12 @@ public class SensitiveWordMatcher {
     }
 
     // 长度必须大于等于2，才认为是词。
-    if (matchFlag < 2 || !flag) {
+    if (endCount < 2 || !flag) {
       return false;
     } else {
-      // The consumed span covers the matched characters plus the skipped spaces. For example "a b"
-      // from 0 gives 0+2+1 = 3, marking index 0 and 2 but leaving the space.
-      int lastIndex = i + matchFlag + trimFlag;// 标示结束的index
+      // The span ends after the last complete word, skipped spaces inside it included. For example
+      // "a b" from 0 ends at 3, marking index 0 and 2 but leaving the space.
+      int lastIndex = endIndex;// 标示结束的index
       for (int k = i; k < lastIndex; k++) {
         if (!blankIndex.contains(k)) {
           markArray[k] = 1;
