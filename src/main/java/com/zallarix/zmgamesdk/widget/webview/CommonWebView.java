@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.zallarix.cc.uploadloglib.common.util.NetworkUtil;
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.misc.MessageHandler;
+import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
 import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
@@ -46,7 +46,7 @@ public class CommonWebView
   
   private static final int layoutRes = R.layout.widget_common_webview;
   private Timer timeoutTimer = null;
-  MessageHandler messageHandler = null;
+  MessageDispatcher messageHandler = null;
   
   public void setLoadCallback(LoadCallback callback)
   {
@@ -129,7 +129,7 @@ public class CommonWebView
   
   private void setupListeners()
   {
-    messageHandler = new MessageHandler();
+    messageHandler = new MessageDispatcher();
     messageHandler.registerCallback(new LoadMessageHandler(this));
     closeLayout.setOnClickListener(new CloseButtonListener(this));
     errorLayout.setOnClickListener(new ReloadClickListener(this));
