@@ -24,7 +24,7 @@ import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.core.misc.ArrayUtils;
 import com.zallarix.zmgamesdk.core.misc.ParseUtils;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
-import com.zallarix.zmgamesdk.core.misc.codec.Base64Util;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.widget.base.HostedDialog;
 
