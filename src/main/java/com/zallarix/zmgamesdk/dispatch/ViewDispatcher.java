@@ -18,7 +18,7 @@ import com.zallarix.zmgamesdk.pay.activity.PayFlowFragment;
 import com.zallarix.zmgamesdk.pay.dialog.AlreadyBuyDialog;
 import com.zallarix.zmgamesdk.pay.dialog.NetDownDialog;
 import com.zallarix.zmgamesdk.pay.dialog.UnderAgeDialog;
-import com.zallarix.zmgamesdk.pay.dialog.WaitDialog;
+import com.zallarix.zmgamesdk.widget.base.WaitDialog;
 import com.zallarix.zmgamesdk.share.ShareManager;
 import com.zallarix.zmgamesdk.widget.base.HostedDialog;
 
@@ -125,7 +125,7 @@ public class ViewDispatcher {
 	            faqEvent = (FaqJumpEvent) event;
 	            switch (sub_type) {
                 case 2:
-                    ZMGameSDK.defaultSDK().getFAQMgr().showFaq(faqEvent.getFaqType(), faqEvent.getFaqParam());
+                    ZMGameSDK.defaultSDK().getFAQMgr().loadFaq(faqEvent.getFaqType(), faqEvent.getFaqParam());
                     break;
 	            }
 	            break;

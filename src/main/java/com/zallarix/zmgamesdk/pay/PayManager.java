@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.pay;
 import android.text.TextUtils;
 
 import com.zallarix.cc.uploadloglib.utils.net.NetworkUtils;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.core.SdkConfig;
@@ -18,8 +19,8 @@ import com.zallarix.zmgamesdk.core.session.MiscUserData;
 import com.zallarix.zmgamesdk.core.session.MiscUserDataUtil;
 import com.zallarix.zmgamesdk.dispatch.ViewDispatcher;
 import com.zallarix.zmgamesdk.d.pay.PayEvent;
-import com.zallarix.zmgamesdk.event.pay.PayFlowEvent;
-import com.zallarix.zmgamesdk.event.ui.page.PayProductJumpEvent;
+import com.zallarix.zmgamesdk.msg.pay.ShouldLoginEvent;
+import com.zallarix.zmgamesdk.event.jump.pay.PayProductJumpEvent;
 import com.zallarix.zmgamesdk.pay.callback.ICheckPayCallback;
 import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
@@ -62,6 +63,7 @@ public class PayManager implements GameEventListener
     this.sdk = sdk;
     checkPayTable = new ConcurrentHashMap<String,ConcurrentHashMap<Integer,ActivationInfo>>();
     payData = null;
+    AccountDispatcher.registerListener(this);
   }
 
   /**
@@ -549,7 +551,7 @@ public class PayManager implements GameEventListener
   }
 
   /**
-   * Declining to bind ends the flow with PayFlowEvent(false).
+   * Declining to bind ends the flow with ShouldLoginEvent(false).
    */
   public void afterBindAccountTips(boolean isWantToBind,int seq)
   {
@@ -565,7 +567,7 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
@@ -583,7 +585,7 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
@@ -621,15 +623,15 @@ public class PayManager implements GameEventListener
     }
     else
     {
-      EventBus.getDefault().post(PayFlowEvent.create(false));
+      EventBus.getDefault().post(ShouldLoginEvent.create(false));
     }
   }
 
   public void payProcessChoosePaySoftware(int seq)
   {
     Logger.log("PayManager payProcessChoosePaySoftware seq:" + seq);
-    // PayFlowEvent(true) lets the payment-method step proceed. The abandon paths post false.
-    EventBus.getDefault().post(PayFlowEvent.create(true));
+    // ShouldLoginEvent(true) lets the payment-method step proceed. The abandon paths post false.
+    EventBus.getDefault().post(ShouldLoginEvent.create(true));
   }
 
   /**
@@ -677,8 +679,9 @@ public class PayManager implements GameEventListener
     {
       hidePayWaitDialog();
       TimerManager.cancel(waitingPayData.getPayType());
-      payRetryCheck(waitingPayData.getPayType());
+      int waitingSeq = waitingPayData.getPayType();
       waitingPayData = null;
+      payRetryCheck(waitingSeq);
     }
 
     // Iterating the live key set is allowed for ConcurrentHashMap while checkPay adds entries

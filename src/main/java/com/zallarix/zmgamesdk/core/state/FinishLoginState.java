@@ -32,13 +32,13 @@ public class FinishLoginState extends LoginState{
         ChatMsgCache.saveLastReadTimes();
 
                 // 请求说明
-        ZMGameSDK.defaultSDK().getFAQMgr().refresh();
+        ZMGameSDK.defaultSDK().getFAQMgr().resetState();
 
                 // 获取流媒体上传token
         GetOssTokenProtocol.send(sdk);
 
         // 支付初始化
-        SdkCore.getInstance().getPay().init();
+        SdkCore.getInstance().getPay().onFinishLogin();
 
         // 下载精灵贴图
         GameIconProtocol.send(sdk);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.event.pay.PayValueEvent;
+import com.zallarix.zmgamesdk.msg.pay.WeChatPayEvent;
 import com.zallarix.zmgamesdk.intent.IntentListener;
 import com.zallarix.zmgamesdk.intent.ResultMarker;
 import com.zallarix.zmgamesdk.intent.WechatRegistrar;
@@ -26,7 +26,7 @@ public class WXPayEntryActivitySDK extends Activity implements ResultMarker {
 
         try {
             // A failure here is only logged. mOpt then stays null, and later intents are ignored.
-            mOpt = WechatRegistrar.create(this, SdkCore.getInstance().getPay().getWxAppId(), this);
+            mOpt = WechatRegistrar.create(this, SdkCore.getInstance().getPay().getAccountTag(), this);
             mOpt.onIntent(getIntent());
 
         } catch (Exception ex) {
@@ -48,6 +48,6 @@ public class WXPayEntryActivitySDK extends Activity implements ResultMarker {
 
     public void onResp(int baseCode) {
         // Subscribers match on the key _wxapi_baseresp_errcode.
-        EventBus.getDefault().post(PayValueEvent.create("_wxapi_baseresp_errcode", baseCode));
+        EventBus.getDefault().post(WeChatPayEvent.create("_wxapi_baseresp_errcode", baseCode));
     }
 }

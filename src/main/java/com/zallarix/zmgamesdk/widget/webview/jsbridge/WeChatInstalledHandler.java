@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.intent.WechatRegistrar;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 final class WeChatInstalledHandler implements JsHandler {
     final Activity activity;
@@ -20,11 +20,11 @@ final class WeChatInstalledHandler implements JsHandler {
         // Always answers synchronously, "1" when WeChat is installed for the stored app id and "0"
         // otherwise.
         String is_install = "0";
-        String wxAppId = SdkCore.getInstance().getPay().getWeChatAppId();
+        String wxAppId = SdkCore.getInstance().getPay().getAccountTag();
         if (WechatRegistrar.isInstalled(activity, wxAppId)) {
             is_install = "1";
         }
         Logger.debug("isWXInstalled? " + is_install);
-        callback.onCallback(is_install);
+        callback.onCallBack(is_install);
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.intent.WechatRegistrar;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.callback.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ final class WeChatPayHandler implements JsHandler {
                 } else {
                     // Stored before paying, so zmg_w2cIsWXAppInstalled later checks against this
                     // order's app id.
-                    SdkCore.getInstance().getPay().setWeChatAppId(wxAppId);
+                    SdkCore.getInstance().getPay().setAccountTag(wxAppId);
                     WechatRegistrar.pay(activity, wxAppId,
                             jsonObject.getString("partnerId"),
                             jsonObject.getString("prepayId"),

@@ -1,15 +1,16 @@
-package com.zallarix.zmgamesdk.pay.dialog;
+package com.zallarix.zmgamesdk.widget.base;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.core.message.BaseEvent;
+import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.d.pay.PayBaseMsgEvent;
-import com.zallarix.zmgamesdk.widget.base.BaseDialog;
 
 /**
  * Loading dialog shown while a payment is in progress. It closes on a pay message with action 3 or
@@ -24,6 +25,32 @@ public class WaitDialog extends BaseDialog implements GameEventListener {
         activity2 = activity;
         View view = activity.getLayoutInflater().inflate(layoutRes, null);
         setView(view);
+    }
+
+    public void onShowMessage(String message) {
+        setMessage(message);
+    }
+
+    /**
+     * Shows the dialog, with message when it is not null, and closes it after timeoutMillis; then
+     * onTimeout, if given, runs on the main thread.
+     */
+    public void showWithTimeout(String message, int timeoutMillis, final Runnable onTimeout) {
+        if (message != null) {
+            setMessage(message);
+        }
+        showDialog(0);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isShowing()) {
+                    dismiss();
+                    if (onTimeout != null) {
+                        onTimeout.run();
+                    }
+                }
+            }
+        }, timeoutMillis);
     }
 
     @Override
@@ -44,13 +71,13 @@ public class WaitDialog extends BaseDialog implements GameEventListener {
 
     @Override
     protected void onMessage(BaseEvent event){
-        switch (event.getType()){
+        switch (event.getWhat()){
             case 10004: // 支付消息，动作为 3 时关闭等待框
             {
                 // The cast relies on every type 10004 event being a PayBaseMsgEvent. Other actions
                 // leave the dialog open.
                 PayBaseMsgEvent e = (PayBaseMsgEvent)event;
-                switch(e.getAction()) {
+                switch(e.getSubCode()) {
                     case 3:
                         dismiss();
                     break;
