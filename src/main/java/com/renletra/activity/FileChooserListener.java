@@ -17,7 +17,7 @@ class FileChooserListener implements OnChooseListener {
         // Mode 1 opens the file picker and 2 the camera; any other mode counts as cancel.
         switch (mode) {
             case 1 :
-                this.activity.openFilePicker(this.activity.fileChooserParams.getAcceptType());
+                this.activity.openFilePicker(this.activity.fileChooserMenu.getMimeType());
                 break;
             case 2 :
                 this.activity.activateCamera();

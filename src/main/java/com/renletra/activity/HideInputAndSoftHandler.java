@@ -14,7 +14,7 @@ class HideInputAndSoftHandler implements StringCallback {
     @Override
     public void onCallback(String data) {
         Logger.info("hideinputandsoftsweb2c->hideInputAndSoft");
-        this.activity.inputTool.hideSoftInput();
+        this.activity.inputTool.hideKeyboard();
         // Hides the keyboard, then resets the activity through init(), as the dismiss handler
         // does.
         this.activity.init();

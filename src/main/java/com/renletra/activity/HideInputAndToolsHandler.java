@@ -15,7 +15,7 @@ class HideInputAndToolsHandler implements StringCallback {
     public void onCallback(String data) {
         Logger.info("hideinputandtoolsweb2c->hideInputAndTools");
         // Combines the two single hide handlers: keyboard first, then tool panel.
-        this.activity.inputTool.hideSoftInput();
-        this.activity.inputTool.hideTools();
+        this.activity.inputTool.hideKeyboard();
+        this.activity.inputTool.resetToolbar();
     }
 }

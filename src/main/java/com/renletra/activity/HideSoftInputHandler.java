@@ -15,6 +15,6 @@ class HideSoftInputHandler implements StringCallback {
     public void onCallback(String data) {
         Logger.info("hidesoftinputweb2c->hideSoftInput");
         // Hides only the soft keyboard; the tool panel stays as it is.
-        this.activity.inputTool.hideSoftInput();
+        this.activity.inputTool.hideKeyboard();
     }
 }

@@ -15,6 +15,6 @@ class HideToolsHandler implements StringCallback {
     public void onCallback(String data) {
         Logger.info("hidefunctionviewweb2c->hideTools");
         // Hides only the tool panel; the soft keyboard is left as it is.
-        this.activity.inputTool.hideTools();
+        this.activity.inputTool.resetToolbar();
     }
 }

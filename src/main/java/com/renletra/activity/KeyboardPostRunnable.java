@@ -11,6 +11,6 @@ class KeyboardPostRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread through View.post.
-        this.listener.activity.inputTool.updateLayout();
+        this.listener.activity.inputTool.refreshMode();
     }
 }

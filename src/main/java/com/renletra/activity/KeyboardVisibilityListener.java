@@ -13,7 +13,7 @@ class KeyboardVisibilityListener implements OnStateChangeListener {
     @Override
     public void onStateChanged(boolean visible, int height) {
         // Relayout only while the input tool shows; visible and height are not used.
-        if (this.activity.inputTool.isShowing()) {
+        if (this.activity.inputTool.isPanelShowing()) {
             // Posted so the update runs after the resize layout's current pass.
             this.activity.resizeLayout.post(new KeyboardPostRunnable(this));
         }

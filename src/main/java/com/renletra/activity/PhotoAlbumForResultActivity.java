@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.zallarix.zmgamesdk.R;
 import com.renletra.adapter.AlbumAdapter;
 import com.renletra.manager.SdkManager;
-import com.renletra.model.AlbumData;
+import com.renletra.data.AlbumData;
 import com.renletra.misc.AlbumManager;
 import com.renletra.misc.Logger;
 import com.renletra.widget.bar.PageHeadBar;

@@ -29,7 +29,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.photoList == null ? 0 : this.activity.photoList.getSize();
+        return this.activity.photoList == null ? 0 : this.activity.photoList.size();
     }
 
     @Override

@@ -7,30 +7,30 @@ import com.renletra.misc.Logger;
 
 class PhotoPreviewCheckClickListener implements View.OnClickListener {
 
-    final PhotoPreviewActivity activity;
+    final PhotoPreviewForResultActivity activity;
 
-    PhotoPreviewCheckClickListener(PhotoPreviewActivity activity) {
+    PhotoPreviewCheckClickListener(PhotoPreviewForResultActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        PhotoItem item = (PhotoItem) this.activity.photoMap.get(this.activity.pager.getCurrentItem());
+        PhotoItem item = (PhotoItem) this.activity.photoList.valueAt(this.activity.pager.getCurrentItem());
         Logger.debug("QiSH", "PhotoPreviewActivity(onClick): KEY=" + item.getKey());
         // Only preview type 1 allows toggling; other types ignore the tap.
         switch (this.activity.previewType) {
             case 1 :
                 // The manager's selected keys decide the state; the item's own flag is then set to
                 // match.
-                boolean selected = this.activity.mediaManager.getSelected().contains(item.getKey());
+                boolean selected = this.activity.photoRepo.getSelected().contains(item.getKey());
                 if (selected) {
-                    this.activity.mediaManager.unselect(item);
+                    this.activity.photoRepo.removeSelection(item);
                 } else {
-                    this.activity.mediaManager.select(item);
+                    this.activity.photoRepo.addSelection(item);
                 }
 
                 item.setSelected(!selected);
-                PhotoPreviewActivity.access$4200(this.activity, !selected);
+                this.activity.updateSelection(!selected);
                 break;
             default :
                 break;

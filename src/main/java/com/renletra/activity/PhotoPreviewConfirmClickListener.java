@@ -18,17 +18,16 @@ class PhotoPreviewConfirmClickListener implements View.OnClickListener {
         if (this.activity.fromIntent) {
             // Commit happens before the selected photos are read, so the listener gets the final
             // choice.
-            this.activity.dataManager.getSelection().commit();
+            this.activity.photoRepo.commit();
             AlbumData albumData = SdkManager.getInstance(this.activity).getConfig();
-            SdkManager.getPullListener().onPhotosSelected(albumData.getSelectedPhotos());
+            SdkManager.getPullListener().onListReceived(albumData.getItems());
             // Cleared only after the listener has received the photos, then every cached activity
             // is closed.
             albumData.clear();
             SdkManager.getInstance(this.activity).getCache().finishAll();
         } else {
-            // The non-intent path commits through mediaManager instead of dataManager.
-            this.activity.mediaManager.commit();
-            AlbumLauncher.confirmSelection(this.activity);
+            this.activity.photoRepo.commit();
+            AlbumLauncher.openAlbum(this.activity);
         }
 
     }

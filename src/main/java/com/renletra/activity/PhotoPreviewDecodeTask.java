@@ -15,13 +15,13 @@ import com.renletra.misc.Logger;
  */
 class PhotoPreviewDecodeTask extends BaseAsyncTask<Void, Bitmap, Bitmap> {
 
-    final PhotoPreviewActivity activity;
+    final PhotoPreviewForResultActivity activity;
     final String filePath;
     final ImageView imageView;
     final String imageUrl;
     final TextView hintText;
 
-    PhotoPreviewDecodeTask(PhotoPreviewActivity activity, String filePath, ImageView imageView, String imageUrl, TextView hintText) {
+    PhotoPreviewDecodeTask(PhotoPreviewForResultActivity activity, String filePath, ImageView imageView, String imageUrl, TextView hintText) {
         this.activity = activity;
         this.filePath = filePath;
         this.imageView = imageView;
@@ -56,7 +56,7 @@ class PhotoPreviewDecodeTask extends BaseAsyncTask<Void, Bitmap, Bitmap> {
         if (bitmap != null) {
             this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setImageBitmap(bitmap);
-            PhotoPreviewActivity.access$4000(this.activity, this.imageView, this.imageUrl, this.filePath);
+            this.activity.setLongClickListener(this.imageView, this.imageUrl, this.filePath);
             // 4 is View.INVISIBLE, so the hint keeps its space in the layout.
             this.hintText.setVisibility(4);
             Logger.info("QiSH", "read picture " + this.filePath + " onPostExecute set bitmap");

@@ -158,12 +158,12 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
      }
 
      private void shouldInterceptMenu() {
-          pager.setOnPageChangeListener(new PreviewPageChangeListener(this));
-          selectedLayout.setOnClickListener(new PreviewSelectClickListener(this));
+          pager.setOnPageChangeListener(new PhotoPreviewPageListener(this));
+          selectedLayout.setOnClickListener(new PhotoPreviewCheckClickListener(this));
           sendButton.setOnClickListener(new PreviewSendClickListener(this));
      }
 
-     private void updateSelection(boolean isSelected) {
+     void updateSelection(boolean isSelected) {
           selectedBox.setImageResource(isSelected ? R.drawable.sdk_photo_selected : R.drawable.sdk_photo_unselect);
      }
 
@@ -171,9 +171,9 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
       * Binds the photo at index to a page view. Both WebViews start invisible, and showImage or
       * showGif reveals one of them later.
       */
-     private void bindPage(int index, View view, boolean keepRotation) {
+     void bindPage(int index, View view, boolean keepRotation) {
           photoView = (PhotoView) view.findViewById(R.id.image);
-          photoView.setOnPhotoTapListener(new PhotoTapListener(this));
+          photoView.setOnPhotoTapListener(new PhotoPreviewTapListener(this));
           final WebView gifWebView = (WebView) view.findViewById(R.id.gif);
           gifWebView.setBackgroundColor(getResources().getColor(
                     R.color.sdk_transparent));
@@ -189,7 +189,7 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
           // The callback receives the error text and both WebViews so that loading can switch to a
           // WebView display.
           imageLoader.a(item.getUri(), "", photoView, displayOptions,
-                    new ImageLoadCallback(this, errorText, gifWebView, largeWebView));
+                    new PhotoPreviewLoadListener(this, errorText, gifWebView, largeWebView));
      }
 
      /**
@@ -202,7 +202,7 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
           if (BitmapUtils.isLargeImage(filePath)) {
                showWebImage(targetView, largeWebView, url, filePath);
           } else {
-               ImageDownloadTask task = new ImageDownloadTask(this, filePath, targetView, url, waitText);
+               PhotoPreviewDecodeTask task = new PhotoPreviewDecodeTask(this, filePath, targetView, url, waitText);
                // Running on the shared thread pool lets several pages load at the same time
                // instead of one after another.
                task.executeOnExecutor(BaseAsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
@@ -229,7 +229,7 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
           int height = BitmapUtils.getScreenHeight(this);
           // Example: a width of 1000, a height of 1800 and a GIF 600 px wide give 1000 * 1800 /
           // 600 = 3000.
-          int calcHeight = width * height / gifWidth;
+          int calcHeight = gifWidth == 0 ? height : width * height / gifWidth;
 
           // This branch shows the GIF in its own WebView. Every other case falls through to the
           // large-image WebView.
@@ -397,7 +397,7 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
           largeWebView.setTag(new Object());
      }
 
-     private void setLongClickListener(final View view, final String url,
+     void setLongClickListener(final View view, final String url,
                                        final String filePath) {
           // Only the file path is passed to the long-click handler.
           view.setOnLongClickListener(new PhotoLongClickListener(this, filePath));

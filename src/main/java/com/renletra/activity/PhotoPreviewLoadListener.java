@@ -18,12 +18,12 @@ import java.io.File;
  */
 class PhotoPreviewLoadListener extends c_2 {
 
-    final PhotoPreviewActivity activity;
+    final PhotoPreviewForResultActivity activity;
     final TextView hintText;
     final WebView firstWebView;
     final WebView secondWebView;
 
-    PhotoPreviewLoadListener(PhotoPreviewActivity activity, TextView hintText, WebView firstWebView, WebView secondWebView) {
+    PhotoPreviewLoadListener(PhotoPreviewForResultActivity activity, TextView hintText, WebView firstWebView, WebView secondWebView) {
         this.activity = activity;
         this.hintText = hintText;
         this.firstWebView = firstWebView;
@@ -50,9 +50,9 @@ class PhotoPreviewLoadListener extends c_2 {
             this.hintText.setText(this.activity.getString(R.string.picture_cant_download_or_sd_cant_read));
         } else if (BitmapUtils.isGif(file)) {
             // view must be a PhotoView here, or the cast throws.
-            this.activity.readGif((PhotoView) view, this.firstWebView, this.secondWebView, this.hintText, imageUri, file.getAbsolutePath());
+            this.activity.showGif((PhotoView) view, this.firstWebView, this.secondWebView, this.hintText, imageUri, file.getAbsolutePath());
         } else {
-            this.activity.readPicture((PhotoView) view, this.firstWebView, this.secondWebView, this.hintText, imageUri, file.getAbsolutePath());
+            this.activity.showImage((PhotoView) view, this.firstWebView, this.secondWebView, this.hintText, imageUri, file.getAbsolutePath());
         }
 
     }

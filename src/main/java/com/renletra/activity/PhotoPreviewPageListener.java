@@ -7,9 +7,9 @@ import com.renletra.model.PhotoItem;
 // photo preview
 class PhotoPreviewPageListener extends ViewPager.SimpleOnPageChangeListener {
 
-    final PhotoPreviewActivity activity;
+    final PhotoPreviewForResultActivity activity;
 
-    PhotoPreviewPageListener(PhotoPreviewActivity activity) {
+    PhotoPreviewPageListener(PhotoPreviewForResultActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class PhotoPreviewPageListener extends ViewPager.SimpleOnPageChangeListener {
         // Pages are zero-based and the counter starts at one, so page 0 shows "1".
         this.activity.positionText.setText(String.valueOf(position + 1));
         // photoMap must hold an item for every page position.
-        PhotoItem item = (PhotoItem) this.activity.photoMap.get(position);
+        PhotoItem item = (PhotoItem) this.activity.photoList.valueAt(position);
         boolean selected = item.isSelected();
-        PhotoPreviewActivity.access$4200(this.activity, selected);
+        this.activity.updateSelection(selected);
     }
 }

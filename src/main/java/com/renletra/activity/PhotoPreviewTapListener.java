@@ -6,9 +6,9 @@ import com.renletra.widget.photoview.PhotoTapListener;
 
 class PhotoPreviewTapListener implements PhotoTapListener {
 
-    final PhotoPreviewActivity activity;
+    final PhotoPreviewForResultActivity activity;
 
-    PhotoPreviewTapListener(PhotoPreviewActivity activity) {
+    PhotoPreviewTapListener(PhotoPreviewForResultActivity activity) {
         this.activity = activity;
     }
 

@@ -60,7 +60,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoDataObserv
           // When "from" is true, the shared album state is reset before the views and adapter read
           // it.
           if (fromOther) {
-               SdkManager.getInstance(this).getConfig().reset();
+               SdkManager.getInstance(this).getConfig().clear();
           }
           initViews();
           initAdapter();

@@ -14,12 +14,12 @@ class PhotoSelectConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.photoRepo.clearSelection();
+        activity.photoRepo.commit();
         if (this.activity.fromOther) {
             AlbumData albumData = SdkManager.getInstance(this.activity).getConfig();
-            SdkManager.getPullListener().accept(albumData.getItems());
+            SdkManager.getPullListener().onListReceived(albumData.getItems());
             albumData.clear();
-            SdkManager.getInstance(this.activity).getCache().flush();
+            SdkManager.getInstance(this.activity).getCache().finishAll();
         } else {
             AlbumLauncher.openAlbum(this.activity);
         }

@@ -71,7 +71,7 @@ public class PhotoSelectForResultActivity extends BaseActivity implements
           if (fromOther) {
                // getInstance() without a context relies on the instance that was already created
                // by getInstance(this) above.
-               SdkManager.getInstance().getConfig().reset();
+               SdkManager.getInstance().getConfig().clear();
           }
           initViews();
           initAdapter();

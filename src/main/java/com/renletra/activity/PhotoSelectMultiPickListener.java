@@ -11,6 +11,6 @@ class PhotoSelectMultiPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlbumLauncher.openAlbum(this.activity, 0, 1, this.activity.fromOther);
+        AlbumLauncher.launch(this.activity, 0, 1, this.activity.fromOther);
     }
 }

@@ -16,10 +16,10 @@ class PhotoSelectSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Committed first, so both branches below see the final selection.
-        this.activity.selection.commit();
-        if (this.activity.fromIntent) {
+        this.activity.photoRepo.commit();
+        if (this.activity.fromOther) {
             AlbumData albumData = SdkManager.getInstance().getConfig();
-            SdkManager.getPullListener().onPhotosSelected(albumData.getSelectedPhotos());
+            SdkManager.getPullListener().onListReceived(albumData.getItems());
             // Cleared only after the listener has been handed the selected photos.
             albumData.clear();
             SdkManager.getInstance().getCache().finishAll();

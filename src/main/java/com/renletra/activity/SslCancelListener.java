@@ -5,10 +5,10 @@ import android.webkit.SslErrorHandler;
 
 class SslCancelListener implements DialogInterface.OnClickListener {
 
-    final WithInputToolWebActivity.MyWebViewClient client;
+    final MyWebViewClient client;
     final SslErrorHandler handler;
 
-    SslCancelListener(WithInputToolWebActivity.MyWebViewClient client, SslErrorHandler handler) {
+    SslCancelListener(MyWebViewClient client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

@@ -5,10 +5,10 @@ import android.webkit.SslErrorHandler;
 
 class SslProceedListener implements DialogInterface.OnClickListener {
 
-    final WithInputToolWebActivity.MyWebViewClient client;
+    final MyWebViewClient client;
     final SslErrorHandler handler;
 
-    SslProceedListener(WithInputToolWebActivity.MyWebViewClient client, SslErrorHandler handler) {
+    SslProceedListener(MyWebViewClient client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

@@ -35,7 +35,7 @@ class SwitchPhotoPreviewHandler implements StringCallback {
                 imageList.add(image);
             }
 
-            AlbumLauncher.openPhotoPreview(this.activity, Integer.valueOf(index).intValue(), imageList, false);
+            AlbumLauncher.startPreview(this.activity, Integer.valueOf(index).intValue(), imageList, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ class WebReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Loads activity.url again, not whatever page navigation has moved on to.
-        this.activity.webView.loadUrl(this.activity.url);
+        // Loads activity.initialUrl again, not whatever page navigation has moved on to.
+        this.activity.webView.loadUrl(this.activity.initialUrl);
     }
 }

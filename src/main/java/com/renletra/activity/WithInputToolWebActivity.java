@@ -223,9 +223,9 @@ public class WithInputToolWebActivity extends BaseActivity {
                         photoItem.setText("");
                         photoItem.setFilePath(this.cameraPath);
                         photoItem.setMediaType(0);
-                        SdkManager.getInstance(this).getConfig().add(photoItem);
-                        SdkManager.getInstance(this).getConfig().save();
-                        Logger.info("WebBrowser", "SIZE=" + SdkManager.getInstance(this).getConfig().getSize());
+                        SdkManager.getInstance(this).getConfig().addPhoto(photoItem);
+                        SdkManager.getInstance(this).getConfig().commit();
+                        Logger.info("WebBrowser", "SIZE=" + SdkManager.getInstance(this).getConfig().getCount());
                         this.inputTool.showPhotoPanel();
                     }
                 } else {
@@ -334,11 +334,11 @@ public class WithInputToolWebActivity extends BaseActivity {
     }
 
     public void showInputTool(boolean faceFlag, boolean toolFlag, boolean isInput) {
-        this.inputTool.showWithAnimation(this.showAnimation, faceFlag, toolFlag, isInput);
+        this.inputTool.animateIn(this.showAnimation, faceFlag, toolFlag, isInput);
     }
 
     public void init() {
-        this.inputTool.hideWithAnimation(this.hideAnimation);
+        this.inputTool.animateOut(this.hideAnimation);
     }
 
     public void replyToWeb(String targetUrl) {
@@ -349,7 +349,7 @@ public class WithInputToolWebActivity extends BaseActivity {
             JSONArray arr = new JSONArray();
 
             for (int e = 0; e < config.getCount(); ++e) {
-                String thumbPath = ((PhotoItem) config.getPhotos().getItem(e)).getPath();
+                String thumbPath = ((PhotoItem) config.getSelectedPhotos().valueAt(e)).getPath();
                 String text = ImageBase64Encoder.encode(thumbPath);
                 if (text == null) {
                     this.showMessage(this.getResources().getString(R.string.picture_read_failed));

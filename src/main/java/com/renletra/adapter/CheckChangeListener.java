@@ -18,7 +18,7 @@ class CheckChangeListener implements CheckListener
 	}
 
 	@Override
-	public void onCheckedChanged(CheckableImageView view, boolean isChecked)
+	public void onCheckChanged(CheckableImageView view, boolean isChecked)
 	{
 		// The item comes from the tag set in bind, so it is the row's current photo.
 		PhotoItem item = (PhotoItem)view.getTag();

@@ -14,10 +14,10 @@ class FileChooserModeListener implements OnChooseListener {
         Logger.debug(ForumView.TAG, "choose file mode1 = " + choice);
         switch (choice) {
             case 1:
-                this.forumView.openFilePicker(this.forumView.fileChooseMenu.getAcceptType());
+                this.forumView.openFilePicker(this.forumView.fileChooseMenu.getMimeType());
                 break;
             case 2:
-                this.forumView.takePhoto();
+                this.forumView.openCamera();
                 break;
             default:
                 if (this.forumView.uploadCallback != null) {

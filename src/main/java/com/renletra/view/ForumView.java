@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.misc.PermissionHelper;
+import com.zallarix.zmgamesdk.core.misc.PermissionManager;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
-import com.renletra.album.AlbumData;
+import com.renletra.data.AlbumData;
 import com.renletra.manager.SdkManager;
 import com.renletra.misc.ActivityRegistry;
 import com.renletra.misc.AlbumManager;
@@ -375,7 +375,7 @@ public class ForumView {
                     // Images that fail to encode are skipped and a toast is shown, so the array
                     // can be shorter than the selection.
                     for (int i = 0; i < config.getSelectedCount(); ++i) {
-                        String base64 = ImageBase64Encoder.encode(((PhotoItem) config.getSelectedPhotos().get(i)).getPath());
+                        String base64 = ImageBase64Encoder.encode(((PhotoItem) config.getSelectedPhotos().valueAt(i)).getPath());
                         if (base64 == null) {
                             (new CCToast(this.activity)).show(this.activity.getString(R.string.picture_too_large));
                         } else {
@@ -392,7 +392,7 @@ public class ForumView {
                 Logger.log("sendMsgToWeb url : " + url);
                 webView.loadUrl(url);
                 // The selection is cleared after sending, even when building the JSON failed.
-                config.clearSelection();
+                config.clear();
             }
 
             return false;
@@ -410,8 +410,8 @@ public class ForumView {
                 photo.setThumbnailPath(cameraPath);
                 photo.setRotation(0);
                 SdkManager.getInstance().getConfig().addPhoto(photo);
-                SdkManager.getInstance().getConfig().updateSelection();
-                Logger.debug(TAG, "SIZE=" + SdkManager.getInstance().getConfig().getPhotoCount());
+                SdkManager.getInstance().getConfig().commit();
+                Logger.debug(TAG, "SIZE=" + SdkManager.getInstance().getConfig().getCount());
                 animationHelper.showPhotoPanel();
 
                 return true;
@@ -524,7 +524,7 @@ public class ForumView {
      */
     final void openCamera() {
         String storageState = Environment.getExternalStorageState();
-        if (PermissionHelper.hasCameraPermission(this.activity)) {
+        if (PermissionManager.checkCameraPermission(this.activity)) {
             if (storageState.equals("mounted")) {
                 try {
                     String cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "cache" + File.separator;
@@ -638,11 +638,11 @@ public class ForumView {
      * Needs createView to have run, since animationHelper and showAnimation are set there.
      */
     public void showInputBar(boolean mPicsEnabledByConfig, boolean mPlayerEnabledByConfig, boolean mAtEnable) {
-        animationHelper.show(showAnimation, mPicsEnabledByConfig, mPlayerEnabledByConfig, mAtEnable);
+        animationHelper.animateIn(showAnimation, mPicsEnabledByConfig, mPlayerEnabledByConfig, mAtEnable);
     }
 
     public void hideInputBar() {
-        animationHelper.hide(hideAnimation);
+        animationHelper.animateOut(hideAnimation);
     }
 
     /**
@@ -686,7 +686,7 @@ public class ForumView {
             JSONArray images = new JSONArray();
 
             for (int index = 0; index < config.getSelectedCount(); ++index) {
-                String path = ((PhotoItem) config.getSelectedPhotos().get(index)).getPath();
+                String path = ((PhotoItem) config.getSelectedPhotos().valueAt(index)).getPath();
                 String base64 = ImageBase64Encoder.encode(path);
                 if (base64 == null) {
                     (new CCToast(activity)).show(activity.getString(R.string.picture_too_large));
@@ -705,7 +705,7 @@ public class ForumView {
         String url = "javascript:replyc2web('" + json.toString().replace("'", "\\'") + "')";
         Logger.log("sendMsgToWeb url : " + url);
         webView.loadUrl(url);
-        config.clearSelection();
+        config.clear();
         animationHelper.refreshToolPanel();
         animationHelper.onPanelChanged();
 

@@ -14,7 +14,7 @@ class HideInputAndSoftHandler implements StringCallback {
   public void onCallback(String event) {
     Logger.debug("hideinputandsoftsweb2c->hideInputAndSoft");
 
-    this.forumView.animationHelper.hideSoftInput();
+    this.forumView.animationHelper.hideKeyboard();
     this.forumView.hideInputBar();
   }
 }

@@ -14,7 +14,7 @@ class HideInputAndToolsHandler implements StringCallback {
   public void onCallback(String event) {
     Logger.debug("hideinputandtoolsweb2c->hideInputAndTools");
 
-    this.forumView.animationHelper.hideSoftInput();
-    this.forumView.animationHelper.hideTools();
+    this.forumView.animationHelper.hideKeyboard();
+    this.forumView.animationHelper.resetToolbar();
   }
 }

@@ -14,6 +14,6 @@ class HideSoftInputHandler implements StringCallback {
   public void onCallback(String event) {
     Logger.debug("hidesoftinputweb2c->hideSoftInput");
 
-    this.forumView.animationHelper.hideSoftInput();
+    this.forumView.animationHelper.hideKeyboard();
   }
 }

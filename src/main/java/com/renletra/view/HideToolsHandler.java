@@ -14,7 +14,7 @@ class HideToolsHandler implements StringCallback {
   public void onCallback(String event) {
     Logger.debug("hidefunctionviewweb2c->hideTools");
 
-    this.forumView.animationHelper.hideTools();
+    this.forumView.animationHelper.resetToolbar();
   }
 
 }

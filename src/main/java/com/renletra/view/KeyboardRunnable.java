@@ -9,6 +9,6 @@ class KeyboardRunnable implements Runnable {
 
   @Override
   public void run() {
-    listener.forumView.animationHelper.relayout();
+    listener.forumView.animationHelper.refreshMode();
   }
 }

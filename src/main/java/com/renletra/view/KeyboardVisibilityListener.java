@@ -11,7 +11,7 @@ class KeyboardVisibilityListener implements OnStateChangeListener {
 
   @Override
   public void onStateChanged(boolean visible, int keyboardSize) {
-    if (this.forumView.animationHelper.needsRelayout()) {
+    if (this.forumView.animationHelper.isPanelShowing()) {
       this.forumView.resizeLayout.post(new KeyboardRunnable(this));
     }
   }

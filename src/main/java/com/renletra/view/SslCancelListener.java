@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 class SslCancelListener implements DialogInterface.OnClickListener {
-    final ForumView.MyWebViewClient client;
+    final ForumView$MyWebViewClient client;
     final SslErrorHandler handler;
 
-    SslCancelListener(ForumView.MyWebViewClient client, SslErrorHandler handler) {
+    SslCancelListener(ForumView$MyWebViewClient client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

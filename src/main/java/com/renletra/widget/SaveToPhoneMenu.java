@@ -46,7 +46,7 @@ public  class SaveToPhoneMenu extends BaseButtonsMenu {
 				if (file.exists()) {
 					//复制文件
 					String copyFileName = BitmapUtils.getCopyFileName(filePath.substring(filePath.lastIndexOf("/") + 1), file);
-					String destFolderPath = SdkManager.getInstanceFor(activity).getStore().getDirPath();
+					String destFolderPath = SdkManager.getInstance(activity).getStore().getDirPath();
 					// Plain concatenation, so getDirPath must end with a separator.
 					String destFilePath = destFolderPath + copyFileName;
 					if (BitmapUtils.copyFile(filePath, destFilePath)) {

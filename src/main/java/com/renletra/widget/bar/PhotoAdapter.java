@@ -31,7 +31,7 @@ class PhotoAdapter extends BaseAdapter{
 		// Positions below the photo count map to photos. Any later position gets the empty item
 		// shown as the add icon.
 		if (position + 1 <= this.owner.photoManager.getCount()) {
-			return this.owner.photoManager.getPhotos().get(position);
+			return this.owner.photoManager.getSelectedPhotos().valueAt(position);
 		}
 		return this.owner.photoManager.getEmptyItem();
 	}

@@ -16,7 +16,7 @@ class PhotoToolCallback implements ToolItemCallback {
      */
     public void onToolClick(ToolItem tooltool)
     {
-        if(SdkManager.getInstance().getConfig().getSelectedPhotoCount() > 0)
+        if(SdkManager.getInstance().getConfig().getCount() > 0)
             bar.showPhotoPanel();
         else
             PhotoChannelMenu.create(bar.activity, bar.activity.getWindow().getDecorView(), bar.permissionHelper);

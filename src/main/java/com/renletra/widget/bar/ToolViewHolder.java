@@ -44,7 +44,7 @@ class ToolViewHolder extends GridItemBinder {
         // A count of 0 hides the badge.
         if(toolitem.isShowCounter())
         {
-            int i = SdkManager.getInstance().getConfig().getSelectedPhotoCount();
+            int i = SdkManager.getInstance().getConfig().getCount();
             if(i > 0)
             {
                 counterView.setVisibility(View.VISIBLE);
