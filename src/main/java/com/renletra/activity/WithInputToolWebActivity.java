@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.animation.TranslateAnimation;
 import android.webkit.ValueCallback;
@@ -212,8 +213,8 @@ public class WithInputToolWebActivity extends BaseActivity {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         Logger.verbose("WebBrowser", "onActResult, requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + (intent == null ? "null" : intent.getData() + ", SDK=" + Build.VERSION.SDK_INT) + ", handleMsg=" + fileCallback + ", cameraPath=" + this.cameraPath);
-        if (requestCode != 2 && requestCode != 65537) {
-            if ((requestCode == 1 || requestCode == 65538) != false) {
+        if (requestCode != 2 && requestCode != 65538) {
+            if ((requestCode == 1 || requestCode == 65537) != false) {
                 if (fileCallback == null) {
                     File scPicturePath = new File(this.cameraPath);
                     if (scPicturePath.exists()) {
@@ -294,7 +295,8 @@ public class WithInputToolWebActivity extends BaseActivity {
                     File tempFile = new File(FileDir, fileName.toString());
                     this.setCameraPath(tempFile.getAbsolutePath());
                     Logger.info("WebBrowser", "activateCamera " + tempFile.getAbsolutePath());
-                    Uri uri = Uri.fromFile(tempFile);
+                    // A file URI may not leave the app on API 24 and up
+                    Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, this.getPackageName() + ".provider", tempFile) : Uri.fromFile(tempFile);
                     camIntent.putExtra("orientation", 0);
                     camIntent.putExtra("output", uri);
                     this.startActivityForResult(camIntent, 1);

@@ -323,7 +323,7 @@ public class ForumView {
     }
 
 
-    // Request codes 2/65537 come from the file picker, 1/65538 from the camera
+    // Request codes 2/65538 come from the file picker, 1/65537 from the camera
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returns true when the result was consumed. A pending API 21 callback receives every
         // request code. Codes 3 and 4 drive the photo panel and the image reply.
@@ -333,7 +333,7 @@ public class ForumView {
                 + ", cameraPath=" + cameraPath);
         if (uploadCallbackLollipop != null) {
             return handleFileChooserResult21(requestCode, resultCode, data);
-        } else if (requestCode == 2 || requestCode == 65537) {
+        } else if (requestCode == 2 || requestCode == 65538) {
             if (uploadCallback == null) {
                 return false;
             } else {
@@ -356,7 +356,7 @@ public class ForumView {
                 uploadCallback = null;
             }
             return true;
-        } else if (requestCode != 1 && requestCode != 65538) {
+        } else if (requestCode != 1 && requestCode != 65537) {
             if (requestCode == 3) {
                 Logger.debug(TAG, "onActResultWebView: showPhotoPrepare");
                 if (animationHelper != null) {
@@ -388,11 +388,12 @@ public class ForumView {
                     e.printStackTrace();
                 }
 
-                String url = "javascript:replyc2web('" + json.toString() + "')";
+                String url = "javascript:replyc2web('" + json.toString().replace("'", "\\'") + "')";
                 Logger.log("sendMsgToWeb url : " + url);
                 webView.loadUrl(url);
                 // The selection is cleared after sending, even when building the JSON failed.
                 config.clear();
+                return true;
             }
 
             return false;
@@ -437,8 +438,8 @@ public class ForumView {
 
     @TargetApi(21)
     private boolean handleFileChooserResult21(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 2 && requestCode != 65537) {
-            if (requestCode == 1 || requestCode == 65538) {
+        if (requestCode != 2 && requestCode != 65538) {
+            if (requestCode == 1 || requestCode == 65537) {
                 Uri[] imageUri = null;
                 if (resultCode == -1) {
                     String path = cameraPath;
@@ -488,6 +489,7 @@ public class ForumView {
                         } else {
                             uri = AlbumManager.getFileUri(activity, uri);
                         }
+                        uris[i] = uri;
 
                         Logger.info(TAG, uri.toString());
                     }

@@ -1,5 +1,7 @@
 package com.renletra.view;
 
+import android.view.View;
+
 import com.renletra.manager.SdkManager;
 import com.renletra.misc.Logger;
 import com.renletra.widget.StringCallback;
@@ -24,6 +26,7 @@ class SwitchWebViewHandler implements StringCallback {
       String url = json.getString("url");
 
       this.forumView.showHeadBar = json.getBoolean("showNavbar");
+      this.forumView.headBar.setVisibility(this.forumView.showHeadBar ? View.VISIBLE : View.GONE);
       this.forumView.webView.loadUrl(url);
       SdkManager.getInstance().getConfig().onWebViewSwitched();
 

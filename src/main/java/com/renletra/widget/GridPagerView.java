@@ -130,7 +130,7 @@ public abstract class GridPagerView {
 		}
 		int pageCount = pagerAdapter.getCount();
 		// Ignores calls before setup and negative pages.
-		if(currentPage == -1||page<0||page > pageCount){
+		if(currentPage == -1||page<0||page >= pageCount){
 			return;
 		}
 		switch(pageMode){

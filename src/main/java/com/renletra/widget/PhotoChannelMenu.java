@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
@@ -83,7 +85,8 @@ public class PhotoChannelMenu extends BaseButtonsMenu {
 						if(listener != null){
 							listener.onFilePathChosen(file.getAbsolutePath());
 						}
-	                    Uri photoUri = Uri.fromFile(file);
+	                    // A file URI may not leave the app on API 24 and up
+	                    Uri photoUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
 	                    i.putExtra("orientation", 0);
 	                    i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 	                    activity.startActivityForResult(i, 1);

@@ -2,7 +2,9 @@ package com.renletra.widget.bar;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.misc.PermissionManager;
@@ -41,8 +43,9 @@ class CameraToolCallback implements ToolItemCallback {
             // The name is "p", the current time in milliseconds, then ".jpg". It is reported to
             // permissionHelper before the camera starts.
             String s1 = (new StringBuilder("p")).append(System.currentTimeMillis()).append(".jpg").toString();
-            bar.permissionHelper.onFilePathChosen(s1);
-            Uri uri = Uri.fromFile(new File(file, s1));
+            bar.permissionHelper.onFilePathChosen(new File(file, s1).getAbsolutePath());
+            // A file URI may not leave the app on API 24 and up
+            Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(bar.activity, bar.activity.getPackageName() + ".provider", new File(file, s1)) : Uri.fromFile(new File(file, s1));
             intent.putExtra("orientation", 0);
             // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes to that file. The result
             // comes back with request code 1.

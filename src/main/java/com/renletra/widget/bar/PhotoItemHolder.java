@@ -65,6 +65,8 @@ class PhotoItemHolder{
 			}
 			else
 			{
+				// ThumbLoadListener reads the image path back from the tag
+				photoImage.setTag(image);
 				owner.thumbPaths.put(image, thum);
 				owner.imageLoader.a("file://" + thum, "", photoImage, PhotoPrepareView.imageOptions, new ThumbLoadListener(this));
 			}
