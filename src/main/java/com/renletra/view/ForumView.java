@@ -367,14 +367,14 @@ public class ForumView {
             } else if (requestCode == 4) {
                 JSONObject json = new JSONObject();
                 AlbumData config = SdkManager.getInstance().getConfig();
-                Logger.debug(TAG, "onActResultWebView: size=" + config.getSelectedCount());
+                Logger.debug(TAG, "onActResultWebView: size=" + config.getCount());
 
                 try {
                     JSONArray images = new JSONArray();
 
                     // Images that fail to encode are skipped and a toast is shown, so the array
                     // can be shorter than the selection.
-                    for (int i = 0; i < config.getSelectedCount(); ++i) {
+                    for (int i = 0; i < config.getCount(); ++i) {
                         String base64 = ImageBase64Encoder.encode(((PhotoItem) config.getSelectedPhotos().valueAt(i)).getPath());
                         if (base64 == null) {
                             (new CCToast(this.activity)).show(this.activity.getString(R.string.picture_too_large));
@@ -687,7 +687,7 @@ public class ForumView {
         try {
             JSONArray images = new JSONArray();
 
-            for (int index = 0; index < config.getSelectedCount(); ++index) {
+            for (int index = 0; index < config.getCount(); ++index) {
                 String path = ((PhotoItem) config.getSelectedPhotos().valueAt(index)).getPath();
                 String base64 = ImageBase64Encoder.encode(path);
                 if (base64 == null) {
