@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.misc.PermissionManager;
 import com.renletra.activity.AlbumLauncher;
 import com.renletra.activity.PhotoAlbumForResultActivity;
@@ -91,7 +91,7 @@ public class PhotoChannelMenu extends BaseButtonsMenu {
 	                    i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 	                    activity.startActivityForResult(i, 1);
 					} catch (Exception e) {
-						Logger.StackLog.log((Object) ("PhototChannelMenu e.getMessage()="+e.getMessage()));
+						StackLog.log((Object) ("PhototChannelMenu e.getMessage()="+e.getMessage()));
 						new CCToast(activity).show(activity.getString(R.string.save_path_not_found));
 					}
 				} else {
