@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.animation.TranslateAnimation;
 import android.webkit.ValueCallback;
@@ -212,8 +213,8 @@ public class WithInputToolWebActivity extends BaseActivity {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         Logger.verbose("WebBrowser", "onActResult, requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + (intent == null ? "null" : intent.getData() + ", SDK=" + Build.VERSION.SDK_INT) + ", handleMsg=" + fileCallback + ", cameraPath=" + this.cameraPath);
-        if (requestCode != 2 && requestCode != 65537) {
-            if ((requestCode == 1 || requestCode == 65538) != false) {
+        if (requestCode != 2 && requestCode != 65538) {
+            if ((requestCode == 1 || requestCode == 65537) != false) {
                 if (fileCallback == null) {
                     File scPicturePath = new File(this.cameraPath);
                     if (scPicturePath.exists()) {
@@ -223,9 +224,9 @@ public class WithInputToolWebActivity extends BaseActivity {
                         photoItem.setText("");
                         photoItem.setFilePath(this.cameraPath);
                         photoItem.setMediaType(0);
-                        SdkManager.getInstance(this).getConfig().add(photoItem);
-                        SdkManager.getInstance(this).getConfig().save();
-                        Logger.info("WebBrowser", "SIZE=" + SdkManager.getInstance(this).getConfig().getSize());
+                        SdkManager.getInstance(this).getConfig().addPhoto(photoItem);
+                        SdkManager.getInstance(this).getConfig().commit();
+                        Logger.info("WebBrowser", "SIZE=" + SdkManager.getInstance(this).getConfig().getCount());
                         this.inputTool.showPhotoPanel();
                     }
                 } else {
@@ -294,7 +295,8 @@ public class WithInputToolWebActivity extends BaseActivity {
                     File tempFile = new File(FileDir, fileName.toString());
                     this.setCameraPath(tempFile.getAbsolutePath());
                     Logger.info("WebBrowser", "activateCamera " + tempFile.getAbsolutePath());
-                    Uri uri = Uri.fromFile(tempFile);
+                    // A file URI may not leave the app on API 24 and up
+                    Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, this.getPackageName() + ".provider", tempFile) : Uri.fromFile(tempFile);
                     camIntent.putExtra("orientation", 0);
                     camIntent.putExtra("output", uri);
                     this.startActivityForResult(camIntent, 1);
@@ -334,11 +336,11 @@ public class WithInputToolWebActivity extends BaseActivity {
     }
 
     public void showInputTool(boolean faceFlag, boolean toolFlag, boolean isInput) {
-        this.inputTool.showWithAnimation(this.showAnimation, faceFlag, toolFlag, isInput);
+        this.inputTool.animateIn(this.showAnimation, faceFlag, toolFlag, isInput);
     }
 
     public void init() {
-        this.inputTool.hideWithAnimation(this.hideAnimation);
+        this.inputTool.animateOut(this.hideAnimation);
     }
 
     public void replyToWeb(String targetUrl) {
@@ -349,7 +351,7 @@ public class WithInputToolWebActivity extends BaseActivity {
             JSONArray arr = new JSONArray();
 
             for (int e = 0; e < config.getCount(); ++e) {
-                String thumbPath = ((PhotoItem) config.getPhotos().getItem(e)).getPath();
+                String thumbPath = ((PhotoItem) config.getSelectedPhotos().valueAt(e)).getPath();
                 String text = ImageBase64Encoder.encode(thumbPath);
                 if (text == null) {
                     this.showMessage(this.getResources().getString(R.string.picture_read_failed));

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.misc.PermissionHelper;
+import com.zallarix.zmgamesdk.core.misc.PermissionManager;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
-import com.renletra.album.AlbumData;
+import com.renletra.data.AlbumData;
 import com.renletra.manager.SdkManager;
 import com.renletra.misc.ActivityRegistry;
 import com.renletra.misc.AlbumManager;
@@ -323,7 +323,7 @@ public class ForumView {
     }
 
 
-    // Request codes 2/65537 come from the file picker, 1/65538 from the camera
+    // Request codes 2/65538 come from the file picker, 1/65537 from the camera
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returns true when the result was consumed. A pending API 21 callback receives every
         // request code. Codes 3 and 4 drive the photo panel and the image reply.
@@ -333,7 +333,7 @@ public class ForumView {
                 + ", cameraPath=" + cameraPath);
         if (uploadCallbackLollipop != null) {
             return handleFileChooserResult21(requestCode, resultCode, data);
-        } else if (requestCode == 2 || requestCode == 65537) {
+        } else if (requestCode == 2 || requestCode == 65538) {
             if (uploadCallback == null) {
                 return false;
             } else {
@@ -356,7 +356,7 @@ public class ForumView {
                 uploadCallback = null;
             }
             return true;
-        } else if (requestCode != 1 && requestCode != 65538) {
+        } else if (requestCode != 1 && requestCode != 65537) {
             if (requestCode == 3) {
                 Logger.debug(TAG, "onActResultWebView: showPhotoPrepare");
                 if (animationHelper != null) {
@@ -367,15 +367,15 @@ public class ForumView {
             } else if (requestCode == 4) {
                 JSONObject json = new JSONObject();
                 AlbumData config = SdkManager.getInstance().getConfig();
-                Logger.debug(TAG, "onActResultWebView: size=" + config.getSelectedCount());
+                Logger.debug(TAG, "onActResultWebView: size=" + config.getCount());
 
                 try {
                     JSONArray images = new JSONArray();
 
                     // Images that fail to encode are skipped and a toast is shown, so the array
                     // can be shorter than the selection.
-                    for (int i = 0; i < config.getSelectedCount(); ++i) {
-                        String base64 = ImageBase64Encoder.encode(((PhotoItem) config.getSelectedPhotos().get(i)).getPath());
+                    for (int i = 0; i < config.getCount(); ++i) {
+                        String base64 = ImageBase64Encoder.encode(((PhotoItem) config.getSelectedPhotos().valueAt(i)).getPath());
                         if (base64 == null) {
                             (new CCToast(this.activity)).show(this.activity.getString(R.string.picture_too_large));
                         } else {
@@ -388,11 +388,12 @@ public class ForumView {
                     e.printStackTrace();
                 }
 
-                String url = "javascript:replyc2web('" + json.toString() + "')";
+                String url = "javascript:replyc2web('" + json.toString().replace("'", "\\'") + "')";
                 Logger.log("sendMsgToWeb url : " + url);
                 webView.loadUrl(url);
                 // The selection is cleared after sending, even when building the JSON failed.
-                config.clearSelection();
+                config.clear();
+                return true;
             }
 
             return false;
@@ -410,8 +411,8 @@ public class ForumView {
                 photo.setThumbnailPath(cameraPath);
                 photo.setRotation(0);
                 SdkManager.getInstance().getConfig().addPhoto(photo);
-                SdkManager.getInstance().getConfig().updateSelection();
-                Logger.debug(TAG, "SIZE=" + SdkManager.getInstance().getConfig().getPhotoCount());
+                SdkManager.getInstance().getConfig().commit();
+                Logger.debug(TAG, "SIZE=" + SdkManager.getInstance().getConfig().getCount());
                 animationHelper.showPhotoPanel();
 
                 return true;
@@ -437,8 +438,8 @@ public class ForumView {
 
     @TargetApi(21)
     private boolean handleFileChooserResult21(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 2 && requestCode != 65537) {
-            if (requestCode == 1 || requestCode == 65538) {
+        if (requestCode != 2 && requestCode != 65538) {
+            if (requestCode == 1 || requestCode == 65537) {
                 Uri[] imageUri = null;
                 if (resultCode == -1) {
                     String path = cameraPath;
@@ -488,6 +489,7 @@ public class ForumView {
                         } else {
                             uri = AlbumManager.getFileUri(activity, uri);
                         }
+                        uris[i] = uri;
 
                         Logger.info(TAG, uri.toString());
                     }
@@ -524,7 +526,7 @@ public class ForumView {
      */
     final void openCamera() {
         String storageState = Environment.getExternalStorageState();
-        if (PermissionHelper.hasCameraPermission(this.activity)) {
+        if (PermissionManager.checkCameraPermission(this.activity)) {
             if (storageState.equals("mounted")) {
                 try {
                     String cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "cache" + File.separator;
@@ -638,11 +640,11 @@ public class ForumView {
      * Needs createView to have run, since animationHelper and showAnimation are set there.
      */
     public void showInputBar(boolean mPicsEnabledByConfig, boolean mPlayerEnabledByConfig, boolean mAtEnable) {
-        animationHelper.show(showAnimation, mPicsEnabledByConfig, mPlayerEnabledByConfig, mAtEnable);
+        animationHelper.animateIn(showAnimation, mPicsEnabledByConfig, mPlayerEnabledByConfig, mAtEnable);
     }
 
     public void hideInputBar() {
-        animationHelper.hide(hideAnimation);
+        animationHelper.animateOut(hideAnimation);
     }
 
     /**
@@ -685,8 +687,8 @@ public class ForumView {
         try {
             JSONArray images = new JSONArray();
 
-            for (int index = 0; index < config.getSelectedCount(); ++index) {
-                String path = ((PhotoItem) config.getSelectedPhotos().get(index)).getPath();
+            for (int index = 0; index < config.getCount(); ++index) {
+                String path = ((PhotoItem) config.getSelectedPhotos().valueAt(index)).getPath();
                 String base64 = ImageBase64Encoder.encode(path);
                 if (base64 == null) {
                     (new CCToast(activity)).show(activity.getString(R.string.picture_too_large));
@@ -705,7 +707,7 @@ public class ForumView {
         String url = "javascript:replyc2web('" + json.toString().replace("'", "\\'") + "')";
         Logger.log("sendMsgToWeb url : " + url);
         webView.loadUrl(url);
-        config.clearSelection();
+        config.clear();
         animationHelper.refreshToolPanel();
         animationHelper.onPanelChanged();
 

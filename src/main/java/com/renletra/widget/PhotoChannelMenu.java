@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.misc.PermissionManager;
 import com.renletra.activity.AlbumLauncher;
 import com.renletra.activity.PhotoAlbumForResultActivity;
@@ -83,12 +85,13 @@ public class PhotoChannelMenu extends BaseButtonsMenu {
 						if(listener != null){
 							listener.onFilePathChosen(file.getAbsolutePath());
 						}
-	                    Uri photoUri = Uri.fromFile(file);
+	                    // A file URI may not leave the app on API 24 and up
+	                    Uri photoUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
 	                    i.putExtra("orientation", 0);
 	                    i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 	                    activity.startActivityForResult(i, 1);
 					} catch (Exception e) {
-						Logger.StackLog.log((Object) ("PhototChannelMenu e.getMessage()="+e.getMessage()));
+						StackLog.log((Object) ("PhototChannelMenu e.getMessage()="+e.getMessage()));
 						new CCToast(activity).show(activity.getString(R.string.save_path_not_found));
 					}
 				} else {
