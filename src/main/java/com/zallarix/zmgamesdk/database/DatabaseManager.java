@@ -114,10 +114,10 @@ public class DatabaseManager  {
      * throws.
      */
     public MsgTable getMsgDB(@NonNull String hasykey){
-        switch (BaseContact.parseKey(hasykey).listeners){
+        switch (BaseContact.parseKey(hasykey).value){
             case 0:
             case 100:
-                return msgDbCache.getOrCreate(masterDb, hasykey);
+                return (MsgTable) msgDbCache.getOrCreate(masterDb, hasykey);
             default:
                 throw new RuntimeException("getMsgDB objectType err hasykey ="+hasykey);
         }

@@ -49,7 +49,7 @@ public class FriendDB extends DbBase {
      * Looks up the contact by key and writes the same row as insertFriend.
      */
     public void insertFromStore(SocialContext socialContext, String key) {
-        final FriendContact contact = socialContext.getFriendByKey(key);
+        final FriendContact contact = socialContext.getFriend(key);
         // The unique id goes through ByteCodec.xorStringOrEmpty here and comes back through
         // ByteCodec.xorString in loadFriends. Both sides must change together.
         insert(new Object[]{
@@ -94,7 +94,7 @@ public class FriendDB extends DbBase {
             for (int i = 0; i < cursor.getCount(); ++i) {
                 // Stored integer ids are turned back into the string keys SocialContext uses.
                 final String key = String.valueOf(cursor.getInt(idIndex));
-                final FriendContact dummy = socialContext.getFriendByKey(key);
+                final FriendContact dummy = socialContext.getFriend(key);
                 dummy.setUniqueId(ByteCodec.xorString(cursor.getString(nameIndex)));
                 dummy.setHeadId(cursor.getInt(defaultHeadIndex));
                 dummy.setSelfHeadUrl(cursor.getString(selfHeadUrlIndex));

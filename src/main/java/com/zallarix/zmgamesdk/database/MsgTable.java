@@ -81,16 +81,16 @@ public class MsgTable extends DbBase
         super.insert(new Object[]
                 {
                         msg.getFingerprint(),
-                        msg.getSendUid(),
+                        msg.getSendId(),
                         msg.getRecType(),
                         msg.getRecId(),
-                        msg.getCliTime(),
-                        msg.getSerTime(),
+                        msg.getClientTime(),
+                        msg.getServerTime(),
                         msg.getMsgId(),
                         msg.isRead() ? 1 : 0,
                         msg.getSendState(),
                         ByteCodec.encode(msg.getData()),
-                        msg.isAudioRead() ? 1 : 0,
+                        msg.isAudioReady() ? 1 : 0,
                         msg.getMsgServerId(),
                         msg.isLocalGenMsg() ? 1 : 0,
                 });
@@ -140,20 +140,20 @@ public class MsgTable extends DbBase
         for (int i = 0; i < cr.getCount(); i++)
         {
             ChatMsg msg = new ChatMsg();
-            msg.setSendUid(cr.getString(sendUidIndex));
+            msg.setSendId(cr.getString(sendUidIndex));
             msg.setRecType(cr.getInt(recTypeIndex));
             msg.setRecId(cr.getString(recIdIndex));
-            msg.setCliTime(cr.getInt(cliTimeIndex));
-            msg.setSerTime(cr.getInt(serTimeIndex));
+            msg.setClientTime(cr.getInt(cliTimeIndex));
+            msg.setServerTime(cr.getInt(serTimeIndex));
             msg.setMsgId(cr.getInt(msgIdIndex));
             msg.setRead(cr.getInt(isReadIndex) == 1);
             msg.setSendState(cr.getInt(sendStateIndex));
             msg.setMsgServerId(cr.getInt(msgServerIdIndex));
             byte[] data = cr.getBlob(dataIndex);
             msg.setData(ByteCodec.decode(data));
-            msg.setAudioRead(cr.getInt(isAudioReadIndex) == 1);
+            msg.setAudioReady(cr.getInt(isAudioReadIndex) == 1);
             msg.setLocalGenMsg(cr.getInt(isLocalGenMsgIndex) == 1);
-            msg.onLoadedFromDb();
+            msg.ensureParsed();
             messages.add(msg);
 
             // State 1 is treated as sending. Only messages the chat manager no longer reports as
@@ -162,7 +162,7 @@ public class MsgTable extends DbBase
             if (isSendingMsg)
             {
                 // 已不在发送中的消息，发送状态改为3，稍后写回数据库
-                if (!SdkCore.getInstance().getChatManager().isSending(ownerId, msg))
+                if (!SdkCore.getInstance().getChatManager().hasTask(ownerId, msg))
                 {
                     msg.setSendState(3);
                     if (sendingStateMsg == null)
@@ -182,7 +182,7 @@ public class MsgTable extends DbBase
         if (!ArrayUtils.isEmpty(sendingStateMsg))
         {
             Logger.logger.info("MsgDB, updating " + sendingStateMsg.size() + " chatMsg sendingState...");
-            DbMaster db = SdkCore.getInstance().getChannelInfo().getDbMaster();
+            DbMaster db = SdkCore.getInstance().getChannelInfo().getMasterDb();
             db.beginTransaction(true);
             for (ChatMsg msg : sendingStateMsg)
             {

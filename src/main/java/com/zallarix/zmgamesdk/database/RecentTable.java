@@ -77,10 +77,10 @@ public class RecentTable extends DbBase {
                 String lastContent = ByteCodec.xorString(cr.getString(lastContentIndex));
                 // The item for this hashkey is taken from the event hub, given the stored priority
                 // and decoded name, and put back.
-                ConversationItem item =  socialContext.getEventHub().obtainItem(hashkey);
+                ConversationItem item =  socialContext.getEventHub().getOrCreateRecent(hashkey);
                 item.setPriority(lastTime);
                 item.setName(lastContent);
-                socialContext.getEventHub().putItem(item);
+                socialContext.getEventHub().postRecent(item);
                 cr.moveToNext();
             }
             cr.close();

@@ -70,7 +70,7 @@ public class UserTable extends DbBase {
             if (cr != null) {
                 bindColumns(cr);
                 if (cr.moveToFirst()) {
-                    StrangerContact user = SdkCore.getInstance().getContactManager().getContact(String.valueOf(userId));
+                    StrangerContact user = SdkCore.getInstance().getSocialContext().getStranger(String.valueOf(userId));
                     user.setUniqueId(cr.getString(nameIndex));
                     user.setHeadId(cr.getInt(defHeadIndex));
                     user.setSelfHeadUrl(cr.getString(selfHeadUrlIndex));

@@ -42,6 +42,7 @@ class AudioTask {
       * 180, so the task is stale.
       */
      boolean isStale() {
-         return TimeUtils.tickElapsedSeconds() - message.getMsgKey() > 180;
+         return TimeUtils.tickElapsedSeconds() - message.getClientTime()
+ > 180;
      }
  }

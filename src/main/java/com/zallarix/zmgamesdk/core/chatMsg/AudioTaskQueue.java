@@ -87,12 +87,12 @@ public class AudioTaskQueue extends PeriodicTask {
     }
 
     public synchronized boolean hasTask(String targetId, ChatMsg chatMsg) {
-        String key = buildKey(targetId, chatMsg.getMsgKey());
+        String key = buildKey(targetId, chatMsg.getClientTime());
         return pendingTasks.containsKey(key);
     }
 
     public synchronized void addTask(String targetId, ChatMsg chatMsg) {
-        String key = buildKey(targetId, chatMsg.getMsgKey());
+        String key = buildKey(targetId, chatMsg.getClientTime());
         // Duplicate keys are ignored, and start runs only for a new task.
         if(!pendingTasks.containsKey(key)) {
             pendingTasks.put(key, new AudioTask(this, targetId, chatMsg));
@@ -114,26 +114,27 @@ public class AudioTaskQueue extends PeriodicTask {
             removeTask(endTo, msgKey);
 
             ChatMsg chatMsg = task.getMessage();
-            String localMsgKey = chatMsg.getLocalKey();
+            String localMsgKey = chatMsg.getFingerprint();
             // Send state 2 marks success, 3 failure.
             chatMsg.setSendState(success ? 2 : 3);
 
             if (success) {
                 // On success the message time is set to readTime, not serTime.
-                chatMsg.setTime(readTime);
+                chatMsg.setClientTime(readTime);
                 chatMsg.setReadTime(readTime);
-                chatMsg.setSerTime(serTime);
-                chatMsg.markSent();
+                chatMsg.setServerTime(serTime);
+                chatMsg.refreshFingerprint();
                 SdkCore core = SdkCore.getInstance();
-                core.getChatManager().onMsgSent(localMsgKey, chatMsg);
-                MsgTable msgTable = core.getDbManager().getMsgTable(endTo);
+                core.getChatMsgManager().notifyUpdate(localMsgKey, chatMsg);
+                MsgTable msgTable = core.getChannelInfo().getMsgDB(endTo);
                 msgTable.replaceMsg(localMsgKey, chatMsg);
             } else {//发送失败消息加入数据库
-                MsgTable msgTable = SdkCore.getInstance().getDbManager().getMsgTable(endTo);
+                MsgTable msgTable = SdkCore.getInstance().getChannelInfo().getMsgDB(endTo);
                 msgTable.saveMsg(chatMsg);
             }
 
-            SdkCore.getInstance().getChatManager().notifySendStatus(chatMsg);
+            SdkCore.getInstance().getChatMsgManager().postMsgRefresh(chatMsg);
+
         }
 
     }

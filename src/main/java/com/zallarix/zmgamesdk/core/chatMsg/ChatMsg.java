@@ -42,6 +42,11 @@ public class ChatMsg {
 	private String m_serverTimeStr = "";
 	private int m_msgViewHolderType = 0;
 	private boolean m_isSysTop = false;
+	private boolean m_isLocalGenMsg = false;
+	private boolean m_isPlaying = false;
+	private boolean m_isReceived = false;
+	private boolean m_isOutTime = false;
+	private int m_readTime = 0;
 	//存放解析后的数据
 	private ParsedMsgData m_parseMsgData;
 
@@ -186,6 +191,34 @@ public class ChatMsg {
 
 	public boolean isForbidSend() {
 		return m_forbidSend;
+	}
+
+	public boolean isLocalGenMsg() {
+		return m_isLocalGenMsg;
+	}
+
+	public void setLocalGenMsg(boolean localGenMsg) {
+		m_isLocalGenMsg = localGenMsg;
+	}
+
+	public boolean isPlaying() {
+		return m_isPlaying;
+	}
+
+	public void setPlaying(boolean playing) {
+		m_isPlaying = playing;
+	}
+
+	public void setReceived(boolean received) {
+		m_isReceived = received;
+	}
+
+	public void setOutTime(boolean outTime) {
+		m_isOutTime = outTime;
+	}
+
+	public void setReadTime(int readTime) {
+		m_readTime = readTime;
 	}
 
 	public void setDataFromJson(String content) {

@@ -26,18 +26,18 @@ public class ChatMsgCache {
      * */
     public static void saveLastReadTimes(){
         SdkCore core = SdkCore.getInstance();
-        HashList<String, FriendContact> friendList = core.getContactManager().getFriendList().getAll();
+        HashList<String, FriendContact> friendList = core.getSocialContext().getFriendListManager().getFriendMap();
         JSONArray array = new JSONArray();
 
         // Builds one entry per friend: [uid, 0, latest peer server time], e.g. [[7,0,1000]]. With
         // no friends it sends "[]".
         for (int i = 0; i < friendList.size(); i++) {
             FriendContact linkMan = friendList.getByPosition(i);
-            MsgTable msgTable=core.getDbManager().getMsgTable(linkMan.getKey());
+            MsgTable msgTable=core.getChannelInfo().getMsgDB(linkMan.getKey());
             int lastReadMsgTime=msgTable.getLatestPeerSerTime();
             StackLog.log((Object) ("lastReadMsgTime =" + lastReadMsgTime));
             JSONArray array2 = new JSONArray();
-            array2.put(linkMan.getUid());
+            array2.put(linkMan.getTarget());
             array2.put(0);
             array2.put(lastReadMsgTime);
             array.put(array2);
@@ -47,9 +47,10 @@ public class ChatMsgCache {
     }
 
     public void addMessage(@NonNull ChatMsg chatMsg){
-        // Messages for which shouldCache is false are dropped and never reach markRead.
-        if (chatMsg.shouldCache()){
-            String contactKey = chatMsg.getTargetId();
+        // Messages already read are dropped and never reach markRead.
+
+        if (!chatMsg.isRead()){
+            String contactKey = chatMsg.getContactKey();
             ChatMsgList msgEntrys = messageCache.get(contactKey);
             if(msgEntrys == null) {
                 msgEntrys = new ChatMsgList();
@@ -64,16 +65,17 @@ public class ChatMsgCache {
         // No cached list for the contact means nothing is written. Cached entries stay in memory
         // after saving.
         if (chatMsgList != null){
-            SdkCore.getInstance().getDbManager().getDatabase().beginTransaction(true);//开事务，快速批量数据处理
-            MsgTable msgTable = SdkCore.getInstance().getDbManager().getMsgTable(contactKey);
+            SdkCore.getInstance().getChannelInfo().getMasterDb().beginTransaction(true);//开事务，快速批量数据处理
+            MsgTable msgTable = SdkCore.getInstance().getChannelInfo().getMsgDB(contactKey);
             for (int i = 0; i < chatMsgList.size(); i++) {
-                ChatMsg chatMsg = chatMsgList.get(i);
+                ChatMsg chatMsg = chatMsgList.getByPosition(i);
                 chatMsg.setOutTime(false);
                 chatMsg.setReceived(true);
                 chatMsg.setRead(true); //标记已读
                 msgTable.saveMsg(chatMsg);//入库
             }
-            SdkCore.getInstance().getDbManager().getDatabase().endTransaction();
+            SdkCore.getInstance().getChannelInfo().getMasterDb().endTransaction();
+
         }
     }
 

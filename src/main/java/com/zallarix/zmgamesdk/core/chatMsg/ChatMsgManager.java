@@ -9,7 +9,7 @@ import com.zallarix.zmgamesdk.core.audio.AudioDownloadTask;
 import com.zallarix.zmgamesdk.core.audio.AudioEncryptUtil;
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
-import com.zallarix.zmgamesdk.core.chatMsg.misc.Callback2;
+import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventCallback;
 import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEvent;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
 import com.zallarix.zmgamesdk.core.friend.transfer.FriendAudioSender;
@@ -38,14 +38,14 @@ public class ChatMsgManager {
 	private ConcurrentHashMap<String, HashList<String, ChatMsg>> m_msgLists = null;
 	private ConcurrentHashMap<String, HashList<String, ChatMsg>> m_sendMsgLists = null;
 	private String curChatHashKey;
-	private HashList<String, Callback2> mEventHandlers = new HashList<>();
+	private HashList<String, ChatEventCallback> mEventHandlers = new HashList<>();
 
 	public ChatMsgManager() {
 		m_msgLists = new ConcurrentHashMap<String, HashList<String, ChatMsg>>();
 		m_sendMsgLists = new ConcurrentHashMap<>();
 	}
 
-	public static ChatMsgManager create(Callback2 eventHandler) {
+	public static ChatMsgManager create(ChatEventCallback eventHandler) {
 		ChatMsgManager manager = new ChatMsgManager();
 		// The handler's key comes from its class name plus its hash code, so the same instance
 		// always maps to the same key.
@@ -65,7 +65,7 @@ public class ChatMsgManager {
 	public void handleEnterChat(@NonNull String hashKey) {
 		Logger.info("ChatMsgMgr handleEnterChat hk=" + hashKey);
 		ChatEvent ev = new ChatEvent().setType(2).setChatKey(hashKey);
-		SdkCore.getInstance().getContactManager().getRecentList().onEnterChat(hashKey);
+		SdkCore.getInstance().getChatSessionManager().touchRecent(SdkCore.getInstance().getChatSessionManager().getOrCreateRecent(hashKey));
 		dispatch(ev);
 	}
 
@@ -73,9 +73,9 @@ public class ChatMsgManager {
 		String key = msg.getContactKey();
 
 		// getContactKey returns null for receive types other than 0 and 100.
-		SdkCore.getInstance().getChannelInfo().getChannel(key).addMessage(msg);
+		SdkCore.getInstance().getChannelInfo().getMsgDB(key).saveMsg(msg);
 
-		SdkCore.getInstance().getContactManager().getRecentList().onNewMessage(msg);
+		SdkCore.getInstance().getChatSessionManager().onChatMessage(msg);
 
 		ChatEvent ev = new ChatEvent().setType(1).setMsg(msg).setCurrentKey(curChatHashKey);
 		dispatch(ev);
@@ -94,10 +94,10 @@ public class ChatMsgManager {
 
 		switch (type) {
 			case 0:
-				contact = SdkCore.getInstance().getContactManager().getContact(sendID);
+				contact = SdkCore.getInstance().getSocialContext().getContact(BaseContact.buildKey(0, sendID));
 				break;
 			case 100:
-				contact = SdkCore.getInstance().getContactManager().getContact(sendID);
+				contact = SdkCore.getInstance().getSocialContext().getContact(BaseContact.buildKey(0, sendID));
 				break;
 			default:
 				throw new RuntimeException("getSenderObject" + msg.toString());
@@ -134,7 +134,7 @@ public class ChatMsgManager {
 		msg.setSent(false);
 		msg.setSelected(true);
 		dispatchMessage(msg);
-		SdkCore.getInstance().getChatManager().sendToTarget(hashKey, msg);
+		SdkCore.getInstance().getChatManager().addTask(hashKey, msg);
 
 		routeMessage(recType, recID, msg);
 	}
@@ -226,7 +226,7 @@ public class ChatMsgManager {
 		Logger.info("ChatMsgMgr sendMsgToNs type =" + reveType);
 		switch (reveType) {
 			case 0:
-				SingleChatProtocol.sendChatMessage(SdkCore.getInstance(), reveType, Integer.parseInt(receId), cmsg);
+				SingleChatProtocol.receive(SdkCore.getInstance(), reveType, Integer.parseInt(receId), cmsg);
 				break;
 			case 100:
 				RoomChatProtocol.sendChatMessage(SdkCore.getInstance(), Integer.parseInt(receId), cmsg);
@@ -299,8 +299,8 @@ public class ChatMsgManager {
 
 	public void updateAudioUrl(String hashKey, String url, int duration) {
 		Logger.info("audio url update");
-		SdkCore.getInstance().getChannelInfo().getAudioInfo().updateUrl(hashKey, url, duration);
-		LinkedList<ChatMsg> lists = SdkCore.getInstance().getMsgManager().getMsgList(hashKey);
+		SdkCore.getInstance().getChannelInfo().getAudioDb().saveAudio(hashKey, url, duration);
+		LinkedList<ChatMsg> lists = getMsgList(hashKey);
 		if (lists != null && lists.size() > 0) {
 			// Only the first message supplies the contact key and local audio path. No download
 			// starts if that message has no path.
@@ -331,12 +331,12 @@ public class ChatMsgManager {
 		// Indexed loop over handlers. A handler that registers or unregisters during dispatch
 		// changes the list it is walking.
 		for (int i = 0; i < mEventHandlers.size(); i++) {
-			Callback2 handler = mEventHandlers.getByPosition(i);
+			ChatEventCallback handler = mEventHandlers.getByPosition(i);
 			handler.onResult(ev);
 		}
 	}
 
-	public void registerHandler(String key, Callback2 handler) {
+	public void registerHandler(String key, ChatEventCallback handler) {
 		// The handler gets a type -1 event before it is added, so that event does not go to the
 		// other handlers.
 		handler.onResult(new ChatEvent().setType(-1));
@@ -355,6 +355,16 @@ public class ChatMsgManager {
 		curChatHashKey = null;
 	}
 
+	/**
+	 * Drops every cached message list and the current chat key. Registered handlers stay.
+	 */
+	public void clear() {
+		m_msgLists.clear();
+		m_sendMsgLists.clear();
+		curChatHashKey = null;
+	}
+
+
 	public void updateSendState(String key, int sendState) {
 		LinkedList<ChatMsg> lists = getMsgList(key);
 		if (lists != null) {
@@ -369,7 +379,8 @@ public class ChatMsgManager {
 
 	public void updateAudioText(String key, String text) {
 		Logger.info("audio text update");
-		SdkCore.getInstance().getChannelInfo().getAudioInfo().updateText(key, text);
+		SdkCore.getInstance().getChannelInfo().getAudioDb().saveTranslation(key, text);
+
 		LinkedList<ChatMsg> sendChatMsgs = getSendMsgList(key);
 		if (sendChatMsgs != null) {
 			for (ChatMsg next : sendChatMsgs) {
@@ -390,6 +401,7 @@ public class ChatMsgManager {
 	}
 
 	public void updateAudioInfo(String key, String text) {
-		SdkCore.getInstance().getChannelInfo().getAudioInfo().updateText(key, text);
+		SdkCore.getInstance().getChannelInfo().getAudioDb().saveTranslation(key, text);
+
 	}
 }

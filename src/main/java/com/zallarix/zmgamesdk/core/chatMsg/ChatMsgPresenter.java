@@ -14,7 +14,7 @@ import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
 import com.zallarix.zmgamesdk.core.chatMsg.holder.ChatItemAction;
 import com.zallarix.zmgamesdk.core.chatMsg.holder.ChatItemListener;
-import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventListener;
+import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventCallback;
 import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEvent;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.FileUtils;
@@ -22,6 +22,9 @@ import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
+import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.protocol.SendMessageTask;
+
 import com.zallarix.zmgamesdk.database.MsgTable;
 import com.zallarix.zmgamesdk.widget.loadmore.LoadMoreListViewContainer;
 
@@ -31,7 +34,7 @@ import java.util.ArrayList;
  * Presenter for one conversation: keeps the message list, reacts to chat events and drives
  * sequential audio playback through pendingAudio.
  */
-public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, ChatEventListener{
+public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, ChatEventCallback{
     private ChatMsgList messages; //消息列表
     /**
      * Unread peer voice messages queued to play after the clicked one; getState takes them head
@@ -53,8 +56,8 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         this.unreadListener = unreadListener;
         // The listener key is class name plus hashCode; destroy must build the same string to
         // remove it.
-        SdkCore.getInstance().getChatManager().addListener(getClass().getName() + hashCode(), this);
-        SdkCore.getInstance().getAudioPlayer().setStateProvider(this.targetId, this);
+        SdkCore.getInstance().getChatMsgManager().registerHandler(getClass().getName() + hashCode(), this);
+        SdkCore.getInstance().getAudioPlayer().addCallback(this.targetId, this);
     }
 
     public void setAdapter(ChatMsgAdapter adapter){
@@ -62,19 +65,20 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
     }
 
     /**
-     * enterChat runs on every call; initChat runs only on the first, since listening flips to
+     * setCurrentChatKey runs on every call; handleEnterChat runs only on the first, since listening flips to
      * false once.
      */
     private void detachListeners(){
-        SdkCore.getInstance().getChatManager().enterChat(targetId);
+        SdkCore.getInstance().getChatMsgManager().setCurrentChatKey(targetId);
         if (listening){
             listening = false;
-            SdkCore.getInstance().getChatManager().initChat(targetId);
+            SdkCore.getInstance().getChatMsgManager().handleEnterChat(targetId);
+
         }
     }
 
     public void loadLatest(){
-        MsgTable msgTable = SdkCore.getInstance().getDbManager().getMsgTable(targetId);
+        MsgTable msgTable = SdkCore.getInstance().getChannelInfo().getMsgDB(targetId);
         msgTable.readLatestMsgs(messages, 10);
     }
 
@@ -92,15 +96,15 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
                 refreshUi();
                 break;
             case 1:  //出现新消息
-                ChatMsg chatMsg = event.getMsg();
-                String targetId = chatMsg.getTargetId();
+                ChatMsg chatMsg = event.getMessage();
+                String targetId = chatMsg.getContactKey();
                 if (targetId.equals(this.targetId)){
                     // Appends to the end of the list.
-                    messages.insert(chatMsg, true);//收到消息的时候append
-                    chatMsg.markReceived();
+                    messages.add(chatMsg, true);//收到消息的时候append
+                    chatMsg.setReceived(true);
                     // Read receipts go only for peer messages, never for our own.
-                    if (!chatMsg.isSelf()) {
-                        SdkCore.getInstance().getChatManager().sendReadReceipt(targetId, chatMsg.getMsgKey(), chatMsg.getTime());//发送已读回执
+                    if (!chatMsg.isSend()) {
+                        SendMessageTask.sendMessage(SdkCore.getInstance(), "[[" + BaseContact.parseKey(targetId).text + ",0," + chatMsg.getServerTime() + "]]");//发送已读回执
                     }
                     refreshUi();
                 }
@@ -113,16 +117,16 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
                 }
                 break;
             case 3:
-                chatMsg = event.getMsg();
+                chatMsg = event.getMessage();
                 // This event may carry no message, so null is checked before the target
                 // comparison.
-                if ((chatMsg != null) && chatMsg.getTargetId().equals(this.targetId)) {
+                if ((chatMsg != null) && chatMsg.getContactKey().equals(this.targetId)) {
                     refreshUi();
                 }
                 break;
             case 4: //重新发送消息
-                chatMsg = event.getMsg();
-                String dstId = chatMsg.getTargetId();
+                chatMsg = event.getMessage();
+                String dstId = chatMsg.getContactKey();
                 if (dstId.equals(this.targetId)){
                     // A resent message gets a new key: the entry under the old key is dropped and
                     // the new one appended.
@@ -152,7 +156,7 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
             ChatSendRequest chatSendRequest = new ChatSendRequest();
             chatSendRequest.setTargetId(targetId);
             chatSendRequest.setContent(content);
-            SdkCore.getInstance().getChatManager().sendMsg(chatSendRequest);
+            SdkCore.getInstance().getChatMsgManager().sendText(chatSendRequest);
             // True only means the request was handed to the chat manager, not that it was
             // delivered.
             res = true;
@@ -165,13 +169,13 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         ChatMsg first = messages.getFirst();
         int previousCount = messages.size();
 
-        MsgTable msgTable = SdkCore.getInstance().getDbManager().getMsgTable(targetId);
+        MsgTable msgTable = SdkCore.getInstance().getChannelInfo().getMsgDB(targetId);
         // With an empty list there is no oldest time to page from, so the latest 10 are read
         // instead.
         if (first == null) {
             msgTable.readLatestMsgs(messages, 10);
         }else{
-            msgTable.readMsgsBeforeTime(messages, first.getTime(), 10);
+            msgTable.readMsgsBeforeTime(messages, first.getServerTime(), 10);
         }
         refreshView();
         // An unchanged size means the query added no older rows.
@@ -208,7 +212,7 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
 
     private void updateUnread() {
         SdkCore core = SdkCore.getInstance();
-        int totalUnread = core.getUnreadManager().getTotalUnread();
+        int totalUnread = core.getChatSessionManager().countUnread();
         unreadListener.onUnreadCountChanged(totalUnread);
     }
 
@@ -220,20 +224,20 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
     public void onReceivedAudioClick(ChatItemAction handler) {
         // Clears every playing flag so at most one item shows as playing.
         for (int i = 0; i < messages.size(); i++) {
-            ChatMsg msg = messages.get(i);
-            if (msg.isAudio()){
+            ChatMsg msg = messages.getByPosition(i);
+            if (msg.isAudioType()){
                 msg.setPlaying(false);
             }
         }
 
         ChatMsg chatMsg = handler.getMsg();
         // The read flag is persisted before playback starts, even if play then fails.
-        if (!chatMsg.isAudioRead()){
-            chatMsg.setAudioRead(true);//标记该语音已读
-            SdkCore.getInstance().getDbManager().getMsgTable(targetId).saveMsg(chatMsg);
+        if (!chatMsg.isAudioReady()){
+            chatMsg.setAudioReady(true);//标记该语音已读
+            SdkCore.getInstance().getChannelInfo().getMsgDB(targetId).saveMsg(chatMsg);
         }
 
-        boolean success = SdkCore.getInstance().getAudioPlayer().play(FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioUrl(), chatMsg.getAudioUrl());
+        boolean success = SdkCore.getInstance().getAudioPlayer().playAudio(FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioPath(), chatMsg.getAudioPath());
         chatMsg.setPlaying(success); //播放语音
         postRefresh();
 
@@ -244,15 +248,15 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
             // unread peer audio B and C, then text D: the queue becomes [B, C]. The scan stops at
             // the first non-audio, already-read or own message. A key not in the list gives -1, so
             // nothing is queued.
-            int i = messages.indexOf(chatMsg.getLocalKey());
+            int i = messages.indexOfKey(chatMsg.getFingerprint());
             if (i >= 0 && (i+1 < messages.size())){
                 for (int i1 = i+1; i1 < messages.size(); i1++) {
-                    ChatMsg chatMsg2 = messages.get(i1);
-                    if (!chatMsg2.isAudio()){
+                    ChatMsg chatMsg2 = messages.getByPosition(i1);
+                    if (!chatMsg2.isAudioType()){
                         break;
                     }
 
-                    if (!chatMsg2.isAudioRead() && !chatMsg2.isSelf()) {
+                    if (!chatMsg2.isAudioReady() && !chatMsg2.isSend()) {
                         pendingAudio.add(chatMsg2);
                     }else{
                         break;
@@ -267,16 +271,16 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
     @Override
     public void onSentAudioClick(ChatItemAction handler) {
         for (int i = 0; i < messages.size(); i++) {
-            ChatMsg msg = messages.get(i);
-            if (msg.isAudio()){
+            ChatMsg msg = messages.getByPosition(i);
+            if (msg.isAudioType()){
                 msg.setPlaying(false);
             }
         }
 
         ChatMsg chatMsg = handler.getMsg();
-        boolean audioExist = SdkCore.getInstance().getAudioPlayer().play(FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioUrl(), chatMsg.getAudioUrl());
+        boolean audioExist = SdkCore.getInstance().getAudioPlayer().playAudio(FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioPath(), chatMsg.getAudioPath());
         // Shown as playing only when the message is no longer sending and play returned true.
-        if (chatMsg.isSending()){
+        if (chatMsg.getSendState() == 1){
             chatMsg.setPlaying(false);
         }else{
             chatMsg.setPlaying(true);
@@ -290,9 +294,9 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
     @Override
     public void onTranslateRequest(ChatItemAction handler) {
         ChatMsg chatMsg = handler.getMsg();
-        String filePath =FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioUrl();
+        String filePath =FileManager.getDirPath("U_AUDIO") + chatMsg.getAudioPath();
         SpeechRecognizer asrManager = SpeechRecognizer.getInstance();
-        boolean success = asrManager.decryptAndRecognize(filePath, chatMsg.getAudioUrl(), new TranslateCallback(this, filePath, chatMsg));
+        boolean success = asrManager.decryptAndRecognize(filePath, chatMsg.getAudioPath(), new TranslateCallback(this, filePath, chatMsg));
         // A false return means no callback will come, so the error text is written at once.
         if (!success){
             updateAudioText(filePath, chatMsg, ZMGameSDK.defaultSDK().getActivity().getString(R.string.audio_file_error));
@@ -303,14 +307,14 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         StackLog.log((Object) ("ChatMsgPresenter updateAudioText "+text));
         SdkCore core = SdkCore.getInstance();
         // The text is stored under the file's hash name even when the content is not audio.
-        core.getChatManager().saveAudioText(FileUtils.getFileHashName(filePath), text);
+        core.getChatMsgManager().updateAudioInfo(FileUtils.getFileHashName(filePath), text);
 
-        ChatContent landingParam =chatMsg.getBody().getContent();
+        ChatContent landingParam =chatMsg.getParsedData().getContent();
         // The in-memory content is updated and a change notification sent only for audio content.
         if (landingParam instanceof AudioChatContent){
             AudioChatContent audio = (AudioChatContent) landingParam;
             audio.setText(text);
-            core.getChatManager().notifyMsgChanged();
+            core.getChatMsgManager().postRefresh();
         }
     }
 
@@ -320,8 +324,8 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
 
         // clear audio playing state
         for (int i = 0; i < messages.size(); i++) {
-            ChatMsg chatMsg = messages.get(i);
-            if (chatMsg.isAudio()){
+            ChatMsg chatMsg = messages.getByPosition(i);
+            if (chatMsg.isAudioType()){
                 chatMsg.setPlaying(false);
             }
         }
@@ -335,7 +339,7 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         }else {
             if (pendingAudio.size() > 0){
                 ChatMsg pending = pendingAudio.get(0);
-                String audioUrl = pending.getAudioUrl();
+                String audioUrl = pending.getAudioPath();
                 String filePath =FileManager.getDirPath("U_AUDIO") + audioUrl;
                 fileState.setFileUrl(audioUrl);
                 fileState.setFileName(filePath);
@@ -355,21 +359,22 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
     public void resume(){
         detachListeners();
         SdkCore.getInstance().getNotifyManager().cancelAll();
-        SdkCore.getInstance().getAudioPlayer().setStateProvider(targetId, this);
+        SdkCore.getInstance().getAudioPlayer().addCallback(targetId, this);
     }
 
     public void onStop() {
         // Clearing the queue first keeps getState from handing out further files after the chat
         // stops.
         pendingAudio.clear();
-        SdkCore.getInstance().getChatManager().leaveChat();
-        SdkCore.getInstance().getAudioPlayer().stop(targetId);
+        SdkCore.getInstance().getChatMsgManager().clearChatKey();
+        SdkCore.getInstance().getAudioPlayer().stopPlayback();
     }
 
     public void destroy() {
         // Must use the same keys as the constructor.
-        SdkCore.getInstance().getAudioPlayer().removeStateProvider(targetId);
-        SdkCore.getInstance().getChatManager().removeListener(getClass().getName() + hashCode());
+        SdkCore.getInstance().getAudioPlayer().removeCallback(targetId);
+        SdkCore.getInstance().getChatMsgManager().unregisterHandler(getClass().getName() + hashCode());
+
     }
 
 

@@ -20,12 +20,13 @@ class TaskDoneCallback implements MessageCallback{
         AudioTask task = (AudioTask) payload;
         ChatMsg chatMsg = task.getMessage();
         // task.getKey() is the targetId, so this rebuilds the same map key as addTask.
-        queue.removeTask(task.getKey(), chatMsg.getMsgKey());
+        queue.removeTask(task.getKey(), chatMsg.getClientTime());
         chatMsg.setSendState(3); //发送失败
         SdkCore core = SdkCore.getInstance();
-        MsgTable msgTable = core.getDbManager().getMsgTable(chatMsg.getTargetId());
+        MsgTable msgTable = core.getChannelInfo().getMsgDB(chatMsg.getContactKey());
         msgTable.saveMsg(chatMsg);
 
-        core.getChatManager().notifySendStatus(chatMsg);
+        core.getChatMsgManager().postMsgRefresh(chatMsg);
+
     }
 }

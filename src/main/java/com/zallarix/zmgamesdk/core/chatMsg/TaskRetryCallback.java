@@ -18,9 +18,10 @@ class TaskRetryCallback implements MessageCallback {
     @Override
     public void onMessage(int _msg, int _reason, Object payload) {
         AudioTask task = (AudioTask) payload;
-        int state = SdkCore.getInstance().getConnection().getState();
+        int state = SdkCore.getInstance().getEventCenter().getCurrentId();
         if (state == 3){
-            SdkCore.getInstance().getChatManager().resendMsg(task.getKey(), task.getMessage());
+            SdkCore.getInstance().getChatMsgManager().sendToTarget(task.getKey(), task.getMessage());
+
         }
     }
 }

@@ -34,7 +34,7 @@ class RetryClickListener implements View.OnClickListener {
         }
         // Result 1 or 3 shows the retry toast and 2 shows the exception toast. Any other result
         // shows nothing.
-        switch (AudioDownloader.downloadAudio(holder.fileName, holder.fileHash, holder.msg)) {
+        switch (AudioDownloader.download(holder.fileName, holder.fileHash, holder.msg)) {
             case 1:
                 SdkCore.getInstance().showToast(R.string.record_download_fail_retry);
                 return;

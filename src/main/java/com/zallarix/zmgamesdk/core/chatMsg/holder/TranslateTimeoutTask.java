@@ -20,7 +20,7 @@ class TranslateTimeoutTask implements Runnable {
     public void run() {
         String msg = this.holder.itemView.getResources().getString(R.string.auto_translate_fail);
         // Saving the failure text as the translation stops later binds from requesting again.
-        this.content.setTranslation(msg);
+        this.content.setText(msg);
         this.holder.contentView.setText(msg);
         this.holder.progressView.setVisibility(View.GONE);
     }

@@ -92,7 +92,15 @@ public class TransferTaskManager implements TaskManagerListener {
         }
     }
 
+    public void stop() {
+        for (int i = 0; i < threadCount; i++) {
+            workers[i].stopThread();
+        }
+        clearTasks();
+    }
+
     protected void onTaskStarted(TransferTask task) {
+
 
         task.attach(context);
 

@@ -1,0 +1,6 @@
+package com.zallarix.zmgamesdk.core.audio;
+
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+}
