@@ -94,7 +94,7 @@ public class ChatMsg {
 		m_serverTime = server_time;
 		// The display string is only rebuilt here, so a server time set any other way would leave
 		// it stale.
-		m_serverTimeStr = TimeUtils.formatTimestampSeconds(server_time, SdkCore.getInstance().getContext());
+		m_serverTimeStr = TimeUtils.formatRelativeSeconds(server_time, SdkCore.getInstance().getContext());
 	}
 
 	public String getServerTimeStr() {

@@ -10,6 +10,8 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
+import com.zallarix.zmgamesdk.core.chatMsg.audio.AudioTranslator;
+
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
 import com.zallarix.zmgamesdk.core.friend.BaseFriendView;
@@ -59,9 +61,9 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
     private void loadAudioIcon() {
         com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
         if (requestManager != null) {
-            // High-res messages get the animated asset and others a drawable resource. Nothing
+            // A playing message gets the animated asset and others a drawable resource. Nothing
             // loads without a request manager.
-            if (msg.isHighRes()) {
+            if (msg.isPlaying()) {
                 requestManager.a("file:///android_asset/image/voice_receive1080.gif").h()
                         .a(audioIcon);
             } else {
@@ -90,7 +92,7 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
         // state 2 means the audio download failed
         failIcon.setVisibility(msg.getSendState() == 2 ? View.VISIBLE : View.GONE);
         loadAudioIcon();
-        ChatContent cc = msg.getPayload().getContent();
+        ChatContent cc = msg.getParsedData().getContent();
         if (cc instanceof AudioChatContent) {
             AudioChatContent audioChatContent = (AudioChatContent) cc;
             fileName = audioChatContent.getFileName();
@@ -106,7 +108,7 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
                 // After 10000 ms the timeout stores the failure text as the translation. Later
                 // binds then take the else branch and do not request again.
                 itemView.postDelayed(new TranslateTimeoutTask(this,audioChatContent), 10000);
-                SdkCore.getInstance().getChannelInfo().getTranslator().requestTranslate(fileHash, itemView.getResources().getString(R.string.auto_translate_fail));
+                AudioTranslator.requestTranslate(fileName, fileHash, itemView.getResources().getString(R.string.auto_translate_fail));
             } else {
                 // The sensitive-word filter is applied only after its word list has loaded. Before
                 // that the text is shown as is.

@@ -10,6 +10,8 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
+import com.zallarix.zmgamesdk.core.chatMsg.audio.AudioTranslator;
+
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
 import com.zallarix.zmgamesdk.core.friend.BaseFriendView;
@@ -55,9 +57,9 @@ public class AudioSendViewHolder extends SendMsgViewHolder {
     private void loadAudioIcon() {
         com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
         if (requestManager != null) {
-            // High-res messages get the animated asset and others a drawable resource. Nothing
+            // A playing message gets the animated asset and others a drawable resource. Nothing
             // loads without a request manager.
-            if (msg.isHighRes()) {
+            if (msg.isPlaying()) {
                 requestManager.a("file:///android_asset/image/voice_send1080.gif").h().a(this.audioIcon);
             } else {
                 requestManager.a(Integer.valueOf(R.drawable.voice_send_default_xxh)).a(this.audioIcon);
@@ -84,7 +86,7 @@ public class AudioSendViewHolder extends SendMsgViewHolder {
         // state 2 means the audio download failed
         this.failIcon.setVisibility(msg.getSendState() == 2 ? View.VISIBLE : View.GONE);
         loadAudioIcon();
-        ChatContent cc = msg.getPayload().getContent();
+        ChatContent cc = msg.getParsedData().getContent();
         if (cc instanceof AudioChatContent) {
             AudioChatContent audioChatContent = (AudioChatContent) cc;
             fileName = audioChatContent.getFileName();
@@ -97,7 +99,7 @@ public class AudioSendViewHolder extends SendMsgViewHolder {
             if (TextUtils.isEmpty(content)) {
                 content = this.itemView.getContext().getString(R.string.translating);
                 progressView.setVisibility(View.VISIBLE);
-                SdkCore.getInstance().getChannelInfo().getTranslator().requestTranslate(fileHash, itemView.getResources().getString(R.string.auto_translate_fail));
+                AudioTranslator.requestTranslate(fileName, fileHash, itemView.getResources().getString(R.string.auto_translate_fail));
             } else {
                 // The sensitive-word filter is applied only after its word list has loaded.
                 if (ZMGameSDK.defaultSDK().isInitSensitiveWordFinish()) {

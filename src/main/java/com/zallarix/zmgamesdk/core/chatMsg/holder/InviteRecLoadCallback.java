@@ -14,7 +14,7 @@ class InviteRecLoadCallback implements ContactCallback {
     @Override
     public void onChanged(String s, BaseContact contact) {
         holder.nameRecView.setText(contact.getDisplayName());
-        ImageLoader.loadContactHead(contact, holder.headRecView);
+        ImageLoader.loadRoundHead(contact, holder.headRecView);
         holder.showInviteText(contact);
     }
 }

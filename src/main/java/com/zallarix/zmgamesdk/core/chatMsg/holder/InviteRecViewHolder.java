@@ -55,7 +55,7 @@ public class InviteRecViewHolder extends RecMsgViewHolder implements ILobbyEnter
     @Override
     public void bind(final ChatMsg msg) {
         super.bind(msg);
-        ChatContent chatContent = msg.getContentHolder().getContent();
+        ChatContent chatContent = msg.getParsedData().getContent();
         if (chatContent instanceof MiscContent) {
             MiscContent miscContent = (MiscContent) chatContent;
             // The invite reuses MiscContent fields: duration carries the room id and url carries

@@ -41,7 +41,7 @@ public class InviteSendViewHolder extends SendMsgViewHolder {
     @Override
     public void bind(final ChatMsg msg) {
         super.bind(msg);
-        ChatContent chatContent = msg.getContentHolder().getContent();
+        ChatContent chatContent = msg.getParsedData().getContent();
         if (chatContent instanceof MiscContent) {
             MiscContent miscContent = (MiscContent) chatContent;
             // If the bound content isn't MiscContent, inviteText keeps the previous message's

@@ -40,16 +40,16 @@ public class PublicArticleViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ChatMsg msg) {
-        if (msg.isTimeVisible()) {
+        if (msg.isShowClientTime()) {
             timeView.setVisibility(View.VISIBLE);
-            timeView.setText(msg.getTimeText());
+            timeView.setText(msg.getServerTimeStr());
         } else {
             // GONE, so the hidden time label takes no space.
             timeView.setVisibility(View.GONE);
         }
 
         // If the list is null, neither article view is touched.
-        ArrayList articleList = msg.getPayload().getArticles();
+        ArrayList articleList = msg.getParsedData().getArticles();
         StackLog.log((Object) ("PublicAccountArticleViewHolder list != null" + articleList));
         if (articleList != null) {
             int size = articleList.size();

@@ -17,6 +17,6 @@ class RecMsgLoadCallback implements ContactCallback {
     @Override
     public void onChanged(String s, BaseContact contact) {
         holder.nameRecView.setText(contact.getDisplayName());
-        ImageLoader.loadContactHead(contact, holder.headRecView);
+        ImageLoader.loadRoundHead(contact, holder.headRecView);
     }
 }

@@ -11,7 +11,7 @@ import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.friend.BaseFriendView;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.model.ContactCallback;
-import com.zallarix.zmgamesdk.core.request.FriendRequest;
+import com.zallarix.zmgamesdk.core.protocol.FriendDetailProtocol;
 
 import java.util.LinkedList;
 
@@ -52,25 +52,26 @@ public class RecMsgViewHolder extends BaseViewHolder {
 
         // The key is the class name plus the hash code, one per holder. Unregistering first means
         // rebinding the same contact doesn't add a second callback under that key.
-        messageLoader = SdkCore.getInstance().getContactManager().getContact(msg);
+        messageLoader = SdkCore.getInstance().getSocialContext().getContact(msg.getSenderKey());
         //unregister then register
         messageLoader.unregisterWith(getClass().getName() + hashCode(), friends);
         messageLoader.registerWith(getClass().getName() + hashCode(), friends, loadCallback);
-        // An unmarked contact triggers a detail request. getFriendId must be a numeric string, or
+        // An unmarked contact triggers a detail request. getSendId must be a numeric string, or
+
         // Integer.parseInt throws.
         if (messageLoader.isMarked() == false) {
-            FriendRequest.requestFriendDetail(Integer.parseInt(msg.getFriendId()));
+            FriendDetailProtocol.requestFriendDetail(Integer.parseInt(msg.getSendId()));
         }
 
-        if (msg.isTimeVisible()) {
+        if (msg.isShowClientTime()) {
             timeRecView.setVisibility(View.VISIBLE);
-            timeRecView.setText(msg.getTimeText());
+            timeRecView.setText(msg.getServerTimeStr());
         } else {
             timeRecView.setVisibility(View.GONE);
         }
         // Both branches set visibility, so a reused holder never keeps the previous message's
         // state.
-        if (msg.getChatType() == 0) {
+        if (msg.getRecType() == 0) {
             nameRecView.setVisibility(View.GONE);
         } else {
             nameRecView.setVisibility(View.VISIBLE);

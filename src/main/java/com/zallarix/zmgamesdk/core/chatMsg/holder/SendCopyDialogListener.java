@@ -19,7 +19,7 @@ class SendCopyDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Uses the message from the holder's last bind. Content that is not audio is ignored.
-        ChatContent cc = owner.holder.msg.getPayload().getContent();
+        ChatContent cc = owner.holder.msg.getParsedData().getContent();
         if (cc instanceof AudioChatContent) {
             AudioChatContent audioChatContent = (AudioChatContent) cc;
             String transLation = audioChatContent.getTranslation();

@@ -13,7 +13,7 @@ class SendInviteLoadCallback implements ContactCallback {
 
     @Override
     public void onChanged(String s, BaseContact contact) {
-        ImageLoader.loadContactHead(contact, holder.headSendView);
+        ImageLoader.loadRoundHead(contact, holder.headSendView);
         holder.showInviteText(contact);
     }
 }

@@ -13,6 +13,6 @@ class SendMsgLoadCallback implements ContactCallback {
 
     @Override
     public void onChanged(String s, BaseContact contact) {
-        ImageLoader.loadContactHead(contact, holder.headSendView);
+        ImageLoader.loadRoundHead(contact, holder.headSendView);
     }
 }

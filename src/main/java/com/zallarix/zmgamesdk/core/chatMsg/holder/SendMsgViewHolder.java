@@ -52,7 +52,8 @@ public class SendMsgViewHolder extends BaseViewHolder {
 
         // The object passed here is this SendMsgLoadCallback instance. If a subclass reassigns
         // loadCallback afterwards, that doesn't change what was passed.
-        messageLoader = SdkCore.getInstance().getFriendManager().getFriendContacts();
+        messageLoader = SdkCore.getInstance().getSocialContext().getSelfStranger();
+
         loadCallback = new SendMsgLoadCallback(this);
         messageLoader.registerWith(getClass().getName() + hashCode(), this.friends, loadCallback);
     }
@@ -63,7 +64,7 @@ public class SendMsgViewHolder extends BaseViewHolder {
 
         // Status 1 shows only the progress bar and 3 only the fail icon. Status 2 and any other
         // value hide both, so every case sets both views.
-        switch (msg.getSendStatus()) {
+        switch (msg.getSendState()) {
             case 1: {
                 sendingProgress.setVisibility(View.VISIBLE);
                 sendFailView.setVisibility(View.GONE);
@@ -89,10 +90,10 @@ public class SendMsgViewHolder extends BaseViewHolder {
 
         // The time is set or hidden on every bind, so a reused holder never shows the previous
         // message's time.
-        boolean bShowTime = msg.isTimeVisible();
+        boolean bShowTime = msg.isShowClientTime();
         if (bShowTime) {
             timeView.setVisibility(View.VISIBLE);
-            timeView.setText(msg.getTimeText());
+            timeView.setText(msg.getServerTimeStr());
         } else {
             timeView.setVisibility(View.GONE);
         }

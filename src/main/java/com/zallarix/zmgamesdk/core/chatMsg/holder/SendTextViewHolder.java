@@ -37,7 +37,7 @@ public class SendTextViewHolder extends SendMsgViewHolder {
         super.addSelectableViews(tvs);
         // Only selectable messages add the text view. Removal is unconditional, and
         // LinkedList.remove does nothing when the view is absent.
-        if (this.msg != null && this.msg.isSelectable()) {
+        if (this.msg != null && this.msg.isSelected()) {
             tvs.add(mTxtChat);
         }
     }

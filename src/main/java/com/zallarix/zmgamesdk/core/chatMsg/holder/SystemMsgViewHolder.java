@@ -24,7 +24,7 @@ public class SystemMsgViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ChatMsg msg) {
-        contentView.setText(msg.getSystemText());
+        contentView.setText(msg.getText());
     }
 
     /**
