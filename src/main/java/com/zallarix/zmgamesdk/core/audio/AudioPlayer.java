@@ -126,7 +126,7 @@ public class AudioPlayer extends BroadcastReceiver
 
             if(isMuted())
             {
-                SdkCore.getInstance().showMessageRes(R.string.the_photo_is_mute_please_up_volumn);
+                SdkCore.getInstance().showToast(R.string.the_photo_is_mute_please_up_volumn);
             }
 
             mediaPlayer.start();

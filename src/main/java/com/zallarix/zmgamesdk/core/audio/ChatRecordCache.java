@@ -20,7 +20,7 @@ public class ChatRecordCache implements GameRoomListener {
 
 	public void reset()
 	{
-		SdkCore.getInstance().getPayManager().clear();
+		SdkCore.getInstance().getPay().clear();
 		clearMessages();
 	}
 
@@ -32,7 +32,7 @@ public class ChatRecordCache implements GameRoomListener {
 	@Override
 	public void onRoomChanged(PlayerStats playerStats)
 	{
-		if( playerStats.getState() == 2 )
+		if( playerStats.getLevel() == 2 )
 		{
 			ThreadUtil.post(new ClearChatTask(this));
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.chatMsg.request.ChatSendRequest;
+import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
 import com.zallarix.zmgamesdk.core.friend.bar.ChatBar;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
@@ -179,7 +179,7 @@ public class VoiceRecordPanel {
                 } else {
                     // 录音权限被阻止
                     if (FileManager.getAvailableSize() < 1024L) {
-                        SdkCore.getInstance().showMessage(activity.getString(R.string.not_enough_space_for_audio));
+                        SdkCore.getInstance().showToast(activity.getString(R.string.not_enough_space_for_audio));
                     } else {
                         RecordAudioPermissionHelper.getInstance().requestAudioPermission((PermissionCallback) null);
                     }
@@ -189,7 +189,7 @@ public class VoiceRecordPanel {
             } else {
                 Logger.info("录制的时间没有达到最小的时间间隔");
                 recorder.deleteFile();
-                SdkCore.getInstance().showMessage(activity.getString(R.string.record_duration_too_short));
+                SdkCore.getInstance().showToast(activity.getString(R.string.record_duration_too_short));
                 success = false;
             }
             if (recordListener != null) {
@@ -208,9 +208,9 @@ public class VoiceRecordPanel {
         ChatSendRequest chatSendRequest = new ChatSendRequest();
         int duration = AudioRecorder.getAudioDuration(filePath);
         chatSendRequest.setFilePath(filePath);
-        chatSendRequest.setText(callback.getInputText());
+        chatSendRequest.setTargetId(callback.getInputText());
         chatSendRequest.setDuration(duration);
-        SdkCore.getInstance().getChatManager().send(chatSendRequest);
+        SdkCore.getInstance().getChatMsgManager().sendAudio(chatSendRequest);
     }
 
     /*

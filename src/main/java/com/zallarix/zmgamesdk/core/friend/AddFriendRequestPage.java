@@ -44,14 +44,14 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
     super.inflateView();
     // Registered here and unregistered in onDestroy. The two calls must stay paired, or onChanged
     // keeps reaching this page after it is gone.
-    SdkCore.getInstance().getManagers().getFriendManager().registerListener(this);
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().addObserver(this);
     // Created here, before any row can be clicked, because onAccept and onReject use it directly.
     requestAdapter = new RequestManager();
 
     loadView = (DefaultLoadView) rootView.findViewById(R.id.default_load_view);
-    SdkCore.getInstance().getManagers().getFriendManager().markVisible("inView");
-    FriendRequestAdapter adapter = new FriendRequestAdapter(SdkCore.getInstance().getManagers().getFriendManager().getUserId(), this);
-    loadView.getPreparer().setAdapter(adapter).setRefreshable(false).setLoadMoreEnabled(false).build();
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().markVisible("inView");
+    FriendRequestAdapter adapter = new FriendRequestAdapter(SdkCore.getInstance().getSocialContext().getAddFriendManager().getFriendList(), this);
+    loadView.getPreparer().setAdapter(adapter).setRefreshable(false).build();
     // Draws the current request list once. Later redraws come from onChanged.
     loadView.updateState();
 
@@ -79,13 +79,13 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
   }
 
   final void clearRequests() {
-    SdkCore.getInstance().getManagers().getFriendManager().clearRequests();
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().clearAll();
   }
 
   @Override
   public void onDestroy() {
-    SdkCore.getInstance().getManagers().getFriendManager().refreshFriends();
-    SdkCore.getInstance().getManagers().getFriendManager().unregisterListener(this);
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().checkPendingApply();
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().removeObserver(this);
     requestAdapter.reset();
     super.onDestroy();
   }
@@ -93,13 +93,13 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
   @Override
   public void onShow() {
     super.onShow();
-    SdkCore.getInstance().getManagers().getFriendManager().refreshFriends();
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().checkPendingApply();
   }
 
   @Override
   public void onHide() {
     super.onHide();
-    SdkCore.getInstance().getManagers().getFriendManager().refreshFriends();
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().checkPendingApply();
   }
 
   @Override
@@ -116,7 +116,8 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
   @Override
   public void onResult(int action, int type, int code, String errMsg) {
     // type is the same value that was passed to request, so it finds the record that was acted on.
-    ApplyRecord record = SdkCore.getInstance().getManagers().getFriendManager().getApplyRecord(type);
+    ApplyRecord record = SdkCore.getInstance().getSocialContext().getAddFriendManager().getFriend(type);
+
     boolean success = code == 0;
     if (success && action == 0) {
       ToastUtil.showToast(String.format(SdkCore.getInstance().getContext()

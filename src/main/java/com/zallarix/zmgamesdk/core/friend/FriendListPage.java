@@ -44,11 +44,11 @@ public class FriendListPage extends BaseFriendMainView implements Refreshable, I
   private void initViews() {
     friendListView = (ListView) rootView.findViewById(R.id.lv_friend_list);
 
-    adapter = new FriendListAdapter(SdkCore.getInstance().getManagers().getContactManager().getContacts(), this);
+    adapter = new FriendListAdapter(SdkCore.getInstance().getSocialContext().getFriendListManager().getFriendMapView(), this);
     friendListView.setAdapter(adapter);
 
     // The key "FriendListView" must match the one in onDestroy, which unregisters by key.
-    SdkCore.getInstance().getManagers().getContactManager().registerListener("FriendListView", this);
+    SdkCore.getInstance().getSocialContext().getFriendListManager().addListener("FriendListView", this);
     searchLayout = rootView.findViewById(R.id.search_layout);
 
     addFriendLayout = rootView.findViewById(R.id.add_friend_layout);
@@ -129,7 +129,8 @@ public class FriendListPage extends BaseFriendMainView implements Refreshable, I
   @Override
   public void onDestroy() {
     LobbyManager.removeLobbyCallback(this);
-    SdkCore.getInstance().getManagers().getContactManager().unregisterListener("FriendListView");
+    SdkCore.getInstance().getSocialContext().getFriendListManager().removeListener("FriendListView");
+
     super.onDestroy();
   }
 }

@@ -42,8 +42,9 @@ public class FriendMenuViewContainer {
   public BaseFriendMainView getCurrentPage() {
     int unreadCount = 0;
     ConversationItem conversationItem = null;
-    HashList<String, ConversationItem> items = SdkCore.getInstance().getManagers()
-        .getConversationManager().getConversations();
+    HashList<String, ConversationItem> items = SdkCore.getInstance().getChatSessionManager()
+        .getUnreadObjects();
+
     int count = items.size();
     for (int i = 0; i < count; i++) {
       ConversationItem item = items.getByPosition(i);

@@ -54,8 +54,8 @@ public class FriendSearchPage extends BaseFriendSubView implements
 
     loadView = (DefaultLoadView) rootView.findViewById(R.id.default_load_view);
     loadView.getPreparer().setAdapter(adapter)
-        .setNoCommentText(R.string.zm_sdk_no_friend_found).setRefreshable(false).setLoadMoreEnabled(false).build();
-    loadView.getPreparer().setOnItemClickListener(new FriendItemClickListener(this, adapter));
+        .setEmptyText(R.string.zm_sdk_no_friend_found).setRefreshable(false).build();
+    loadView.getPreparer().setOnItemClick(new FriendItemClickListener(this, adapter));
     LobbyManager.addLobbyCallback(this);
     // Posted, so the first refresh runs after inflateView has returned the view.
     rootView.post(new FriendRefreshTask(this));
@@ -86,7 +86,8 @@ public class FriendSearchPage extends BaseFriendSubView implements
     // keys, and only when exactly equal. For example, key "12" matches account id "3125" but not
     // target "123". Each contact is stored once, under its key.
     boolean isNumber = key.matches("^[0-9]*$");
-    HashList<String, FriendContact> friends = SdkCore.getInstance().getManagers().getContactManager().getContactList();
+    HashList<String, FriendContact> friends = SdkCore.getInstance().getSocialContext().getFriendListManager().getFriendMap();
+
     HashList<String, FriendContact> rr = new HashList<String, FriendContact>();
     for (int i = 0; i < friends.size(); i++) {
       FriendContact contact = friends.getByPosition(i);

@@ -98,7 +98,9 @@ public class ChatMsgParser {
                 continue;
             }
             EmojiContent emoji = new EmojiContent();
-            emoji.setKey(key);
+            // Faces are named by their code, without the '#'.
+            emoji.setKey(key.substring(1));
+
             Object span = emoji.getSpan();
             if (span != null) {
                 parsed.spannable.setSpan(span, m.start(), m.start() + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

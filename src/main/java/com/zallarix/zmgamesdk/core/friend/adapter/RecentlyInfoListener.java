@@ -16,12 +16,11 @@ class RecentlyInfoListener implements ConversationCallback {
 
     @Override
     public void onChanged(String key, ConversationItem item) {
-        // The lobby conversation takes its count from the lobby chat's unread state, not from the
-        // item.
+        // The lobby conversation is the friend-request entry; AddFriendManager keeps its count.
         if (AddFriendManager.LOBBY_KEY.equals(item.getId())) {
-            int count = SdkCore.getInstance().getContactManager().getLobbyChat().getUnreadState()
-                .getCount();
+            int count = item.getUnreadCount();
             holder.badge.setUnreadCount(count);
+
         } else {
             holder.badge.setUnreadCount(item.getUnreadCount());
         }

@@ -65,7 +65,8 @@ class RecentlyListHolder {
         if (null != item) {
             // The contact is found by the conversation id. If no contact is found, the row gets no
             // presence updates.
-            friend = SdkCore.getInstance().getContactManager().getContact(item.getId());
+            friend = SdkCore.getInstance().getSocialContext().getContact(item.getId());
+
             if (null != friend) {
                 friend.registerWith(listenerKey, adapter.host, stateListener);
             }

@@ -55,7 +55,7 @@ public class FriendRequestHelper {
         }
 
         String key = BaseContact.buildKey(0, friendId);
-        boolean isMember = core.getContactStore().getContact(key) != null;
+        boolean isMember = core.getSocialContext().getContactByKey(key) != null;
         if (!isMember) {// 不是好友，则判断玩家是否在房间中
             isMember = LobbyManager.getInstance().isMember(friendId);
         }
@@ -70,7 +70,8 @@ public class FriendRequestHelper {
 
         // 组装默认的打招呼信息
         String hint = SdkCore.getInstance().getContext().getString(R.string.zm_sdk_add_friend_default_hint);
-        StrangerContact stranger = core.getContactStore().getCurrentStranger();
+        StrangerContact stranger = core.getSocialContext().getSelfStranger();
+
         if (stranger != null) {
             hint += StringUtils.nullToEmpty(stranger.getUniqueId());
         }

@@ -13,7 +13,7 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEvent;
-import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatMsgCallback;
+import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventCallback;
 import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.session.GameRoomListener;
@@ -24,7 +24,7 @@ import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 /**
  * 房间控制面板
  */
-public class ChatPanel implements ChatMsgCallback, GameRoomListener {
+public class ChatPanel implements ChatEventCallback, GameRoomListener {
 
     /**
      * 面板控制类
@@ -51,9 +51,9 @@ public class ChatPanel implements ChatMsgCallback, GameRoomListener {
         adapter = new MessageAdapter();
         adapter.setMessages(messages);
         listView.setAdapter(adapter);
-        SdkCore.getInstance().getVoiceManager().addCallback(this);
+        SdkCore.getInstance().getVoiceManager().addListener(this);
         // The class name plus hashCode gives each panel its own listener key.
-        SdkCore.getInstance().getRoomManager().addListener(this.getClass().getName() + hashCode(), this);
+        SdkCore.getInstance().getChatMsgManager().registerHandler(this.getClass().getName() + hashCode(), this);
         emojiHelper = new FloatChatBar(ZMGameSDK.defaultSDK().getActivity(), this);
         prefs = SdkPreferences.getInstance(context.getContext());
         registerKeyboardListener(ZMGameSDK.defaultSDK().getActivity(), new KeyboardStateHandler(this));
@@ -72,20 +72,20 @@ public class ChatPanel implements ChatMsgCallback, GameRoomListener {
     @Override
     public void onResult(@NonNull ChatEvent event) {
         int type = event.getType();
-        // Events are ignored entirely while the voice manager is disabled.
-        if (SdkCore.getInstance().getVoiceManager().isEnabled()) {
+        // Events are ignored entirely while not in an online game room.
+        if (SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()) {
             String myRoomId = BaseContact.buildKey(100, LobbyManager.getInstance().getCurrentLobbyId());
             switch (type) {
                 //收到新消息
                 case 1: {
                     ChatMsg message = event.getMessage();
-                    String roomId = message.getRoomKey();
+                    String roomId = message.getContactKey();
                     // Only messages for the current lobby's room key are shown.
                     if (roomId.equals(myRoomId)) {
                         panelController.onNoActivities();
                         // Drops the oldest before adding, so the list never exceeds five.
                         if (messages.size() >= 5) {
-                            messages.removeFirst();
+                            messages.remove(messages.getLast().getFingerprint());
                         }
                         messages.add(message);
                         refreshList();
@@ -95,9 +95,10 @@ public class ChatPanel implements ChatMsgCallback, GameRoomListener {
                 //更新消息
                 case 4: {
                     ChatMsg message = event.getMessage();
-                    String roomId = message.getRoomKey();
+                    String roomId = message.getContactKey();
                     if (roomId.equals(myRoomId)) {
-                        String localId = event.getLocalId();
+                        String localId = event.getOldKey();
+
                         // Replaces the entry for the local id, and the updated message moves to
                         // the end.
                         messages.remove(localId);

@@ -107,7 +107,7 @@ public class FloatChatBar implements TextChangeListener, ChatInput {
                     ((ViewGroup) parent).removeView(this.barView);
                 }
             } else {
-                this.barView = this.activity.getLayoutInflater().inflate(R.layout.sdk_friend_menu,null);
+                this.barView = this.activity.getLayoutInflater().inflate(R.layout.sdk_float_chat_bar,null);
             }
 
             ViewGroup content = (ViewGroup) this.activity.findViewById(android.R.id.content);

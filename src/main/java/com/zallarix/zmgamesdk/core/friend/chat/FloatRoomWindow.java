@@ -47,7 +47,7 @@ public class FloatRoomWindow implements StackSizeListener {
 
 
         timer = new MessageDispatcher();
-        ZMGameSDK.defaultSDK().getActMgr().addStackSizeListener(this);
+        ZMGameSDK.defaultSDK().getActMgr().addStackListener(this);
         createAnimators();
         resetRoom();
     }
@@ -64,7 +64,7 @@ public class FloatRoomWindow implements StackSizeListener {
     }
 
     public void resetRoom() {
-        SdkCore.getInstance().getChatMiscManager().addRoomListener(roomController.getAdapter());
+        SdkCore.getInstance().getChatMiscManager().addTicker(roomController.getAdapter());
         // Starts fully transparent; showRoom or restoreRoom make it opaque.
         roomView.setAlpha(0);
         roomController.onPause();
@@ -105,8 +105,9 @@ public class FloatRoomWindow implements StackSizeListener {
      * RefreshRunnable 30 s later.
      */
     public void onNoActivities() {
-        if (ZMGameSDK.defaultSDK().getActMgr().getActivityCount()<=0) {
-            SdkCore.getInstance().getChatMiscManager().removeRoomListener(roomController.getAdapter());
+        if (ZMGameSDK.defaultSDK().getActMgr().getPageCount()<=0) {
+            SdkCore.getInstance().getChatMiscManager().removeTicker(
+roomController.getAdapter());
             cancelTimers();
             showRoom();
             timer.postDelayed(new RefreshRunnable(this), 30000);
@@ -126,7 +127,8 @@ public class FloatRoomWindow implements StackSizeListener {
      */
     public void restoreRoom() {
         if(roomController.hasMessages()) {
-            SdkCore.getInstance().getChatMiscManager().removeRoomListener(roomController.getAdapter());
+            SdkCore.getInstance().getChatMiscManager().removeTicker(
+roomController.getAdapter());
             cancelTimers();
             roomView.setVisibility(View.VISIBLE);
             roomView.setAlpha(1.0F);

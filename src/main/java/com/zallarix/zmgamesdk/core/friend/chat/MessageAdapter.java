@@ -44,7 +44,7 @@ public class MessageAdapter extends BaseAdapter implements Tickable {
 
     @Override
     public Object getItem(int position) {
-        return messages.get(position);
+        return messages.getByPosition(position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MessageAdapter extends BaseAdapter implements Tickable {
             // message.
             viewHolder.detachView(viewPool);
         }
-        viewHolder.bind(messages.get(position));
+        viewHolder.bind(messages.getByPosition(position));
         viewHolder.attachViewIfVisible(viewPool);
         return convertView;
     }

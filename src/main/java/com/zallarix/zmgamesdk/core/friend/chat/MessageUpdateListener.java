@@ -18,6 +18,6 @@ class MessageUpdateListener implements ContactCallback {
         holder.senderName = contact.getDisplayName();
         // Re-renders with whatever message the holder is bound to now and caches the name for
         // later binds.
-        holder.renderContent(contact.getDisplayName(), holder.message.getContent());
+        holder.renderContent(contact.getDisplayName(), holder.message.getSpannable());
     }
 }

@@ -59,25 +59,26 @@ class MessageViewHolder {
         if (dataSource != null) {
             dataSource.unregister(this.getClass().getName() + hashCode());
         }
-        dataSource = SdkCore.getInstance().getContactManager().getContact(message.getSenderKey());
+        dataSource = SdkCore.getInstance().getSocialContext().getContact(message.getSenderKey());
         dataSource.register(this.getClass().getName() + hashCode(), dataListener);
         // Details are requested only for other senders whose contact isn't marked.
-        if (!message.isSelf() && !dataSource.isMarked()) {
-            int friendId = Integer.parseInt(message.getSenderId());
+        if (!message.isSend() && !dataSource.isMarked()) {
+            int friendId = Integer.parseInt(message.getSendId());
             FriendDetailProtocol.requestFriendDetail(friendId); // 发起查询,如果刚好这个人不在本地
         }
-        if (message.isSelf()) {
+        if (message.isSend()) {
             nameSpan = new ForegroundColorSpan(contentView.getResources().getColor(R.color.sdk_float_chat_send_name)); // 自己
         } else {
             nameSpan = new ForegroundColorSpan(contentView.getResources().getColor(R.color.sdk_float_chat_rec_name)); // 别人
         }
         // senderName holds the last name delivered by the contact callback.
-        renderContent(senderName, message.getContent());
+        renderContent(senderName, message.getSpannable());
     }
 
     public void attachViewIfVisible(LinkedList<View> viewPool) {
         // Only animated messages join the pool that tick() redraws.
-        if (message != null && message.isAnimated()) {
+        if (message != null && message.getParsedData().isAnimated()
+) {
             viewPool.add(contentView);
         }
     }

@@ -54,8 +54,9 @@ public class AddFriendTask extends DelayedTask {
     protected void onEvent(BaseEvent event) {
         if(event.getCmdId() == 10016 && this.listener != null) {
             FriendIdPacket evt = (FriendIdPacket) event;
-            if(evt.getRequestId() == this.requestId) {
-                int error = evt.getErrorCode();
+            if(evt.getCode3() == this.requestId) {
+                int error = evt.getCode()
+;
                 if(error == 0) {
                     this.cancelPending();
                 } else {

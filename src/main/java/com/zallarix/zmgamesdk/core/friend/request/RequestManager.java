@@ -43,7 +43,7 @@ public class RequestManager extends EventSubscriber {
         int error = 0;
         // Only event-center state 3 passes. Any other state fails with 1000002, reported through
         // the callback.
-        if (SdkCore.getInstance().getEventCenter().getState() != 3) {
+        if (SdkCore.getInstance().getEventCenter().getCurrentId() != 3) {
             error = 1000002;
         }
 
@@ -84,7 +84,7 @@ public class RequestManager extends EventSubscriber {
         // Accept skips the account check and reports success (code 0) right after sending, without
         // waiting for a reply.
         AddFriendReplyRequest.sendReply(listenerId, userId, command, "");
-        AddFriendManager manager = SdkCore.getInstance().getSessionManager().getAddFriendManager();
+        AddFriendManager manager = SdkCore.getInstance().getSocialContext().getAddFriendManager();
         ApplyRecord friend = manager.getOrCreateFriend(userId);
         friend.setMarked(true);
         friend.setCount(TimeUtils.tickElapsedSeconds());
@@ -100,7 +100,8 @@ public class RequestManager extends EventSubscriber {
         // command.
         if(event.getCmdId() == 10017) {
             FriendStatusPacket packet = (FriendStatusPacket) event;
-            this.dispatchResult(packet.getUserId(), packet.getCount(), packet.getResult(), packet.getErrorCode(), packet.getMessage());
+            this.dispatchResult(packet.getUserId(), packet.getCount(), packet.getResult(), packet.getCode()
+, packet.getMessage());
         }
 
     }

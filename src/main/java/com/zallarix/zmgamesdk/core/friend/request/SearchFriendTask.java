@@ -65,7 +65,7 @@ public class SearchFriendTask extends DelayedTask {
                     while(iterator.hasNext()) {
                         FriendContact friend = (FriendContact)iterator.next();
                         // Only an exact name match finishes. The first match in list order wins.
-                        if(StringUtils.equalsSafe(friend.getName(), this.name)) {
+                        if(StringUtils.equalsSafe(friend.getUniqueId(), this.name)) {
                             this.finish(friend);
                             return;
                         }

@@ -20,12 +20,12 @@ public class EmoPager {
     public void paginate() {
         // A double, so the division below is not truncated before ceil.
         double itemsPerPage = columnCount * rowCount;
-        int pageCount = (int)Math.ceil((EmoCodes.codes.length) / itemsPerPage);
+        int pageCount = (int)Math.ceil((EmotionData.codes.length) / itemsPerPage);
         for (int i = 0; i < pageCount; ++i) {
             if (i == pageCount - 1) {
                 EmoPage page = new EmoPage();
-                for (int j = (int) (i * itemsPerPage); j < EmoCodes.codes.length; ++j) {
-                    page.addItem(new EmoItem(EmoCodes.codes[j]));
+                for (int j = (int) (i * itemsPerPage); j < EmotionData.codes.length; ++j) {
+                    page.addItem(new EmoItem(EmotionData.codes[j]));
                 }
                 pages.add(page);
             }
@@ -33,7 +33,7 @@ public class EmoPager {
                 EmoPage page = new EmoPage();
                 int max = (int) ((i + 1) * itemsPerPage);
                 for (int j = (int)(i * itemsPerPage); j < max; ++j) {
-                    page.addItem(new EmoItem(EmoCodes.codes[j]));
+                    page.addItem(new EmoItem(EmotionData.codes[j]));
                 }
                 pages.add(page);
             }
@@ -72,9 +72,9 @@ public class EmoPager {
         int d = Integer.parseInt(key.substring(1, key.length()));
         // Codes are scanned from last to first. index counts how many digits have been dropped so
         // far.
-        for (int i = EmoCodes.codes.length - 1; i >= 0; --i)
+        for (int i = EmotionData.codes.length - 1; i >= 0; --i)
         {
-            int jj = Integer.parseInt(EmoCodes.codes[i]);
+            int jj = Integer.parseInt(EmotionData.codes[i]);
             while (d > jj)
                 if (d != 0) {
                     d /= 10; ++index;

@@ -166,7 +166,7 @@ public class EmoPreviewPage {
             previewView.setLayoutParams(lp);
 
             previewText = (TextView) previewView.findViewById(R.id.iv_emotion_preview);
-            GifView gifView = SdkCore.getInstance().getChatMiscManager().getGifView(emoji.getCode());
+            GifView gifView = SdkCore.getInstance().getChatMiscManager().createEmotionView(emoji.getCode());
             GifSpan span = new GifSpan(gifView);
             // The placeholder text only carries the GifSpan. The span covers its full length, so
             // the gif takes the place of the text.

@@ -144,7 +144,7 @@ public class EmotionPreview {
         vw.addView(previewLayout);
         previewLayout.setLayoutParams(lp);
         previewText = (TextView) previewLayout.findViewById(R.id.iv_emotion_preview);
-        GifView view = SdkCore.getInstance().getChatMiscManager().getGifView(item.getCode());
+        GifView view = SdkCore.getInstance().getChatMiscManager().createEmotionView(item.getCode());
         GifSpan span = new GifSpan(view);
         SpannableStringBuilder ssb = new SpannableStringBuilder(defaultText);
         ssb.setSpan(span, 0, defaultText.length(),
