@@ -9,7 +9,7 @@ import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.misc.ArrayUtils;
 import com.zallarix.zmgamesdk.core.misc.ByteCodec;
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.TimeUtil;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
 

@@ -3,7 +3,7 @@ package com.zallarix.zmgamesdk.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 import java.util.HashSet;
 import java.util.regex.Matcher;

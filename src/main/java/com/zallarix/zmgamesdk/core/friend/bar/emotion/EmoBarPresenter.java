@@ -84,7 +84,7 @@ public class EmoBarPresenter implements EmoSelectListener {
      */
     public void setHost(ChatInput ci) {
         host = ci;
-        host.getEditText().setTextChangeListener(historyCallback);
+        host.getEditText().addListener(historyCallback);
     }
 
 
