@@ -99,7 +99,8 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
                 ChatMsg chatMsg = event.getMessage();
                 String targetId = chatMsg.getContactKey();
                 if (targetId.equals(this.targetId)){
-                    // Appends to the end of the list.
+                    // Placed by server time; the list stays newest first.
+
                     messages.add(chatMsg, true);//收到消息的时候append
                     chatMsg.setReceived(true);
                     // Read receipts go only for peer messages, never for our own.
@@ -166,7 +167,8 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
 
 
     public void loadMore(@NonNull LoadMoreListViewContainer loadMoreContainer){
-        ChatMsg first = messages.getFirst();
+        // The list is newest first, so the oldest loaded message is the last one.
+        ChatMsg first = messages.getLast();
         int previousCount = messages.size();
 
         MsgTable msgTable = SdkCore.getInstance().getChannelInfo().getMsgDB(targetId);

@@ -83,27 +83,42 @@ public abstract class BaseFriendMainView extends BaseFriendView {
     }
 
     /**
-     * Opens a sub view on top of the tab; the one below it is hidden.
+     * Opens a sub view on top of the tab; the one below it is hidden. On a tab that is not shown
+     * the sub view waits hidden until showTopSubView.
      */
     public void openSubView(BaseFriendSubView subView) {
-        showView();
-        hideTopSubView();
+        if (rootView == null) {
+            inflateView();
+            hideView();
+        }
+        boolean shown = rootView.getVisibility() == View.VISIBLE;
+        if (shown) {
+            hideTopSubView();
+        }
         ((ViewGroup) rootView).addView(subView.inflateView(),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         subViews.addLast(subView);
-        subView.onShow();
+        if (shown) {
+            subView.onShow();
+        } else {
+            subView.rootView.setVisibility(View.GONE);
+        }
     }
 
+
     /**
-     * Closes a sub view; the one below it, if any, is shown again.
+     * Closes a sub view; on a shown tab the one below it, if any, is shown again.
      */
     public void closeSubView(BaseFriendSubView subView) {
         if (subViews.remove(subView)) {
             subView.onHide();
             subView.onDestroy();
-            showTopSubView();
+            if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
+                showTopSubView();
+            }
         }
     }
+
 
     public void onResume() {
         if (rootView != null && rootView.getVisibility() == View.VISIBLE) {

@@ -3,11 +3,12 @@ package com.zallarix.zmgamesdk.core.friend;
 import android.widget.AbsListView;
 
 /**
- * Loads older messages when the chat list comes to rest at its top.
+ * Loads older messages when the chat list comes to rest at its end. The list is newest first, so
+ * the oldest messages are at the bottom.
  */
 class ChatScrollListener implements AbsListView.OnScrollListener {
   final FriendChatView page;
-  private boolean atTop = false;
+  private boolean atEnd = false;
 
   ChatScrollListener(FriendChatView page) {
     this.page = page;
@@ -15,13 +16,14 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (scrollState == SCROLL_STATE_IDLE && atTop) {
+    if (scrollState == SCROLL_STATE_IDLE && atEnd) {
       page.presenter.loadMore(page.loadMoreContainer);
     }
   }
 
   @Override
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-    atTop = firstVisibleItem == 0 && totalItemCount > 0;
+    atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+
   }
 }

@@ -13,8 +13,9 @@ import com.zallarix.zmgamesdk.core.friend.bar.ChatBar;
 import com.zallarix.zmgamesdk.widget.loadmore.LoadMoreListViewContainer;
 
 /**
- * The chat with one contact or room ("type&id" key): the messages, older ones loaded when the
- * list is scrolled to its top, and the input bar.
+ * The chat with one contact or room ("type&id" key): the messages, newest on top and older ones
+ * loaded when the list is scrolled to its end, and the input bar.
+
  */
 public class FriendChatView extends BaseFriendSubView implements UnreadCountListener {
   private final String hashKey;
