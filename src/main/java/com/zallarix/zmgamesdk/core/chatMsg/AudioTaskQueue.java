@@ -134,7 +134,6 @@ public class AudioTaskQueue extends PeriodicTask {
             }
 
             SdkCore.getInstance().getChatMsgManager().postMsgRefresh(chatMsg);
-
         }
 
     }

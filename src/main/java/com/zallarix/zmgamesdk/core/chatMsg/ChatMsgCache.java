@@ -75,7 +75,6 @@ public class ChatMsgCache {
                 msgTable.saveMsg(chatMsg);//入库
             }
             SdkCore.getInstance().getChannelInfo().getMasterDb().endTransaction();
-
         }
     }
 

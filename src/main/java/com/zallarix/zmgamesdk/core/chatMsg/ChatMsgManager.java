@@ -364,7 +364,6 @@ public class ChatMsgManager {
 		curChatHashKey = null;
 	}
 
-
 	public void updateSendState(String key, int sendState) {
 		LinkedList<ChatMsg> lists = getMsgList(key);
 		if (lists != null) {
@@ -380,7 +379,6 @@ public class ChatMsgManager {
 	public void updateAudioText(String key, String text) {
 		Logger.info("audio text update");
 		SdkCore.getInstance().getChannelInfo().getAudioDb().saveTranslation(key, text);
-
 		LinkedList<ChatMsg> sendChatMsgs = getSendMsgList(key);
 		if (sendChatMsgs != null) {
 			for (ChatMsg next : sendChatMsgs) {
@@ -402,6 +400,5 @@ public class ChatMsgManager {
 
 	public void updateAudioInfo(String key, String text) {
 		SdkCore.getInstance().getChannelInfo().getAudioDb().saveTranslation(key, text);
-
 	}
 }

@@ -24,7 +24,6 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.protocol.SendMessageTask;
-
 import com.zallarix.zmgamesdk.database.MsgTable;
 import com.zallarix.zmgamesdk.widget.loadmore.LoadMoreListViewContainer;
 
@@ -73,7 +72,6 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         if (listening){
             listening = false;
             SdkCore.getInstance().getChatMsgManager().handleEnterChat(targetId);
-
         }
     }
 
@@ -376,7 +374,6 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
         // Must use the same keys as the constructor.
         SdkCore.getInstance().getAudioPlayer().removeCallback(targetId);
         SdkCore.getInstance().getChatMsgManager().unregisterHandler(getClass().getName() + hashCode());
-
     }
 
 

@@ -27,6 +27,5 @@ class TaskDoneCallback implements MessageCallback{
         msgTable.saveMsg(chatMsg);
 
         core.getChatMsgManager().postMsgRefresh(chatMsg);
-
     }
 }

@@ -21,7 +21,6 @@ class TaskRetryCallback implements MessageCallback {
         int state = SdkCore.getInstance().getEventCenter().getCurrentId();
         if (state == 3){
             SdkCore.getInstance().getChatMsgManager().sendToTarget(task.getKey(), task.getMessage());
-
         }
     }
 }

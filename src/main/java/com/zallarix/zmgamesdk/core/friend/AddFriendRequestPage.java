@@ -117,7 +117,6 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
   public void onResult(int action, int type, int code, String errMsg) {
     // type is the same value that was passed to request, so it finds the record that was acted on.
     ApplyRecord record = SdkCore.getInstance().getSocialContext().getAddFriendManager().getFriend(type);
-
     boolean success = code == 0;
     if (success && action == 0) {
       ToastUtil.showToast(String.format(SdkCore.getInstance().getContext()

@@ -68,7 +68,6 @@ public abstract class BaseFriendMainView extends BaseFriendView {
     }
 
     public void showTopSubView() {
-
         BaseFriendSubView top = subViews.peekLast();
         if (top != null) {
             top.onShow();
@@ -105,7 +104,6 @@ public abstract class BaseFriendMainView extends BaseFriendView {
         }
     }
 
-
     /**
      * Closes a sub view; on a shown tab the one below it, if any, is shown again.
      */
@@ -118,7 +116,6 @@ public abstract class BaseFriendMainView extends BaseFriendView {
             }
         }
     }
-
 
     public void onResume() {
         if (rootView != null && rootView.getVisibility() == View.VISIBLE) {

@@ -24,6 +24,5 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
   @Override
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-
   }
 }

@@ -15,7 +15,6 @@ import com.zallarix.zmgamesdk.widget.loadmore.LoadMoreListViewContainer;
 /**
  * The chat with one contact or room ("type&id" key): the messages, newest on top and older ones
  * loaded when the list is scrolled to its end, and the input bar.
-
  */
 public class FriendChatView extends BaseFriendSubView implements UnreadCountListener {
   private final String hashKey;

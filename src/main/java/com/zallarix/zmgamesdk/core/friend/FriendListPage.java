@@ -130,7 +130,6 @@ public class FriendListPage extends BaseFriendMainView implements Refreshable, I
   public void onDestroy() {
     LobbyManager.removeLobbyCallback(this);
     SdkCore.getInstance().getSocialContext().getFriendListManager().removeListener("FriendListView");
-
     super.onDestroy();
   }
 }

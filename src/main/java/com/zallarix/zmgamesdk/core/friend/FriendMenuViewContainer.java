@@ -44,7 +44,6 @@ public class FriendMenuViewContainer {
     ConversationItem conversationItem = null;
     HashList<String, ConversationItem> items = SdkCore.getInstance().getChatSessionManager()
         .getUnreadObjects();
-
     int count = items.size();
     for (int i = 0; i < count; i++) {
       ConversationItem item = items.getByPosition(i);

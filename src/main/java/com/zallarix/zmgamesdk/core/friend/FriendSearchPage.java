@@ -87,7 +87,6 @@ public class FriendSearchPage extends BaseFriendSubView implements
     // target "123". Each contact is stored once, under its key.
     boolean isNumber = key.matches("^[0-9]*$");
     HashList<String, FriendContact> friends = SdkCore.getInstance().getSocialContext().getFriendListManager().getFriendMap();
-
     HashList<String, FriendContact> rr = new HashList<String, FriendContact>();
     for (int i = 0; i < friends.size(); i++) {
       FriendContact contact = friends.getByPosition(i);

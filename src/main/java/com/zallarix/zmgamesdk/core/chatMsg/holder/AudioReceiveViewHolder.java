@@ -11,7 +11,6 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.audio.AudioTranslator;
-
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
 import com.zallarix.zmgamesdk.core.friend.BaseFriendView;

@@ -57,7 +57,6 @@ public class RecMsgViewHolder extends BaseViewHolder {
         messageLoader.unregisterWith(getClass().getName() + hashCode(), friends);
         messageLoader.registerWith(getClass().getName() + hashCode(), friends, loadCallback);
         // An unmarked contact triggers a detail request. getSendId must be a numeric string, or
-
         // Integer.parseInt throws.
         if (messageLoader.isMarked() == false) {
             FriendDetailProtocol.requestFriendDetail(Integer.parseInt(msg.getSendId()));

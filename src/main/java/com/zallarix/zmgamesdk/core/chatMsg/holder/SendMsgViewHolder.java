@@ -53,7 +53,6 @@ public class SendMsgViewHolder extends BaseViewHolder {
         // The object passed here is this SendMsgLoadCallback instance. If a subclass reassigns
         // loadCallback afterwards, that doesn't change what was passed.
         messageLoader = SdkCore.getInstance().getSocialContext().getSelfStranger();
-
         loadCallback = new SendMsgLoadCallback(this);
         messageLoader.registerWith(getClass().getName() + hashCode(), this.friends, loadCallback);
     }

@@ -100,7 +100,6 @@ public class ChatMsgParser {
             EmojiContent emoji = new EmojiContent();
             // Faces are named by their code, without the '#'.
             emoji.setKey(key.substring(1));
-
             Object span = emoji.getSpan();
             if (span != null) {
                 parsed.spannable.setSpan(span, m.start(), m.start() + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

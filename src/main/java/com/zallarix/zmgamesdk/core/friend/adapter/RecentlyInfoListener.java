@@ -20,7 +20,6 @@ class RecentlyInfoListener implements ConversationCallback {
         if (AddFriendManager.LOBBY_KEY.equals(item.getId())) {
             int count = item.getUnreadCount();
             holder.badge.setUnreadCount(count);
-
         } else {
             holder.badge.setUnreadCount(item.getUnreadCount());
         }

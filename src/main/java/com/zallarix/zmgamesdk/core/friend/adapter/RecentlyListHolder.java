@@ -66,7 +66,6 @@ class RecentlyListHolder {
             // The contact is found by the conversation id. If no contact is found, the row gets no
             // presence updates.
             friend = SdkCore.getInstance().getSocialContext().getContact(item.getId());
-
             if (null != friend) {
                 friend.registerWith(listenerKey, adapter.host, stateListener);
             }

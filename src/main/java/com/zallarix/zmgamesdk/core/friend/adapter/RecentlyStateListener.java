@@ -28,13 +28,11 @@ class RecentlyStateListener implements ContactCallback {
         holder.nameText.setText(baseContact.getDisplayName());
         // The lobby row returns before the FriendContact cast. Its badge uses the friend-request
         // entry's unread count, and its head is never greyed.
-
         if (AddFriendManager.LOBBY_KEY.equals(baseContact.getKey())) {
             holder.playingIcon.setVisibility(View.INVISIBLE);
             holder.onlineText.setVisibility(View.INVISIBLE);
             int count = SdkCore.getInstance().getChatSessionManager().getUnreadObjects()
                 .get(AddFriendManager.LOBBY_KEY).getUnreadCount();
-
             holder.badge.setUnreadCount(count);
             holder.headLayout.bind(baseContact, false);
             return ;

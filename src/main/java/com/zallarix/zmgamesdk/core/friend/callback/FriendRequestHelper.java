@@ -71,7 +71,6 @@ public class FriendRequestHelper {
         // 组装默认的打招呼信息
         String hint = SdkCore.getInstance().getContext().getString(R.string.zm_sdk_add_friend_default_hint);
         StrangerContact stranger = core.getSocialContext().getSelfStranger();
-
         if (stranger != null) {
             hint += StringUtils.nullToEmpty(stranger.getUniqueId());
         }

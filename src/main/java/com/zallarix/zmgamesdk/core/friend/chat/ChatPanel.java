@@ -98,7 +98,6 @@ public class ChatPanel implements ChatEventCallback, GameRoomListener {
                     String roomId = message.getContactKey();
                     if (roomId.equals(myRoomId)) {
                         String localId = event.getOldKey();
-
                         // Replaces the entry for the local id, and the updated message moves to
                         // the end.
                         messages.remove(localId);

@@ -106,8 +106,7 @@ public class FloatRoomWindow implements StackSizeListener {
      */
     public void onNoActivities() {
         if (ZMGameSDK.defaultSDK().getActMgr().getPageCount()<=0) {
-            SdkCore.getInstance().getChatMiscManager().removeTicker(
-roomController.getAdapter());
+            SdkCore.getInstance().getChatMiscManager().removeTicker(roomController.getAdapter());
             cancelTimers();
             showRoom();
             timer.postDelayed(new RefreshRunnable(this), 30000);
@@ -127,8 +126,7 @@ roomController.getAdapter());
      */
     public void restoreRoom() {
         if(roomController.hasMessages()) {
-            SdkCore.getInstance().getChatMiscManager().removeTicker(
-roomController.getAdapter());
+            SdkCore.getInstance().getChatMiscManager().removeTicker(roomController.getAdapter());
             cancelTimers();
             roomView.setVisibility(View.VISIBLE);
             roomView.setAlpha(1.0F);

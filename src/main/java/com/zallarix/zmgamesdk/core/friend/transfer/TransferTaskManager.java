@@ -101,7 +101,6 @@ public class TransferTaskManager implements TaskManagerListener {
 
     protected void onTaskStarted(TransferTask task) {
 
-
         task.attach(context);
 
         runningTasks.remove(task.getKey());
