@@ -65,7 +65,7 @@ public class ChatMsgManager {
 	public void handleEnterChat(@NonNull String hashKey) {
 		Logger.info("ChatMsgMgr handleEnterChat hk=" + hashKey);
 		ChatEvent ev = new ChatEvent().setType(2).setChatKey(hashKey);
-		SdkCore.getInstance().getChatSessionManager().touchRecent(SdkCore.getInstance().getChatSessionManager().getOrCreateRecent(hashKey));
+		SdkCore.getInstance().getChatSessionManager().getOrCreateRecent(hashKey);
 		dispatch(ev);
 	}
 
