@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.misc.Logger;
+import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.model.StrangerContact;
 
 public class UserTable extends DbBase {
@@ -70,7 +70,7 @@ public class UserTable extends DbBase {
             if (cr != null) {
                 bindColumns(cr);
                 if (cr.moveToFirst()) {
-                    StrangerContact user = SdkCore.getInstance().getContactManager().getContact(String.valueOf(userId));
+                    StrangerContact user = SdkCore.getInstance().getSocialContext().getStranger(String.valueOf(userId));
                     user.setUniqueId(cr.getString(nameIndex));
                     user.setHeadId(cr.getInt(defHeadIndex));
                     user.setSelfHeadUrl(cr.getString(selfHeadUrlIndex));
