@@ -3,7 +3,7 @@ package com.zallarix.zmgamesdk.account.verify;
 /**
  * Receives progress updates and a finish notice.
  */
-public interface ProgressCallback {
+public interface ResultCallback {
 
 	void onProgress(int progress);
 	
