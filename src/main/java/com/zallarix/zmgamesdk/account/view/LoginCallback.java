@@ -1,11 +1,11 @@
 package com.zallarix.zmgamesdk.account.view;
 
-import com.zallarix.zmgamesdk.account.verify.AcctCallback;
+import com.zallarix.zmgamesdk.account.verify.BindAcctCallback;
 
 /**
  * 用于接收绑定并登录操作的请求结果
  */
-class LoginCallback implements AcctCallback {
+class LoginCallback implements BindAcctCallback {
 
     final LoginListener owner;
 
@@ -22,7 +22,7 @@ class LoginCallback implements AcctCallback {
     }
 
     @Override
-    public void onFailure(int retCode, String retDesc) {
+    public void onFail(int retCode, String retDesc) {
         BindZmAccountView.deliverResult(owner.owner, retCode, retDesc);
     }
 }

@@ -4,9 +4,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.zallarix.zmgamesdk.account.event.ResultEvent;
 import com.zallarix.zmgamesdk.account.verify.ErrorMessages;
-import com.zallarix.zmgamesdk.account.verify.VerifyCallback;
+import com.zallarix.zmgamesdk.account.verify.BindAcctCallback;
 
-class VerifyEventPoster implements VerifyCallback {
+class VerifyEventPoster implements BindAcctCallback {
 
     // 所属父类
     final RegisterAccountView owner;
@@ -30,7 +30,7 @@ class VerifyEventPoster implements VerifyCallback {
      * looked up for it.
      */
     @Override
-    public void onError(int code, String tips) {
+    public void onFail(int code, String tips) {
         // 失败, 发送失败消息
         code = 1000005;
         tips = ErrorMessages.getErrorMessage(code, null);

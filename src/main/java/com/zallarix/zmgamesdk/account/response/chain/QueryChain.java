@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.account.response.chain;
 
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
+import com.zallarix.zmgamesdk.core.net.http.RequestListener;
 
 import java.util.List;
 
@@ -11,13 +12,13 @@ import java.util.List;
 class QueryChain {
     private int index = 0;
     private List<QueryStrategy> strategies = null;
-    private QueryCallback callback = null;
+    private RequestListener callback = null;
 
     QueryChain(List<QueryStrategy> strategies) {
         this.strategies = strategies;
     }
 
-    void start(QueryCallback callback) {
+    void start(RequestListener callback) {
         // Starts at -1 so that the first next() lands on index 0.
         this.index = -1;
         this.callback = callback;

@@ -1,12 +1,13 @@
 package com.zallarix.zmgamesdk.account.response.chain;
 
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
+import com.zallarix.zmgamesdk.core.net.http.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StrategyDispatcher {
-    private QueryCallback callback = null;
+    private RequestListener callback = null;
     private List<QueryStrategy> strategies = null;
 
     /**
@@ -30,7 +31,7 @@ public class StrategyDispatcher {
      * Each query builds a new chain that starts from the first strategy. With no strategies,
      * onFailure is called at once.
      */
-    public void query(QueryCallback callback) {
+    public void query(RequestListener callback) {
         (new QueryChain(this.strategies)).start(callback);
     }
 }
