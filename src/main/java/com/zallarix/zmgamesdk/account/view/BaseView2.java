@@ -48,7 +48,7 @@ public class BaseView2 extends BaseView {
         }
 
         // 设置关闭按钮事件
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new CloseBuyPanelListener(this));
         return getRootView();
     }
 

@@ -107,7 +107,7 @@ public class MailQuestionView extends SimpleAccountView {
     // 绑定事件
     private void bindListeners() {
         // 覆盖倒计时事件
-        countdownHandler = new ResendCountdownHandler(this);
+        countdownHandler = new SendCountdownHandler(this);
         sendView.setOnClickListener(new SendEmailClickListener(this));
     }
 

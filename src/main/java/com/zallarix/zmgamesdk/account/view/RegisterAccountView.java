@@ -161,7 +161,7 @@ public class RegisterAccountView extends SimpleAccountView {
                         new MailRegisterClickListener(this)));
 
         getCodeButton.setOnClickListener(new GetVerifyCodeClickListener(this));
-        showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
+        showPasswordIcon.setOnClickListener(new RegisterShowPasswordListener(this));
         registerButton.setOnClickListener(new RegisterButtonClickListener(this));
     }
 

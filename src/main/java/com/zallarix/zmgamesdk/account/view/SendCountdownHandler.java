@@ -10,12 +10,12 @@ import com.zallarix.zmgamesdk.account.verify.ServerClockSkew;
  * Each message's what field holds the seconds left. Starting at 3, the label shows 3, 2, 1 one
  * second apart, then "send" at 0.
  */
-class ResendCountdownHandler extends Handler {
+class SendCountdownHandler extends Handler {
 
     // 所属对象
     final MailQuestionView owner;
 
-    ResendCountdownHandler(MailQuestionView owner) {
+    SendCountdownHandler(MailQuestionView owner) {
         this.owner = owner;
     }
     @Override

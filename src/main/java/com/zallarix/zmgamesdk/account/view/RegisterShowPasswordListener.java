@@ -5,12 +5,12 @@ import android.view.View;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
-class ShowPasswordClickListener implements View.OnClickListener  {
+class RegisterShowPasswordListener implements View.OnClickListener  {
 
     // 所属控件
     final RegisterAccountView owner;
 
-    ShowPasswordClickListener(RegisterAccountView owner) {
+    RegisterShowPasswordListener(RegisterAccountView owner) {
         this.owner = owner;
     }
 

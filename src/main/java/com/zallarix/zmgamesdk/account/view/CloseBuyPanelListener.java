@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 
-class CloseClickListener implements View.OnClickListener  {
+class CloseBuyPanelListener implements View.OnClickListener  {
 
     // 所属父类对象
     final BaseView2 owner;
 
-    CloseClickListener(BaseView2 owner) {
+    CloseBuyPanelListener(BaseView2 owner) {
         this.owner = owner;
     }
 

@@ -13,12 +13,12 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
  * Checks phone, then verify code, then password, and stops at the first failure with its own
  * toast. The password is sent Base64-encoded; the code is sent as typed.
  */
-class RegisterClickListener implements View.OnClickListener  {
+class RegisterButtonClickListener implements View.OnClickListener  {
 
     // 所属控件对象
     final RegisterAccountView owner;
 
-    RegisterClickListener(RegisterAccountView owner) {
+    RegisterButtonClickListener(RegisterAccountView owner) {
         this.owner = owner;
     }
 
