@@ -65,8 +65,8 @@ public class BaseView {
     /**
      * Valid only after createView; before that, rootView is null.
      */
-    protected View findView(@IdRes int id) {
-        return rootView.findViewById(id);
+    protected <T extends View> T findView(@IdRes int id) {
+        return (T) rootView.findViewById(id);
     }
 
     public boolean hasView() {
@@ -146,7 +146,7 @@ public class BaseView {
     protected void displayWaitDialog(int state) {
         this.state = state;
         if(getHost() != null) {
-            getHost().showLoading();
+            getHost().hideLoading();
         }
         Logger.debug("display wait dialog in state[" + state + "]");
     }

@@ -236,7 +236,7 @@ public class BindPhoneView extends SimpleAccountView {
                             String phone = phoneInput.getText().toString();
                             String hint = String.format(getString3(R.string.bind_phone_success), phone);
                             View.OnClickListener ocl = callback == null ? null : new BindSuccessListener(this, phone);
-                            getHost().showView(ResultView.create(getString3(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
+                            getHost().replaceView(ResultView.create(getString3(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
                         }
 
                         break;

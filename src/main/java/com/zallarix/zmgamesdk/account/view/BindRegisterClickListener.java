@@ -15,7 +15,7 @@ class BindRegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.info("pBindView, register click");
         // Registration opens with an empty preset account; its result returns to onAccountResult.
-        owner.getHost().push(RegisterAccountView.newInstance(new BindRegisterCallback(this))
+        owner.getHost().replaceView(RegisterAccountView.newInstance(new BindRegisterCallback(this))
                 .setPresetAccount(""));
     }
 }

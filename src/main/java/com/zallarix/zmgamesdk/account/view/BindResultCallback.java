@@ -19,14 +19,14 @@ class BindResultCallback implements BindPhoneListener {
     public void onError(String phone) {
         String message = String.format(clickListener.view.getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_find_password), phone);
         BindSuccessOkListener okListener = new BindSuccessOkListener(this);
-        clickListener.view.getHost().pushView(ResultView.create(clickListener.view.getString3(R.string.bind_account), R.drawable.zm_sdk_label_success_logo, message, okListener));
+        clickListener.view.getHost().replaceView(ResultView.create(clickListener.view.getString3(R.string.bind_account), R.drawable.zm_sdk_label_success_logo, message, okListener));
     }
 
     @Override
     public void onCode(int code) {
         // Only code 0 opens the bind form. Every other code shows the network error toast.
         if (code == 0) {
-            clickListener.view.getHost().pushView(BindPhoneView.newInstance(new BindPhoneConfirmCallback(this)));
+            clickListener.view.getHost().replaceView(BindPhoneView.newInstance(new BindPhoneConfirmCallback(this)));
         } else {
             ToastUtil.show(R.string.network_error);
         }

@@ -173,7 +173,7 @@ public class BindZmAccountView extends SimpleAccountView {
                             // 拼结果信息字符串
                             String s = String.format(getString3(R.string.the_account_has_been_bind_successfully), accountName);
                             // 展示
-                            getHost().showView(ResultView.create(getString3(R.string.success_to_bind),
+                            getHost().replaceView(ResultView.create(getString3(R.string.success_to_bind),
                                             R.drawable.zm_sdk_label_success_logo, s,
                                             new ShowAccountListener(this)));
                         }

@@ -15,6 +15,6 @@ class ChangeAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.info("pBindView, changeAct click");
         // Pushed on top, so going back returns to this view.
-        owner.getHost().push(ChangeAccountView.create());
+        owner.getHost().replaceView(ChangeAccountView.create());
     }
 }

@@ -21,6 +21,6 @@ class ChangeAccountClickListener2 implements View.OnClickListener {
         // nextTool is called on the shared CompressionStats instance on every tap, before the new
         // page is pushed.
         CompressionStats.getInstance().nextTool();
-        view.getHost().pushView(ChangeAccountView.create());
+        view.getHost().replaceView(ChangeAccountView.create());
     }
 }

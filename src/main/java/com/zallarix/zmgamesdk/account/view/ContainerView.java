@@ -42,7 +42,7 @@ public class ContainerView extends BaseView {
      * Does nothing when the view has no host.
      */
     protected void notifyBack() {
-        if (getHost() != null) getHost().back();
+        if (getHost() != null) getHost().isBusy();
     }
 
     @Override

@@ -23,6 +23,6 @@ class ForgetPasswordListener implements View.OnClickListener {
         Logger.debug("BindZmAccountView, getPassword, click.");
 
         // 直接前往忘记密码界面
-        owner.getHost().showView(ForgetPasswordView.newInstance());
+        owner.getHost().replaceView(ForgetPasswordView.newInstance());
     }
 }

@@ -19,6 +19,6 @@ class GetPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Logger.info("loginView, getPwd click");
         
-        loginView.getHost().pushView(ForgetPasswordView.newInstance());
+        loginView.getHost().replaceView(ForgetPasswordView.newInstance());
     }
 }

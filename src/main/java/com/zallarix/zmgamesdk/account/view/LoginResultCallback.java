@@ -17,7 +17,7 @@ class LoginResultCallback implements ResultCallback {
         // The host may be gone by the time the check is cancelled. In that case no cancel event is
         // posted.
         if (loginView.getHost() != null) {
-            loginView.getHost().postEvent(CancelEvent.create(1));
+            loginView.getHost().showDialog(CancelEvent.create(1));
         }
     }
 

@@ -17,6 +17,6 @@ class MailQuestionClickListener implements View.OnClickListener {
         
         // Opens the mail-question screen with no value passed in. The cast fixes the argument's
         // type for newInstance.
-        mailRegisterView.getHost().pushView(MailQuestionView.newInstance((String)null));
+        mailRegisterView.getHost().replaceView(MailQuestionView.newInstance((String)null));
     }
 }

@@ -24,6 +24,6 @@ class MailRegisterClickListener implements View.OnClickListener {
         // goes to the same receiver as phone registration.
         MailRegisterView mailRegisterView = MailRegisterView.create(owner.bindMode
                 , "", owner.callback);
-        owner.getHost().pushView(mailRegisterView);
+        owner.getHost().replaceView(mailRegisterView);
     }
 }

@@ -239,7 +239,7 @@ public class MailRegisterView extends SimpleAccountView {
 								
 								// Without a callback, the result screen gets no listener.
 								View.OnClickListener callback2 = callback != null ? new SuggestedAccountSelectListener(this, account) : null;
-								getHost().pushView(ShowBindMailResultView.newInstance(account, callback2));
+								getHost().replaceView(ShowBindMailResultView.newInstance(account, callback2));
 							}
 						}
 						break;
@@ -254,7 +254,7 @@ public class MailRegisterView extends SimpleAccountView {
 								BigDataReporter.getInstance().putPacker(account);
 								
 								View.OnClickListener callback = this.callback != null ? new SuggestedAccountSelectAltListener(this, account) : null;
-								getHost().pushView(ShowBindMailResultView.newInstance(account, callback));
+								getHost().replaceView(ShowBindMailResultView.newInstance(account, callback));
 							}
 						}
 						break;

@@ -15,6 +15,6 @@ class ModifyPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.info("PreChangeAcctView, modifyPwd, click.");
         // Passes the full stored account name, not the masked text shown in the input field.
-        view.getHost().pushView(ForgetPasswordView.newInstanceWithAccount(view.accountName));
+        view.getHost().replaceView(ForgetPasswordView.newInstanceWithAccount(view.accountName));
     }
 }

@@ -23,19 +23,19 @@ class NextStepLoginCallback implements CheckAcctResultCallback {
             if (!isActivated
                     && account.matches("[a-zA-Z0-9\\._-]+@[a-zA-Z0-9\\._-]+\\.[\\s\\S]{2,3}")) {
                 ToastUtil.show(R.string.current_mail_is_not_active);
-                owner.owner.getHost().push(MailQuestionView.newInstance(account));
+                owner.owner.getHost().replaceView(MailQuestionView.newInstance(account));
             } else {
-                owner.owner.getHost().push(BindZmAccountView.newInstance(account));
+                owner.owner.getHost().replaceView(BindZmAccountView.newInstance(account));
             }
         } else if (code == 10300) {
             if (account.matches("^(13|14|15|16|17|18|19)[0-9]{9}$")) {
-                owner.owner.getHost().push(RegisterAccountView.newInstance(new MobileLoginCallback(this))
+                owner.owner.getHost().replaceView(RegisterAccountView.newInstance(new MobileLoginCallback(this))
                         .setPresetAccount(account));
             } else {
                 if (account.endsWith("@mail.example")) {
                     ToastUtil.show(R.string.your_input_zm_account_does_not_exist_please_check);
                 } else {
-                    owner.owner.getHost().push(MailRegisterView.create(true, account, new EmailLoginCallback(this)));
+                    owner.owner.getHost().replaceView(MailRegisterView.create(true, account, new EmailLoginCallback(this)));
                 }
             }
         } else {

@@ -58,9 +58,9 @@ public class PreBindView extends PreSimpleView {
         // A bound account goes to the change-account view. Otherwise a fresh bind view replaces
         // this one.
         if (SdkCore.getInstance().getAccountInfo().isBound()) {
-            getHost().replace(PreChangeAccountView.newInstance(account));
+            getHost().addView(PreChangeAccountView.newInstance(account));
         } else {
-            getHost().replace(newInstance());
+            getHost().addView(newInstance());
         }
     }
 }

@@ -265,9 +265,9 @@ public class RegisterAccountView extends SimpleAccountView {
                                     // in with the new account and password.
                                     if(loginNow){
                                         RegisterLoginNowListener listener = new RegisterLoginNowListener(this, account, password);
-                                        getHost().pushView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
+                                        getHost().replaceView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
                                     }else {
-                                        getHost().pushView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                        getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                                     }
                                 }
                             }
@@ -285,7 +285,7 @@ public class RegisterAccountView extends SimpleAccountView {
                                 String resultText = String.format(getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_login_in_game), account);
 
                                 final View.OnClickListener onClick = (callback==null ? null : new BindAccountOkListener(this, account));
-                                getHost().pushView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                             }
                         }
                         return;

@@ -64,7 +64,7 @@ class RegisterButtonClickListener implements View.OnClickListener  {
 
         // 三个参数都没有问题, 就发起注册请求
         // 等待
-        owner.setState(2);
+        owner.displayWaitDialog(2);
 
         // 发起手机注册请求
         AcctCenterApi.registerPhoneAcct(phone, Base64Util.encode(password), verifyCode);

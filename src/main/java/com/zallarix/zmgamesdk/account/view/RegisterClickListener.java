@@ -17,6 +17,6 @@ class RegisterClickListener implements View.OnClickListener {
         
         // With withLoginNow and the callback, a finished registration replaces this screen with a
         // login screen prefilled with the new account.
-        loginView.getHost().pushView(RegisterAccountView.newInstance(new RegisterAccountCallback(this)).withLoginNow());
+        loginView.getHost().replaceView(RegisterAccountView.newInstance(new RegisterAccountCallback(this)).withLoginNow());
     }
 }

@@ -12,6 +12,6 @@ class RegisterClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback rebuilds the pre-change page once the register page confirms.
-        view.getHost().pushView(RegisterAccountView.newInstance(new RegisterCredentialsCallback(this)));
+        view.getHost().replaceView(RegisterAccountView.newInstance(new RegisterCredentialsCallback(this)));
     }
 }

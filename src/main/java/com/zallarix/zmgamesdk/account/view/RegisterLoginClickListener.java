@@ -27,6 +27,6 @@ class RegisterLoginClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         // Uses showView, not pushView as the mail path does, to move to login.
         LoginView loginView = LoginView.createWithCredentials(account, password);
-        owner.getHost().showView(loginView);
+        owner.getHost().replaceView(loginView);
     }
 }

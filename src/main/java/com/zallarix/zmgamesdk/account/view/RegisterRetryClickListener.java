@@ -19,7 +19,7 @@ class RegisterRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 发送语音验证码
-        parent.parent.owner.setState(4);
+        parent.parent.owner.displayWaitDialog(4);
         // Passes false here, while the text-code path in VerifyCodeCheckCallback passes true for
         // the same phone.
         AcctCenterApi.requestSmsCode(parent.phone, false);

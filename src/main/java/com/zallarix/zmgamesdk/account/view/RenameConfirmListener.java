@@ -24,7 +24,7 @@ class RenameConfirmListener implements View.OnClickListener {
         Logger.info("renameCView, confirm click");
 
         // 关闭自身
-        owner.getHost().closeTopView();
+        owner.getHost().close();
 
         // 确定按钮交给外面处理
         if(owner.confirmListener != null) {

@@ -41,7 +41,7 @@ class SendEmailClickListener implements View.OnClickListener  {
 
         // 可以发送了
         // 直接发送邮件即可, 耗时操作, 其他的交给EventBus
-        owner.setState(1);
+        owner.displayWaitDialog(1);
         // Enters state 1 before the check, which is the state onMessage requires before it handles
         // the send reply.
         owner.accountModel.check(email, new ResendEmailCheckCallback(this, email));

@@ -18,6 +18,6 @@ class ShowAccountListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.getHost().switchToView(PreChangeAccountView.newInstance(owner.accountName));
+        owner.getHost().replaceView(PreChangeAccountView.newInstance(owner.accountName));
     }
 }

@@ -57,11 +57,11 @@ public class SimpleAccountView extends BaseView {
      * Back is delegated to the host. Subclasses override this to change the behavior.
      */
     protected void onBack() {
-        getHost().back();
+        getHost().isBusy();
     }
 
     protected void onClose() {
-        getHost().close(this);
+        getHost().pushView(this);
     }
 
     /**
@@ -89,12 +89,12 @@ public class SimpleAccountView extends BaseView {
         super.onShow();
 
         if (backButton != null) {
-            boolean visible = getHost().isBackVisible(this);
+            boolean visible = getHost().removeView(this);
             backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         if (closeButton != null) {
-            boolean visible = getHost().isCloseVisible(this);
+            boolean visible = getHost().hasView(this);
             closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

@@ -20,9 +20,6 @@ class VerifyCodeClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         // 获取验证码
         Logger.debug("RegisterView, getVerifyCode, click.");
-        // Clears any earlier error first, so a stale message is not left over from an earlier
-        // attempt.
-        owner.clearError();
 
         // 检测手机号
         final String phone = owner.accountInput.getText();
@@ -38,7 +35,7 @@ class VerifyCodeClickListener implements View.OnClickListener  {
         }
 
         // 等待状态
-        owner.setState(1);
+        owner.displayWaitDialog(1);
 
         // 发起服务端验证请求, 若账号已存在, 则提示
         // 否则, 发起进行验证码验证请求

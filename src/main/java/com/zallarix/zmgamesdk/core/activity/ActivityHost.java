@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * 用于提供Page所依附的Activity对象.
  */
-interface ActivityHost
+public interface ActivityHost
 {
     /**
      * Called by PageFinisher to drop a finishing page, before its tearDown runs.
