@@ -1,12 +1,12 @@
 package com.zallarix.zmgamesdk.account.activity;
 
-import com.zallarix.zmgamesdk.account.view.ServiceItemCallback;
+import com.zallarix.zmgamesdk.account.view.ServiceItemListener;
 
 /**
  * Result of the service item check after a successful server login. Failure reports 1000004 and
  * closes without a game login.
  */
-class OfflineResultListener implements ServiceItemCallback {
+class OfflineResultListener implements ServiceItemListener {
     final OfflineAutoLoginActivity owner;
 
     OfflineResultListener(final OfflineAutoLoginActivity $a) {
@@ -14,13 +14,13 @@ class OfflineResultListener implements ServiceItemCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onCancel() {
         if (owner.callback != null) owner.callback.onProgress(1000004);
         owner.finish();
     }
 
     @Override
-    public void onSuccess() {
+    public void onConfirm() {
         // Success goes through onLoginSuccess, which triggers the game login.
         owner.onLoginSuccess();
     }

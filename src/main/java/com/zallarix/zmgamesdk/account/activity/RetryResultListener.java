@@ -1,12 +1,12 @@
 package com.zallarix.zmgamesdk.account.activity;
 
-import com.zallarix.zmgamesdk.account.view.ServiceItemCallback;
+import com.zallarix.zmgamesdk.account.view.ServiceItemListener;
 
 /**
  * Service item check after re-verification. The outcomes match OfflineResultListener: 1000004 and
  * close on failure, normal login on success.
  */
-class RetryResultListener implements ServiceItemCallback {
+class RetryResultListener implements ServiceItemListener {
     final RetryLoginCallback owner;
 
     RetryResultListener(final RetryLoginCallback $a) {
@@ -14,13 +14,13 @@ class RetryResultListener implements ServiceItemCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onCancel() {
         if (owner.owner.callback != null) owner.owner.callback.onProgress(1000004);
         owner.owner.finish();
     }
 
     @Override
-    public void onSuccess() {
+    public void onConfirm() {
         owner.owner.onLoginSuccess();
     }
 }

@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import com.zallarix.zmgamesdk.account.view.DismissListener;
 import com.zallarix.zmgamesdk.account.view.PageContainer;
 import com.zallarix.zmgamesdk.account.view.PageContainerBuilder;
-import com.zallarix.zmgamesdk.account.view.ServiceItemCallback;
-import com.zallarix.zmgamesdk.account.view.ServiceItemView;
+import com.zallarix.zmgamesdk.account.view.ResultCallback;
+import com.zallarix.zmgamesdk.account.view.ServiceTermsView;
 import com.zallarix.zmgamesdk.core.activity.BasePage;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
@@ -16,14 +16,14 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
  * only closes the page.
  */
 public class ServiceItemActivity extends BasePage implements DismissListener {
-    private ServiceItemCallback listener = null;
+    private ResultCallback listener = null;
     private PageContainer presenter = null;
 
-    public static ServiceItemActivity create(ServiceItemCallback $l) {
+    public static ServiceItemActivity create(ResultCallback $l) {
         return new ServiceItemActivity($l);
     }
 
-    private ServiceItemActivity(ServiceItemCallback $l) {
+    private ServiceItemActivity(ResultCallback $l) {
         listener = $l;
     }
 
@@ -33,7 +33,7 @@ public class ServiceItemActivity extends BasePage implements DismissListener {
         Logger.info("serviceItemAct, onCreate");
 
         // Unlike the other pages here, this container is built with enableTransparent().
-        presenter = new PageContainerBuilder($a).enableTransparent().show(ServiceItemView.create(listener), this);
+        presenter = new PageContainerBuilder($a).enableTransparent().show(ServiceTermsView.newInstance(listener), this);
         setContentView(presenter.getRootLayout());
     }
 

@@ -68,7 +68,7 @@ public class BackgroundController {
                             // The entry is removed before verification starts; the verify screen
                             // gets the name read from it.
                             HistoryUtil.removeHistory(user);
-                            String name = user.getAccountName();
+                            String name = user.getZmName();
                             ZMGameSDK.defaultSDK().switchTo(VerifyAccountActivity.create(name, new LoginCallback(this, user)));
                         }
                     }

@@ -17,7 +17,7 @@ class LogoutStepCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onReject() {
 		// 本地没有处于登录状态, 直接通知取消; 否则先登出再通知
 		Session rtv = SdkCore.getInstance().getSession();
 
@@ -32,7 +32,7 @@ class LogoutStepCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAccept() {
 		// The item is recorded locally and sent to the account center before the caller hears the
 		// confirm.
 		ServiceItemRecord.confirm(controller.account);

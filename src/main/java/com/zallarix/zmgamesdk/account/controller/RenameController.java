@@ -80,7 +80,7 @@ public class RenameController extends DelayedTask {
 		StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfContact();
 		// Local self details are reset and the new name applied before listeners are notified.
 		contact.setDetails(false, false, "");
-		contact.setNickName(newName);
+		contact.setUniqueId(newName);
 		contact.notifyAsync();
 
 		// callback is cleared after its first call, so a late reply or the timeout afterwards

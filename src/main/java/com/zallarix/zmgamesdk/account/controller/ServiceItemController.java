@@ -9,7 +9,7 @@ import com.zallarix.zmgamesdk.account.activity.ServiceItemActivity;
 import com.zallarix.zmgamesdk.account.event.VerifyEvent;
 import com.zallarix.zmgamesdk.account.response.AcctCenterApi;
 import com.zallarix.zmgamesdk.account.verify.ServiceItemRecord;
-import com.zallarix.zmgamesdk.account.view.ResultCallback;
+import com.zallarix.zmgamesdk.account.view.ServiceItemListener;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
@@ -32,7 +32,7 @@ public class ServiceItemController implements Runnable {
 	private WaitDialog dialog = null;
 	String account = null;
 	
-	ResultCallback callback = null;
+	ServiceItemListener callback = null;
 	
 	public ServiceItemController(boolean confirmRequired, boolean queryRequired) {
 		this.confirmRequired = confirmRequired;
@@ -78,11 +78,11 @@ public class ServiceItemController implements Runnable {
 	 * An already confirmed account finishes at once, and the stored account and callback stay
 	 * untouched.
 	 */
-	public void check(String account, @NonNull ResultCallback callback) {
+	public void check(String account, @NonNull ServiceItemListener callback) {
 		boolean isConfirm = ServiceItemRecord.isConfirmed(account);
 		Logger.info("SerItemCtrl, check, acct: " + StringUtils.summarize(account) + ", isConfirm: " + isConfirm + ", needQuery: " + queryRequired);
 		if (isConfirm) {
-			callback.onFinished();
+			callback.onConfirm();
 			return;
 		}
 		
@@ -127,10 +127,10 @@ public class ServiceItemController implements Runnable {
 			// A failed query finishes without recording a confirmation. A reply that is not agreed
 			// opens the service-item screen instead.
 			if (event.getCode() != 0) {
-				callback.onFinished();
+				callback.onConfirm();
 			} else if (event.isVerified()) {
 				ServiceItemRecord.confirm(account);
-				callback.onFinished();
+				callback.onConfirm();
 			} else {
 				showServiceItem();
 			}
@@ -142,6 +142,6 @@ public class ServiceItemController implements Runnable {
 		Logger.info("SerItemCtrl, onTimeout");
 		unregisterBus();
 		dismissDialog();
-		callback.onFinished();
+		callback.onConfirm();
 	}
 }

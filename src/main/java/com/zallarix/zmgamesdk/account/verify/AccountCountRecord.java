@@ -71,7 +71,7 @@ public class AccountCountRecord {
 	}
 	
 	private static void resetIfNewDay() {
-		int day = TimeUtils.getDayStart(TimeUtils.tickElapsedSeconds());
+		int day = TimeUtils.startOfDaySeconds(TimeUtils.tickElapsedSeconds());
 		// Any change of day, forward or backward, clears the set and saves at once.
 		if (day != recordTime) {
 			recordTime = day;

@@ -2,8 +2,8 @@ package com.zallarix.zmgamesdk.account.view;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
-import com.zallarix.zmgamesdk.widget.webview.handler.JsCallback;
-import com.zallarix.zmgamesdk.widget.webview.handler.JsHandler;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsCallback;
+import com.zallarix.zmgamesdk.widget.webview.bridge.JsHandler;
 
 /**
  * Answers the page's account request; the request data is ignored.
@@ -16,8 +16,8 @@ class AccountInfoProvider implements JsHandler {
     }
 
     @Override
-    public void provideAccount(String data, JsCallback callback) {
+    public void handle(String data, JsCallback callback) {
         // The reply is built from the key "account" and the current account value.
-        callback.respond(StringUtils.toJson("account", SdkCore.getInstance().getAccountInfo().account).toString());
+        callback.onCallBack(StringUtils.toJson("account", SdkCore.getInstance().getAccountInfo().account).toString());
     }
 }

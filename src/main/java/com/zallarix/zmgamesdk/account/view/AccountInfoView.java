@@ -71,7 +71,7 @@ class AccountInfoView implements ContactCallback {
 
     @Override
     public void onChanged(String id, BaseContact contact) {
-        ImageLoader.loadAvatar(contact, headImage);
+        ImageLoader.loadRoundHead(contact, headImage);
         // Defaults to the SDK's current account name. It is replaced only when the page's account
         // is a phone number or email, masked as in PreChangeAccountView.createView, e.g.
         // 13812345678 shows as 138*****678.

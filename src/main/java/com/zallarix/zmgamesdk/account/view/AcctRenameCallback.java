@@ -21,7 +21,7 @@ class AcctRenameCallback implements RenameCallback {
     }
 
     @Override
-    public void onError(int code, String tips) {
+    public void onFail(int code, String tips) {
         // 取消等待, 并且弹出提示
         owner.cancelWaitDialog();
         owner.showToast(tips);

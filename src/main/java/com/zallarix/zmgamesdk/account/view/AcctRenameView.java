@@ -76,11 +76,11 @@ public class AcctRenameView extends SimpleFriendView {
                 .withOutsideCancelable());
     }
 
-    private void submitNickname(String nickname) {
-        // The wait dialog is shown before the request starts. RenameResultListener handles the
+    void submitNickname(String nickname) {
+        // The wait dialog is shown before the request starts. AcctRenameCallback handles the
         // result.
         displayWaitDialog(1);
         RenameController renameController = new RenameController();
-        renameController.rename(nickname, new RenameResultListener(this));
+        renameController.rename(nickname, new AcctRenameCallback(this));
     }
 }

@@ -74,7 +74,7 @@ public class ArchiveCoverAutoView extends BaseView {
 
         descTv.setVisibility(View.VISIBLE);
 
-        localTimeTv.setText(ArchiveDetectManager.formatDate(ArchiveHelper.getArchivePath()));
+        localTimeTv.setText(ArchiveDetectManager.getFileLastModifiedTimeStr(ArchiveHelper.getArchivePath()));
 
         serverTimeTv.setText(ArchiveDetectManager.formatDate(archive.getDate()));
 

@@ -96,7 +96,7 @@ public class ArchiveCoverView2 extends BaseView {
         timer.clearPending();
     }
 
-    private void setButtonsEnabled(boolean enabled) {
+    void setButtonsEnabled(boolean enabled) {
         rightLayout.setEnabled(enabled);
         rightBtn.setEnabled(enabled);
     }

@@ -157,7 +157,7 @@ public class ArchiveSettingView extends BaseView implements ArchiveFailureListen
      * auto-sync request.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void receiveMessage(ResultCode event) {
+    public final void onResultCode(ResultCode event) {
         StackLog.log("archive ArchiveSettingView ArchiveEvent =" + event.getValue());
         switch (event.getValue()) {
             case 2:

@@ -30,7 +30,7 @@ class ChangeCallback implements LogoutResultCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onSuccess() {
         // Always closes the host, whatever the result.
         owner.cancelWaitDialog();
         owner.getHost().close();

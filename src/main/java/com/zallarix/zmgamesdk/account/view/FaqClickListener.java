@@ -15,7 +15,7 @@ class FaqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancels the pending countdown; without this the process would still be killed.
         owner.countDownHandler.removeCallbacksAndMessages(null);
-        ZMGameSDK.defaultSDK().getFAQMgr().close();
+        ZMGameSDK.defaultSDK().getFAQMgr().openGameFaq();
         owner.listener.onDismiss();
     }
 }

@@ -80,7 +80,7 @@ public class FriendAddVerifyView extends SimpleFriendView implements AddFriendLi
 		// by the target in brackets.
 		FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(friendId);
 		String name = StringUtils.nullToEmpty(friend.getUniqueId());
-		hintView.setText(StringUtils.concat(
+		hintView.setText(StringUtils.concatChars(
 				getString3(R.string.zm_sdk_add_friend_verify_title),
 				name,
 				StringUtils.clickableText(("(" + friend.getTarget() + ")"), getColor(R.color.cyanblue), false, null)

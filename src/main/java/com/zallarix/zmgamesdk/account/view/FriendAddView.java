@@ -95,7 +95,7 @@ public class FriendAddView extends SimpleFriendView implements Refreshable {
 		if (hasFriend) {
 			FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(friendId);
 			// 头像
-			ImageLoader.loadAvatar(friend, avatarView);
+			ImageLoader.loadRoundHead(friend, avatarView);
 			// 用户名
 			String name = StringUtils.nullToEmpty(friend.getUniqueId());
 			nameView.setText(name);

@@ -81,7 +81,7 @@ public class FriendInformationView extends SimpleFriendView implements Refreshab
 		setTitleRes(R.string.zm_sdk_personal_information);
 
 		FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(friendId);
-		ImageLoader.loadAvatar(friend, avatarView);
+		ImageLoader.loadRoundHead(friend, avatarView);
 
 		String name = StringUtils.nullToEmpty(friend.getUniqueId());
 		nameView.setText(name);

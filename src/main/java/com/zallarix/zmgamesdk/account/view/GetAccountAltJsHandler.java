@@ -15,6 +15,6 @@ class GetAccountAltJsHandler implements JsHandler {
     @Override
     public void handle(String data, JsCallback callback) {
         // Gives the same reply as GetAccountJsHandler, under a second handler name.
-        callback.respond(StringUtils.toJson("account", view.account).toString());
+        callback.onCallBack(StringUtils.toJson("account", view.account).toString());
     }
 }

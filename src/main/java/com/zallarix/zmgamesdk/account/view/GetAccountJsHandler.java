@@ -15,6 +15,6 @@ class GetAccountJsHandler implements JsHandler {
     @Override
     public void handle(String data, JsCallback callback) {
         // Replies with {"account": ...} taken from the view's current account.
-        callback.respond(StringUtils.toJson("account", view.account).toString());
+        callback.onCallBack(StringUtils.toJson("account", view.account).toString());
     }
 }

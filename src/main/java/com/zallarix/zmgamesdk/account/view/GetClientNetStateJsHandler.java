@@ -44,6 +44,6 @@ class GetClientNetStateJsHandler implements JsHandler {
         DebugLog.logFormat("zmg_w2cGetClientNetState: %d", state);
         Logger.info("ForgetPasswordView, js, getNet, " + state);
         // Always replies, as {"state": n}.
-        callback.respond(StringUtils.toJson("state", state).toString());
+        callback.onCallBack(StringUtils.toJson("state", state).toString());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.account.verify.PwdErrorRecord;
-import com.zallarix.zmgamesdk.core.login.LoginManager;
+import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
 import com.zallarix.zmgamesdk.core.misc.CryptoUtils;
@@ -60,7 +60,7 @@ class LoginClickListener implements View.OnClickListener {
             // the dialog stays open.
             loginView.displayWaitDialog(1);
             // Only the encoded form of the password is passed on.
-            LoginManager.startTokenLogin(account, CryptoUtils.encode(password));
+            LoginLauncher.startTokenLogin(account, CryptoUtils.encode(password));
         } else {
             ToastUtil.show(R.string.too_busy_for_login_please_retry_later);
         }

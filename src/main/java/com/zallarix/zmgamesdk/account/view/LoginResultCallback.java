@@ -5,7 +5,7 @@ import com.zallarix.zmgamesdk.account.event.CancelEvent;
 /**
  * Receives the outcome of the service check that runs after a successful login.
  */
-class LoginResultCallback implements ResultCallback {
+class LoginResultCallback implements ServiceItemListener {
     final LoginView loginView;
 
     LoginResultCallback(LoginView loginView) {
@@ -13,8 +13,8 @@ class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
-        // The host may be gone by the time the check is cancelled. In that case no cancel event is
+    public void onConfirm() {
+        // The host may be gone by the time the check is confirmed. In that case no cancel event is
         // posted.
         if (loginView.getHost() != null) {
             loginView.getHost().showDialog(CancelEvent.create(1));
@@ -22,7 +22,7 @@ class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onCancel() {
         // nothing
     }
 }

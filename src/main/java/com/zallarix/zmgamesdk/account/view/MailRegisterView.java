@@ -20,7 +20,7 @@ import com.zallarix.zmgamesdk.account.event.ResultEvent;
 import com.zallarix.zmgamesdk.account.verify.ErrorMessages;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.event.BaseEvent;
-import com.zallarix.zmgamesdk.core.login.LoginManager;
+import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.misc.ParseUtils;
 import com.zallarix.zmgamesdk.core.misc.SpanClickMovement;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
@@ -128,7 +128,7 @@ public class MailRegisterView extends SimpleAccountView {
 		registerDocHintText.setMovementMethod(SpanClickMovement.getInstance());
 		registerDocHintText.setHighlightColor(Color.TRANSPARENT);
 		
-		registerDocHintText.setText(StringUtils.concatText(getString3(R.string.register_means_agree_on), 
+		registerDocHintText.setText(StringUtils.concatChars(getString3(R.string.register_means_agree_on), 
 				StringUtils.clickableText(getString3(R.string.service_rule), getColor(R.color.sdk_label_text_color), true, new ServiceRuleClickListener(this))));
 		
 		registerText.setOnClickListener(new RegisterSubmitListener(this));
@@ -150,7 +150,7 @@ public class MailRegisterView extends SimpleAccountView {
 		if (state == 0) {
 			HistoryLoginUserData historyLoginUserData = SdkCore.getInstance().getLastLoginUser();
 			if (historyLoginUserData != null) {
-				LoginManager.startLogin(historyLoginUserData);
+				LoginLauncher.startLogin(historyLoginUserData);
 			}
 
 			postResult(1000002, null);

@@ -14,7 +14,7 @@ class NextStepLoginCallback implements CheckAcctResultCallback {
     }
 
     @Override
-    public void onLoginResult(int code, String msg, boolean isActivated) {
+    public void onResult(int code, String msg, boolean isActivated) {
         // Closed first so every branch below leaves no dialog open.
         owner.owner.cancelWaitDialog();
         if (code == 0) {

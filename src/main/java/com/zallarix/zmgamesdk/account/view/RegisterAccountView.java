@@ -140,17 +140,17 @@ public class RegisterAccountView extends SimpleAccountView {
                         getString3(R.string.cannot_get_message),
                         getColor(R.color.cyanblue),
                         true,
-                        new CannotGetMessageClickListener(this)));
+                        new CannotGetCodeClickListener(this)));
         registerDocHint.setMovementMethod(SpanClickMovement.getInstance());
         registerDocHint.setHighlightColor(0);
         registerDocHint.setText(
-                StringUtils.equalsSafe(
+                StringUtils.concatChars(
                         getString3(R.string.register_means_agree_on),
                         StringUtils.clickableText(
                                 getString3(R.string.service_rule),
                                 getColor(R.color.sdk_label_text_color),
                                 true,
-                                new ServiceRuleClickListener(this))));
+                                new RegisterDocClickListener(this))));
         mailRegisterButton.setMovementMethod(SpanClickMovement.getInstance());
         mailRegisterButton.setHighlightColor(0);
         mailRegisterButton.setText(
@@ -160,7 +160,7 @@ public class RegisterAccountView extends SimpleAccountView {
                         true,
                         new MailRegisterClickListener(this)));
 
-        getCodeButton.setOnClickListener(new GetVerifyCodeClickListener(this));
+        getCodeButton.setOnClickListener(new VerifyCodeClickListener(this));
         showPasswordIcon.setOnClickListener(new RegisterShowPasswordListener(this));
         registerButton.setOnClickListener(new RegisterButtonClickListener(this));
     }
@@ -181,7 +181,7 @@ public class RegisterAccountView extends SimpleAccountView {
             registerTask = new BindAcctController();
         }
         registerTask.optBind(account, password,
-                new OptBindListener(this));
+                new VerifyEventPoster(this));
     }
 
     @Override
@@ -260,11 +260,11 @@ public class RegisterAccountView extends SimpleAccountView {
 
                                     // There is no OK handler when the view was created without a
                                     // callback.
-                                    final View.OnClickListener onClick = (callback==null ? null : new RegisterSuccessOkListener(this, account));
+                                    final View.OnClickListener onClick = (callback==null ? null : new AccountItemClickListener(this, account));
                                     // With loginNow the result page gets a second button that logs
                                     // in with the new account and password.
                                     if(loginNow){
-                                        RegisterLoginNowListener listener = new RegisterLoginNowListener(this, account, password);
+                                        RegisterLoginClickListener listener = new RegisterLoginClickListener(this, account, password);
                                         getHost().replaceView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
                                     }else {
                                         getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
@@ -284,7 +284,7 @@ public class RegisterAccountView extends SimpleAccountView {
                                 String account = accountInput.getText();
                                 String resultText = String.format(getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_login_in_game), account);
 
-                                final View.OnClickListener onClick = (callback==null ? null : new BindAccountOkListener(this, account));
+                                final View.OnClickListener onClick = (callback==null ? null : new PresetAccountClickListener(this, account));
                                 getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                             }
                         }

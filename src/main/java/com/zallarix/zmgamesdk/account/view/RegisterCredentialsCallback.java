@@ -10,7 +10,7 @@ class RegisterCredentialsCallback implements StringCallback {
     }
 
     @Override
-    public void onCredentialsConfirmed(String phone) {
+    public void onResult(String phone) {
         Logger.info("PreChangeAcctView, registerAcct, click.");
         // Replaces the current page with a newly built pre-change page for the same stored account
         // name.

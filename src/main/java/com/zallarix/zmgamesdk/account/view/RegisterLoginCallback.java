@@ -24,7 +24,7 @@ class RegisterLoginCallback implements CheckAcctResultCallback {
      * non-zero code, goes on to register.
      */
     @Override
-    public void onLoginResult(int code, String msg, boolean isActivated) {
+    public void onResult(int code, String msg, boolean isActivated) {
         if (code == 0 && !isActivated) {
             // The wait dialog is closed only here; the register calls below leave it open.
             owner.cancelWaitDialog();

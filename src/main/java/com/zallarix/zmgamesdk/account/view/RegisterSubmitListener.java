@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.core.misc.SdkConfig;
 import com.zallarix.zmgamesdk.core.misc.BuildMode;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
