@@ -72,7 +72,7 @@ public class AutoLoginActivity extends LoadingPage {
         // Only action 0 of event 10001 is handled, and only while loading id 0 is shown.
         if (!isLoadingFor(0) || $e.getEventId() != 10001) return;
         ActionEvent $ae = (ActionEvent) $e;
-        if ($ae.getAction() != 0) return;
+        if ($ae.getSubCode() != 0) return;
         hideLoading();
 
         final int code = $ae.getCode();

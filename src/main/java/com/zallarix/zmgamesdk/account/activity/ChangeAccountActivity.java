@@ -40,7 +40,7 @@ public class ChangeAccountActivity extends BasePage
         setContentView(presenter.getRootLayout());
 
         // Registers this page for game events, so a later game login finishes it.
-        AccountDispatcher.autoLoginWith(this);
+        AccountDispatcher.registerListener(this);
     }
 
     @Override

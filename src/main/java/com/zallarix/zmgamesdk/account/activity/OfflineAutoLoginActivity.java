@@ -122,7 +122,7 @@ public class OfflineAutoLoginActivity extends LoadingPage {
     protected void onMessage(BaseEvent $e) {
         if (!isLoadingFor(0) || $e.getEventId() != 10001) return;
         ActionEvent $ae = (ActionEvent) $e;
-        if ($ae.getAction() != 0) return;
+        if ($ae.getSubCode() != 0) return;
         hideLoading();
         // Cancels the 3 second fallback so it cannot complete the login a second time.
         uiHandler.removeCallbacksAndMessages(null);

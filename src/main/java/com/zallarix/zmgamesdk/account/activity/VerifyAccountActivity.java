@@ -91,7 +91,7 @@ public class VerifyAccountActivity extends BasePage implements DismissListener {
         if (callback == null || $e.getEventId() != 10008) return;
 
         CancelEvent ce = (CancelEvent) $e;
-        switch (ce.getAction()) {
+        switch (ce.getSubCode()) {
             case 1:
                 // The flag is set before onVerifySuccess finishes the page, so the dismiss check
                 // sees it.

@@ -61,7 +61,7 @@ public class VisitorLoginAct extends LoadingPage {
                 ResultEvent rel = (ResultEvent) event;
                 // Drops results that arrive while this page is not waiting for the account
                 // request, or whose state is not 1.
-                if (!isLoadingFor(LOADING_VISITOR_LOGIN) || rel.getState() != 1) {
+                if (!isLoadingFor(LOADING_VISITOR_LOGIN) || rel.getSubCode() != 1) {
                     break;
                 }
                 if (rel.getCode() == 0) {
@@ -86,7 +86,7 @@ public class VisitorLoginAct extends LoadingPage {
                 break;
             case 10001:
                 ActionEvent result = (ActionEvent) event;
-                if (!isLoadingFor(LOADING_DO_LOGIN) || result.getState() != 0) {
+                if (!isLoadingFor(LOADING_DO_LOGIN) || result.getSubCode() != 0) {
                     break;
                 }
                 hideLoading();

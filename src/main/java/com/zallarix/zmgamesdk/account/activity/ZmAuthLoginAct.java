@@ -194,7 +194,7 @@ public class ZmAuthLoginAct extends LoadingPage implements ZmAuthEventHandler {
                 break;
             case 10001:
                 ActionEvent ae = (ActionEvent) event;
-                if (!isLoadingFor(LOADING_DO_LOGIN) || ae.getState() != 0) {
+                if (!isLoadingFor(LOADING_DO_LOGIN) || ae.getSubCode() != 0) {
                     break;
                 }
                 hideLoading();

@@ -75,7 +75,7 @@ public class ZmLoginAct extends BasePage implements DismissListener {
         // starts game login.
         if (callback != null && event.getType() == 10008) {
             CancelEvent r = (CancelEvent) event;
-            int state = r.getState();
+            int state = r.getSubCode();
             if (state == 1) {
                 Logger.info("zmLoginAct, onSuccess, cbExist: " + (callback != null));
                 if (callback != null) {

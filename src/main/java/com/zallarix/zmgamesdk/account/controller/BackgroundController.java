@@ -55,7 +55,7 @@ public class BackgroundController {
             case 10001: {
                 ActionEvent event = (ActionEvent)evt;
 
-                switch (event.getKind()) {
+                switch (event.getSubCode()) {
                 case 0: {
                     int code = event.getCode();
                     Logger.info("BackgroundController, loginNotify, code: " + code);
@@ -91,7 +91,7 @@ public class BackgroundController {
             case 10005: {
                 ResultEvent ev = (ResultEvent)evt;
 
-                switch (ev.getAction()) {
+                switch (ev.getSubCode()) {
                     case 8: {
                         ToastUtil.show(R.string.success_to_bind_account);
 

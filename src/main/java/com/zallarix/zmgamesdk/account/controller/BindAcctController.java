@@ -60,7 +60,7 @@ public class BindAcctController implements Runnable {
     // 消息总线
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void receiveMessage(ActionEvent event) {
-        if (event.getKind() == 0) {
+        if (event.getSubCode() == 0) {
             Logger.debug("BindAcctController, receive loginNotify, code: " + event.getCode());
             registerBus(false);
             // Cancels the pending timeout so it cannot report after this result.

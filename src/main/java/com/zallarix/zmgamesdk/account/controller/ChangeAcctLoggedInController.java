@@ -51,7 +51,7 @@ public class ChangeAcctLoggedInController {
     // 消息总线
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(ResultEvent event) {
-        switch (event.getAction()) {
+        switch (event.getSubCode()) {
             case 6: {
                 Logger.info("ChangeAcctLoggedInController, receiveMsg, code: " + event.getCode() +
                         ", timeCost: " + TimeUtil.elapsedSince(startTime) + "ms.");

@@ -33,7 +33,7 @@ public class ChangeAcctLoggedOutController {
 	// 消息总线
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReceiveMessage(ActionEvent event) {
-		switch (event.getKind()) {
+		switch (event.getSubCode()) {
 			case 0: {
 				Logger.info("ChangeAcctLoggedOutController, receiveMsg, code: " + event.getCode() +
 						", timeCost: " + TimeUtil.elapsedSince(startTime) + "ms.");

@@ -32,7 +32,7 @@ public class CheckAcctController {
 	/// 消息总线
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void receiveMessage(ResultEvent event) {
-		if (event.getAction() == 7) {
+		if (event.getSubCode() == 7) {
 			Logger.info("CheckAcctController, receiveMsg, " + event.getCode() +
 					", isActive: " + event.isForced() +
 					", timeCost: " + TimeUtil.elapsedSince(startTime) + "ms.");

@@ -87,7 +87,7 @@ public class AchievementView extends BaseView {
             // sign and callback are forwarded to the bridge.
             case 10009: {
                 final NoticeMsgEvent noticeEvent = (NoticeMsgEvent) event;
-                switch (noticeEvent.getMsgType()) {
+                switch (noticeEvent.getSubCode()) {
                     case 1: {
                         Logger.info("achView, receive auth login msg");
                         final AuthLoginEvent evt = (AuthLoginEvent) noticeEvent;

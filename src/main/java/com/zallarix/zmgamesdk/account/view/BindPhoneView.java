@@ -178,7 +178,7 @@ public class BindPhoneView extends SimpleAccountView {
                     break;
                 }
                 // 不是需要处理的通知，停止处理
-                if (ne.getTask() != 0) {
+                if (ne.getSubCode() != 0) {
                     // Notices for any other task are ignored.
                     break;
                 }
@@ -195,7 +195,7 @@ public class BindPhoneView extends SimpleAccountView {
                 // On failure the server description is shown and no countdown starts, so the
                 // button stays enabled.
                 if(code != 0) {
-                    showToast(ne.getDesc());
+                    showToast(ne.getMessage());
                 } else {
                     // 提示发送成功
                     if (verifyByMsg) {
@@ -214,7 +214,7 @@ public class BindPhoneView extends SimpleAccountView {
             case 10005: {
                 // 杂事调用完成
                 ResultEvent re = (ResultEvent)e;
-                switch (re.getTask()) {
+                switch (re.getSubCode()) {
                     case 5: {
                         // 如果不是校验验证码的状态
                         if(! isInState(3)) {
@@ -227,7 +227,7 @@ public class BindPhoneView extends SimpleAccountView {
 
                         // 如果有错误，提示错误
                         if(re.getCode() != 0) {
-                            showToast(re.getDesc());
+                            showToast(re.getMessage());
                         }
                         // 如果校验成功，展示号码绑定成功界面
                         else {

@@ -145,7 +145,7 @@ public class BindZmAccountView extends SimpleAccountView {
         switch(e.getEventId()) {
             case 10005: {
                 ResultEvent re = (ResultEvent) e;
-                switch(re.getTask()) {
+                switch(re.getSubCode()) {
                     case 5: {
                         // 如果不是绑定操作的登录界面
                         if(! isInState(1)) {
@@ -180,7 +180,7 @@ public class BindZmAccountView extends SimpleAccountView {
                         // 请求失败，展示toast
                         else {
                             // 取出要显示的错误信息
-                            String desc = ErrorMessages.getErrorMessageByMap(code, re.getDesc(),
+                            String desc = ErrorMessages.getErrorMessageByMap(code, re.getMessage(),
                                     new int[]{115, R.string.zm_sdk_description_account_bind_by_process});
                             // The array pairs code 115 with its own message resource. Any other
                             // code is resolved by ErrorMessages from the code and the server

@@ -221,7 +221,7 @@ public class MailRegisterView extends SimpleAccountView {
 					
 			case 10005:
 				ResultEvent resultMsg = (ResultEvent)msg;
-				switch (resultMsg.getStep()) {
+				switch (resultMsg.getSubCode()) {
 					case 3:
 						if (isInState(1)) {
 							cancelWaitDialog();

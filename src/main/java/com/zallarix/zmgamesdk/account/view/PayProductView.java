@@ -132,7 +132,7 @@ public class PayProductView extends ContainerView implements GameEventListener, 
             // Only type 1 notices are handled; the event is cast to LoginTokenEvent for that type.
             case 10009:
                 NoticeMsgEvent msg = (NoticeMsgEvent) event;
-                switch (msg.getType()) {
+                switch (msg.getSubCode()) {
                     case 1:
                         LoginTokenEvent tokenEvent = (LoginTokenEvent) msg;
                         LoginTokenBridge.onLoginTokenAuthorized(tokenEvent.getStatus(), tokenEvent.getAppId(), tokenEvent.getTokenType(),
@@ -144,7 +144,7 @@ public class PayProductView extends ContainerView implements GameEventListener, 
                 break;
             case 10004:
                 PayBaseMsgEvent baseMsgEvent = (PayBaseMsgEvent) event;
-                switch (baseMsgEvent.getType()) {
+                switch (baseMsgEvent.getSubCode()) {
                     case 1: {
                         WeChatPayEvent payEvent = (WeChatPayEvent) event;
                         // Only the errcode key is forwarded. It goes through the messenger as

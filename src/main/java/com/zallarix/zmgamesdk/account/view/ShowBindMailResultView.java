@@ -107,14 +107,14 @@ public class ShowBindMailResultView extends SimpleAccountView {
     @Override
     protected void onMessage(BaseEvent event) {
         ResultEvent ret;
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 10005:
                 ret = (ResultEvent) event;
                 // Only a sub-code 4 reply while in state 1 is handled. The cast assumes every
                 // 10005 event is a ResultEvent.
                 if (isInState(1) && ret.getSubCode() == 4) {
                     cancelWaitDialog();
-                    if (ret.getResultCode() == 0) {
+                    if (ret.getCode() == 0) {
                         // On success the send time is recorded, so a reopened view can resume the
                         // 120-second cooldown.
                         ServerClockSkew.setOffset(TimeUtils.tickElapsedSeconds());
