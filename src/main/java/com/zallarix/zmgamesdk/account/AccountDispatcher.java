@@ -94,7 +94,8 @@ public class AccountDispatcher {
      */
     public static synchronized void onGameClose(DoneListener listener){
         Logger.debug("AcctDispatcher, onGameClose.");
-        for(GameEventListener elem : listeners){
+        List<GameEventListener> list= new ArrayList<>(listeners);
+        for(GameEventListener elem : list){
             elem.onGameClose(null);
         }
         if(gameListener!= null) gameListener.onGameClose(listener);

@@ -50,6 +50,7 @@ public class ChangeAccountActivity extends BasePage
 
     @Override
     protected void onDestroy() {
+        AccountDispatcher.unregisterListener(this);
         presenter.close();
         presenter = null;
         super.onDestroy();

@@ -12,8 +12,8 @@ class BindPhoneConfirmCallback implements BindPhoneCallback {
     @Override
     public void onPhoneBound(String phone) {
         Logger.info("PreChangeAcctView, bindPhone, click.");
-        // After a bind, replaces the current page with a new pre-change page built from the same
+        // After a bind, goes back to the pre-change page and replaces it with a new one built from the same
         // stored account name.
-        resultCallback.clickListener.view.getHost().replaceView(PreChangeAccountView.newInstance(resultCallback.clickListener.view.accountName));
+        resultCallback.clickListener.view.getHost().addView(PreChangeAccountView.newInstance(resultCallback.clickListener.view.accountName));
     }
 }

@@ -169,6 +169,7 @@ public class BindPhoneView extends SimpleAccountView {
     protected void onMessage(BaseEvent e) {
         switch(e.getEventId()) {
             case 10002: {
+                if (!(e instanceof NoticeEvent)) break;
                 NoticeEvent ne = (NoticeEvent)e;
                 // 如果不是等待验证码下发的状态，舍弃
                 if((! isInState(1)

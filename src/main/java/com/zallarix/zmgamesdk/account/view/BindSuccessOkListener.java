@@ -13,6 +13,6 @@ class BindSuccessOkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rebuilds the pre-change page for the same account, so its views and listeners are
         // created afresh.
-        resultCallback.clickListener.view.getHost().replaceView(PreChangeAccountView.newInstance(resultCallback.clickListener.view.accountName));
+        resultCallback.clickListener.view.getHost().addView(PreChangeAccountView.newInstance(resultCallback.clickListener.view.accountName));
     }
 }

@@ -61,6 +61,8 @@ class ConfirmBindListener implements View.OnClickListener {
                 String area = BindPhoneProtocol.countryCodeToRegion(areaCode);
                 if(area == null) {
                     ToastUtil.showRes(R.string.please_input_correct_cellphone_area);
+                    owner.cancelWaitDialog();
+                    return;
                 }
 
                 // 进行校验

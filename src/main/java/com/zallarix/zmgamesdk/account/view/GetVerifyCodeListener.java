@@ -49,6 +49,8 @@ class GetVerifyCodeListener implements View.OnClickListener {
             String area = BindPhoneProtocol.countryCodeToRegion(areaCode);
             if(area == null) {
                 ToastUtil.showRes(R.string.please_input_correct_cellphone_area);
+                owner.cancelWaitDialog();
+                return;
             }
 
             // Mode 1 goes with wait state 1, which BindPhoneView answers with the SMS toast.

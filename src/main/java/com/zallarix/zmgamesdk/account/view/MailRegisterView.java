@@ -204,6 +204,7 @@ public class MailRegisterView extends SimpleAccountView {
 	protected void onMessage(BaseEvent msg) {
 		switch (msg.getType()) {
 			case 10002:
+				if (!(msg instanceof NoticeEvent)) break;
 				NoticeEvent noticeMsg = (NoticeEvent)msg;
 				// Only a delay of 0 or the latest request id is accepted. Replies to older
 				// requests therefore cannot overwrite a newer image.

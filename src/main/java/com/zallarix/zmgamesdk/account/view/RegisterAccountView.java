@@ -188,6 +188,7 @@ public class RegisterAccountView extends SimpleAccountView {
     protected void onMessage(BaseEvent message) {
         switch (message.getType()){
             case 10002: {
+                if (!(message instanceof NoticeEvent)) break;
                 final NoticeEvent response = (NoticeEvent)message;
                 // Handled only while waiting for an SMS code (state 1) or a voice code (state 4)
                 // with sub code 0. Other replies are ignored.

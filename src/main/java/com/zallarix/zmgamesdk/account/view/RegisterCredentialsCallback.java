@@ -12,8 +12,8 @@ class RegisterCredentialsCallback implements StringCallback {
     @Override
     public void onResult(String phone) {
         Logger.info("PreChangeAcctView, registerAcct, click.");
-        // Replaces the current page with a newly built pre-change page for the same stored account
+        // Goes back to the pre-change page and replaces it with a newly built one for the same stored account
         // name.
-        clickListener.view.getHost().replaceView(PreChangeAccountView.newInstance(clickListener.view.accountName));
+        clickListener.view.getHost().addView(PreChangeAccountView.newInstance(clickListener.view.accountName));
     }
 }

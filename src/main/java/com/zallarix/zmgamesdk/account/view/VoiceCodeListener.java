@@ -35,6 +35,8 @@ class VoiceCodeListener implements View.OnClickListener {
         String area = BindPhoneProtocol.countryCodeToRegion(areaCode);
         if(area == null) {
             ToastUtil.showRes(R.string.please_input_correct_cellphone_area);
+            owner.owner.cancelWaitDialog();
+            return;
         }
 
         // Mode 3 here, against mode 1 in GetVerifyCodeListener.
