@@ -53,7 +53,7 @@ public class ForgetPasswordView extends SimpleAccountView {
         // loads.
         registerJsHandlers();
 
-        setHeaderTitle(R.string.forget_password);
+        setTitleRes(R.string.forget_password);
         webView.useCacheFirst();
         String url = UrlConfig.getPasswordUrl();
         webView.loadUrl(url);
