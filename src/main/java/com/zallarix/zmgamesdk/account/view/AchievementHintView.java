@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestManager;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.achievement.Achievement;
 import com.zallarix.zmgamesdk.achievement.AchievementMgr;
@@ -70,10 +70,10 @@ public class AchievementHintView extends BaseView {
         if (achievement != null) {
             nameView.setText(achievement.getName());
             destView.setText(achievement.getDest());
-            l requestManager = ImageLoader.getRequestManager();
+            RequestManager requestManager = ImageLoader.getRequestManager();
             // The icon loads only when a request manager is available. Otherwise no icon is set.
             if (requestManager != null) {
-                requestManager.a(achievement.getIconUrl()).a(iconView);
+                requestManager.load(achievement.getIconUrl()).into(iconView);
             }
         }
     }
