@@ -107,6 +107,7 @@ public class AcctCenterApi {
         query(buildUrl("acct/serviceitem/update", "account", account), new ApiCallback("updateServiceItem") {
             @Override
             void onResult(ApiResponse response, JSONObject data) {
+                // The agreement is already recorded locally; ApiCallback has logged the code.
             }
         });
     }
