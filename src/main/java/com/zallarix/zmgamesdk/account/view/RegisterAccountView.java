@@ -225,7 +225,7 @@ public class RegisterAccountView extends SimpleAccountView {
                         if (isInState(2)) {
                             cancelWaitDialog();
                             if (response.getCode() != 0) {
-                                showToast(ErrorMessages.getErrorMessage(response.getCode(), null));
+                                showToast(ErrorMessages.getErrorMessage(response.getCode(), response.getMessage()));
                             } else {
                                 registerSucceeded = true;
                                 String account = accountInput.getText();
