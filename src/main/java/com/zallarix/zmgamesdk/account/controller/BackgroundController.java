@@ -55,7 +55,7 @@ public class BackgroundController {
             case 10001: {
                 ActionEvent event = (ActionEvent)evt;
 
-                switch (event.getKind()) {
+                switch (event.getSubCode()) {
                 case 0: {
                     int code = event.getCode();
                     Logger.info("BackgroundController, loginNotify, code: " + code);
@@ -68,7 +68,7 @@ public class BackgroundController {
                             // The entry is removed before verification starts; the verify screen
                             // gets the name read from it.
                             HistoryUtil.removeHistory(user);
-                            String name = user.getAccountName();
+                            String name = user.getZmName();
                             ZMGameSDK.defaultSDK().switchTo(VerifyAccountActivity.create(name, new LoginCallback(this, user)));
                         }
                     }
@@ -91,7 +91,7 @@ public class BackgroundController {
             case 10005: {
                 ResultEvent ev = (ResultEvent)evt;
 
-                switch (ev.getAction()) {
+                switch (ev.getSubCode()) {
                     case 8: {
                         ToastUtil.show(R.string.success_to_bind_account);
 

@@ -48,7 +48,7 @@ public class BaseView2 extends BaseView {
         }
 
         // 设置关闭按钮事件
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new CloseBuyPanelListener(this));
         return getRootView();
     }
 
@@ -56,7 +56,7 @@ public class BaseView2 extends BaseView {
     protected void closeView() {
         // The host may be null when the view is not attached; then nothing is popped.
         if (getHost() != null) {
-            getHost().popView();
+            getHost().pushView(this);
         }
     }
 

@@ -169,6 +169,7 @@ public class BindPhoneView extends SimpleAccountView {
     protected void onMessage(BaseEvent e) {
         switch(e.getEventId()) {
             case 10002: {
+                if (!(e instanceof NoticeEvent)) break;
                 NoticeEvent ne = (NoticeEvent)e;
                 // 如果不是等待验证码下发的状态，舍弃
                 if((! isInState(1)
@@ -178,7 +179,7 @@ public class BindPhoneView extends SimpleAccountView {
                     break;
                 }
                 // 不是需要处理的通知，停止处理
-                if (ne.getTask() != 0) {
+                if (ne.getSubCode() != 0) {
                     // Notices for any other task are ignored.
                     break;
                 }
@@ -195,7 +196,7 @@ public class BindPhoneView extends SimpleAccountView {
                 // On failure the server description is shown and no countdown starts, so the
                 // button stays enabled.
                 if(code != 0) {
-                    showToast(ne.getDesc());
+                    showToast(ne.getMessage());
                 } else {
                     // 提示发送成功
                     if (verifyByMsg) {
@@ -214,7 +215,7 @@ public class BindPhoneView extends SimpleAccountView {
             case 10005: {
                 // 杂事调用完成
                 ResultEvent re = (ResultEvent)e;
-                switch (re.getTask()) {
+                switch (re.getSubCode()) {
                     case 5: {
                         // 如果不是校验验证码的状态
                         if(! isInState(3)) {
@@ -227,7 +228,7 @@ public class BindPhoneView extends SimpleAccountView {
 
                         // 如果有错误，提示错误
                         if(re.getCode() != 0) {
-                            showToast(re.getDesc());
+                            showToast(re.getMessage());
                         }
                         // 如果校验成功，展示号码绑定成功界面
                         else {
@@ -236,7 +237,7 @@ public class BindPhoneView extends SimpleAccountView {
                             String phone = phoneInput.getText().toString();
                             String hint = String.format(getString3(R.string.bind_phone_success), phone);
                             View.OnClickListener ocl = callback == null ? null : new BindSuccessListener(this, phone);
-                            getHost().showView(ResultView.create(getString3(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
+                            getHost().replaceView(ResultView.create(getString3(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
                         }
 
                         break;

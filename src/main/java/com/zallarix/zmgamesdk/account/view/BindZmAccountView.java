@@ -145,7 +145,7 @@ public class BindZmAccountView extends SimpleAccountView {
         switch(e.getEventId()) {
             case 10005: {
                 ResultEvent re = (ResultEvent) e;
-                switch(re.getTask()) {
+                switch(re.getSubCode()) {
                     case 5: {
                         // 如果不是绑定操作的登录界面
                         if(! isInState(1)) {
@@ -173,14 +173,14 @@ public class BindZmAccountView extends SimpleAccountView {
                             // 拼结果信息字符串
                             String s = String.format(getString3(R.string.the_account_has_been_bind_successfully), accountName);
                             // 展示
-                            getHost().showView(ResultView.create(getString3(R.string.success_to_bind),
+                            getHost().replaceView(ResultView.create(getString3(R.string.success_to_bind),
                                             R.drawable.zm_sdk_label_success_logo, s,
                                             new ShowAccountListener(this)));
                         }
                         // 请求失败，展示toast
                         else {
                             // 取出要显示的错误信息
-                            String desc = ErrorMessages.getErrorMessageByMap(code, re.getDesc(),
+                            String desc = ErrorMessages.getErrorMessageByMap(code, re.getMessage(),
                                     new int[]{115, R.string.zm_sdk_description_account_bind_by_process});
                             // The array pairs code 115 with its own message resource. Any other
                             // code is resolved by ErrorMessages from the code and the server

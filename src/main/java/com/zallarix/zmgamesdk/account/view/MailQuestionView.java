@@ -85,7 +85,7 @@ public class MailQuestionView extends SimpleAccountView {
         emailInput.setText(email);
 
         // 默认提示
-        resendHintView.setText(Html.fromHtml(getString(R.string.resend_verify_email_hint)));
+        resendHintView.setText(Html.fromHtml(getString3(R.string.resend_verify_email_hint)));
 
         // 设置默认倒计时
         int startSeconds = ServerClockSkew.remainingTime(120);
@@ -107,7 +107,7 @@ public class MailQuestionView extends SimpleAccountView {
     // 绑定事件
     private void bindListeners() {
         // 覆盖倒计时事件
-        countdownHandler = new ResendCountdownHandler(this);
+        countdownHandler = new SendCountdownHandler(this);
         sendView.setOnClickListener(new SendEmailClickListener(this));
     }
 

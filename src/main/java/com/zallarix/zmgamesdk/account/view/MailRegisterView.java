@@ -20,7 +20,7 @@ import com.zallarix.zmgamesdk.account.event.ResultEvent;
 import com.zallarix.zmgamesdk.account.verify.ErrorMessages;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.event.BaseEvent;
-import com.zallarix.zmgamesdk.core.login.LoginManager;
+import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.misc.ParseUtils;
 import com.zallarix.zmgamesdk.core.misc.SpanClickMovement;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
@@ -128,7 +128,7 @@ public class MailRegisterView extends SimpleAccountView {
 		registerDocHintText.setMovementMethod(SpanClickMovement.getInstance());
 		registerDocHintText.setHighlightColor(Color.TRANSPARENT);
 		
-		registerDocHintText.setText(StringUtils.concatText(getString3(R.string.register_means_agree_on), 
+		registerDocHintText.setText(StringUtils.concatChars(getString3(R.string.register_means_agree_on), 
 				StringUtils.clickableText(getString3(R.string.service_rule), getColor(R.color.sdk_label_text_color), true, new ServiceRuleClickListener(this))));
 		
 		registerText.setOnClickListener(new RegisterSubmitListener(this));
@@ -150,7 +150,7 @@ public class MailRegisterView extends SimpleAccountView {
 		if (state == 0) {
 			HistoryLoginUserData historyLoginUserData = SdkCore.getInstance().getLastLoginUser();
 			if (historyLoginUserData != null) {
-				LoginManager.startLogin(historyLoginUserData);
+				LoginLauncher.startLogin(historyLoginUserData);
 			}
 
 			postResult(1000002, null);
@@ -204,6 +204,7 @@ public class MailRegisterView extends SimpleAccountView {
 	protected void onMessage(BaseEvent msg) {
 		switch (msg.getType()) {
 			case 10002:
+				if (!(msg instanceof NoticeEvent)) break;
 				NoticeEvent noticeMsg = (NoticeEvent)msg;
 				// Only a delay of 0 or the latest request id is accepted. Replies to older
 				// requests therefore cannot overwrite a newer image.
@@ -221,7 +222,7 @@ public class MailRegisterView extends SimpleAccountView {
 					
 			case 10005:
 				ResultEvent resultMsg = (ResultEvent)msg;
-				switch (resultMsg.getStep()) {
+				switch (resultMsg.getSubCode()) {
 					case 3:
 						if (isInState(1)) {
 							cancelWaitDialog();
@@ -239,7 +240,7 @@ public class MailRegisterView extends SimpleAccountView {
 								
 								// Without a callback, the result screen gets no listener.
 								View.OnClickListener callback2 = callback != null ? new SuggestedAccountSelectListener(this, account) : null;
-								getHost().pushView(ShowBindMailResultView.newInstance(account, callback2));
+								getHost().replaceView(ShowBindMailResultView.newInstance(account, callback2));
 							}
 						}
 						break;
@@ -254,7 +255,7 @@ public class MailRegisterView extends SimpleAccountView {
 								BigDataReporter.getInstance().putPacker(account);
 								
 								View.OnClickListener callback = this.callback != null ? new SuggestedAccountSelectAltListener(this, account) : null;
-								getHost().pushView(ShowBindMailResultView.newInstance(account, callback));
+								getHost().replaceView(ShowBindMailResultView.newInstance(account, callback));
 							}
 						}
 						break;

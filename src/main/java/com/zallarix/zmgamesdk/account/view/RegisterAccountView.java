@@ -140,17 +140,17 @@ public class RegisterAccountView extends SimpleAccountView {
                         getString3(R.string.cannot_get_message),
                         getColor(R.color.cyanblue),
                         true,
-                        new CannotGetMessageClickListener(this)));
+                        new CannotGetCodeClickListener(this)));
         registerDocHint.setMovementMethod(SpanClickMovement.getInstance());
         registerDocHint.setHighlightColor(0);
         registerDocHint.setText(
-                StringUtils.equalsSafe(
+                StringUtils.concatChars(
                         getString3(R.string.register_means_agree_on),
                         StringUtils.clickableText(
                                 getString3(R.string.service_rule),
                                 getColor(R.color.sdk_label_text_color),
                                 true,
-                                new ServiceRuleClickListener(this))));
+                                new RegisterDocClickListener(this))));
         mailRegisterButton.setMovementMethod(SpanClickMovement.getInstance());
         mailRegisterButton.setHighlightColor(0);
         mailRegisterButton.setText(
@@ -160,8 +160,8 @@ public class RegisterAccountView extends SimpleAccountView {
                         true,
                         new MailRegisterClickListener(this)));
 
-        getCodeButton.setOnClickListener(new GetVerifyCodeClickListener(this));
-        showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
+        getCodeButton.setOnClickListener(new VerifyCodeClickListener(this));
+        showPasswordIcon.setOnClickListener(new RegisterShowPasswordListener(this));
         registerButton.setOnClickListener(new RegisterButtonClickListener(this));
     }
 
@@ -181,13 +181,14 @@ public class RegisterAccountView extends SimpleAccountView {
             registerTask = new BindAcctController();
         }
         registerTask.optBind(account, password,
-                new OptBindListener(this));
+                new VerifyEventPoster(this));
     }
 
     @Override
     protected void onMessage(BaseEvent message) {
         switch (message.getType()){
             case 10002: {
+                if (!(message instanceof NoticeEvent)) break;
                 final NoticeEvent response = (NoticeEvent)message;
                 // Handled only while waiting for an SMS code (state 1) or a voice code (state 4)
                 // with sub code 0. Other replies are ignored.
@@ -224,7 +225,7 @@ public class RegisterAccountView extends SimpleAccountView {
                         if (isInState(2)) {
                             cancelWaitDialog();
                             if (response.getCode() != 0) {
-                                showToast(ErrorMessages.getErrorMessage(response.getCode(), null));
+                                showToast(ErrorMessages.getErrorMessage(response.getCode(), response.getMessage()));
                             } else {
                                 registerSucceeded = true;
                                 String account = accountInput.getText();
@@ -260,14 +261,14 @@ public class RegisterAccountView extends SimpleAccountView {
 
                                     // There is no OK handler when the view was created without a
                                     // callback.
-                                    final View.OnClickListener onClick = (callback==null ? null : new RegisterSuccessOkListener(this, account));
+                                    final View.OnClickListener onClick = (callback==null ? null : new AccountItemClickListener(this, account));
                                     // With loginNow the result page gets a second button that logs
                                     // in with the new account and password.
                                     if(loginNow){
-                                        RegisterLoginNowListener listener = new RegisterLoginNowListener(this, account, password);
-                                        getHost().pushView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
+                                        RegisterLoginClickListener listener = new RegisterLoginClickListener(this, account, password);
+                                        getHost().replaceView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
                                     }else {
-                                        getHost().pushView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                        getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                                     }
                                 }
                             }
@@ -284,8 +285,8 @@ public class RegisterAccountView extends SimpleAccountView {
                                 String account = accountInput.getText();
                                 String resultText = String.format(getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_login_in_game), account);
 
-                                final View.OnClickListener onClick = (callback==null ? null : new BindAccountOkListener(this, account));
-                                getHost().pushView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                final View.OnClickListener onClick = (callback==null ? null : new PresetAccountClickListener(this, account));
+                                getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                             }
                         }
                         return;
