@@ -3,7 +3,7 @@ package com.zallarix.zmgamesdk.core.misc;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.core.Constants;
+import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.SdkCore;
 
 /**
@@ -29,7 +29,7 @@ public class SessionManager implements GameEventListener {
 
     @Override
     public void onGameLogin(DoneListener doneListener) {
-        this.saveValue(Constants.projectName, "" + SdkCore.getInstance().getSession().userId);
+        this.saveValue(SdkConfig.projectName, "" + SdkCore.getInstance().getSession().userId);
         this.syncRemote();
     }
 
