@@ -104,6 +104,10 @@ public class HashList<K, V> {
         return keys.isEmpty() ? null : keys.get(0);
     }
 
+    public K getLastKey() {
+        return keys.isEmpty() ? null : keys.get(keys.size() - 1);
+    }
+
     /** The values in key order, in a new list. */
     public LinkedList<V> values() {
         LinkedList<V> values = new LinkedList<>();

@@ -3,17 +3,11 @@ package com.zallarix.zmgamesdk.core.misc.log;
 import android.util.Log;
 
 /**
- * A log that is silent until switched on (ZMGameSDK.initArchiveConfig sets enabled); each line
- * names the place that wrote it.
+ * A log whose lines name the place that wrote them.
  */
 public class StackLog {
 
-    public static boolean enabled = false;
-
     public static void log(String msg) {
-        if (!enabled) {
-            return;
-        }
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         String where = "";
         for (int i = 2; i < stack.length; i++) {
