@@ -471,7 +471,7 @@ public class SdkCore {
         // through it.
         LobbyManager.getInstance().setLeaveDelayed(true);
         if (this.udpLoopThread != null) {
-            this.udpLoopThread.stop();
+            this.udpLoopThread.stopLoop();
         }
         if (this.nodeServer != null) {
             this.nodeServer.disconnect();

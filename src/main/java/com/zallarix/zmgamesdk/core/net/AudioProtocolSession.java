@@ -37,13 +37,13 @@ public class AudioProtocolSession extends ProtocolHandler {
 	private PacketReader replyBuffer2 = null;
 	private int loginState2 = 0;
 	private int lastCmd2 = 0;
-	private ParseState parsed;
+	private PacketHeader parsed;
 	
 
 	public AudioProtocolSession(UdpServer udpServer) {
 		super(SdkCore.getInstance());
 		this.owner = udpServer;
-		parsed = new ParseState();
+		parsed = new PacketHeader();
 		protocols2 = Collections.synchronizedMap(new Hashtable<Integer, UdpRequest>());
 		pendingCommands2 = Collections.synchronizedList(new LinkedList<PackProtocol>());	//UDP收到包
 		sendQueue2 = Collections.synchronizedList(new LinkedList<PacketWriter>());

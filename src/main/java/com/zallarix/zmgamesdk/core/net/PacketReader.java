@@ -188,6 +188,28 @@ public class PacketReader {
 		this.position = this.byteBuffer.position();
 		return result;
 	}
+	public int readUnsignedShort() {
+		return readShort();
+	}
+
+	public int readUnsignedByte() {
+		return readByte() & 0xff;
+	}
+
+	public long readUnsignedInt() {
+		return readInt() & 0xffffffffL;
+	}
+
+	/** The read position within the buffer. */
+	public int getPosition() {
+		return this.position;
+	}
+
+	/** The end of the data held. */
+	public int getLimit() {
+		return this.limit;
+	}
+
 	/**
 	 * 以GBK解码读取带长度的字符串
 	 * @return

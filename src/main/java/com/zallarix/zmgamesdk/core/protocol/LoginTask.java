@@ -14,7 +14,7 @@ import com.zallarix.zmgamesdk.core.misc.KeyedCounter;
 import com.zallarix.zmgamesdk.core.misc.MacAddressHelper;
 import com.zallarix.zmgamesdk.core.misc.SessionManager;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
-import com.zallarix.zmgamesdk.core.misc.TerminalInfo;
+import com.zallarix.zmgamesdk.core.misc.DeviceInfo2;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.NetworkStateMonitor;
@@ -80,13 +80,13 @@ public class LoginTask extends ProtocolTask {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("terminal",
-                TerminalInfo.getDeviceDescription(this.context.getContext()));
+                DeviceInfo2.getDeviceDescription(this.context.getContext()));
             jSONObject.put("tg_account", "" + ChannelConfig.channelId);
             jSONObject.put("os", "Android:" + Build.VERSION.RELEASE);
             jSONObject.put("network_env", getNetworkEnvironment());
             jSONObject.put("apk_sign", SessionManager.getInstance().getCachedValue());
             jSONObject.put("game_version", StringUtils.nullToEmpty(
-                TerminalInfo.getAppVersionName(this.context.getContext())));
+                DeviceInfo2.getAppVersionName(this.context.getContext())));
             // Null becomes "", and the device id is lowercased with its dashes removed.
             jSONObject.put("imei", StringUtils
                 .nullToEmpty(DeviceInfo.getDeviceIdQuietly(this.context.getContext())).toLowerCase()
@@ -102,7 +102,7 @@ public class LoginTask extends ProtocolTask {
             this.identityCode, "updateVer",
             Integer.valueOf(GameUpdateManager.getInstance().getLocalVersionCode()), "tg_account",
             "" + ChannelConfig.channelId, "terminal",
-            TerminalInfo.getDeviceDescription(this.context.getContext())).toString());
+            DeviceInfo2.getDeviceDescription(this.context.getContext())).toString());
         Logger.info("CCProtocol, nsLogin[0x11], versionCode: "
             + GameUpdateManager.getInstance().getLocalVersionCode());
         return true;
