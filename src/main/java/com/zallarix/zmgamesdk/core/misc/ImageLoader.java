@@ -3,10 +3,10 @@ package com.zallarix.zmgamesdk.core.misc;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.d.a.d;
-import com.bumptech.glide.g.a_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.FutureTarget;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
@@ -19,11 +19,11 @@ public class ImageLoader {
      * Returns null when there is no SDK activity or it is finishing. Every caller must check for
      * this.
      */
-    public static l getRequestManager() {
+    public static RequestManager getRequestManager() {
         Activity activity = ZMGameSDK.defaultSDK().getActivity();
-        l request = null;
+        RequestManager request = null;
         if (activity != null && !activity.isFinishing()) {
-            request = i_2.a(activity);
+            request = Glide.with(activity);
         } else {
             Logger.warn("head getRequestManager activity == null =" + (activity == null));
         }
@@ -34,13 +34,13 @@ public class ImageLoader {
      * Blocks the calling thread until the file is ready. Returns null on interrupt or failure.
      */
     public static String getImagePath(String url) {
-        l request = getRequestManager();
+        RequestManager request = getRequestManager();
         if (request == null) {
             Logger.warn("getImagePath request == null");
             return null;
         }
         String imagePath = null;
-        a_2<File> submit = request.a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<File> submit = request.load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         try {
             File file = submit.get();
             imagePath = file.getPath();
@@ -56,30 +56,30 @@ public class ImageLoader {
      * With no request manager, these loaders only log and leave the view unchanged.
      */
     public static void loadImage(String url, ImageView view, int placeHolder) {
-        l request = getRequestManager();
+        RequestManager request = getRequestManager();
         if (request == null) {
             Logger.warn("head loadImage request == null");
         } else {
-            request.a(url).b().a(placeHolder).a(view);
+            request.load(url).dontAnimate().placeholder(placeHolder).into(view);
         }
     }
 
     public static void loadImage(String url, ImageView view) {
-        l request = getRequestManager();
+        RequestManager request = getRequestManager();
         if (request == null) {
             Logger.warn("head loadImage request == null");
         } else {
-            request.a(url).b().a(view);
+            request.load(url).dontAnimate().into(view);
         }
     }
 
     public static void loadRoundHead(BaseContact contact, ImageView view) {
-        l request = getRequestManager();
+        RequestManager request = getRequestManager();
         if (request == null) {
             Logger.warn("head loadRoundHead request == null");
         } else {
             // Radius 4 is in dp. On failure, the listener swaps in the contact's default head.
-            request.a(contact.getSelfHeadUri()).a(new RoundHeadRequestListener(contact, view)).b().a(contact.getPlaceHolder()).a(new d[]{new RoundedCornerTransformation(ZMGameSDK.defaultSDK().getActivity(), 4)}).a(view);
+            request.load(contact.getSelfHeadUri()).listener(new RoundHeadRequestListener(contact, view)).dontAnimate().placeholder(contact.getPlaceHolder()).transform(new BitmapTransformation[]{new RoundedCornerTransformation(ZMGameSDK.defaultSDK().getActivity(), 4)}).into(view);
         }
     }
 }

@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.d.b.a.e;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Draws the bitmap with rounded corners at its own size; outWidth and outHeight are ignored.
  */
-public class RoundedCornerTransformation extends d {
+public class RoundedCornerTransformation extends BitmapTransformation {
 
     /**
      * Static, so every instance uses the radius of the most recently constructed one.
@@ -29,18 +29,18 @@ public class RoundedCornerTransformation extends d {
     }
 
     @Override
-    protected Bitmap a(e bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(bitmapPool, toTransform);
     }
 
-    private static Bitmap roundBitmap(e bitmapPool, Bitmap rawBitmap) {
+    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap rawBitmap) {
         if (rawBitmap == null) {
             return null;
         }
 
         // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new
         // one.
-        Bitmap roundBitmap = bitmapPool.a(rawBitmap.getWidth(), rawBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundBitmap = bitmapPool.get(rawBitmap.getWidth(), rawBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (roundBitmap == null) {
             roundBitmap = Bitmap.createBitmap(rawBitmap.getWidth(), rawBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -58,7 +58,7 @@ public class RoundedCornerTransformation extends d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The radius is part of the returned name, e.g. "...RoundedCornerTransformation8" for an 8
         // px radius.
         return getClass().getName() + Math.round(cornerRadius);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.zallarix.zmgamesdk.core.net.http.HttpUtil;
+import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ final class TokenRequestTask implements Runnable
 	@Override
 	public void run()
 	{
-	    String response = HttpUtil.postForm(UrlConfig.getRafflePickUrl(), params);
+	    String response = OkHttpUtil.postForm(UrlConfig.getRafflePickUrl(), params);
 		Logger.debug("send token " + response);
 		try {
 			JSONObject obj = new JSONObject(response);

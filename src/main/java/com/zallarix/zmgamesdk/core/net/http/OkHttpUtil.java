@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
-import com.franmontiel.a.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +48,7 @@ public class OkHttpUtil {
     public static void init(Context context) {
         if (client == null) {
             client = new OkHttpClient();
-            CookieManager cookieManager = new CookieManager(new a_2(context), CookiePolicy.ACCEPT_ALL);
+            CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL); // cookies kept in memory
             cookieJar = new JavaNetCookieJar(cookieManager);
             OkHttpClient.Builder builder = client.newBuilder();
             builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
