@@ -12,6 +12,7 @@ import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.OnGoingListener;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.TimeUtil;
+import com.zallarix.zmgamesdk.core.net.report.SendListener;
 import com.zallarix.zmgamesdk.core.net.report.packer.Packer;
 import com.zallarix.zmgamesdk.core.net.report.packer.PackerFactory;
 import com.zallarix.zmgamesdk.core.net.report.packer.SessionPacker;
@@ -46,7 +47,7 @@ public class BigDataReporter
     private BigDataReporter() {
         createTime = TimeUtil.now();
         pendingPackets = new HashMap<>();
-        AccountDispatcher.autoLoginWith(this);
+        AccountDispatcher.registerListener(this);
         CallbackCenter.addListener(3, this);
         ChannelIdLoader.loadChannelId(ZMGameSDK.defaultSDK().getActivity());
         initHandler();

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.zallarix.zmgamesdk.core.misc.BuildMode;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
+import com.zallarix.zmgamesdk.core.net.report.SendListener;
 import com.zallarix.zmgamesdk.core.net.report.packer.GetPacker;
 import com.zallarix.zmgamesdk.core.net.report.packer.Packer;
 import com.zallarix.zmgamesdk.core.net.report.packer.PostPacker;
@@ -48,6 +49,11 @@ class BigDataSender {
 
     public static void setListener(SendListener listener) {
         listenerHolder.enqueue(listener);
+    }
+
+    /** The reply to a GET; before the identity code is known it is that code. */
+    static void onGetReply(String result) {
+        listenerHolder.onReply(result);
     }
 
     static synchronized void sendNow(Packer packer) {

@@ -25,5 +25,6 @@ final class GetRequestTask implements Runnable {
         String result = OkHttpUtil.get(url);
         Logger.debug("BigDataNetUtil, sendGet, result: "+result);
         DebugLog.log("bigData, getData, result: "+result);
+        BigDataSender.onGetReply(result);
     }
 }

@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.core.tracking.report;
 
+import com.zallarix.zmgamesdk.core.net.report.SendListener;
 import com.zallarix.zmgamesdk.core.net.report.packer.Packer;
 
 final class SendCallbackAdapter implements SendListener {
@@ -17,5 +18,5 @@ final class SendCallbackAdapter implements SendListener {
     }
 
     @Override
-    public void onFail(int code, String reason) { }
+    public void onError(int code, String reason) { }
 }
