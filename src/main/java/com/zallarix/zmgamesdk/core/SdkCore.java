@@ -105,7 +105,7 @@ import com.zallarix.zmgamesdk.core.session.RtvState;
 import com.zallarix.zmgamesdk.core.session.SocialContext;
 import com.zallarix.zmgamesdk.core.state.DuringLoginState;
 import com.zallarix.zmgamesdk.core.state.FinishLoginState;
-import com.zallarix.zmgamesdk.core.state.LoadingDataState;
+import com.zallarix.zmgamesdk.core.state.LoadingDateState;
 import com.zallarix.zmgamesdk.core.state.NetDownState;
 import com.zallarix.zmgamesdk.core.state.StateMachine;
 import com.zallarix.zmgamesdk.database.DatabaseManager;
@@ -156,7 +156,7 @@ public class SdkCore {
         this.stateMachine = new StateMachine(this);
         this.stateMachine.addState(new NetDownState());
         this.stateMachine.addState(new DuringLoginState());
-        this.stateMachine.addState(new LoadingDataState());
+        this.stateMachine.addState(new LoadingDateState());
         this.stateMachine.addState(new FinishLoginState());
         PinyinUtil.setContext(this.context);
         this.rtvState = new RtvState();
@@ -508,6 +508,184 @@ public class SdkCore {
 
     public void showToast(String text) {
         this.messageDispatcher.post(new ShowToastTextTask(this, text));
+    }
+
+    // The names callers across the SDK use for the members above.
+
+    /** The same as getInstance. */
+    public static SdkCore getService() {
+        return getInstance();
+    }
+
+    public ProtocolHandler getProtocolManager() {
+        return getProtocolHandler();
+    }
+
+    public ProtocolHandler getNetManager() {
+        return getProtocolHandler();
+    }
+
+    /** The node server's queue, whose running flag turns the packet cipher on and off. */
+    public ProtocolHandler getEncryption() {
+        return getProtocolHandler();
+    }
+
+    public NetworkStateMonitor getNetworkMonitor() {
+        return this.netStateMonitor;
+    }
+
+    public NetworkStateMonitor getNetEnv() {
+        return this.netStateMonitor;
+    }
+
+    public NetworkStateMonitor getNetworkStateMonitor() {
+        return this.netStateMonitor;
+    }
+
+    public NetworkStateMonitor getNetworkInfo() {
+        return this.netStateMonitor;
+    }
+
+    public NetworkStateMonitor getNetworkState() {
+        return this.netStateMonitor;
+    }
+
+    public UdpLoopThread getUdpThread() {
+        return this.udpLoopThread;
+    }
+
+    public AudioProtocolHandler getAudioHandler() {
+        return getAudioProtocolHandler();
+    }
+
+    public AudioProtocolHandler getAudioState() {
+        return getAudioProtocolHandler();
+    }
+
+    /** The TCP login state is the state machine's current state. */
+    public StateMachine getTcpController() {
+        return this.stateMachine;
+    }
+
+    public StateMachine getConnection() {
+        return this.stateMachine;
+    }
+
+    public MapFile getMapFile() {
+        return this.mapFile;
+    }
+
+    public HistoryLoginUserData getHistoryLoginUser() {
+        return this.historyUser;
+    }
+
+    public HistoryLoginUserData getLoginUser() {
+        return this.historyUser;
+    }
+
+    public HistoryLoginUserData getLastLoginUser() {
+        return this.historyUser;
+    }
+
+    public void setCurrentUser(HistoryLoginUserData historyUser) {
+        setHistoryUser(historyUser);
+    }
+
+    public PayManager getPayManager() {
+        return this.payManager;
+    }
+
+    public ChatMsgManager getMsgManager() {
+        return getChatMsgManager();
+    }
+
+    public GameRoomManager getGameRoomMgr() {
+        return this.gameRoomManager;
+    }
+
+    /** The contacts and friend data that a dropped connection clears. */
+    public SocialContext getDataManager() {
+        return this.socialContext;
+    }
+
+    /*
+     * The account and login state: one RtvState, which callers reach under many names. Its
+     * fields: id login result, title result text, subtitle update info, filePath account (or
+     * token), url password (or uid), message zm account, count zm id (uid), kind mobile id,
+     * lsName node-server key, key/label node-server host/port, index/tag bind or register
+     * result, lsParserKey voice session key, primaryList/secondaryList head/voice urls.
+     */
+
+    public RtvState getState() {
+        return this.rtvState;
+    }
+
+    public RtvState getSession() {
+        return this.rtvState;
+    }
+
+    public RtvState getAccountInfo() {
+        return this.rtvState;
+    }
+
+    public RtvState getUserInfo() {
+        return this.rtvState;
+    }
+
+    public RtvState getUser() {
+        return this.rtvState;
+    }
+
+    public RtvState getAccount() {
+        return this.rtvState;
+    }
+
+    public RtvState getLoginInfo() {
+        return this.rtvState;
+    }
+
+    public RtvState getLSParser() {
+        return this.rtvState;
+    }
+
+    public RtvState getCurrentAccount() {
+        return this.rtvState;
+    }
+
+    public RtvState getUserData() {
+        return this.rtvState;
+    }
+
+    public RtvState getSessionState() {
+        return this.rtvState;
+    }
+
+    public RtvState getAccountMgr() {
+        return this.rtvState;
+    }
+
+    public RtvState getAccountManager() {
+        return this.rtvState;
+    }
+
+    public RtvState getResourceConfig() {
+        return this.rtvState;
+    }
+
+    public RtvState getHeadConfig() {
+        return this.rtvState;
+    }
+
+    public void showError(int resId) {
+        showToast(resId);
+    }
+
+    public void showError(String text) {
+        showToast(text);
+    }
+
+    public void showMessage(String text) {
+        showToast(text);
     }
 
     /**

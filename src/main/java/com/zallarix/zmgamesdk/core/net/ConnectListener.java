@@ -16,6 +16,6 @@ class ConnectListener implements MessageCallback {
 	@Override
 	public void onMessage(int what, int arg, Object obj) {
 		//连接成功
-		owner.context.getSystemContext().setLoginState(1);
+		owner.context.getEventCenter().changeState(1);
 	}
 }

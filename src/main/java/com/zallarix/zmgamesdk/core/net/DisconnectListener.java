@@ -19,7 +19,7 @@ class DisconnectListener implements MessageCallback {
 	public void onMessage(int what, int arg, Object obj) {
 		owner.context.getDataManager().clearData();
 		owner.context.getNetworkMonitor().reset();
-		owner.context.getSystemContext().setLoginState(0);
+		owner.context.getEventCenter().changeState(0);
 		
 		TcpConnController.checkReLogin();
 	}

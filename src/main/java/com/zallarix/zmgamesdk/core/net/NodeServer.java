@@ -227,7 +227,7 @@ public class NodeServer implements UdpLoopCallback {
 	public void disconnect(){
 		// Unlike reset alone, this also sets login state 0.
 		this.reset();
-		this.context.getSystemContext().setLoginState(0);
+		this.context.getEventCenter().changeState(0);
 		Logger.debug( "CCNodeServer 断开连接成功" );
 	}
 	/**

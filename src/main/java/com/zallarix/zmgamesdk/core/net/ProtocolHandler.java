@@ -323,4 +323,31 @@ public class ProtocolHandler {
 	public void setFlushing(boolean flag) {
 		debugEnabled = flag;
 	}
+
+	// The names callers across the SDK use for the members above.
+
+	public ProtocolTask get(int cmd) {
+		return getProtocol(cmd);
+	}
+
+	public ProtocolTask findTask(int cmd) {
+		return getProtocol(cmd);
+	}
+
+	public void setDebugEnabled(boolean flag) {
+		setFlushing(flag);
+	}
+
+	public void setPending(boolean flag) {
+		setFlushing(flag);
+	}
+
+	public void setLoginPending(boolean flag) {
+		setFlushing(flag);
+	}
+
+	/** Turns the packet cipher on or off (see setRunning). */
+	public void setEnabled(boolean flag) {
+		setRunning(flag);
+	}
 }

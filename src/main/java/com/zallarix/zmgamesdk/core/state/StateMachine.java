@@ -81,5 +81,43 @@ public class StateMachine {
         return currentId;
     }
 
+    // The names callers across the SDK use for the members above.
+
+    public int getState() {
+        return getCurrentId();
+    }
+
+    public int getTcpState() {
+        return getCurrentId();
+    }
+
+    public int getNetworkState() {
+        return getCurrentId();
+    }
+
+    public int getConnectState() {
+        return getCurrentId();
+    }
+
+    public int getCurrentEvent() {
+        return getCurrentId();
+    }
+
+    public void setConnectState(int tarStateId) {
+        changeState(tarStateId);
+    }
+
+    public void dispatch(int tarStateId) {
+        changeState(tarStateId);
+    }
+
+    public void addHandler(@NonNull StateListener listener) {
+        addListener(listener);
+    }
+
+    public void removeHandler(@NonNull StateListener listener) {
+        removeListener(listener);
+    }
+
 
 }

@@ -4,7 +4,7 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
-import com.zallarix.zmgamesdk.core.protocol.ProtocolManager;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 import com.zallarix.zmgamesdk.lobby.request.RoomOpRequest;
 
@@ -39,7 +39,7 @@ public class MemberBackstageChangeProtocol extends ProtocolTask {
      */
     public static void sendRoomMemberChange(int roomId, int opt) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         MemberBackstageChangeProtocol task = (MemberBackstageChangeProtocol) mgr.getProtocol(2444);
         task.roomId = roomId;
         task.opt = opt;

@@ -6,7 +6,7 @@ import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
-import com.zallarix.zmgamesdk.core.protocol.ProtocolManager;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 import com.zallarix.zmgamesdk.lobby.request.RoomJoinRequest;
 
@@ -26,7 +26,7 @@ public class MemberReconnectProtocol extends ProtocolTask {
      */
     public static void sendReconnect(int roomId) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         MemberReconnectProtocol reconnectTask = (MemberReconnectProtocol) mgr.getProtocol(2443);
         reconnectTask.roomId = roomId;
         reconnectTask.send();

@@ -6,7 +6,7 @@ import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
-import com.zallarix.zmgamesdk.core.protocol.ProtocolManager;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 import com.zallarix.zmgamesdk.lobby.GameRoomCache;
 import com.zallarix.zmgamesdk.lobby.callback.DefaultCallback;
@@ -31,7 +31,7 @@ public class UpdateLobbyInfoProtocol extends ProtocolTask {
      */
     public static void sendRoomBaseInfo(UpdateRoomSetting setting) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         UpdateLobbyInfoProtocol task = (UpdateLobbyInfoProtocol) mgr.getProtocol(2425);
         task.subCmd = 1;
         task.roomSetting = setting;
@@ -40,7 +40,7 @@ public class UpdateLobbyInfoProtocol extends ProtocolTask {
 
     public static void sendRoomGameData(UpdateRoomSetting setting) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         UpdateLobbyInfoProtocol task = (UpdateLobbyInfoProtocol) mgr.getProtocol(2425);
         task.subCmd = 2;
         task.roomSetting = setting;

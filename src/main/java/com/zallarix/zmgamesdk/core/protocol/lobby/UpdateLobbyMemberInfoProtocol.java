@@ -6,7 +6,7 @@ import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
-import com.zallarix.zmgamesdk.core.protocol.ProtocolManager;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 import com.zallarix.zmgamesdk.lobby.GameRoomCache;
 import com.zallarix.zmgamesdk.lobby.callback.DefaultCallback;
@@ -25,7 +25,7 @@ public class UpdateLobbyMemberInfoProtocol extends ProtocolTask {
      */
     public static void sendMemberData(UpdateRoomSetting setting) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         UpdateLobbyMemberInfoProtocol task = (UpdateLobbyMemberInfoProtocol) mgr.getProtocol(2427);
         task.roomSetting = setting;
         task.send();

@@ -5,7 +5,7 @@ import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
-import com.zallarix.zmgamesdk.core.protocol.ProtocolManager;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 
 /**
@@ -22,7 +22,7 @@ public class UploadUdpInfoProtocol extends ProtocolTask {
      */
     public static void sendUdpInfo(String info) {
         SdkCore core = SdkCore.getInstance();
-        ProtocolManager mgr = core.getProtocolManager();
+        ProtocolHandler mgr = core.getProtocolManager();
         UploadUdpInfoProtocol task = (UploadUdpInfoProtocol) mgr.getProtocol(2441);
         task.info = info;
         task.send();
