@@ -23,14 +23,14 @@ public class LocalDataInitializer {
         if (!TextUtils.isEmpty(userAccount)) {
             // Once ready, later calls return true without opening again, whatever account is
             // passed; synchronized stops two callers from opening at once.
-            if (!SdkCore.getInstance().getState().isLocalDataReady()) {
+            if (!SdkCore.getInstance().getState().isPending()) {
                 boolean isBuildDBSuccess = SdkCore.getInstance().getStorage().getDatabase().open(context, userAccount);
                 Logger.debug("InitLocalDataOP db init isBuildDBSuccess ="+isBuildDBSuccess);
                 // The ready flag stays unset on failure, so the next call tries to open again.
                 if (!isBuildDBSuccess) {
                     return result;
                 }
-                SdkCore.getInstance().getState().setLocalDataReady(true);
+                SdkCore.getInstance().getState().setPending(true);
             }
 
             Logger.debug("InitLocalDataOP db init cost time ="+TimeUtil.elapsedSince(start));

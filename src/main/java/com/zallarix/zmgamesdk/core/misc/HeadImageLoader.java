@@ -40,7 +40,7 @@ public class HeadImageLoader {
      * Only the first configured base URL is used. Returns null when none is configured.
      */
     public static String getHeadUrl(int userId) {
-        List<String> headUrls = SdkCore.getInstance().getHeadConfig().getHeadUrls();
+        List<String> headUrls = SdkCore.getInstance().getHeadConfig().getPrimaryList();
         if (headUrls == null || headUrls.size() <= 0) return null;
         return headUrls.get(0) + toHeadPath(userId) + "_60.png";
     }

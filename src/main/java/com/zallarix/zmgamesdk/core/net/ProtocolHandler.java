@@ -196,7 +196,7 @@ public class ProtocolHandler {
 						&&
 						(
 								(
-									SdkCore.getInstance().getUserInfo().userId > 0
+									SdkCore.getInstance().getUserInfo().count > 0
 									|| ChannelMgr.isChannleSupportLogin()
 								)
 						)

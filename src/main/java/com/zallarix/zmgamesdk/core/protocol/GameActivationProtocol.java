@@ -33,7 +33,7 @@ public class GameActivationProtocol extends ProtocolTask
 		protocol.gameId = info.getGameId();
 		protocol.product = info.getProduct();
 		protocol.seq = info.getSeq();
-		protocol.deviceId = SessionManager.getInstance().getDeviceId();
+		protocol.deviceId = SessionManager.getInstance().getUserToken();
 		protocol.send();
 	}
 
@@ -68,7 +68,7 @@ public class GameActivationProtocol extends ProtocolTask
 				+ " product:" + StringUtils.summarize(product) + " isBought:" + isBought + " mobileId:" + mobileId);
 		// A successful purchase reported for another mobile id is dropped and never reaches the
 		// pay handler.
-		if(isBought&&SdkCore.getInstance().getConfigStorage().mobileId!=mobileId){
+		if(isBought&&SdkCore.getInstance().getAccountInfo().kind!=mobileId){
 			Logger.warn("NsGameActivationStateProtocol mobile different");
 			return;
 		}

@@ -137,7 +137,7 @@ public class LoginTask extends ProtocolTask {
         int readInt = packetReader.readInt();
         int readShort = packetReader.readShort();
         // The result code is stored before branching, so it is kept on failure as well.
-        this.context.getAccountInfo().loginResult = readShort;
+        this.context.getAccountInfo().id = readShort;
         String str = "seq: " + readInt + ", result: " + readShort;
         switch (readShort) {
             case 0:
@@ -156,12 +156,12 @@ public class LoginTask extends ProtocolTask {
                 }
                 // Must run before zmAccount is overwritten below. It is true on the first login
                 // (null) or when the account changed.
-                this.needsPayCheck = this.context.getAccountInfo().zmAccount == null
-                    || !this.context.getAccountInfo().zmAccount.equals(zmAccount);
-                Logger.debug(("mZmAccount =" + this.context.getAccountInfo().zmAccount + " ; zmAccount =") + zmAccount);
-                this.context.getAccountInfo().uid = uid;
-                this.context.getAccountInfo().mobileId = readInt2;
-                this.context.getAccountInfo().zmAccount = zmAccount;
+                this.needsPayCheck = this.context.getAccountInfo().message == null
+                    || !this.context.getAccountInfo().message.equals(zmAccount);
+                Logger.debug(("mZmAccount =" + this.context.getAccountInfo().message + " ; zmAccount =") + zmAccount);
+                this.context.getAccountInfo().count = uid;
+                this.context.getAccountInfo().kind = readInt2;
+                this.context.getAccountInfo().message = zmAccount;
                 str = (str + ", mobileId: " + readInt2) + ", uid: " + uid;
                 // Runs after needsPayCheck is set, because checkTasteMode reads that field.
                 processExtraInfo(readUtf8String2);
@@ -169,10 +169,10 @@ public class LoginTask extends ProtocolTask {
             default:
                 // On failure, resultText is cleared, one length-prefixed field is skipped, and the
                 // JSON that may carry update_info is read.
-                this.context.getAccountInfo().resultText = "";
+                this.context.getAccountInfo().title = "";
                 packetReader.skipLengthPrefixed();
                 processNonOkInfo(packetReader.readUtf8String());
-                str += ", str: " + this.context.getAccountInfo().resultText;
+                str += ", str: " + this.context.getAccountInfo().title;
                 break;
         }
         Logger.info("CCProtocol, 0x11, response, " + str);
@@ -208,10 +208,10 @@ public class LoginTask extends ProtocolTask {
                 FuncControlCenter.getInstance().update(arrayList);
             }
             boolean z = jSONObject.optInt("reservation_gift", 0) == 1;
-            SdkCore.getInstance().getAccountInfo().reservationGift = z;
+            SdkCore.getInstance().getAccountInfo().enabled = z;
             // Only the value 1 enables test play mode. A missing value or any other value clears
             // it.
-            SdkConfig.testPlayMode = jSONObject.optInt("test_play_flag", 0) == 1;
+            SdkConfig.tasteMode = jSONObject.optInt("test_play_flag", 0) == 1;
             checkTasteMode();
         } catch (Exception e) {
             Logger.debug("NsLogin processExteaInfo exception:"
@@ -225,8 +225,8 @@ public class LoginTask extends ProtocolTask {
             // updateInfo becomes null when the key is absent. Unparsable JSON leaves the previous
             // value in place.
             this.context.getAccountInfo()
-                .updateInfo = new JSONObject(str).optString("update_info", null);
-            Logger.info("processNonOKInfo: " + this.context.getAccountInfo().updateInfo);
+                .subtitle = new JSONObject(str).optString("update_info", null);
+            Logger.info("processNonOKInfo: " + this.context.getAccountInfo().subtitle);
         } catch (Exception e) {
         }
     }
@@ -242,9 +242,9 @@ public class LoginTask extends ProtocolTask {
         boolean leaveTasteMode = false;
         // The old value must be read before putBoolean overwrites it.
         boolean isTast = instance.getBoolean("is_taste_mode", false);
-        instance.putBoolean("is_taste_mode", SdkConfig.testPlayMode);
-        Logger.debug("from state =" + isTast + " ;to taste " + SdkConfig.testPlayMode);
-        if (isTast && !SdkConfig.testPlayMode) {
+        instance.putBoolean("is_taste_mode", SdkConfig.tasteMode);
+        Logger.debug("from state =" + isTast + " ;to taste " + SdkConfig.tasteMode);
+        if (isTast && !SdkConfig.tasteMode) {
             leaveTasteMode = true;
         }
         if (this.needsPayCheck || leaveTasteMode) {

@@ -57,8 +57,8 @@ public class RegisterAndBindProtocol extends ProtocolTask {
 			msg = reader.readUtf8String();
 		}
 
-		context.getAccountInfo().registerResultCode = result;
-		context.getAccountInfo().registerResultMsg = "";
+		context.getAccountInfo().index = result;
+		context.getAccountInfo().tag = msg;
 
 		Logger.info("CCProtocol, [registerAndBind]0x15, response, result: " + result + ", msg: " + msg);
 	}

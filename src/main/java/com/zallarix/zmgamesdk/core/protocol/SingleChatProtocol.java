@@ -87,7 +87,7 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 msg.setType(0);
                 // The incoming message is addressed to the logged-in user. A message flagged as
                 // self is not marked unread.
-                msg.setToId(String.valueOf(context.getAccountInfo().userId));
+                msg.setToId(String.valueOf(context.getAccountInfo().count));
                 msg.setSeq(seq);
                 msg.setTimestamp(serverTime);
                 msg.setMsgId(msgId);

@@ -42,12 +42,12 @@ public class SingleChatSyncProtocol extends ProtocolTask {
                 byte[] body = content.getBytes("utf-8");
                 // A userId of -1 drops the message after parsing, so a JSON error is still
                 // reported first.
-                if (context.getAccountInfo().userId == -1) {
+                if (context.getAccountInfo().count == -1) {
                     Logger.error("NsSingleChatSynchronised userId unInit");
                     return;
                 }
                 ChatMsg msg = new ChatMsg();
-                msg.setFromId(String.valueOf(context.getAccountInfo().userId));
+                msg.setFromId(String.valueOf(context.getAccountInfo().count));
                 msg.setType(0);
                 msg.setToId(String.valueOf(fromId));
                 msg.setSeq(seq);

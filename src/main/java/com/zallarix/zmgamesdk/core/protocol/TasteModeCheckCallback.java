@@ -36,7 +36,7 @@ class TasteModeCheckCallback implements ICheckPayCallback {
                 // finish toast. Otherwise nothing is shown. For the same account, leaving shows
                 // the buy prompt.
                 if (this.login.needsPayCheck) {
-                    if (SdkConfig.testPlayMode) {
+                    if (SdkConfig.tasteMode) {
                         ThreadUtil.runOnUiThread(new TasteStartRunnable(this));
                         return;
                     } else if (this.showPay) {

@@ -51,20 +51,20 @@ public class ZmLoginProtocol extends ProtocolTask {
 		context.getProtocolManager().setLoginPending(false);
 		reader.readInt();
 		int result = reader.readShort();
-		context.getAccountInfo().loginResultCode = result;
+		context.getAccountInfo().id = result;
 		String msg = "";
 		// Success carries an account and password, stored as the mobile credentials. Only the
-		// account is logged. Failure carries a message and clears loginAccount.
+		// account is logged. Failure carries a message and clears the result text.
 		if (result == 0) {
 			String account = reader.readUtf8String();
 			String password = reader.readUtf8String();
-			context.getAccountInfo().mobileAccount = account;
-			context.getAccountInfo().mobilePassword = password;
+			context.getAccountInfo().filePath = account;
+			context.getAccountInfo().url = password;
 
 			DebugLog.logFormat("mobileAccount: %s", account);
 		} else {
 			msg = reader.readUtf8String();
-			context.getAccountInfo().loginAccount = "";
+			context.getAccountInfo().title = "";
 		}
 
 		Logger.info("CCProtocol, [zmLogin]0x14, response, result: " + result + ", msg: " + msg);

@@ -36,7 +36,7 @@ public class AudioConnectProtocol extends ProtocolRequest
 		String sKey = reader.readUtf8String();
 		int seq = reader.readInt();
 		
-		client.getAccountInfo().sessionKey = sKey;
+		client.getAccountInfo().lsParserKey = sKey;
 		Logger.info("" + seq);
 	}
 }

@@ -104,7 +104,7 @@ public class VoiceCallProtocol extends ProtocolRequest
 		VoiceEngineCallParam voiceLoginParam = new VoiceEngineCallParam();
 		voiceLoginParam.setChannelId(voiceGroup);
 		voiceLoginParam.setChannelServerId(serverId);
-		voiceLoginParam.setUserId(client.getAccountInfo().getUserId());
+		voiceLoginParam.setUserId(client.getAccountInfo().count);
 		voiceLoginParam.setCheckCode(cch);
 		voiceLoginParam.setImServerId(imServerId);
 		if(!TextUtils.isEmpty(dgwServers)){

@@ -81,7 +81,7 @@ public class SocialContext {
 
     public StrangerContact getSelfStranger()
     {
-        return (StrangerContact)objectCache.getOrCreate(99, SdkCore.getInstance().getAccountInfo().getAccountId());
+        return (StrangerContact)objectCache.getOrCreate(99, String.valueOf(SdkCore.getInstance().getAccountInfo().count));
     }
 
     public FriendContact getFriend(String id)
