@@ -24,7 +24,7 @@ public class LocalDataInitializer {
             // Once ready, later calls return true without opening again, whatever account is
             // passed; synchronized stops two callers from opening at once.
             if (!SdkCore.getInstance().getState().isPending()) {
-                boolean isBuildDBSuccess = SdkCore.getInstance().getStorage().getDatabase().open(context, userAccount);
+                boolean isBuildDBSuccess = SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(context, userAccount);
                 Logger.debug("InitLocalDataOP db init isBuildDBSuccess ="+isBuildDBSuccess);
                 // The ready flag stays unset on failure, so the next call tries to open again.
                 if (!isBuildDBSuccess) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 final class LoginAddressSelector implements Emptiable {
 
-    private PingResult pingResult = null;
+    private CheckLoginResult pingResult = null;
     private List<NsAddress> addresses = null;
 
     private LoginAddressSelector() {
@@ -31,7 +31,7 @@ final class LoginAddressSelector implements Emptiable {
                 && ArrayUtils.isEmpty(addresses);
     }
 
-    PingResult getPingResult() {
+    CheckLoginResult getPingResult() {
         return pingResult;
     }
 
@@ -41,22 +41,22 @@ final class LoginAddressSelector implements Emptiable {
 
     public static LoginAddressSelector selectAddress(String account) {
         LoginAddressSelector selector = new LoginAddressSelector();
-        PingHelper pingHelper = new PingHelper(account);
+        CheckLoginParser pingHelper = new CheckLoginParser(account);
 
         // Servers are tried in list order; the first reply that parses to a non-null result wins,
         // and fetch or parse errors move on silently.
         for (String ips : UrlConfig.getServerList()) {
-            String url = pingHelper.pingUrl(ips);
+            String url = pingHelper.buildUrl(ips);
             String result;
-            PingResult pingResult = null;
+            CheckLoginResult pingResult = null;
             try {
                 result = pingHelper.fetch(url);
-                pingResult = pingHelper.parse(result);
+                pingResult = pingHelper.parseResponse(result);
             }catch(Exception e) {
                 continue;
             }
 
-            Logger.warn("login: pingUrl, result: %s", pingHelper.lastResult());
+            Logger.warn("login: pingUrl, result: %s", pingHelper.getMessage());
             if (pingResult != null) {
                 selector.pingResult = pingResult;
                 break;
@@ -65,7 +65,7 @@ final class LoginAddressSelector implements Emptiable {
 
         List<NsAddress> ipList = null;
         if (selector.pingResult != null) {
-            ipList = selector.pingResult.getAddresses();
+            ipList = selector.pingResult.getBackupNs();
             if (!ArrayUtils.isEmpty(ipList)) {
                 // 备份最新的 ping 结果
                 saveBackupAddresses(ipList);

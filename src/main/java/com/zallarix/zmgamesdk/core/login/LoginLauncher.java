@@ -2,7 +2,7 @@ package com.zallarix.zmgamesdk.core.login;
 
 import android.support.annotation.NonNull;
 
-import com.zallarix.cc.uploadloglib.util.net.NetworkUtil;
+import com.zallarix.cc.uploadloglib.utils.net.NetworkUtils;
 import com.zallarix.zmgamesdk.account.callback.LoginStateCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
@@ -23,24 +23,24 @@ public class LoginLauncher {
         // does not stop the attempt.
         LoginInfo loginInfo = LoginInfoBuilder.fromUser(historyUser).setNetCheckOn().setHintHidden()
                 .setReLogin(reLogin).setResetLoginStep(true).setNsReuse(false).build();
-        LoginRunner.run(loginInfo);
+        LoginManager.login(loginInfo);
     }
 
     public static void startAccountLogin(String account, String password) {
         LoginInfo loginInfo = LoginInfoBuilder.forAccount(account, password).setNetCheckOff().setHintHidden()
                 .setReLogin(false).setResetLoginStep(true).setNsReuse(false).build();
-        LoginRunner.run(loginInfo);
+        LoginManager.login(loginInfo);
     }
 
     public static void startTokenLogin(String account, String socialToken) {
         LoginInfo loginInfo = LoginInfoBuilder.forToken(account, socialToken).setNetCheckOff().setHintHidden()
                 .setReLogin(false).setResetLoginStep(true).setNsReuse(false).build();
-        LoginRunner.run(loginInfo);
+        LoginManager.login(loginInfo);
     }
 
     public static void checkLoginState(@NonNull LoginStateCallback callBack) {
         if (callBack != null) {
-            if (!NetworkUtil.isNetworkAvailable(SdkCore.getInstance().getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(SdkCore.getInstance().getContext())) {
                 callBack.onNetworkUnavailable();
                 return;
             }

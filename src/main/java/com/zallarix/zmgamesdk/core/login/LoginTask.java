@@ -22,7 +22,6 @@ import com.zallarix.zmgamesdk.core.net.NodeServer;
 import com.zallarix.zmgamesdk.core.net.UdpLoopThread;
 import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 import com.zallarix.zmgamesdk.core.protocol.KeyProtocol;
-import com.zallarix.zmgamesdk.core.protocol.LoginProtocol;
 import com.zallarix.zmgamesdk.core.protocol.ProtocolTask;
 import com.zallarix.zmgamesdk.core.protocol.ZmLoginProtocol;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
@@ -139,7 +138,7 @@ class LoginTask extends LoginOperation {
 						+", testMode=" + testMode
 						+", rawAcct="+loginInfo.account
 						+", serverType="+BuildMode.getModeName()
-						+", loginStep="+LoginStep.current());
+						+", loginStep="+LoginStep.currentName());
 
 				result = true;
 			}
@@ -168,7 +167,7 @@ class LoginTask extends LoginOperation {
 		for (String acct : accounts) {
 			try {
 				resultCode = loginOnce(acct);
-			}catch(CancelException e) {
+			}catch(CancelledException e) {
 				Logger.error("login: receive cancel exception, "+e.getMessage());
 				// 登陆过程被cancel, 主动提示程序，去disconnect
 				resultCode = ResultCodes.cancel;
@@ -206,7 +205,7 @@ class LoginTask extends LoginOperation {
 		if (loginData == null) {
 			// Created once per task and reused by later calls; a null result is retried on the
 			// next call and leaves the code at networkError.
-			loginData = PreLoginData.create(new TaskCancelCheck(this));
+			loginData = PreLoginData.fetch(new TaskCancelCheck(this));
 		}
 		throwIfCancelled("after PreLoginData");
 		
@@ -221,10 +220,10 @@ class LoginTask extends LoginOperation {
 				resultCode = ResultCodes.initAddressFail;
 			}else {
 				// 6. 使用优先ns登录
-				PingResult preresult = selector.getPingResult();
+				CheckLoginResult preresult = selector.getPingResult();
 				NsAddress priorityNS = null;
 				if (preresult != null) {
-					priorityNS = preresult.getPriorityAddress();
+					priorityNS = preresult.getNs();
 					
 					throwIfCancelled("before priorityNS");
 					if (priorityNS != null) {
@@ -245,11 +244,11 @@ class LoginTask extends LoginOperation {
 				// 7. 尝试用备份地址登录
 				List<NsAddress> addresses = selector.getBackupAddresses();
 				if (!ArrayUtils.isEmpty(addresses)) {
-					NsUrlBuilder urlBuilder = new NsUrlBuilder(account);
+					PingNsParser urlBuilder = new PingNsParser(account);
 					// Capacity equals the number of requests, so the queue can hold one result per
 					// request.
 					BlockingQueue<NsAddress> pingResults = new ArrayBlockingQueue<NsAddress>(addresses.size());
-					NsResultCallback callback = new NsResultCallback(this, urlBuilder, pingResults);
+					PingNsCallback callback = new PingNsCallback(this, urlBuilder, pingResults);
 					for (NsAddress addr : addresses) {
 						String url = urlBuilder.buildUrl(addr.address);
 						OkHttpUtil.getAsync(url, callback);
@@ -301,14 +300,14 @@ class LoginTask extends LoginOperation {
 	 * only on OK.
 	 */
 	private void logStepResult(int step, int index, NsAddress address, int resultCode) {
-		Logger.info("login: oneLogin, "+LoginStep.nameOf(step)+" ["+index+"]"
+		Logger.info("login: oneLogin, "+LoginStep.stepName(step)+" ["+index+"]"
 				+", address"+StringUtils.summarize(address)
 				+", resultCode="+resultCode+": "
 				+ResultCodes.resultName(resultCode)
 		);
 		
 		if (resultCode == ResultCodes.OK) {
-			LoginStep.record(step, index);
+			LoginStep.set(step, index);
 		}
 	}
 
@@ -400,12 +399,12 @@ class LoginTask extends LoginOperation {
 					uid = state.url;
 				}
 				// 登录请求
-				boolean failure39 = LoginProtocol
+				boolean failure39 = com.zallarix.zmgamesdk.core.protocol.LoginTask
 						.login(
 								SdkCore.getInstance(),
 								accountOrToken,
 								uid,
-								loginData.getToken()
+								loginData.getIdentityCode()
 						);
 
 				throwIfCancelled("after 399Send");
@@ -577,7 +576,7 @@ class LoginTask extends LoginOperation {
 			sdk.getNodeServer().reset();
 			sdk.getState().resetAccount();
 			
-			throw new CancelException(hint);
+			throw new CancelledException(hint);
 		}
 	}
 
