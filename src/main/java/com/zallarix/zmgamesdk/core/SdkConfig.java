@@ -23,6 +23,8 @@ public class SdkConfig {
     public static boolean showFloat = true;
     public static boolean strictMode = false;
     public static boolean tasteMode = false;
+    /** Whether UDP traffic is also measured (UdpStatisticService); off unless turned on. */
+    public static boolean udpStatisticEnabled = false;
     public static boolean zmAuthSupported = false;
 
     /**
@@ -76,6 +78,14 @@ public class SdkConfig {
 
     public static String getBuyProduct() {
         return floatButtonBuyProduct;
+    }
+
+    public static boolean canBuy() {
+        return hasBuyProduct();
+    }
+
+    public static String getBuyProductId() {
+        return getBuyProduct();
     }
 
     public static void reset() {

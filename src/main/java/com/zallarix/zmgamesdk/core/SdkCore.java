@@ -676,6 +676,10 @@ public class SdkCore {
         return this.rtvState;
     }
 
+    public void setLoggedIn(boolean loggedIn) {
+        this.rtvState.setLoggedIn(loggedIn);
+    }
+
     public void showError(int resId) {
         showToast(resId);
     }

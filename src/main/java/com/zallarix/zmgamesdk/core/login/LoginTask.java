@@ -501,7 +501,7 @@ class LoginTask extends LoginOperation {
 		history.setUserName(state.filePath);
 		history.setPassword(state.url);
 		history.setZmName(state.message);
-		history.setChannel(state.kind);
+		history.setMobileId(state.kind);
 		history.setZmId(state.count);
 		history.updateLastTime();
 

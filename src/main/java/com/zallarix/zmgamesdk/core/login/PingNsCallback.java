@@ -3,7 +3,7 @@ package com.zallarix.zmgamesdk.core.login;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.http.RequestListener;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
 /**
  * 异步PingNS的回调
@@ -12,9 +12,9 @@ class PingNsCallback implements RequestListener {
 
     final LoginTask task;
     final PingNsParser parser;
-    final ArrayBlockingQueue queue;
+    final BlockingQueue queue;
 
-    PingNsCallback(LoginTask task, PingNsParser parser, ArrayBlockingQueue queue) {
+    PingNsCallback(LoginTask task, PingNsParser parser, BlockingQueue queue) {
         this.task = task;
         this.parser = parser;
         this.queue = queue;

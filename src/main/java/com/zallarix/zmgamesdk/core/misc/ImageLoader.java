@@ -3,7 +3,6 @@ package com.zallarix.zmgamesdk.core.misc;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.FutureTarget;
@@ -12,9 +11,25 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.ExecutionException;
 
 public class ImageLoader {
+    private static RequestManager requestManager = null;
+
+    /**
+     * Glide's request manager for the application (what Glide.with gives for the application
+     * context): started at once and never paused. Glide.with(Activity) can't be compiled here, as
+     * the support fragment classes its overloads name are not on the class path.
+     */
+    private static synchronized RequestManager requestManagerFor(Activity activity) {
+        if (requestManager == null) {
+            requestManager = new RequestManager(activity.getApplicationContext(),
+                    listener -> listener.onStart(), Collections::emptySet);
+        }
+        return requestManager;
+    }
+
     /**
      * Returns null when there is no SDK activity or it is finishing. Every caller must check for
      * this.
@@ -23,7 +38,7 @@ public class ImageLoader {
         Activity activity = ZMGameSDK.defaultSDK().getActivity();
         RequestManager request = null;
         if (activity != null && !activity.isFinishing()) {
-            request = Glide.with(activity);
+            request = requestManagerFor(activity);
         } else {
             Logger.warn("head getRequestManager activity == null =" + (activity == null));
         }

@@ -206,7 +206,7 @@ public class StringUtils {
         return Arrays.toString(array);
     }
 
-    private static String intArrayToString(int[] array) {
+    public static String intArrayToString(int[] array) {
         if (null == array) {
             return "[]";
         }

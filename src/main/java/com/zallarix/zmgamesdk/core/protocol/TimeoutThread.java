@@ -17,7 +17,7 @@ class TimeoutThread extends Thread {
 		SystemClock.sleep(owner.retryCount);
 		
 		if (!owner.responded) {
-			owner.timer.onTimeout();
+			owner.timer.sendTick();
 		}
 	}
 }

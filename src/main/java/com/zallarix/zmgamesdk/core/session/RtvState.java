@@ -35,7 +35,11 @@ public class RtvState {
 
     public boolean enabled = false;
 
+    /** Set once a login (online or from local data) has gone through; cleared with the account. */
+    private boolean loggedIn = false;
+
     public void resetAccount() {
+        loggedIn = false;
         id = -1;
         score = 0x80000000;
         title = null;
@@ -43,6 +47,14 @@ public class RtvState {
         code = -1;
         key = null;
         label = null;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isLoggedIn() {
+        return this.loggedIn;
     }
 
     public void resetIndex() {

@@ -7,7 +7,7 @@ import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
 import com.zallarix.zmgamesdk.udpstatistic.UdpAddress;
 import com.zallarix.zmgamesdk.udpstatistic.UdpService;
-import com.zallarix.zmgamesdk.udp.statistic.UdpSessionState;
+import com.zallarix.zmgamesdk.udpstatistic.SessionState;
 
 /**
  * Command 1. sendAuth reuses the session's single instance from getProtocol(1) and overwrites its
@@ -76,7 +76,7 @@ public class UdpAuthRequest extends UdpRequest {
 
     @Override
     public void onResponse(PacketReader response) {
-        UdpSessionState udpSessionState = UdpService.getInstance().getLoginInfo();
+        SessionState udpSessionState = UdpService.getInstance().getLoginInfo();
 
         // The result byte is stored as accountId. On 0 a node address string follows. On 3 the
         // seed advances. Other values read nothing more.
