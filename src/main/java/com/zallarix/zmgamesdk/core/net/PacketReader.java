@@ -1,5 +1,7 @@
 package com.zallarix.zmgamesdk.core.net;
 
+import android.os.SystemClock;
+
 import com.zallarixCC2.jni.CCJNI;
 
 import java.io.IOException;
@@ -27,6 +29,8 @@ public class PacketReader {
 	private int position = 0;
 	private int limit = 0;
 	private final CCJNI jni;
+	/** SystemClock.uptimeMillis() when data last came in (setData or readFrom). */
+	private long receiveTime = 0;
 
 	public PacketReader(CCJNI jni) {
 		this.jni = jni;
@@ -59,6 +63,7 @@ public class PacketReader {
 		((Buffer) this.byteBuffer).position(0);
 		this.position = 0;
 		this.limit = data.length;
+		this.receiveTime = SystemClock.uptimeMillis();
 	}
 
 	/**
@@ -125,6 +130,7 @@ public class PacketReader {
 					grow();
 				System.arraycopy(this.tmpBuffer, 0, this.buffer, this.limit, bytesReaded);
 				this.limit += bytesReaded;
+				this.receiveTime = SystemClock.uptimeMillis();
 			}
 		}
 		catch (IOException e) {
@@ -203,6 +209,10 @@ public class PacketReader {
 	/** The read position within the buffer. */
 	public int getPosition() {
 		return this.position;
+	}
+
+	public long getReceiveTime() {
+		return this.receiveTime;
 	}
 
 	/** The end of the data held. */

@@ -2,6 +2,7 @@ package com.zallarix.zmgamesdk.core.protocol;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
+import com.zallarix.zmgamesdk.core.misc.ValueHolder;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
@@ -55,8 +56,8 @@ public class RoomChatProtocol extends MultiSubProtocol
 	public static void sendAudio(SdkCore context, String hk, String url,String hash,int size)
 	{
 		RoomChatProtocol protocol = (RoomChatProtocol) context.getNetManager().getProtocol(0x0982);
-		BaseContact key=BaseContact.parseKey(hk);
-		protocol.roomId = Integer.parseInt(key.type);
+		ValueHolder key=BaseContact.parseKey(hk);
+		protocol.roomId = Integer.parseInt(key.text);
 		JSONObject json=new JSONObject();
 		try
 		{
@@ -80,8 +81,8 @@ public class RoomChatProtocol extends MultiSubProtocol
 	public static void sendAudioWithText(SdkCore context, String hk, String url,String hash,int size,String text)
 	{
 		RoomChatProtocol protocol = (RoomChatProtocol) context.getNetManager().getProtocol(0x0982);
-		BaseContact key=BaseContact.parseKey(hk);
-		protocol.roomId = Integer.parseInt(key.type);
+		ValueHolder key=BaseContact.parseKey(hk);
+		protocol.roomId = Integer.parseInt(key.text);
 		JSONObject json=new JSONObject();
 		try
 		{

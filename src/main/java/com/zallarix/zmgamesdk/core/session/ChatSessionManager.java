@@ -23,7 +23,7 @@ public class ChatSessionManager implements Callback2 {
 
     // 获取会话
     public ConversationItem getOrCreateRecent(String key) {
-        if (BaseContact.parseKey(key).type == 100 && ZMGameSDK.sIsTestDemo) {
+        if (BaseContact.parseKey(key).value == 100 && ZMGameSDK.sIsTestDemo) {
             throw new RuntimeException("getOrCreateRecentlyObject " + key);
         }
         ConversationItem obj;
@@ -137,7 +137,7 @@ public class ChatSessionManager implements Callback2 {
     }
     
     private boolean isNormalChannel(@NonNull String channelId) {
-    	return BaseContact.parseKey(channelId).type != 100;
+    	return BaseContact.parseKey(channelId).value != 100;
     }
     
     public void updateUnread(@NonNull ConversationItem obj, int unread) {

@@ -125,7 +125,7 @@ public class SocialContext {
      * missing contact is created.
      */
     public BaseContact getContact(String id) {
-	    ValueHolder<Integer,String> holder = BaseContact.parseKey(id);
+	    ValueHolder holder = BaseContact.parseKey(id);
 	    return objectCache.getOrCreate(holder.value,holder.text);
     }
 

@@ -74,7 +74,7 @@ public class RtvLoginOperation extends TimedOperation {
         }else{
             heartbeat.stop();
             socketClient.disconnect();
-            socketClient.getHandler().setActive(false);
+            socketClient.getHandler().setRunning(false);
             SocketConnection.getJni().setMode(0);
             ProtocolRequest.getJni().setChannel(0);
             nsUrl = "";
@@ -264,7 +264,7 @@ public class RtvLoginOperation extends TimedOperation {
 
     final void onLoginSuccess(){
         Logger.info("AudioVideoLoginOp 语音连接 登录成功Login onSuccess");
-        SdkCore.getInstance().getAudioState().setConnected(true);
+        SdkCore.getInstance().getAudioHandler().setRunning(true);
         SdkCore.getInstance().getRealtimeVoiceManager().getListener().notifyLoginSuccess();
     }
 }
