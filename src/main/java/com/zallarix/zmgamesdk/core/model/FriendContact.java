@@ -28,6 +28,8 @@ public class FriendContact extends BaseContact<String> {
 	private int onlineState = -1; // 0离线，1在线，2游戏中
 	private int inGameFlag = 0; // 0为没玩游戏，1为在玩
 	private int sortKey = -1;
+	private int serviceVip = 0;
+	private String vipLanguage = "";
 	private int platformFlag = 0; // 平台项目id，0表示无
 	private String alias;
 	
@@ -166,6 +168,16 @@ public class FriendContact extends BaseContact<String> {
 		return (isInGame()) ? ((isPlatform()) ? 2 : 1) : 0;
 	}
 	
+	public void setServiceVip(int serviceVip) {
+		this.serviceVip = serviceVip;
+	}
+
+	/** The VIP level and the language the server gives with it. */
+	public void setVipInfo(int level, String language) {
+		this.serviceVip = level;
+		this.vipLanguage = language;
+	}
+
 	public void setSortKey(int sortKey) {
 		this.sortKey = sortKey;
 	}
@@ -208,9 +220,9 @@ public class FriendContact extends BaseContact<String> {
 	public void persist() {
 		SdkCore core = SdkCore.getInstance();
 		SocialContext context = core.getSocialContext();
-		context.cacheFriend(this.getTarget());
-		context.getFriendListManager().save(this.getTarget());
-		context.getEventHub().dispatch(this.getKey());
+		context.removeFriend(this.getTarget());
+		context.getFriendListManager().removeFriend(this.getTarget());
+		context.getEventHub().removeRecentByKey(this.getKey());
 		
 		core.getChatManager().updateKey(this.getKey());
 		DatabaseManager dbManager = core.getChannelInfo();

@@ -20,6 +20,6 @@ class FriendRefreshTask implements Runnable {
 		target.notifyAsync();
 		SdkCore core = SdkCore.getInstance();
 		SocialContext context = core.getSocialContext();
-		context.getFriendListManager().reload();
+		context.getFriendListManager().refreshAll();
 	}
  }

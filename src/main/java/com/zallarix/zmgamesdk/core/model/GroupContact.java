@@ -34,7 +34,7 @@ public class GroupContact extends BaseContact<Integer> {
 		SdkCore core = SdkCore.getInstance();
 		core.getChatManager().updateKey(getKey());
 		SocialContext context = core.getSocialContext();
-		context.cacheGroup(target.intValue());
+		context.removeGroup(target.intValue());
 		DatabaseManager dbManager = core.getChannelInfo();
 		dbManager.getMsgDB(getKey()).close();
 	}

@@ -49,8 +49,8 @@ public class FileDeleteModifyTask extends MultiSubProtocol {
                 switch (readByte) {
                     case 0:
                     case 4:
-                        this.context.getContactManager().getContact(readInt)
-                            .onDeleted();
+                        this.context.getSocialContext().getFriend(readInt)
+                            .persist();
                         return;
                     default:
                         return;
@@ -63,8 +63,8 @@ public class FileDeleteModifyTask extends MultiSubProtocol {
                 // then.
                 if (readByte == (byte) 0) {
                     String readUtf8String = packetReader.readUtf8String();
-                    FriendContact friendContact = this.context.getContactManager().getFriends()
-                        .findById(readInt);
+                    FriendContact friendContact = this.context.getSocialContext().getFriendListManager()
+                        .getFriend(readInt);
                     // A contact that is not in the friend list drops the remark. The cache is
                     // updated before the asynchronous refresh.
                     if (friendContact != null) {

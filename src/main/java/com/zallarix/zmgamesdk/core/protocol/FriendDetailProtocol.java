@@ -61,15 +61,15 @@ public class FriendDetailProtocol extends ProtocolTask{
         // fields under other names: gameFlag goes to setServiceVip, platformFlag to setGameFlag
         // and customFlag to setPlatformFlag.
         FriendContact friend = this.context.getSocialContext().getFriend(friendId);
-        friend.setNickName(nickName);
+        friend.setUniqueId(nickName);
         friend.setServiceVip(gameFlag);
-        friend.setNote(remark);
+        friend.setRemark(remark);
         friend.setGameFlag(platformFlag);
         friend.setPlatformFlag(customFlag);
         friend.setAlias(alias);
         // Once marked loaded, RecentPlayProtocol no longer requests this friend's detail.
-        friend.setDetailLoaded(true);
-        DebugLog.log((Object) ("NsFriendDetail, response, fid: " + friendId + ", " + nickName + ", defH: " + friend.getDefaultHead() + ", selfH: " + friend.getSelfHead()));
+        friend.setMarked(true);
+        DebugLog.log((Object) ("NsFriendDetail, response, fid: " + friendId + ", " + nickName + ", defH: " + friend.getDefaultHeadUri() + ", selfH: " + friend.getSelfHeadUrl()));
         friend.refreshAsync();
     }
 

@@ -53,9 +53,9 @@ public class FriendDetailsProtocol extends ProtocolTask {
                 String lan_type = array.getString(3);
                 String gender = array.getString(4);
                 String signature = array.getString(5);
-                if (socialContext.getFriendList().contains(friend_id)) {
+                if (socialContext.getFriendListManager().containsFriend(friend_id)) {
                     FriendContact friend = socialContext.getFriend(friend_id);
-                    friend.setNickName(keke_no);
+                    friend.setUniqueId(keke_no);
                     friend.setServiceVip(servicevip);
                     friend.setVipInfo(servicevip, lan_type);
                     friend.setRemark(signature);
@@ -63,9 +63,9 @@ public class FriendDetailsProtocol extends ProtocolTask {
                     friend.setDetailLoaded(true);
                     // The list is updated before the panel refresh and the notification, so both
                     // see the new data.
-                    socialContext.getFriendList().update(friend);
+                    socialContext.getFriendListManager().addFriend(friend);
                     this.context.getChannelInfo().getFriendPanel().refresh(this.context.getSocialContext(), String.valueOf(friend_id));
-                    friend.notifyUpdated();
+                    friend.notifyAsync();
                 } else {
                     // an unknown friend ends the processing of the remaining details
                     Logger.info("NsFriendDetails 0x280 no friend = " + friend_id);

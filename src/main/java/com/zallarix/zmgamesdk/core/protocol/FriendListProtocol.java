@@ -46,8 +46,8 @@ public class FriendListProtocol extends ProtocolTask {
             case 2:
                 int friend_c = (int) reply.readShort();
                 for (int i = 0; i < friend_c; i++) {
-                    FriendContact m_friend = socialContext.getFriendByKey(reply.readIntString());
-                    m_friend.loadHead(0);
+                    FriendContact m_friend = socialContext.getFriend(reply.readIntString());
+                    m_friend.setOnlineState(0);
                     this.friends.add(m_friend);
                 }
                 return;
@@ -57,12 +57,12 @@ public class FriendListProtocol extends ProtocolTask {
                     String frienduid = reply.readIntString();
                     int result = (int) reply.readShort();
                     String remark = reply.readUtf8String();
-                    FriendContact numberFriend = socialContext.getFriendByKey(frienduid);
+                    FriendContact numberFriend = socialContext.getFriend(frienduid);
                     numberFriend.setRemark(remark);
                     // The remark is set on every entry, but only result 1 adds the friend to the
                     // pending list.
                     if (result == 1) {
-                        numberFriend.loadHead(1);
+                        numberFriend.setOnlineState(1);
                         this.pendingFriends.add(numberFriend);
                     }
                 }
@@ -72,9 +72,9 @@ public class FriendListProtocol extends ProtocolTask {
                 for (int i2 = 0; i2 < reuqest_c; i2++) {
                     String noticeid = reply.readIntString();
                     int status = (int) reply.readShort();
-                    FriendContact proofFriend = socialContext.getFriendByKey(noticeid);
-                    proofFriend.loadHead(2);
-                    // Every entry gets loadHead(2); only status 2 adds the friend to friends.
+                    FriendContact proofFriend = socialContext.getFriend(noticeid);
+                    proofFriend.setOnlineState(2);
+                    // Every entry gets online state 2; only status 2 adds the friend to friends.
                     if (status == 2) {
                         this.friends.add(proofFriend);
                     }
@@ -84,8 +84,8 @@ public class FriendListProtocol extends ProtocolTask {
                 int callbackId = reply.readInt();
                 // The buffers are handed over first and cleared afterwards, ready for the next
                 // sequence.
-                socialContext.getFriendList().setFriends(this.friends);
-                socialContext.getFriendList().setPendingFriends(this.pendingFriends);
+                socialContext.getFriendListManager().syncFriends(this.friends);
+                socialContext.getFriendListManager().updateStatus(this.pendingFriends);
                 this.friends.clear();
                 this.pendingFriends.clear();
             // Case 100 falls through here, which only returns.

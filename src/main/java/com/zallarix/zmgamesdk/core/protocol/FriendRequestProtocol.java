@@ -60,10 +60,10 @@ public class FriendRequestProtocol extends MultiSubProtocol {
             case 1:
                 String randomNickName = reply.readUtf8String();
                 DebugLog.log(StringUtils.toJson(new Object[]{"cmd", Integer.valueOf(1039), "sub", Integer.valueOf(1), "opt", "response", "tmpName", randomNickName}).toString());
-                StrangerContact me = this.context.getSocialContext().getSelf();
+                StrangerContact me = this.context.getSocialContext().getSelfStranger();
                 // Differs from sub 3 only in the second flag passed to setDetails.
                 me.setDetails(true, false, randomNickName);
-                me.notifyUpdated();
+                me.notifyAsync();
                 break;
             case 2:
                 int seq = reply.readInt();
@@ -82,9 +82,9 @@ public class FriendRequestProtocol extends MultiSubProtocol {
 
                 DebugLog.log(StringUtils.toJson(new Object[]{"cmd", Integer.valueOf(1039), "sub", Integer.valueOf(3), "opt", "response", "type", Integer.valueOf(type), "tmpName", tmpName}).toString());
                 // me is declared in case 1; switch scope lets case 3 assign it.
-                me = this.context.getSocialContext().getSelf();
+                me = this.context.getSocialContext().getSelfStranger();
                 me.setDetails(true, true, tmpName);
-                me.notifyUpdated();
+                me.notifyAsync();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class RecentPlayProtocol extends ProtocolTask {
 
                 // The detail is fetched asynchronously. The friend is added now and filled in when
                 // the 0x4A0 reply arrives.
-                if(m_friend.isDetailLoaded() == false){// details missing, request them
+                if(m_friend.isMarked() == false){// details missing, request them
                     FriendDetailProtocol.requestFriendDetail(id);
                 }
 

@@ -33,13 +33,13 @@ public class SelfInfoProtocol extends ProtocolTask {
 		String _iconFile = reader.readUtf8String();
 
 		// The contact is updated, notified, then saved to the stranger store.
-		StrangerContact stranger = context.getContactManager().getStranger(_id);
+		StrangerContact stranger = context.getSocialContext().getStranger(_id);
 		stranger.setUniqueId(_nick);
 		stranger.setHeadId(_iconId);
 		stranger.setAccountInfo(_iconId, _iconFile);
 		stranger.setDetails(false, false, "");
 		stranger.notifyAsync();
-		context.getContactManager().getStrangerStore().getStore().save(stranger);
+		context.getChannelInfo().getLoginDb().saveUser(stranger);
 
         StackLog.log("NsSelfInfo 0x205 " + "id=" + _id + ",cost time = " + CostTimer.costOf(reader) + 
                 ",Thread.currentThread().getId()=" + Thread.currentThread().getId());

@@ -42,7 +42,7 @@ public class StatLogUploadProtocol extends ProtocolTask {
 		// the server's day.
 		String server = TimeUtils.formatTimestampSeconds(serverTime, "yyyyMMdd");
 		// matches data_stat<yyyyMMdd><6 digits>_<own id>.log of the server's day
-		String name = "data_stat" + server + "\\d{6}_" + context.getSocialContext().getSelf().getId() + "\\.log";
+		String name = "data_stat" + server + "\\d{6}_" + context.getSocialContext().getSelfStranger().getTarget() + "\\.log";
 		Pattern pattern = Pattern.compile(name);
 		// The walk fills files; it stays empty when no log name matches, and upload is still
 		// called.

@@ -35,12 +35,12 @@ public class UserInfoProtocol extends ProtocolTask {
             // Your own uid updates and saves the self contact. Other uids update only a friend
             // already in the friend store, and unknown uids are ignored.
             if (uid == context.getAccountInfo().count) {
-                StrangerContact stranger = context.getContactManager().getSelfContact();
+                StrangerContact stranger = context.getSocialContext().getSelfStranger();
                 applyUserInfo(jo, stranger);
-                context.getChannelInfo().getSelfStore().save(stranger);
+                context.getChannelInfo().getLoginDb().saveUser(stranger);
                 stranger.notifyAsync();
             } else {
-                FriendContact friend = context.getContactManager().getFriendStore().findFriend(uid);
+                FriendContact friend = context.getSocialContext().getFriendListManager().getFriend(uid);
                 if (friend != null) {
                     applyUserInfo(jo, friend);
                     context.getChannelInfo().getFriendStore().save(friend);

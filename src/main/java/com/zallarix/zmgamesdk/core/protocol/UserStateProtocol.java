@@ -25,7 +25,7 @@ public class UserStateProtocol extends ProtocolTask {
         int uid = reader.readInt();
         byte flag = reader.readByte();
         Logger.debug("0x404, response, uid: " + uid + ", state: " + flag);
-        FriendContact friend = context.getContactManager().getFriend(uid);
+        FriendContact friend = context.getSocialContext().getFriend(uid);
         friend.setGameFlag(flag);
         // The platform flag and sort key follow only when flag is nonzero. Flag 0 resets them to 0
         // and -1.

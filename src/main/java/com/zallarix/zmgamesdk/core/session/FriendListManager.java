@@ -52,12 +52,12 @@ public class FriendListManager {
     public void updateStatus(@NonNull ArrayList<FriendContact> accountList) {
         for (int i = 0; i < friendsById.size(); i++) {
             FriendContact sdkAccount = friendsById.getByPosition(i);
-            // Matches by FriendContact.equals. Friends absent from the list get loadHead(0) only
+            // Matches by FriendContact.equals. Friends absent from the list get online state 0 only
             // while offline.
             if (accountList.contains(sdkAccount)) {
-                sdkAccount.loadHead(1);
+                sdkAccount.setOnlineState(1);
             } else if (!sdkAccount.isOnline()) {
-                sdkAccount.loadHead(0);
+                sdkAccount.setOnlineState(0);
             }
         }
     }

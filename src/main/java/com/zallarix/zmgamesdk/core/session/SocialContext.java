@@ -39,6 +39,11 @@ public class SocialContext {
 
     }
 
+    /** Empties the contacts and managers when the connection drops (see release). */
+    public void clearData() {
+        release();
+    }
+
     public Store getStore() {
         return store;
     }

@@ -36,7 +36,7 @@ public class AddFriendNotify extends MultiSubProtocol {
       // Each case must read its fields in exact wire order, because every read advances the same
       // reader.
       byte subCmd = reader.readByte();
-      AddFriendManager friendManager = SdkCore.getInstance().getFriendModule().getAddFriendManager();
+      AddFriendManager friendManager = SdkCore.getInstance().getSocialContext().getAddFriendManager();
       switch(subCmd) {
       case 0:
          int uid = reader.readInt();
@@ -57,7 +57,7 @@ public class AddFriendNotify extends MultiSubProtocol {
          // Only a successful result (0) carries the contact fields below. On any other result
          // nothing more is read.
          if (ret == 0) {
-            FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(uid);
+            FriendContact friend = SdkCore.getInstance().getSocialContext().getFriend(uid);
 
           // fields this notify does not use are read and dropped
           reader.readLengthPrefixedBytes();
@@ -76,7 +76,7 @@ public class AddFriendNotify extends MultiSubProtocol {
           String iconFile = reader.readGbkString();
           friend.setHeadId(iconId);
           friend.setAccountInfo(iconId, iconFile);
-            friend.loadHead(0);
+            friend.setOnlineState(0);
 
             // Only an existing apply record is updated. A success with no record still adds the
             // contact.
@@ -90,7 +90,7 @@ public class AddFriendNotify extends MultiSubProtocol {
             }
 
             // The contact goes into both the friend list and the channel contact list.
-            context.getFriendModule().getFriendList().add(friend);
+            context.getSocialContext().getFriendListManager().addFriend(friend);
             context.getChannelInfo().getContactList().add(friend);
 
             friend.notifyAsync();
@@ -144,7 +144,7 @@ public class AddFriendNotify extends MultiSubProtocol {
          reader.readUnsignedByte();
          int count = reader.readInt();
          Logger.info("Protocol, 0x453-0x" + subCmd + ", response, uid: " + uid1 + ", flag: " + flag + ", applyTime: " + count);
-         FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(uid1);
+         FriendContact friend = SdkCore.getInstance().getSocialContext().getFriend(uid1);
          // A bad or incomplete JSON is ignored and the contact keeps its earlier values. Fields
          // set before the failing key stay set.
          try {
@@ -243,7 +243,7 @@ public class AddFriendNotify extends MultiSubProtocol {
          int count4 = reader.readInt();
          String friendStr4 = reader.readUtf8String();
          String remark4 = reader.readUtf8String();
-         FriendContact friend4 = SdkCore.getInstance().getFriendModule().getContact(uid4);
+         FriendContact friend4 = SdkCore.getInstance().getSocialContext().getFriend(uid4);
          Logger.info("Protocol, 0x453-0x" + subCmd + ", response, uid: " + uid4 + ", time: " + count4);
          try {
           	JSONObject json = new JSONObject(friendStr4);

@@ -97,7 +97,7 @@ public class FindFriendRequest extends ProtocolTask {
                 int iconId = item.getInt(7);
                 String iconFile = item.getString(8);
 
-                FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(uid);
+                FriendContact friend = SdkCore.getInstance().getSocialContext().getFriend(uid);
 
                 friend.setUniqueId(nick);
                 friend.setHeadId(iconId);
