@@ -105,7 +105,7 @@ public class ConversationItem implements Listenable {
 	 */
 	public void saveAndNotify() {
 		SdkCore core = SdkCore.getInstance();
-		core.getConversationManager().removeItem(this);
+		core.getChatSessionManager().removeRecent(this);
 		core.getChannelInfo().getKeyDb().remove(getId());
 	}
 	

@@ -95,13 +95,13 @@ public class ChatResourceProtocol extends ProtocolTask {
                     String imageUrl = object.getString("url");
                     int size = object.optInt("size", 0);
                     Logger.debug("audio file size = " + size);
-                    this.context.getMediaManager().onAudioResource(imageHash, imageUrl,size);
+                    this.context.getChatMsgManager().updateAudioUrl(imageHash, imageUrl,size);
                     return;
                 case 3:
                     String str1 = object.getString("hash");
                     String str2 = object.getString("txt");
                     SwitchLog.log((Object) ("NsChatRes rec text = " + str2));
-                    this.context.getMediaManager().onRecordText(str1, str2);
+                    this.context.getChatMsgManager().updateAudioText(str1, str2);
                     return;
                 default:
                     return;

@@ -60,7 +60,7 @@ public class FriendDetailsProtocol extends ProtocolTask {
                     friend.setVipInfo(servicevip, lan_type);
                     friend.setRemark(signature);
                     friend.setAlias(gender);
-                    friend.setDetailLoaded(true);
+                    friend.setMarked(true);
                     // The list is updated before the panel refresh and the notification, so both
                     // see the new data.
                     socialContext.getFriendListManager().addFriend(friend);

@@ -156,7 +156,7 @@ public class RoomChatProtocol extends MultiSubProtocol
 					msg.setDelivered(true);
 					msg.setRead(false);
 					msg.setBody(bytes);
-					context.getRoomChatManager().onRoomMessage(msg);
+					context.getChatMsgManager().dispatchMessage(msg);
 				}
 				catch (UnsupportedEncodingException e)
 				{
@@ -181,12 +181,12 @@ public class RoomChatProtocol extends MultiSubProtocol
 						String url=json.getString("url");
 						int size=json.optInt("size", 0);
 						Logger.debug("audio file size = "+size);
-						context.getRoomChatManager().onAudioReceived(hash, url,size);
+						context.getChatMsgManager().updateAudioUrl(hash, url,size);
 					}else if(type==3){
 						String hash=json.getString("hash");
 						String text=json.getString("text");
 						SwitchLog.log("NsGameRoomChat rec text = "+text);
-						context.getRoomChatManager().onTextReceived(hash, text);
+						context.getChatMsgManager().updateAudioText(hash, text);
 					}
 				}
 				catch (JSONException e)

@@ -98,7 +98,7 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 msg.setSync(false);
                 msg.setBody(body);
 
-                context.getMessageDispatcher().dispatch(msg);
+                context.getChatMsgManager().dispatchMessage(msg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

@@ -59,7 +59,7 @@ public class SingleChatSyncProtocol extends ProtocolTask {
                 msg.setSync(true);
                 msg.setSource(2);
                 msg.setBody(body);
-                context.getMessageDispatcher().dispatch(msg);
+                context.getChatMsgManager().dispatchMessage(msg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

@@ -273,17 +273,17 @@ public class AddFriendManager {
         boolean recentExist = SdkCore.getInstance().getSocialContext().getEventHub().getUnreadObjects().containsKey(LOBBY_KEY);
         if (recentItem.getUnreadCount() > 0) {
             SdkCore.getInstance().getSocialContext().getEventHub().postRecent(recentItem);
-            SdkCore.getInstance().getChannelInfo().getSessionManager().postRecent(recentItem);
+            SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(recentItem);
         } else {
             if (friendList.size() > 0) {
                 if (recentExist) {
                     SdkCore.getInstance().getSocialContext().getEventHub().postRecent(recentItem);
-                    SdkCore.getInstance().getChannelInfo().getSessionManager().postRecent(recentItem);
+                    SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(recentItem);
                 }
             } else {
                 if (recentExist) {
-                    SdkCore.getInstance().getLocalStore().removeRecent(recentItem);
-                    SdkCore.getInstance().getChannelInfo().getSessionManager().getOrCreateRecent(LOBBY_KEY);
+                    SdkCore.getInstance().getSocialContext().getEventHub().removeRecent(recentItem);
+                    SdkCore.getInstance().getChannelInfo().getKeyDb().deleteRecent(LOBBY_KEY);
                 }
             }
         }

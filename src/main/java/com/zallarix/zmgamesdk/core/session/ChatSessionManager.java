@@ -115,7 +115,7 @@ public class ChatSessionManager implements Callback2 {
                 String key = event.getSessionKey();
                 String target = cmd.getChannelId();
                 if (!TextUtils.isEmpty(target) && !target.equals(key)) {
-                    SdkCore.getInstance().getMessageRouter().route(cmd);
+                    onChatMessage(cmd);
                 }
                 applyMessage(cmd);
                 break;
@@ -141,7 +141,7 @@ public class ChatSessionManager implements Callback2 {
     }
     
     public void updateUnread(@NonNull ConversationItem obj, int unread) {
-        String channelId = SdkCore.getInstance().getChatState().getCurrentChannelId();
+        String channelId = SdkCore.getInstance().getChatMsgManager().getCurrentChatKey();
         if(!obj.getId().equals(channelId)) {
             obj.setUnreadCount(unread);
         }
@@ -166,7 +166,7 @@ public class ChatSessionManager implements Callback2 {
                 obj.setPriority(cmd.getPriority());
                 obj.setFlagged(cmd.isFlagged());
             }
-            SdkCore.getInstance().getDataCenter().getRecentDao().save(obj);
+            SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(obj);
             touchRecent(obj);
         }
     }

@@ -48,7 +48,7 @@ public class HeadLayout extends RelativeLayout {
 	 * icon's space, so the avatar does not shift.
 	 */
 	public void bind(BaseContact contact, boolean displayContactType) {
-		ImageLoader.loadImage(contact, avatarView);
+		ImageLoader.loadRoundHead(contact, avatarView);
 		if (displayContactType) {
 			achieveView.setImageResource(contact.getIconRes());
 		} else {

@@ -47,7 +47,7 @@ public class AddMemberHandler extends ProtocolTask {
             GameRoom lobby = GameRoomCache.getOrCreateRoom(roomId);
             lobby.addLobbyMember(uid, game_data);
             DefaultCallback.onMemberEnterLobby(roomId, uid);
-            SdkCore.getInstance().getVoiceManager().addMember(uid, game_data);
+            SdkCore.getInstance().getVoiceManager().updateRoomFriend(uid, game_data);
         }
         catch (Exception e) {
         }

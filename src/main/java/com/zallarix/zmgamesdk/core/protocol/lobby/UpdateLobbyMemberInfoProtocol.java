@@ -70,7 +70,7 @@ public class UpdateLobbyMemberInfoProtocol extends ProtocolTask {
 
         SdkCore core = SdkCore.getInstance();
         // The voice manager gets the same uid and data after the lobby listeners.
-        core.getVoiceManager().updateMemberData(uid, data);
+        core.getVoiceManager().updateRoomFriend(uid, data);
     }
 
 }
