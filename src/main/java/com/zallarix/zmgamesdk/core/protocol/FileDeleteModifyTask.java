@@ -69,7 +69,7 @@ public class FileDeleteModifyTask extends MultiSubProtocol {
                     // updated before the asynchronous refresh.
                     if (friendContact != null) {
                         friendContact.setRemark(readUtf8String);
-                        this.context.getConversationManager().getContactCache().update(friendContact);
+                        this.context.getSocialContext().getFriendListManager().addFriend(friendContact);
                         friendContact.refreshAsync();
                         return;
                     }

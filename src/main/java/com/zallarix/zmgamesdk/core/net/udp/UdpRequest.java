@@ -67,7 +67,7 @@ public abstract class UdpRequest extends ProtocolTask {
     @Override
     protected PacketWriter createRequest() {
         PacketWriter request = new PacketWriter(getJni2());
-        request.begin(commandId, SdkCore.getInstance().getSettings().protocolVersion);
+        request.begin(commandId, SdkCore.getInstance().getAccountInfo().count);
         return request;
     }
 
