@@ -25,6 +25,14 @@ public class SdkConfig {
     public static boolean tasteMode = false;
     /** Whether UDP traffic is also measured (UdpStatisticService); off unless turned on. */
     public static boolean udpStatisticEnabled = false;
+    /** Whether the voice window shows its traffic statistics; off unless turned on. */
+    public static boolean statisticEnabled = false;
+    /** Whether UDP round trips are measured with pings (RttMonitor); off unless turned on. */
+    public static boolean udpPingEnabled = false;
+    /** The raffle entry of the float menu: set by the float menu when the server allows it. */
+    public static boolean raffleEnabled = false;
+    public static boolean raffleShown = false;
+    public static boolean showRaffle = false;
     public static boolean zmAuthSupported = false;
 
     /**

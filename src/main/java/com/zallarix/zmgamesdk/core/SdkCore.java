@@ -603,6 +603,24 @@ public class SdkCore {
         return this.gameRoomManager;
     }
 
+    /** The contacts: friends, strangers, groups and their managers. */
+    public SocialContext getContactManager() {
+        return this.socialContext;
+    }
+
+    public SocialContext getFriendModule() {
+        return this.socialContext;
+    }
+
+    public SocialContext getContactStore() {
+        return this.socialContext;
+    }
+
+    /** The per-account database (message, friend, recent tables). */
+    public DatabaseManager getDbManager() {
+        return getChannelInfo();
+    }
+
     /** The contacts and friend data that a dropped connection clears. */
     public SocialContext getDataManager() {
         return this.socialContext;
