@@ -16,6 +16,7 @@ public class SlideView extends LinearLayout {
 	public boolean sliding = false;
 
 	private float lastX;
+	private boolean tracking = false;
 
 	public SlideView(Context context) {
 		super(context);
@@ -37,8 +38,15 @@ public class SlideView extends LinearLayout {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastX = ev.getRawX();
+				tracking = true;
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if (!tracking) {
+					// the gesture reached this row after it began: follow it from here
+					lastX = ev.getRawX();
+					tracking = true;
+					break;
+				}
 				int target = getScrollX() + (int) (lastX - ev.getRawX());
 				lastX = ev.getRawX();
 				scrollTo(Math.max(0, Math.min(maxScroll(), target)), 0);
@@ -47,6 +55,7 @@ public class SlideView extends LinearLayout {
 			case MotionEvent.ACTION_CANCEL:
 				scrollTo(getScrollX() * 2 >= maxScroll() ? maxScroll() : 0, 0);
 				sliding = false;
+				tracking = false;
 				break;
 			default:
 				break;
