@@ -5,7 +5,8 @@ import android.os.SystemClock;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
- * The network thread: while its loop runs it calls the callback's onLoop over and over, resting
+ * The network thread: each loop begins with the callback's onLoopStart; while it runs it calls
+ * onLoop over and over, resting
  * a little after a pass that had nothing to do (longer while the network is down). stopLoop
  * ends the loop, after which onLoopFinish runs once; startLoop runs it again (the thread itself
  * is started once and kept).
@@ -75,6 +76,7 @@ public class UdpLoopThread extends Thread {
                 inLoop = true;
             }
             try {
+                callback.onLoopStart();
                 while (isLooping()) {
                     boolean busy = false;
                     try {

@@ -80,6 +80,11 @@ public class UdpServer implements UdpLoopCallback {
     }
 
     @Override
+    public void onLoopStart() {
+        Logger.info("UdpServer, onLoopStart");
+    }
+
+    @Override
     public boolean onLoop() {
         DatagramSocket s = socket;
         if (s == null) {
