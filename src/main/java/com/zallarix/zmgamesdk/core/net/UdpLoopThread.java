@@ -6,10 +6,9 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
  * The network thread: each loop begins with the callback's onLoopStart; while it runs it calls
- * onLoop over and over, resting
- * a little after a pass that had nothing to do (longer while the network is down). stopLoop
- * ends the loop, after which onLoopFinish runs once; startLoop runs it again (the thread itself
- * is started once and kept).
+ * onLoop over and over, resting a little after a pass that had nothing to do (longer while the
+ * network is down). stopLoop ends the loop, after which onLoopFinish runs once; startLoop runs it
+ * again (the thread itself is started once and kept).
  */
 public class UdpLoopThread extends Thread {
 
