@@ -36,8 +36,8 @@ public class ToastUtil {
         show(resId);
     }
 
-    public static void showText(String text) {
-        show(text);
+    public static void showText(CharSequence text) {
+        show(text == null ? null : text.toString());
     }
 
     public static void showToast(int resId) {

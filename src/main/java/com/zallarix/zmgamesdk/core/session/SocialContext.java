@@ -99,6 +99,12 @@ public class SocialContext {
 		return getFriend(String.valueOf(id));
 	}
 
+	/** The friend with this uid (made if not cached yet), as getFriend(int). */
+	public FriendContact getContact(int id)
+	{
+		return getFriend(id);
+	}
+
     /**
      * Returns null when nothing was cached under the key or the cached object is not a
      * FriendContact.
