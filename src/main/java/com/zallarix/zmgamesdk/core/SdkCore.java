@@ -621,6 +621,10 @@ public class SdkCore {
         return getChannelInfo();
     }
 
+    public DatabaseManager getStorage() {
+        return getChannelInfo();
+    }
+
     /** The contacts and friend data that a dropped connection clears. */
     public SocialContext getDataManager() {
         return this.socialContext;

@@ -56,7 +56,7 @@ public class RecentPlayProtocol extends ProtocolTask {
             }
             // The list is replaced only after every entry parses; a JSONException leaves the old
             // list in place.
-            socialContext.getRecentList().setContacts(m_friends);
+            socialContext.getRecords().updateAchievements(m_friends);
         } catch (JSONException e) {
             e.printStackTrace();
         }
