@@ -1,21 +1,21 @@
 package com.zallarix.zmgamesdk.core.event;
 
 /**
- * Base of the events sent over the default EventBus; what says which kind of event it is.
+ * Base of the events sent over the default EventBus; the type says which kind of event it is.
  */
 public class BaseEvent {
-    private final int what;
+    private final int type;
 
-    public BaseEvent(int what) {
-        this.what = what;
+    public BaseEvent(int type) {
+        this.type = type;
     }
 
-    public int getWhat() {
-        return this.what;
+    public int getType() {
+        return this.type;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + this.what + "]";
+        return getClass().getSimpleName() + "[" + this.type + "]";
     }
 }
