@@ -13,7 +13,11 @@ import java.util.concurrent.Executors;
 public class ThreadUtil {
 
     private static Handler mainHandler;
-    private static final ExecutorService background = Executors.newCachedThreadPool();
+    private static final ExecutorService background = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "ThreadUtil-background");
+        t.setDaemon(true);
+        return t;
+    });
 
     private static synchronized Handler main() {
         if (mainHandler == null) {

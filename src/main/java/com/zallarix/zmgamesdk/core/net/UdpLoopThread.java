@@ -20,6 +20,8 @@ public class UdpLoopThread extends Thread {
 
     public UdpLoopThread(NetworkStateMonitor monitor, UdpLoopCallback callback) {
         super("UdpLoopThread");
+        // a network thread does not keep the process alive (a caller may change this before start)
+        setDaemon(true);
         this.monitor = monitor;
         this.callback = callback;
     }
