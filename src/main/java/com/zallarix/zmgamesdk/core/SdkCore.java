@@ -452,7 +452,7 @@ public class SdkCore {
      */
     public void onPauseAll() {
         if (this.protocolHub != null) {
-            this.protocolHub.pause();
+            this.protocolHub.stopNow();
         }
         if (this.socketConnection != null) {
             this.socketConnection.disconnect();

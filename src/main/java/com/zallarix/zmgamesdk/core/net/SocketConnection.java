@@ -130,7 +130,7 @@ public class SocketConnection {
 	 */
 	public synchronized void disconnect() {
 		connected = false;
-		context.getTaskManager().stopAll();
+		context.getTaskManager().stopNow();
 		Logger.verbose("CCNodeServerRTV disconnect");
 		try {
 			if (socket != null) {

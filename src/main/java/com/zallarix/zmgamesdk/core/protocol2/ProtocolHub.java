@@ -1,15 +1,15 @@
 package com.zallarix.zmgamesdk.core.protocol2;
 
-import com.zallarix.cc.uploadloglib.task.loop.PollTask;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
+import com.zallarix.zmgamesdk.core.misc.task.PeriodicTask;
 import com.zallarix.zmgamesdk.core.net.NetworkStateMonitor;
 import com.zallarix.zmgamesdk.core.net.SocketConnection;
 
 /**
  * 基本协议容器和发送器，本地定时器的驱动所在类
  */
-public class ProtocolHub extends PollTask
+public class ProtocolHub extends PeriodicTask
 {
 	private static int pollInterval = 33;
 	private NetworkStateMonitor session = null;
@@ -26,21 +26,21 @@ public class ProtocolHub extends PollTask
 	}
 	
 	@Override
-	public boolean tick()
+	public boolean start()
 	{
 		Logger.debug("");
-		return super.tick();
+		return super.start();
 	}
 
 	@Override
-	public boolean cancel()
+	public boolean stop()
 	{
-		return super.cancel();
+		return super.stop();
 	}
 
 
 	@Override
-	protected boolean isReady()
+	protected boolean doWork()
 	{
 		return processor.processCommand(session);
 	}
@@ -62,7 +62,7 @@ public class ProtocolHub extends PollTask
 	}
 
 	@Override
-	protected void onFinish()
+	protected void onStop()
 	{
 		processor.flushPending();
 		Logger.debug("");
