@@ -179,7 +179,7 @@ public class ApplyRecord {
 	public void publish() {
 		SdkCore core = SdkCore.getInstance();
 		DatabaseManager context = core.getChannelInfo();
-		context.getAddFriendDb().save(this);
+		context.getAddFriendDb().insertRecord(this);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class ConversationItem implements Listenable {
 	public void saveAndNotify() {
 		SdkCore core = SdkCore.getInstance();
 		core.getChatSessionManager().removeRecent(this);
-		core.getChannelInfo().getKeyDb().remove(getId());
+		core.getChannelInfo().getKeyDb().deleteRecent(getId());
 	}
 	
 	public void register(String compoundKey, ConversationCallback r) {

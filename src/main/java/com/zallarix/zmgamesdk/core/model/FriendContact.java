@@ -226,11 +226,11 @@ public class FriendContact extends BaseContact<String> {
 		
 		core.getChatManager().updateKey(this.getKey());
 		DatabaseManager dbManager = core.getChannelInfo();
-		dbManager.getFriendDb().upsert(getTarget());
+		dbManager.getFriendDb().deleteFriend(getTarget());
 		
 		dbManager.getMsgDB(this.getKey()).close();
 		
-		dbManager.getKeyDb().remove(this.getKey());
+		dbManager.getKeyDb().deleteRecent(this.getKey());
 		
 		AchievementManager achieveManager = core.getAchievementManager();
 		if (achieveManager.containsAchievement(getTarget())) {
