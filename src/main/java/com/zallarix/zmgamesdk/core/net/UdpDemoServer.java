@@ -80,8 +80,7 @@ public class UdpDemoServer {
 			switch (cmd) {
 			case 0x01:
 				PacketWriter w = new PacketWriter(new CCJNI());
-				w.writeShort(0);
-				w.writeShort(cmd);
+				w.begin(cmd, 0);
 				w.writeByte((byte)0);
 				w.writeString("192.168.0.1:1111");
 				w.finish();
@@ -100,8 +99,7 @@ public class UdpDemoServer {
 				// Static, so it counts command 2 requests across every serve loop in the process.
 				count ++;
 				w = new PacketWriter(new CCJNI());
-				w.writeShort(0);
-				w.writeShort(cmd);
+				w.begin(cmd, 0);
 				w.writeByte((byte)0);
 				w.finish();
 				
@@ -115,9 +113,7 @@ public class UdpDemoServer {
 			case 0x03:
 				w = new PacketWriter(new CCJNI());
 
-				w.writeShort(0);
-				// The reply carries command 2 even though the request was command 3.
-				w.writeShort(0x02);
+				w.begin(cmd, 0);
 				w.writeInt(0x04d2);
 				w.writeInt(0x10e1);
 				w.writeInt(TimeUtils.tickElapsedSeconds());

@@ -149,7 +149,7 @@ public class RtvLoginOperation extends TimedOperation {
                 lsUrlList = Arrays.asList(nsUrls);
                 Collections.shuffle(lsUrlList); // 随机域名
                 for (int i = 0; i < lsUrlList.size(); i++) {
-                    url = lsUrlList.get(i) + "/audio_login?"
+                    url = lsUrlList.get(i)
                             + platformParams();
                     Logger.info("RTVLoginOp LoginOp linkLsServer (use config url) url= "
                             + url);
