@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.archive.sync.ArchiveAutoSync;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.misc.ArchiveSyncConfig;
+import com.zallarix.zmgamesdk.core.misc.SdkConfig;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
@@ -45,10 +45,10 @@ public class ArchiveProtocol extends ProtocolTask {
         try {
             JSONObject jo = new JSONObject(strJson);
             // Only replies holding key "337" act. Its value goes to ArchiveAutoSync when
-            // ArchiveSyncConfig.enabled, otherwise to the archive manager, and the event is posted either
+            // SdkConfig.enabled, otherwise to the archive manager, and the event is posted either
             // way. Malformed JSON is printed and dropped.
             if (jo.has("337")) {
-                if(ArchiveSyncConfig.enabled){
+                if(SdkConfig.enabled){
                     ArchiveAutoSync.getInstance().setAccountIds(jo.getString("337"));
                 }else{
                     ZMGameSDK.defaultSDK().getArchiveMgr().setAccountList(jo.getString("337"));

@@ -4,7 +4,7 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.archive.sync.ArchiveAutoSync;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.misc.ArchiveSyncConfig;
+import com.zallarix.zmgamesdk.core.misc.SdkConfig;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
@@ -38,7 +38,7 @@ public class ArchiveSyncTask extends ProtocolTask {
             JSONObject jsonObject = new JSONObject(json);
             // Account ids go to auto-sync when it is enabled, otherwise to the archive manager.
             if(jsonObject.has("337")) {
-                if(ArchiveSyncConfig.enabled) {
+                if(SdkConfig.enabled) {
                     ArchiveAutoSync.getInstance().setAccountIds(jsonObject.getString("337"));
                 }else {
                     ZMGameSDK.defaultSDK().getArchiveMgr().setAccountIds(jsonObject.getString("337"));
