@@ -2,7 +2,6 @@ package com.zallarix.zmgamesdk.core.login;
 
 import android.support.annotation.NonNull;
 
-import com.zallarix.cc.uploadloglib.utils.net.NetworkUtils;
 import com.zallarix.zmgamesdk.account.callback.LoginStateCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
@@ -40,7 +39,7 @@ public class LoginLauncher {
 
     public static void checkLoginState(@NonNull LoginStateCallback callBack) {
         if (callBack != null) {
-            if (!NetworkUtils.isNetworkAvailable(SdkCore.getInstance().getContext())) {
+            if (!SdkCore.getInstance().getNetStateMonitor().isNetworkAvailable()) {
                 callBack.onNetworkUnavailable();
                 return;
             }
