@@ -23,6 +23,16 @@ public class SdkConfig {
     public static boolean showFloat = true;
     public static boolean strictMode = false;
     public static boolean tasteMode = false;
+    /** Whether UDP traffic is also measured (UdpStatisticService); off unless turned on. */
+    public static boolean udpStatisticEnabled = false;
+    /** Whether the voice window shows its traffic statistics; off unless turned on. */
+    public static boolean statisticEnabled = false;
+    /** Whether UDP round trips are measured with pings (RttMonitor); off unless turned on. */
+    public static boolean udpPingEnabled = false;
+    /** The raffle entry of the float menu: set by the float menu when the server allows it. */
+    public static boolean raffleEnabled = false;
+    public static boolean raffleShown = false;
+    public static boolean showRaffle = false;
     public static boolean zmAuthSupported = false;
 
     /**
@@ -76,6 +86,14 @@ public class SdkConfig {
 
     public static String getBuyProduct() {
         return floatButtonBuyProduct;
+    }
+
+    public static boolean canBuy() {
+        return hasBuyProduct();
+    }
+
+    public static String getBuyProductId() {
+        return getBuyProduct();
     }
 
     public static void reset() {

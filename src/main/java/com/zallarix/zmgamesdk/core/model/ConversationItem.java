@@ -105,8 +105,8 @@ public class ConversationItem implements Listenable {
 	 */
 	public void saveAndNotify() {
 		SdkCore core = SdkCore.getInstance();
-		core.getConversationManager().removeItem(this);
-		core.getChannelInfo().getKeyDb().remove(getId());
+		core.getChatSessionManager().removeRecent(this);
+		core.getChannelInfo().getKeyDb().deleteRecent(getId());
 	}
 	
 	public void register(String compoundKey, ConversationCallback r) {

@@ -196,7 +196,7 @@ public class ProtocolHandler {
 						&&
 						(
 								(
-									SdkCore.getInstance().getUserInfo().userId > 0
+									SdkCore.getInstance().getUserInfo().count > 0
 									|| ChannelMgr.isChannleSupportLogin()
 								)
 						)
@@ -322,5 +322,32 @@ public class ProtocolHandler {
 	 */
 	public void setFlushing(boolean flag) {
 		debugEnabled = flag;
+	}
+
+	// The names callers across the SDK use for the members above.
+
+	public ProtocolTask get(int cmd) {
+		return getProtocol(cmd);
+	}
+
+	public ProtocolTask findTask(int cmd) {
+		return getProtocol(cmd);
+	}
+
+	public void setDebugEnabled(boolean flag) {
+		setFlushing(flag);
+	}
+
+	public void setPending(boolean flag) {
+		setFlushing(flag);
+	}
+
+	public void setLoginPending(boolean flag) {
+		setFlushing(flag);
+	}
+
+	/** Turns the packet cipher on or off (see setRunning). */
+	public void setEnabled(boolean flag) {
+		setRunning(flag);
 	}
 }

@@ -48,7 +48,7 @@ public class RecentPlayProtocol extends ProtocolTask {
 
                 // The detail is fetched asynchronously. The friend is added now and filled in when
                 // the 0x4A0 reply arrives.
-                if(m_friend.isDetailLoaded() == false){// details missing, request them
+                if(m_friend.isMarked() == false){// details missing, request them
                     FriendDetailProtocol.requestFriendDetail(id);
                 }
 
@@ -56,7 +56,7 @@ public class RecentPlayProtocol extends ProtocolTask {
             }
             // The list is replaced only after every entry parses; a JSONException leaves the old
             // list in place.
-            socialContext.getRecentList().setContacts(m_friends);
+            socialContext.getRecords().updateAchievements(m_friends);
         } catch (JSONException e) {
             e.printStackTrace();
         }

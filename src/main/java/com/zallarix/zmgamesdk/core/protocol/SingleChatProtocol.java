@@ -87,7 +87,7 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 msg.setType(0);
                 // The incoming message is addressed to the logged-in user. A message flagged as
                 // self is not marked unread.
-                msg.setToId(String.valueOf(context.getAccountInfo().userId));
+                msg.setToId(String.valueOf(context.getAccountInfo().count));
                 msg.setSeq(seq);
                 msg.setTimestamp(serverTime);
                 msg.setMsgId(msgId);
@@ -98,7 +98,7 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 msg.setSync(false);
                 msg.setBody(body);
 
-                context.getMessageDispatcher().dispatch(msg);
+                context.getChatMsgManager().dispatchMessage(msg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class ChatSessionManager implements Callback2 {
 
     // 获取会话
     public ConversationItem getOrCreateRecent(String key) {
-        if (BaseContact.parseKey(key).type == 100 && ZMGameSDK.sIsTestDemo) {
+        if (BaseContact.parseKey(key).value == 100 && ZMGameSDK.sIsTestDemo) {
             throw new RuntimeException("getOrCreateRecentlyObject " + key);
         }
         ConversationItem obj;
@@ -115,7 +115,7 @@ public class ChatSessionManager implements Callback2 {
                 String key = event.getSessionKey();
                 String target = cmd.getChannelId();
                 if (!TextUtils.isEmpty(target) && !target.equals(key)) {
-                    SdkCore.getInstance().getMessageRouter().route(cmd);
+                    onChatMessage(cmd);
                 }
                 applyMessage(cmd);
                 break;
@@ -137,11 +137,11 @@ public class ChatSessionManager implements Callback2 {
     }
     
     private boolean isNormalChannel(@NonNull String channelId) {
-    	return BaseContact.parseKey(channelId).type != 100;
+    	return BaseContact.parseKey(channelId).value != 100;
     }
     
     public void updateUnread(@NonNull ConversationItem obj, int unread) {
-        String channelId = SdkCore.getInstance().getChatState().getCurrentChannelId();
+        String channelId = SdkCore.getInstance().getChatMsgManager().getCurrentChatKey();
         if(!obj.getId().equals(channelId)) {
             obj.setUnreadCount(unread);
         }
@@ -166,7 +166,7 @@ public class ChatSessionManager implements Callback2 {
                 obj.setPriority(cmd.getPriority());
                 obj.setFlagged(cmd.isFlagged());
             }
-            SdkCore.getInstance().getDataCenter().getRecentDao().save(obj);
+            SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(obj);
             touchRecent(obj);
         }
     }

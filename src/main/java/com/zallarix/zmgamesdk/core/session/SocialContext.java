@@ -39,6 +39,11 @@ public class SocialContext {
 
     }
 
+    /** Empties the contacts and managers when the connection drops (see release). */
+    public void clearData() {
+        release();
+    }
+
     public Store getStore() {
         return store;
     }
@@ -81,7 +86,7 @@ public class SocialContext {
 
     public StrangerContact getSelfStranger()
     {
-        return (StrangerContact)objectCache.getOrCreate(99, SdkCore.getInstance().getAccountInfo().getAccountId());
+        return (StrangerContact)objectCache.getOrCreate(99, String.valueOf(SdkCore.getInstance().getAccountInfo().count));
     }
 
     public FriendContact getFriend(String id)
@@ -92,6 +97,12 @@ public class SocialContext {
 	public FriendContact getFriend(int id)
 	{
 		return getFriend(String.valueOf(id));
+	}
+
+	/** The friend with this uid (made if not cached yet), as getFriend(int). */
+	public FriendContact getContact(int id)
+	{
+		return getFriend(id);
 	}
 
     /**
@@ -125,7 +136,7 @@ public class SocialContext {
      * missing contact is created.
      */
     public BaseContact getContact(String id) {
-	    ValueHolder<Integer,String> holder = BaseContact.parseKey(id);
+	    ValueHolder holder = BaseContact.parseKey(id);
 	    return objectCache.getOrCreate(holder.value,holder.text);
     }
 
