@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.IoUtils;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
-import com.zallarix.zmgamesdk.core.misc.codec.Base64Util;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.session.RtvState;
 import com.zallarix.zmgamesdk.core.tracking.report.ChannelConfig;

@@ -1,6 +1,6 @@
 package com.zallarix.zmgamesdk.udpstatistic;
 
-import com.zallarix.cc.uploadloglib.core.util.Clock;
+import com.zallarix.zmgamesdk.core.misc.TimeUtil;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
@@ -74,7 +74,7 @@ public class RateLimiter implements Runnable {
 		} else {
 			long sum = 0L;
 			Iterator <SendRecord> iterator = sendRecords.iterator();
-			final long now = Clock.now();
+			final long now = TimeUtil.now();
 			while (iterator.hasNext()) {
 				SendRecord record = iterator.next();
 				// Records 1000 ms old or older leave the window and are removed.

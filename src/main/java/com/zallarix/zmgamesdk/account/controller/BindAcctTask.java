@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.protocol.BindAccountProtocol;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
-import com.zallarix.zmgamesdk.core.session.Session;
+import com.zallarix.zmgamesdk.core.session.RtvState;
 
 class BindAcctTask implements Runnable {
     final BindAcctController controller;
@@ -25,7 +25,7 @@ class BindAcctTask implements Runnable {
     @Override
     public void run() {
         // 执行绑定账号协议
-        Session rtv = SdkCore.getInstance().getSession();
+        RtvState rtv = SdkCore.getInstance().getSession();
         // Clears the previous index so a nonzero value below belongs to this request.
         rtv.resetIndex();
 

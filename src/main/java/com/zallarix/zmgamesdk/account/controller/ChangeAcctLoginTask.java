@@ -5,7 +5,7 @@ import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.protocol.ZmLoginProtocol;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
-import com.zallarix.zmgamesdk.core.session.Session;
+import com.zallarix.zmgamesdk.core.session.RtvState;
 
 class ChangeAcctLoginTask implements Runnable {
 	final ChangeAcctLoggedInController controller;
@@ -35,7 +35,7 @@ class ChangeAcctLoginTask implements Runnable {
 		} else if (state == 1) {
 			controller.postResult(1000002, null);
 		} else {
-			final Session rtv = SdkCore.getInstance().getSession();
+			final RtvState rtv = SdkCore.getInstance().getSession();
 
 			// A true return reports 1000002; otherwise a nonzero rtv.id is the error code, with
 			// rtv.title as text.

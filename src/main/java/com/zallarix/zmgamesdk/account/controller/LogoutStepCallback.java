@@ -4,7 +4,7 @@ import com.zallarix.zmgamesdk.account.response.AcctCenterApi;
 import com.zallarix.zmgamesdk.account.verify.ServiceItemRecord;
 import com.zallarix.zmgamesdk.account.view.ResultCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.session.Session;
+import com.zallarix.zmgamesdk.core.session.RtvState;
 
 /**
  * Result of the service-item step; every outcome is reported through the controller's callback.
@@ -19,7 +19,7 @@ class LogoutStepCallback implements ResultCallback {
 	@Override
 	public void onReject() {
 		// 本地没有处于登录状态, 直接通知取消; 否则先登出再通知
-		Session rtv = SdkCore.getInstance().getSession();
+		RtvState rtv = SdkCore.getInstance().getSession();
 
 		if (!rtv.isLoggedIn()) {
 			controller.callback.onCancel();

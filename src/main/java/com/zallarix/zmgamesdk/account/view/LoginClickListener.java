@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.account.verify.PwdErrorRecord;
 import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
-import com.zallarix.zmgamesdk.core.misc.CryptoUtils;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 class LoginClickListener implements View.OnClickListener {
@@ -60,7 +60,7 @@ class LoginClickListener implements View.OnClickListener {
             // the dialog stays open.
             loginView.displayWaitDialog(1);
             // Only the encoded form of the password is passed on.
-            LoginLauncher.startTokenLogin(account, CryptoUtils.encode(password));
+            LoginLauncher.startTokenLogin(account, Base64Util.encode(password));
         } else {
             ToastUtil.show(R.string.too_busy_for_login_please_retry_later);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.account.response.AcctCenterApi;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
-import com.zallarix.zmgamesdk.core.misc.codec.Base64Util;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**

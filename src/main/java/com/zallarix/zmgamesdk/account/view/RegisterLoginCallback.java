@@ -4,7 +4,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.account.response.AcctCenterApi;
 import com.zallarix.zmgamesdk.account.controller.CheckAcctResultCallback;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
-import com.zallarix.zmgamesdk.core.misc.codec.Base64Util;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 
 class RegisterLoginCallback implements CheckAcctResultCallback {
     final MailRegisterView owner;

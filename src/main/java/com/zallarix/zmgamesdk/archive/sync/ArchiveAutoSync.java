@@ -11,7 +11,6 @@ import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.loading.ArchiveLoadingPage;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.misc.AutoSyncConfig;
 import com.zallarix.zmgamesdk.core.misc.ParseUtils;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.StackLog;
@@ -165,7 +164,7 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
             Logger.debug("archive startUpDetect isOpenAutoSync()");
             if (isCurrentAccountNotSaved()) {
                 Logger.debug("archive startUpDetect isOpenAutoSync() = true");
-                if (autoCheck || AutoSyncConfig.enabled) {
+                if (autoCheck || com.zallarix.zmgamesdk.core.misc.SdkConfig.enabled) {
                     startState.execute();
                 } else {
                     Logger.debug("archive startUpDetect not auto check");

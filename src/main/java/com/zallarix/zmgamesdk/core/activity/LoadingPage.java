@@ -1,6 +1,6 @@
 package com.zallarix.zmgamesdk.core.activity;
 
-import com.zallarix.zmgamesdk.pay.dialog.WaitDialog;
+import com.zallarix.zmgamesdk.widget.base.WaitDialog;
 
 public class LoadingPage extends BasePage
 {

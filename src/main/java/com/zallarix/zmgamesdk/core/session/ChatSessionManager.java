@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
-import com.zallarix.zmgamesdk.core.chatMsg.misc.Callback2;
+import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventCallback;
 import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEvent;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.collections.HashList;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.model.ConversationItem;
 
-public class ChatSessionManager implements Callback2 {
+public class ChatSessionManager implements ChatEventCallback {
     // ----- variables -----
     private HashList<String, ConversationItem> recentObjects = new HashList<>(); // 最近聊天会话列表
     private HashList<String, ConversationItem> unreadObjects = new HashList<>(); // 未读会话列表

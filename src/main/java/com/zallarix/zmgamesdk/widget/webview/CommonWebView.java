@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.zallarix.cc.uploadloglib.common.util.NetworkUtil;
+import com.zallarix.cc.uploadloglib.utils.net.NetworkUtils;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
@@ -112,7 +112,7 @@ public class CommonWebView
       }
     }
     // without network prefer the cache, otherwise use the default cache mode
-    if (!NetworkUtil.isNetworkAvailable(getContext())) {
+    if (!NetworkUtils.isNetworkAvailable(getContext())) {
       webSettings.setCacheMode(1);
     } else {
       webSettings.setCacheMode(-1);

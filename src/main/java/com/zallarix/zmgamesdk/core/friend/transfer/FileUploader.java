@@ -3,7 +3,7 @@ package com.zallarix.zmgamesdk.core.friend.transfer;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.FileUtils;
 import com.zallarix.zmgamesdk.core.misc.MapFile;
-import com.zallarix.zmgamesdk.core.misc.codec.Base64Util;
+import com.zallarix.zmgamesdk.core.misc.crypto.Base64Util;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 import java.io.File;
