@@ -543,7 +543,7 @@ public class ZMGameSDK {
     public boolean isCanCreateGameRoom() {
         boolean canCreate = false;
 
-        if (!SdkCore.getInstance().getUser().isZmBound()) {
+        if (!SdkCore.getInstance().getUser().hasError()) {
             Toast.makeText(defaultSDK().getActivity(), "没有绑定战盟帐号", Toast.LENGTH_LONG).show();
         } else {
             LobbyData mLobbyData = defaultSDK().getLobbySDK().getInLobby();
@@ -562,7 +562,7 @@ public class ZMGameSDK {
      * 设置房间音频是否自动播放
      */
     public void updateRoomAudioAutoPlay(boolean isAutoPlay) {
-        if (!SdkCore.getInstance().getUser().isZmBound()) {
+        if (!SdkCore.getInstance().getUser().hasError()) {
             Toast.makeText(activity, "没有绑定战盟帐号", Toast.LENGTH_LONG).show();
         }
     }
@@ -576,7 +576,7 @@ public class ZMGameSDK {
      * 2.
      */
     public void getGiftsStatus(IGetGiftStatus callback) {
-        if (SdkCore.getInstance().getUser().giftsEnabled) {
+        if (SdkCore.getInstance().getUser().enabled) {
             callback.onSuccess();
         } else {
             callback.onFail(2);
@@ -595,14 +595,14 @@ public class ZMGameSDK {
      * 是否有领取权限--绑定战盟
      */
     public boolean getZMGiftsStatus() {
-        return SdkCore.getInstance().getUser().isZmBound();
+        return SdkCore.getInstance().getUser().hasError();
     }
 
     /**
      * 是否有领取权限--绑定手机
      */
     public boolean getBindPhoneGiftsStatus() {
-        return SdkCore.getInstance().getUser().isBindPhone();
+        return SdkCore.getInstance().getUser().isReady();
     }
 
     public boolean isFriend(int mobileId) {

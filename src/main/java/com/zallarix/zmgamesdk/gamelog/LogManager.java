@@ -97,7 +97,7 @@ public class LogManager {
         boolean success = lm.uploadCrashLogs(context, acct);
         if (success) {
             Activity activity = ZMGameSDK.defaultSDK().getActivity();
-            LogManager.getInstance().uploadLastFile(activity, SdkCore.getInstance().getUserInfo().account);
+            LogManager.getInstance().uploadLastFile(activity, SdkCore.getInstance().getUserInfo().filePath);
         }
 
         LogChecker.check();

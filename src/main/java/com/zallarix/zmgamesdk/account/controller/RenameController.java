@@ -43,7 +43,7 @@ public class RenameController extends DelayedTask {
 			this.onRenameFail(1000002, null);
 		} else {
 			/// 获得用户自己的Contact
-			StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfContact();
+			StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfStranger();
 
 			// Both branches carry seq so the reply can be matched in onEvent.
 			if (contact.isBlocked()) {
@@ -77,7 +77,7 @@ public class RenameController extends DelayedTask {
 
 		this.cancelTimer();
 		/// 更新本地的自身资料
-		StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfContact();
+		StrangerContact contact = SdkCore.getInstance().getContactManager().getSelfStranger();
 		// Local self details are reset and the new name applied before listeners are notified.
 		contact.setDetails(false, false, "");
 		contact.setUniqueId(newName);

@@ -42,7 +42,7 @@ public class ChangeAccountView extends SimpleAccountView {
         super(layoutId);
         // Evaluated once, at construction: logged in but the network is not ready. It is never
         // refreshed afterwards, yet submit and the confirm listener both branch on it.
-        this.loggedIn = SdkCore.getInstance().getAccountInfo().isLoggedIn() && !SdkCore.getInstance().isNetworkReady();
+        this.loggedIn = SdkCore.getInstance().getAccountInfo().isLoggedIn() && SdkCore.getInstance().isNetworkDown();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class FriendAddVerifyView extends SimpleFriendView implements AddFriendLi
 		// The default message is the hint string plus the stranger contact's unique id when a
 		// stranger contact exists. Otherwise the hint alone is used.
 		String defaultHint = getString3(R.string.zm_sdk_add_friend_default_hint);
-		StrangerContact stranger = SdkCore.getInstance().getFriendModule().getStrangerContact();
+		StrangerContact stranger = SdkCore.getInstance().getFriendModule().getSelfStranger();
 		if (stranger != null) {
 			defaultHint += StringUtils.nullToEmpty(stranger.getUniqueId());
 		}

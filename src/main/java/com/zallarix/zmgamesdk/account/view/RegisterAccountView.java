@@ -242,7 +242,7 @@ public class RegisterAccountView extends SimpleAccountView {
                                     // the network error toast. State 1 only shows the toast. Any
                                     // other state shows the wait dialog in state 3 and sends the
                                     // bind.
-                                    int loginStatus = SdkCore.getInstance().getSession().getLoginState();
+                                    int loginStatus = SdkCore.getInstance().getEventCenter().getCurrentId();
                                     if (loginStatus == 0) {
                                         HistoryLoginUserData historyLoginUserData = SdkCore.getInstance().getHistoryLoginUser();
                                         if (historyLoginUserData != null) {
