@@ -501,7 +501,7 @@ public class ZMGameSDK {
     }
 
     public void initArchiveConfig() {
-        StackLog.enabled = true;
+        com.zallarix.zmgamesdk.core.misc.SdkConfig.enabled = true;
     }
 
     public String getMessage() {
@@ -606,7 +606,7 @@ public class ZMGameSDK {
     }
 
     public boolean isFriend(int mobileId) {
-        return SdkCore.getInstance().getFriendManager().getFriends().contains(mobileId);
+        return SdkCore.getInstance().getSocialContext().getFriendListManager().containsFriend(mobileId);
     }
 
     public void registerRewardCallback(IRewardCallback callback) {
@@ -618,7 +618,7 @@ public class ZMGameSDK {
     }
 
     public boolean checkShowShop() {
-        return SdkConfig.shopEnabled;
+        return SdkConfig.canBuy();
     }
 
     /**

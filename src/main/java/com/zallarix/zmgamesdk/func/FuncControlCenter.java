@@ -40,7 +40,7 @@ public class FuncControlCenter {
         list.add("ach");
 
         // "lty" is included only when both flags are set.
-        if (SdkConfig.ltyEnabled && SdkConfig.ltySupported) {
+        if (SdkConfig.raffleEnabled && SdkConfig.raffleShown) {
             list.add("lty");
         }
 

@@ -70,7 +70,7 @@ public class AutoLoginActivity extends LoadingPage {
     @Override
     protected void onMessage(BaseEvent $e) {
         // Only action 0 of event 10001 is handled, and only while loading id 0 is shown.
-        if (!isLoadingFor(0) || $e.getEventId() != 10001) return;
+        if (!isLoadingFor(0) || $e.getType() != 10001) return;
         ActionEvent $ae = (ActionEvent) $e;
         if ($ae.getSubCode() != 0) return;
         hideLoading();

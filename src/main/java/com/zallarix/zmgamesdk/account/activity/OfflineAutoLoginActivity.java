@@ -120,7 +120,7 @@ public class OfflineAutoLoginActivity extends LoadingPage {
 
     @Override
     protected void onMessage(BaseEvent $e) {
-        if (!isLoadingFor(0) || $e.getEventId() != 10001) return;
+        if (!isLoadingFor(0) || $e.getType() != 10001) return;
         ActionEvent $ae = (ActionEvent) $e;
         if ($ae.getSubCode() != 0) return;
         hideLoading();

@@ -88,7 +88,7 @@ public class VerifyAccountActivity extends BasePage implements DismissListener {
     @Override
     protected void onMessage(BaseEvent $e) {
         // Once the callback is used it is null, so later events are ignored.
-        if (callback == null || $e.getEventId() != 10008) return;
+        if (callback == null || $e.getType() != 10008) return;
 
         CancelEvent ce = (CancelEvent) $e;
         switch (ce.getSubCode()) {

@@ -33,6 +33,6 @@ public class SimpleEvent extends BaseEvent {
     @Override
     public String toString() {
         // For example, "SimpleEvent[10012]{0: null}".
-        return "SimpleEvent[" + this.getWhat() + "]{" + this.code + ": " + this.message + "}";
+        return "SimpleEvent[" + this.getType() + "]{" + this.code + ": " + this.message + "}";
     }
 }

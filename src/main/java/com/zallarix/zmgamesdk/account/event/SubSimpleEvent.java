@@ -26,6 +26,6 @@ public class SubSimpleEvent extends SimpleEvent {
     @Override
     public String toString() {
         // For example, "SubSimpleEvent[10005-4]{code: message}".
-        return "SubSimpleEvent[" + this.getWhat() + "-" + this.getSubCode() + "]{" + this.getCode() + ": " + this.getMessage() + "}";
+        return "SubSimpleEvent[" + this.getType() + "-" + this.getSubCode() + "]{" + this.getCode() + ": " + this.getMessage() + "}";
     }
 }

@@ -158,8 +158,8 @@ public class ArchiveSettingView extends BaseView implements ArchiveFailureListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onResultCode(ResultCode event) {
-        StackLog.log("archive ArchiveSettingView ArchiveEvent =" + event.getValue());
-        switch (event.getValue()) {
+        StackLog.log("archive ArchiveSettingView ArchiveEvent =" + event.getCode());
+        switch (event.getCode()) {
             case 2:
                 autoSyncCheckBox.setChecked(ZMGameSDK.defaultSDK().getArchiveMgr().isAccountPending());
                 break;

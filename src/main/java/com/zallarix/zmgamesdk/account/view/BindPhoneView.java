@@ -167,7 +167,7 @@ public class BindPhoneView extends SimpleAccountView {
      */
     @Override
     protected void onMessage(BaseEvent e) {
-        switch(e.getEventId()) {
+        switch(e.getType()) {
             case 10002: {
                 if (!(e instanceof NoticeEvent)) break;
                 NoticeEvent ne = (NoticeEvent)e;

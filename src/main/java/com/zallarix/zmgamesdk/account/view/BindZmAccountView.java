@@ -142,7 +142,7 @@ public class BindZmAccountView extends SimpleAccountView {
      */
     @Override
     protected void onMessage(BaseEvent e) {
-        switch(e.getEventId()) {
+        switch(e.getType()) {
             case 10005: {
                 ResultEvent re = (ResultEvent) e;
                 switch(re.getSubCode()) {

@@ -128,7 +128,7 @@ public class PayProductView extends ContainerView implements GameEventListener, 
 
     @Override
     public void onMessage(BaseEvent event) {
-        switch (event.getEventType()) {
+        switch (event.getType()) {
             // Only type 1 notices are handled; the event is cast to WebAuthorizeTokenEvent for that type.
             case 10009:
                 NoticeMsgEvent msg = (NoticeMsgEvent) event;

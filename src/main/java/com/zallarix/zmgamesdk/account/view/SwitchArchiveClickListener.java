@@ -19,7 +19,7 @@ class SwitchArchiveClickListener implements View.OnClickListener {
         if (SdkConfig.enabled) {
             ArchiveAutoSync.getInstance().openArchivePage();
         } else {
-            ZMGameSDK.defaultSDK().getArchiveMgr().openArchivePage();
+            ZMGameSDK.defaultSDK().getArchiveMgr().switchToArchivePage();
         }
     }
 }
