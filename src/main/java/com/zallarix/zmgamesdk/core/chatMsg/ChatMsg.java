@@ -47,6 +47,10 @@ public class ChatMsg {
 	private boolean m_isReceived = false;
 	private boolean m_isOutTime = false;
 	private int m_readTime = 0;
+	private int m_status = 0;
+	private int m_subType = 0;
+	private boolean m_isOutgoing = false;
+	private boolean m_isSync = false;
 	//存放解析后的数据
 	private ParsedMsgData m_parseMsgData;
 
@@ -221,6 +225,27 @@ public class ChatMsg {
 		m_readTime = readTime;
 	}
 
+	public boolean isSysTop() {
+		return m_isSysTop;
+	}
+
+	public void setStatus(int status) {
+		m_status = status;
+	}
+
+	public void setSubType(int subType) {
+		m_subType = subType;
+	}
+
+	public void setOutgoing(boolean outgoing) {
+		m_isOutgoing = outgoing;
+	}
+
+	// True for messages that came by the history sync rather than live.
+	public void setSync(boolean sync) {
+		m_isSync = sync;
+	}
+
 	public void setDataFromJson(String content) {
 		setData(ChatMsgJsonUtil.toBytes(content));
 	}
@@ -286,7 +311,7 @@ public class ChatMsg {
 			case 0:
 			case 100:
 				int sendId = Integer.parseInt(getSendId());
-				return sendId == SdkCore.getInstance().getUserInfo().userId;
+				return sendId == SdkCore.getInstance().getUserInfo().count;
 			default:
 				throw new RuntimeException("ChatMsg isSend type =" + getRecType());
 		}
@@ -317,7 +342,7 @@ public class ChatMsg {
 
 	public String getSenderKey() {
 		// The current user's own messages are keyed with type 99; everyone else uses type 0.
-		if (m_sendID.equals(SdkCore.getInstance().getUserInfo().getUserIdStr())) {
+		if (m_sendID.equals(SdkCore.getInstance().getUserInfo().getCountText())) {
 			return BaseContact.buildKey(99, m_sendID);
 		} else {
 			return BaseContact.buildKey(0, m_sendID);

@@ -224,11 +224,11 @@ public class FriendContact extends BaseContact<String> {
 		context.getFriendListManager().removeFriend(this.getTarget());
 		context.getEventHub().removeRecentByKey(this.getKey());
 		
-		core.getChatManager().updateKey(this.getKey());
+		core.getChatManager().cancelTasksFor(this.getKey());
 		DatabaseManager dbManager = core.getChannelInfo();
 		dbManager.getFriendDb().deleteFriend(getTarget());
 		
-		dbManager.getMsgDB(this.getKey()).close();
+		dbManager.getMsgDB(this.getKey()).clearTable();
 		
 		dbManager.getKeyDb().deleteRecent(this.getKey());
 		

@@ -32,11 +32,11 @@ public class GroupContact extends BaseContact<Integer> {
 	 */
 	public void syncAll() {
 		SdkCore core = SdkCore.getInstance();
-		core.getChatManager().updateKey(getKey());
+		core.getChatManager().cancelTasksFor(getKey());
 		SocialContext context = core.getSocialContext();
 		context.removeGroup(target.intValue());
 		DatabaseManager dbManager = core.getChannelInfo();
-		dbManager.getMsgDB(getKey()).close();
+		dbManager.getMsgDB(getKey()).clearTable();
 	}
 	
 }

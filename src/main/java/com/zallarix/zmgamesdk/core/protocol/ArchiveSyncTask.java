@@ -41,7 +41,7 @@ public class ArchiveSyncTask extends ProtocolTask {
                 if(SdkConfig.enabled) {
                     ArchiveAutoSync.getInstance().setAccountIds(jsonObject.getString("337"));
                 }else {
-                    ZMGameSDK.defaultSDK().getArchiveMgr().setAccountIds(jsonObject.getString("337"));
+                    ZMGameSDK.defaultSDK().getArchiveMgr().setAccountList(jsonObject.getString("337"));
                 }
             }
             // Posted even when the key is absent. Not posted when the JSON fails to parse.

@@ -37,12 +37,12 @@ public class ChatAckProtocol extends ProtocolTask {
                 if (result != 0) {
                     String msg = reply.readUtf8String();
                     context.showMessage(msg);
-                    context.getChatManager().onSendAck(key, timestamp, msgId, 0, 0, false);
+                    context.getChatManager().completeTask(key, timestamp, msgId, 0, 0, false);
                 }
                 else {
                     int minId = reply.readInt();
                     int maxId = reply.readInt();
-                    context.getChatManager().onSendAck(key, timestamp, msgId, minId, maxId, true);
+                    context.getChatManager().completeTask(key, timestamp, msgId, minId, maxId, true);
                 }
                 break;
         }

@@ -32,10 +32,10 @@ public class ChatMessageProtocol extends ProtocolTask {
                 // Zero or negative counts leave the conversation untouched.
                 if (unreads > 0) {
                     String key = BaseContact.buildKey(0, destId);
-                    ConversationItem cv = context.getRealtimeVoiceManager().getConversation(key);
-                    context.getRealtimeVoiceManager().addUnread(cv, unreads);
-                    SdkCore.getInstance().getChannelInfo().getConversationPanel().refresh(cv);
-                    SdkCore.getInstance().getRealtimeVoiceManager().onConversationChanged(cv);
+                    ConversationItem cv = context.getChatSessionManager().getOrCreateRecent(key);
+                    context.getChatSessionManager().updateUnread(cv, unreads);
+                    SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(cv);
+                    SdkCore.getInstance().getChatSessionManager().touchRecent(cv);
                     cv.notifyAsync();
                 }
                 break;

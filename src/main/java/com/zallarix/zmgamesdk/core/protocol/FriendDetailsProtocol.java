@@ -64,7 +64,7 @@ public class FriendDetailsProtocol extends ProtocolTask {
                     // The list is updated before the panel refresh and the notification, so both
                     // see the new data.
                     socialContext.getFriendListManager().addFriend(friend);
-                    this.context.getChannelInfo().getFriendPanel().refresh(this.context.getSocialContext(), String.valueOf(friend_id));
+                    this.context.getChannelInfo().getFriendDb().insertFromStore(this.context.getSocialContext(), String.valueOf(friend_id));
                     friend.notifyAsync();
                 } else {
                     // an unknown friend ends the processing of the remaining details

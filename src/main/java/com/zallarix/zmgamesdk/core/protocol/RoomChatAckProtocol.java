@@ -36,12 +36,12 @@ public class RoomChatAckProtocol extends ProtocolTask
 		{
 			String error = reader.readUtf8String();
 			context.showError(error);
-			context.getChatManager().onAck(hk, seq, mobileId, 0, 0, false);
+			context.getChatManager().completeTask(hk, seq, mobileId, 0, 0, false);
 		}
 		else
 		{
 			int sendTime = reader.readInt();
-			context.getChatManager().onAck(hk, seq, mobileId, sendTime, 0, true);
+			context.getChatManager().completeTask(hk, seq, mobileId, sendTime, 0, true);
 		}
 	}
 	

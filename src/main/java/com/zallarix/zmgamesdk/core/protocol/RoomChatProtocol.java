@@ -37,9 +37,9 @@ public class RoomChatProtocol extends MultiSubProtocol
 		{
 			RoomChatProtocol protocol = (RoomChatProtocol) context.getNetManager().getProtocol(0x0982);
 			protocol.roomId = roomId;
-			protocol.body=new String(msg.getBytes(),"utf-8");
-			protocol.msgType=msg.getMsgType();
-			protocol.subType=msg.getSubType();
+			protocol.body=new String(msg.getData(),"utf-8");
+			protocol.msgType=msg.getSendType();
+			protocol.subType=msg.getClientTime();
 			protocol.sendSub(1);
 		}
 		catch (UnsupportedEncodingException e)
@@ -144,18 +144,18 @@ public class RoomChatProtocol extends MultiSubProtocol
 					// bytes, and a non-array drops the message.
 					byte[] bytes=new JSONArray(msgJson).toString().getBytes("utf-8");
 					ChatMsg msg = new ChatMsg();
-					msg.setSenderId(String.valueOf(mobileId));
-					msg.setChatType(100);
-					msg.setTargetId(String.valueOf(p));
-					msg.setRoomId(roomId);
-					msg.setSendTime(sendTime);
+					msg.setSendId(String.valueOf(mobileId));
+					msg.setRecType(100);
+					msg.setRecId(String.valueOf(p));
+					msg.setMsgServerId(roomId);
+					msg.setServerTime(sendTime);
 					msg.setStatus(0);
 					msg.setSubType(0);
-					msg.setMsgType(2);
+					msg.setSendState(2);
 					msg.setOutgoing(false);
-					msg.setDelivered(true);
+					msg.setSent(true);
 					msg.setRead(false);
-					msg.setBody(bytes);
+					msg.setData(bytes);
 					context.getChatMsgManager().dispatchMessage(msg);
 				}
 				catch (UnsupportedEncodingException e)

@@ -37,10 +37,10 @@ public class SingleChatProtocol extends MultiSubProtocol {
         SingleChatProtocol pro = (SingleChatProtocol) core.getProtocolManager().getProtocol(1040);
         try {
             // The charset name "utf-8" is always supported, so this catch is not expected to fire.
-            pro.content = new String(chatMsg.getBody(), "utf-8");
+            pro.content = new String(chatMsg.getData(), "utf-8");
             pro.fromUserId = fromId;
-            pro.toUserId = chatMsg.readInt();
-            pro.flag = chatMsg.readInt();
+            pro.toUserId = chatMsg.getClientTime();
+            pro.flag = chatMsg.getSendType();
             pro.sendSub(1);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
@@ -83,20 +83,20 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 // message is dropped.
                 byte[] body = new JSONArray(rawBody).toString().getBytes("utf-8");
                 ChatMsg msg = new ChatMsg();
-                msg.setFromId(String.valueOf(fromId));
-                msg.setType(0);
+                msg.setSendId(String.valueOf(fromId));
+                msg.setRecType(0);
                 // The incoming message is addressed to the logged-in user. A message flagged as
                 // self is not marked unread.
-                msg.setToId(String.valueOf(context.getAccountInfo().count));
-                msg.setSeq(seq);
-                msg.setTimestamp(serverTime);
+                msg.setRecId(String.valueOf(context.getAccountInfo().count));
+                msg.setMsgServerId(seq);
+                msg.setClientTime(serverTime);
                 msg.setMsgId(msgId);
                 msg.setServerTime(msgId);
-                msg.setSource(2);
-                msg.setSelf(self);
-                msg.setUnread(!self);
+                msg.setSendState(2);
+                msg.setSent(self);
+                msg.setRead(self);
                 msg.setSync(false);
-                msg.setBody(body);
+                msg.setData(body);
 
                 context.getChatMsgManager().dispatchMessage(msg);
             } catch (UnsupportedEncodingException e) {

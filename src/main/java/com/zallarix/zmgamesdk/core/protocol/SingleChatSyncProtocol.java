@@ -47,18 +47,18 @@ public class SingleChatSyncProtocol extends ProtocolTask {
                     return;
                 }
                 ChatMsg msg = new ChatMsg();
-                msg.setFromId(String.valueOf(context.getAccountInfo().count));
-                msg.setType(0);
-                msg.setToId(String.valueOf(fromId));
-                msg.setSeq(seq);
-                msg.setTimestamp(serverTime);
+                msg.setSendId(String.valueOf(context.getAccountInfo().count));
+                msg.setRecType(0);
+                msg.setRecId(String.valueOf(fromId));
+                msg.setMsgServerId(seq);
+                msg.setClientTime(serverTime);
                 msg.setMsgId(msgId);
                 msg.setServerTime(msgId);
-                msg.setSelf(self);// 自己发的
-                msg.setUnread(!self);
+                msg.setSent(self);// 自己发的
+                msg.setRead(self);
                 msg.setSync(true);
-                msg.setSource(2);
-                msg.setBody(body);
+                msg.setSendState(2);
+                msg.setData(body);
                 context.getChatMsgManager().dispatchMessage(msg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

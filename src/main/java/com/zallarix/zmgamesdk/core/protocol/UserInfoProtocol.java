@@ -43,7 +43,7 @@ public class UserInfoProtocol extends ProtocolTask {
                 FriendContact friend = context.getSocialContext().getFriendListManager().getFriend(uid);
                 if (friend != null) {
                     applyUserInfo(jo, friend);
-                    context.getChannelInfo().getFriendStore().save(friend);
+                    context.getChannelInfo().getFriendDb().insertFriend(friend);
                     friend.refreshAsync();
                 }
             }

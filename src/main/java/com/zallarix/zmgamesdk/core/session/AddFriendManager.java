@@ -94,7 +94,7 @@ public class AddFriendManager {
     	{
     		friendCache.clear();
     		notifyFriendChanged(null);
-    		SdkCore.getInstance().getChannelInfo().getFriendStore().clear();
+    		SdkCore.getInstance().getChannelInfo().getFriendDb().clearTable();
     	}
     }
 

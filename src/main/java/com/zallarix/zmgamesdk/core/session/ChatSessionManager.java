@@ -112,15 +112,15 @@ public class ChatSessionManager implements ChatEventCallback {
         switch (event.getType()) {
             case 1:
                 ChatMsg cmd = event.getMessage();
-                String key = event.getSessionKey();
-                String target = cmd.getChannelId();
+                String key = event.getCurrentKey();
+                String target = cmd.getContactKey();
                 if (!TextUtils.isEmpty(target) && !target.equals(key)) {
                     onChatMessage(cmd);
                 }
                 applyMessage(cmd);
                 break;
             case 2:
-                key = event.getKey();
+                key = event.getTargetId();
                 ConversationItem obj = recentObjects.get(key);
                 if(obj != null) {
                     obj.clearUnread();
@@ -148,8 +148,8 @@ public class ChatSessionManager implements ChatEventCallback {
     }
 
     public void onChatMessage(@NonNull ChatMsg cmd) {
-        if (!cmd.isSilent()) {
-            String channelId = cmd.getChannelId();
+        if (!cmd.isRead()) {
+            String channelId = cmd.getContactKey();
             if(isNormalChannel(channelId)) {
                 ConversationItem obj = getOrCreateRecent(channelId);
                 obj.incrementUnread();
@@ -159,12 +159,12 @@ public class ChatSessionManager implements ChatEventCallback {
     }
 
     private void applyMessage(ChatMsg cmd) {
-    	String channelId = cmd.getChannelId();
+    	String channelId = cmd.getContactKey();
     	if(isNormalChannel(channelId)) {
             ConversationItem obj = getOrCreateRecent(channelId);
-            if (cmd.getPriority() >= obj.getPriority()) {
-                obj.setPriority(cmd.getPriority());
-                obj.setFlagged(cmd.isFlagged());
+            if (cmd.getServerTime() >= obj.getPriority()) {
+                obj.setPriority(cmd.getServerTime());
+                obj.setFlagged(cmd.isSysTop());
             }
             SdkCore.getInstance().getChannelInfo().getKeyDb().saveRecent(obj);
             touchRecent(obj);

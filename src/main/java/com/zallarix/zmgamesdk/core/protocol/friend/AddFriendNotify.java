@@ -91,7 +91,7 @@ public class AddFriendNotify extends MultiSubProtocol {
 
             // The contact goes into both the friend list and the channel contact list.
             context.getSocialContext().getFriendListManager().addFriend(friend);
-            context.getChannelInfo().getContactList().add(friend);
+            context.getChannelInfo().getFriendDb().insertFriend(friend);
 
             friend.notifyAsync();
          } else if (mark == 0) {
