@@ -13,6 +13,7 @@ import com.zallarix.zmgamesdk.core.misc.TimeUtil;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.session.TimeRecord;
 
 public class DatabaseManager  {
     private DbMaster masterDb;
@@ -22,6 +23,7 @@ public class DatabaseManager  {
     private RecentTable keyDb;
 
     private AudioDB audioDb;
+    private TimeRecord timeRecord = new TimeRecord();
     public static boolean debugMode = false;
     private MsgTableMigrator msgDbCache;
 
@@ -133,6 +135,10 @@ public class DatabaseManager  {
 
     public FriendDB getFriendDb() {
         return friendDb;
+    }
+
+    public TimeRecord getTimeRecord() {
+        return timeRecord;
     }
 
 

@@ -16,8 +16,8 @@ class ConnectCallback implements MessageCallback {
 	 */
 	@Override
 	public void onMessage(int type, int status, Object obj) {
-        owner.context.getRealtimeVoiceManager().onNetworkDown();
+        owner.context.getRealtimeVoiceManager().getRoom().setAudioSuccess(false);
 		ProtocolRequest.interruptWait();
-		owner.context.getRealtimeVoiceManager().getReconnectTimer().start();
+		owner.context.getRealtimeVoiceManager().getKeeper().scheduleRetry();
 	}
 }

@@ -124,7 +124,7 @@ public class VoiceCallProtocol extends ProtocolRequest
 
 			RTVTmpParameter rtvTmpParameter = RTVTmpParameter.obtain(RtvRoom.makeHashKey(ati, gid, gsid, vid), 
 					gid, gsid, vid, cid);
-			client.getVoiceManager().startCall(voiceLoginParam, rtvTmpParameter);
+			client.getRealtimeVoiceManager().startRtvForLib(voiceLoginParam, rtvTmpParameter);
 		}
 		catch (JSONException e)
 		{

@@ -259,12 +259,12 @@ public class RtvLoginOperation extends TimedOperation {
 
     void onLoginFail(int code){
         Logger.error("AudioVideoLoginOp Login onFail");
-        SdkCore.getInstance().getRealtimeVoiceManager().getListener().notifyLoginFail(code);
+        SdkCore.getInstance().getRealtimeVoiceManager().getParameterHolder().onFail(code);
     }
 
     final void onLoginSuccess(){
         Logger.info("AudioVideoLoginOp 语音连接 登录成功Login onSuccess");
         SdkCore.getInstance().getAudioHandler().setRunning(true);
-        SdkCore.getInstance().getRealtimeVoiceManager().getListener().notifyLoginSuccess();
+        SdkCore.getInstance().getRealtimeVoiceManager().getParameterHolder().onSuccess();
     }
 }
