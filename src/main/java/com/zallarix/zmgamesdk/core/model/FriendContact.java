@@ -214,7 +214,7 @@ public class FriendContact extends BaseContact<String> {
 	
 	/**
 	 * Updates the in-memory caches, the friend list and the event listeners first, then the
-	 * databases. It closes this key's message DB, drops its key-DB entry and removes any
+	 * databases. It cancels this key's pending sends, clears its message table, drops its key-DB entry and removes any
 	 * achievement for this friend.
 	 */
 	public void persist() {

@@ -28,7 +28,7 @@ public class GroupContact extends BaseContact<Integer> {
 	}
 	
 	/**
-	 * Updates the chat key, caches the group id and closes this key's message DB.
+	 * Cancels the key's pending sends, drops the group and clears this key's message table.
 	 */
 	public void syncAll() {
 		SdkCore core = SdkCore.getInstance();

@@ -30,8 +30,8 @@ public class SingleChatProtocol extends MultiSubProtocol {
     }
 
     /**
-     * Uses the shared 1040 instance. The body becomes the content, then toUserId and flag come
-     * from two successive readInt calls on chatMsg, in that order.
+     * Uses the shared 1040 instance. The body becomes the content; toUserId carries the client
+     * time, which the ack returns as the message key, and flag the send type.
      */
     public static void receive(SdkCore core, int type, int fromId, ChatMsg chatMsg) {
         SingleChatProtocol pro = (SingleChatProtocol) core.getProtocolManager().getProtocol(1040);
