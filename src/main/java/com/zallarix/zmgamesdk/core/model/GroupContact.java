@@ -28,15 +28,15 @@ public class GroupContact extends BaseContact<Integer> {
 	}
 	
 	/**
-	 * Updates the chat key, caches the group id and closes this key's message DB.
+	 * Cancels the key's pending sends, drops the group and clears this key's message table.
 	 */
 	public void syncAll() {
 		SdkCore core = SdkCore.getInstance();
-		core.getChatManager().updateKey(getKey());
+		core.getChatManager().cancelTasksFor(getKey());
 		SocialContext context = core.getSocialContext();
 		context.removeGroup(target.intValue());
 		DatabaseManager dbManager = core.getChannelInfo();
-		dbManager.getMsgDB(getKey()).close();
+		dbManager.getMsgDB(getKey()).clearTable();
 	}
 	
 }
