@@ -14,6 +14,8 @@ public class SdkConfig {
     public static String archivePath = "";
     public static boolean autoLogin = true;
     public static boolean checkUpdate = false;
+    /** Whether the bundled test archive is copied over the archive path at start; kept off. */
+    public static boolean copyAsset = false;
     public static boolean debugEnabled = false;
     public static String floatButtonBuyProduct = "";
     public static boolean logEnabled = true;

@@ -7,7 +7,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
-import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.archive.callback.ArchiveCallbackManager;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
@@ -46,7 +46,7 @@ public class ArchiveDetectManager implements GameEventListener {
 		dispatcher = new MessageDispatcher();
 
 		// Logout stops detection only when account callbacks are enabled.
-		if (SdkConfig.accountCallbackEnabled) {
+		if (ArchiveCallbackManager.getArchiveEnabled()) {
 			ZMGameSDK.defaultSDK().registerAcctCallback(this);
 		}
 

@@ -8,7 +8,7 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.archive.page.ArchiveAmountPage;
-import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.archive.callback.ArchiveCallbackManager;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
@@ -36,7 +36,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
         downloadPara = new DownloadProgress(false);
 
         // Without archive support, no network or account listener is registered for this instance.
-        if (SdkConfig.archiveSupported) {
+        if (ArchiveCallbackManager.getArchiveEnabled()) {
             // The key combines class name and hashCode so each instance registers separately.
             netStateManager.addListener(getClass().getName() + hashCode(), this);
             ZMGameSDK.defaultSDK().registerAcctCallback(this);

@@ -10,6 +10,7 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.OnGoingListener;
+import com.zallarix.zmgamesdk.archive.callback.ArchiveCallbackManager;
 import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.archive.sync2.ArchiveSyncController;
 import com.zallarix.zmgamesdk.archive.sync2.ArchiveTimingManager;
@@ -67,7 +68,7 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
         // The timing manager is set up even when archives are disabled; only the registrations
         // below depend on the flag.
         ArchiveTimingManager.init();
-        if (SdkConfig.archiveEnabled) {
+        if (ArchiveCallbackManager.getArchiveEnabled()) {
             // Without archiveEnabled, receiveMessage and the account callbacks never fire.
             EventBus.getDefault().register(this);
             ZMGameSDK.defaultSDK().registerAcctCallback(this);
@@ -81,7 +82,7 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
      */
     public static String getArchiveFileName() {
         // Combines account id and project id, e.g. account 12 and project 5 give "an_12_5.zip".
-        return "an_" + SdkCore.getInstance().getLSParser().accountId + "_" + SdkConfig.projectId + ".zip";
+        return "an_" + SdkCore.getInstance().getLSParser().count + "_" + SdkConfig.projectId + ".zip";
     }
 
     /**
@@ -409,21 +410,21 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
         // The first call only records the service id. Later calls set serviceChanged when the id
         // differs from the previous call.
         if (lastServiceState == -1) {
-            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
+            lastServiceState = SdkCore.getInstance().getLSParser().count;
             serviceChanged = false;
-        } else if (lastServiceState == SdkCore.getInstance().getLSParser().serviceId) {
-            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
+        } else if (lastServiceState == SdkCore.getInstance().getLSParser().count) {
+            lastServiceState = SdkCore.getInstance().getLSParser().count;
             serviceChanged = false;
         } else {
-            lastServiceState = SdkCore.getInstance().getLSParser().serviceId;
+            lastServiceState = SdkCore.getInstance().getLSParser().count;
             serviceChanged = true;
         }
 
-        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().isZmBind() =" + SdkCore.getInstance().getLSParser().isZmBind());
+        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().hasError() =" + SdkCore.getInstance().getLSParser().hasError());
         // Only states 2 and 3 allow detection. Any other state, or an unbound account, clears all
         // three flags, so protocol and token must arrive again.
         if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), new int[]{2, 3})) {
-            if (SdkCore.getInstance().getLSParser().isZmBind()) {
+            if (SdkCore.getInstance().getLSParser().hasError()) {
                 firstLogin = true;
                 // Tries detection at once in case the protocol and token arrived before this call.
                 startUpDetect();

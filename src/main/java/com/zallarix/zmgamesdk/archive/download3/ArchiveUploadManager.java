@@ -9,7 +9,7 @@ import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.archive.page.ArchiveAmountPage;
 import com.zallarix.zmgamesdk.archive.page.ArchiveSelectPage;
-import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.archive.callback.ArchiveCallbackManager;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.FileUtils;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
@@ -41,7 +41,7 @@ public class ArchiveUploadManager implements GameEventListener, NetStateListener
 		// Recreated with false on every stop or reset. Only startZipUpload creates it with true.
 		uploadPara = new ArchiveDownloadPara(false);
 
-		if (SdkConfig.accountCallbackEnabled) {
+		if (ArchiveCallbackManager.getArchiveEnabled()) {
 			// The key includes hashCode, so each instance registers separately.
 			netStateManager.addListener(getClass().getName() + this.hashCode(), this);
 

@@ -218,22 +218,22 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
         // -1 means no baseline yet. The first call records the state and reports no change; later
         // calls set stateChanged only when the state differs from the previous call.
         if (lastOnlineState == -1) {
-            lastOnlineState = SdkCore.getInstance().getLSParser().onlineState;
+            lastOnlineState = SdkCore.getInstance().getLSParser().count;
             stateChanged = false;
-        } else if (lastOnlineState == SdkCore.getInstance().getLSParser().onlineState) {
-            lastOnlineState = SdkCore.getInstance().getLSParser().onlineState;
+        } else if (lastOnlineState == SdkCore.getInstance().getLSParser().count) {
+            lastOnlineState = SdkCore.getInstance().getLSParser().count;
             stateChanged = false;
         } else {
-            lastOnlineState = SdkCore.getInstance().getLSParser().onlineState;
+            lastOnlineState = SdkCore.getInstance().getLSParser().count;
             stateChanged = true;
         }
-        Logger.debug("archive　onGoing CoService.getService().getLSParser().isZmBind() =" + SdkCore.getInstance().getLSParser().isZmBind());
+        Logger.debug("archive　onGoing CoService.getService().getLSParser().hasError() =" + SdkCore.getInstance().getLSParser().hasError());
         int[] objs = new int[]{2, 3};
         // Events 2 and 3 with a bound account start a login cycle. Any other case clears all three
         // flags, so the next check waits for fresh protocol and token events.
         if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), objs)) {
             // 判断是否绑定
-            if (SdkCore.getInstance().getLSParser().isZmBind()) {
+            if (SdkCore.getInstance().getLSParser().hasError()) {
                 firstLogin = true;
                 detectOnStartup();
             } else {

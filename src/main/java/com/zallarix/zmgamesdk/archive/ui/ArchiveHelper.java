@@ -100,13 +100,13 @@ public class ArchiveHelper implements GameEventListener {
 
 
     /**
-     * The directory is created only while StackLog is active. The configured value is returned as
+     * The directory is created only while the cloud archive is enabled. The configured value is returned as
      * is, even if null or empty.
      */
     public static String getArchivePath() {
         //SDK归档接口
         StackLog.log("archive getArchivePathForSdk SDKConfig.ARCHIVE_PATH ="+SdkConfig.archivePath);
-        if(StackLog.active && !TextUtils.isEmpty(SdkConfig.archivePath)){
+        if(com.zallarix.zmgamesdk.core.misc.SdkConfig.enabled && !TextUtils.isEmpty(SdkConfig.archivePath)){
             FileUtils.ensureDirectory(SdkConfig.archivePath);
         }
 
@@ -139,7 +139,7 @@ public class ArchiveHelper implements GameEventListener {
         zipNames.clear();
         StringBuilder sb = new StringBuilder();
         sb.append("an_");
-        sb.append(SdkCore.getInstance().getCurrentAccount().accountId);
+        sb.append(SdkCore.getInstance().getCurrentAccount().count);
         sb.append("_");
         sb.append(SdkConfig.projectId);
         String name = sb.toString();

@@ -15,13 +15,13 @@ class DownloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ignored while SdkCore is busy. The spinner is shown before detect so that an early result
+     * Ignored, with a network-error toast, while the network is down. The spinner is shown before detect so that an early result
      * can hide it. onDetectResult then closes the page.
      */
     @Override
     public void onClick(View v) {
         Logger.log("archive ArchiveSettingViewNew mRlDownload");
-        if (!SdkCore.getInstance().isBusy()) {
+        if (!SdkCore.getInstance().checkNetworkError()) {
             view.showProgress();
             CloudArchiveDetector.getInstance().onGameLogout(view);
         }

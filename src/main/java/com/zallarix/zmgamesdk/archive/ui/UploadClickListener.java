@@ -15,13 +15,13 @@ class UploadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ignored while SdkCore is busy. The path comes from the fragment and is null or empty when
+     * Ignored, with a network-error toast, while the network is down. The path comes from the fragment and is null or empty when
      * the SDK path is unset. onUploadResult then closes the page.
      */
     @Override
     public void onClick(View v) {
         Logger.log("archive ArchiveSettingViewNew mRlUpload");
-        if (!SdkCore.getInstance().isBusy()) {
+        if (!SdkCore.getInstance().checkNetworkError()) {
             view.showProgress();
             ArchiveUploadDetector.getInstance().startUpload(view.settingFragment.getArchivePath(), view);
         }
