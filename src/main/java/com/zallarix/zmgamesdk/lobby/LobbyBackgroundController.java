@@ -150,7 +150,7 @@ public class LobbyBackgroundController extends EventSubscriber
     protected void onEvent(BaseEvent msg) {
         DebugLog.log("LobbyBackgroundController, msg: " + msg);
         // Any other event type is ignored.
-        if (msg.getEventId() == 10021) {
+        if (msg.getType() == 10021) {
             // 房主后台切换
             RoomOpRequest req = (RoomOpRequest) msg;
             int roomId = req.getRoomId();

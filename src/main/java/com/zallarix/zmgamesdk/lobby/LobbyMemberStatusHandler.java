@@ -15,7 +15,7 @@ public class LobbyMemberStatusHandler extends EventSubscriber {
 
     @Override
     protected void onEvent(BaseEvent event) {
-        if (event.getEventId() != 10019) {
+        if (event.getType() != 10019) {
             return;
         }
 

@@ -224,7 +224,7 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
     protected void onEvent(BaseEvent event) {
         DebugLog.log((Object) ("LobbyReconnectionController, msg: " + event));
         // Only event 10020 for the current lobby is handled. isHost comes from isAutoJoin().
-        if (!(event.getEventId() == 10020)) {
+        if (!(event.getType() == 10020)) {
             return;
         }
 
@@ -245,7 +245,7 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
 
                 // Our own entry: status 0 ends the reconnect. Mode 3 keeps waiting with the timers
                 // running. Any other failure resets and reports through onReconnectFail.
-                if (memberId == SdkCore.getInstance().getUserInfo().uid) {
+                if (memberId == SdkCore.getInstance().getUserInfo().count) {
                     if (request.getCode() == 0) {
                         this.onConnected();
                         ToastUtil.show(R.string.success_to_reconnect_lobby);

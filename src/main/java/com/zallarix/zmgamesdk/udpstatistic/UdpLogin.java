@@ -27,14 +27,14 @@ class UdpLogin {
 	private boolean cancelled = false;
 
 	/**
-	 * Sets resultCode as a side effect: -2 when the core reports not business, -3 for any TCP
+	 * Sets resultCode as a side effect: -2 when no account is logged in, -3 for any TCP
 	 * state other than 3. Only state 3 returns true.
 	 */
 	private boolean isTcpEnvAcceptable() {
 		SdkCore core = SdkCore.getInstance();
 		boolean tcpEnvAcceptable = false;
 
-        if (core.isNotBusiness()) {
+        if (!core.getRtvState().isLoggedIn()) {
             resultCode = -2;
         } else {
             int status = core.getEventCenter().getCurrentId();
@@ -158,7 +158,7 @@ class UdpLogin {
 		service.getUdpClient().startLoop();
 
 		// === 发送Udp认证请求
-		int hostUid = SdkCore.getInstance().getUserInfo().uid;
+		int hostUid = SdkCore.getInstance().getUserInfo().count;
 		checkCancel("beforeUdpAuth");
 		UdpAuthRequest.sendAuth(clientId, loginInfo.serverAddress, hostUid);
 

@@ -32,7 +32,7 @@ public class KickRoomTask extends TcpRequestTask implements ILobbyLeaveCallback 
             return false;
         }
         // 不能踢出自己
-        if (SdkCore.getInstance().getUserInfo().uid == kickedUid) {
+        if (SdkCore.getInstance().getUserInfo().count == kickedUid) {
             return false;
         }
         return true;
