@@ -99,8 +99,8 @@ public class FriendDB extends DbBase {
                 dummy.setHeadId(cursor.getInt(defaultHeadIndex));
                 dummy.setSelfHeadUrl(cursor.getString(selfHeadUrlIndex));
                 // The identitystate column, written from getOnlineState, is read back through
-                // loadHead.
-                dummy.loadHead(cursor.getInt(identityStateIndex));
+                // setOnlineState.
+                dummy.setOnlineState(cursor.getInt(identityStateIndex));
                 dummy.setRemark(cursor.getString(remarkIndex));
                 dummy.setLevel(cursor.getInt(achieveNumIndex));
                 dummy.setAlias(cursor.getString(signatureIndex));
