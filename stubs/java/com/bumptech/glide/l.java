@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.d.a.d;
 import com.bumptech.glide.d.d.b.b_2;
 import com.bumptech.glide.g.a_2;
 import com.bumptech.glide.g.b.k;
 import com.bumptech.glide.g.h;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -23,6 +23,13 @@ public class l {
 
     public l(RequestManager manager) {
         this.manager = manager;
+    }
+
+    /**
+     * The given request manager under this name; null when there is none.
+     */
+    public static l wrap(RequestManager manager) {
+        return manager == null ? null : new l(manager);
     }
 
     public Request<String> a(String url) {
@@ -76,7 +83,7 @@ public class l {
         /**
          * transform(BitmapTransformation...).
          */
-        public Request<T> a(d... transformations) {
+        public Request<T> a(BitmapTransformation... transformations) {
             builder = builder.transform(transformations);
             return this;
         }

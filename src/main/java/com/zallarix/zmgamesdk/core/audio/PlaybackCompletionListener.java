@@ -30,6 +30,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
                 player.currentKey = "";
 			}
 
-            SdkCore.getInstance().getRealtimeVoiceManager().updatePlayingState(this.player.isPlaying());
+            SdkCore.getInstance().getRealtimeVoiceManager().onResume(this.player.isPlaying());
 		}
 	}

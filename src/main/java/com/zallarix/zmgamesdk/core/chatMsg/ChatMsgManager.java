@@ -110,7 +110,7 @@ public class ChatMsgManager {
 		String hashKey = req.getHashKey();
 		ValueHolder holder = BaseContact.parseKey(hashKey);
 
-		String sendID = SdkCore.getInstance().getUserInfo().getUserIdStr();
+		String sendID = SdkCore.getInstance().getUserInfo().getCountText();
 
 		int recType = holder.value;
 		String recID = holder.text;
@@ -173,7 +173,7 @@ public class ChatMsgManager {
 			ChatMsg msg = new ChatMsg();
 			msg.setRecType(holder.value);
 			msg.setRecId(holder.text);
-			msg.setSendId(SdkCore.getInstance().getUserInfo().userId);
+			msg.setSendId(SdkCore.getInstance().getUserInfo().count);
 			msg.setClientTime(ts);
 			msg.setServerTime(ts);
 			msg.setMsgId(0);
@@ -185,7 +185,7 @@ public class ChatMsgManager {
 			msg.setRead(false);
 			dispatchMessage(msg);
 
-			FriendAudioSender audioSender = new FriendAudioSender(SdkCore.getInstance(), SdkCore.getInstance().getUserInfo().userId, hashKey, dstPath, msg, req.getAudioPath());
+			FriendAudioSender audioSender = new FriendAudioSender(SdkCore.getInstance(), SdkCore.getInstance().getUserInfo().count, hashKey, dstPath, msg, req.getAudioPath());
 			SdkCore.getInstance().getFriendUploader().addTask(audioSender);
 		} catch (JSONException e) {
 			e.printStackTrace();

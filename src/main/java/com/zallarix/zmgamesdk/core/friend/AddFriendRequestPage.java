@@ -49,7 +49,7 @@ public class AddFriendRequestPage extends BaseFriendSubView implements FriendCha
     requestAdapter = new RequestManager();
 
     loadView = (DefaultLoadView) rootView.findViewById(R.id.default_load_view);
-    SdkCore.getInstance().getSocialContext().getAddFriendManager().markVisible("inView");
+    SdkCore.getInstance().getSocialContext().getAddFriendManager().dumpState("inView");
     FriendRequestAdapter adapter = new FriendRequestAdapter(SdkCore.getInstance().getSocialContext().getAddFriendManager().getFriendList(), this);
     loadView.getPreparer().setAdapter(adapter).setRefreshable(false).build();
     // Draws the current request list once. Later redraws come from onChanged.

@@ -55,7 +55,7 @@ public class RecentlyFriendView extends BaseFriendMainView {
       return;
     }
     players.clear();
-    for (FriendContact contact : SdkCore.getInstance().getSocialContext().getRecentList().getContacts()) {
+    for (FriendContact contact : SdkCore.getInstance().getSocialContext().getRecords().getAchievements().values()) {
       players.put(contact.getKey(), contact);
     }
     adapter.notifyDataSetChanged();

@@ -70,9 +70,9 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 			webView.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 		//加载web内容
-		String  userId = String.valueOf(SdkCore.getInstance().getAccount().userId);
-		int isBind = SdkCore.getInstance().getAccount().isBind() ? 1 : 0;
-		int isBindTel = SdkCore.getInstance().getAccount().isBindTel() ? 1 : 0;
+		String  userId = String.valueOf(SdkCore.getInstance().getAccount().count);
+		int isBind = SdkCore.getInstance().getAccount().hasError() ? 1 : 0;
+		int isBindTel = SdkCore.getInstance().getAccount().isReady() ? 1 : 0;
 		int version = GameUpdateManager.getInstance().getLocalVersionCode();
 		String url = UrlConfig.getGiftUrl() 
 				+ "?id=" + userId 

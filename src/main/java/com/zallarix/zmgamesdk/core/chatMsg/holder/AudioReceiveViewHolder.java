@@ -58,7 +58,7 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
 
 
     private void loadAudioIcon() {
-        com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
+        com.bumptech.glide.l requestManager = com.bumptech.glide.l.wrap(ImageLoader.getRequestManager());
         if (requestManager != null) {
             // A playing message gets the animated asset and others a drawable resource. Nothing
             // loads without a request manager.

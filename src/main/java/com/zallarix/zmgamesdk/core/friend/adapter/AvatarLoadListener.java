@@ -30,7 +30,7 @@ class AvatarLoadListener implements com.bumptech.glide.g.h<Uri, com.bumptech.gli
         if (friend.isDefaultHead()) {
             return false;
         }
-        final com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
+        final com.bumptech.glide.l requestManager = com.bumptech.glide.l.wrap(ImageLoader.getRequestManager());
         // There is no request manager, so no fallback is started.
         if (null == requestManager) {
             return true;

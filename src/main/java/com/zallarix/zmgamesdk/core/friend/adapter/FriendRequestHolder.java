@@ -45,7 +45,7 @@ class FriendRequestHolder {
         nameText.setText(friend.getNickname());
 
         // If there is no request manager, no avatar load starts for this row.
-        final com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
+        final com.bumptech.glide.l requestManager = com.bumptech.glide.l.wrap(ImageLoader.getRequestManager());
         if (null != requestManager) {
             // AvatarLoadListener swaps in the default head when this load fails. The corner radius
             // is 10.

@@ -66,8 +66,8 @@ class FriendStateListener implements ContactCallback {
                 if (null != hold) {
                     uri = hold.getUri();
                 }
-                final com.bumptech.glide.l requestManager = ImageLoader
-                    .getRequestManager();
+                final com.bumptech.glide.l requestManager = com.bumptech.glide.l.wrap(ImageLoader
+                    .getRequestManager());
                 if (null != requestManager) {
                     requestManager
                         .a(uri)

@@ -48,7 +48,7 @@ class RecentlyStateListener implements ContactCallback {
             if (null != hold) {
                 uri = hold.getUri();
             }
-            final com.bumptech.glide.l requestManager = ImageLoader.getRequestManager();
+            final com.bumptech.glide.l requestManager = com.bumptech.glide.l.wrap(ImageLoader.getRequestManager());
             if (null != requestManager) {
                 requestManager
                     .a(uri)

@@ -22,7 +22,7 @@ class VoiceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // During an active realtime voice session every touch only shows a hint, and nothing is
         // recorded.
-        if(SdkCore.getInstance().getRealtimeVoiceManager().getSession().isActive()) {
+        if(SdkCore.getInstance().getRealtimeVoiceManager().getRoom().getAudioSuccess()) {
             ToastUtil.showToast(R.string.zm_sdk_rtv_ing_record_msg_hint);
         } else {
             // Action codes: 0 down, 1 up, 2 move, 3 cancel, 4 outside.

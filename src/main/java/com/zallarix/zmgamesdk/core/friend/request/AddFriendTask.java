@@ -52,7 +52,7 @@ public class AddFriendTask extends DelayedTask {
 
     @Override
     protected void onEvent(BaseEvent event) {
-        if(event.getCmdId() == 10016 && this.listener != null) {
+        if(event.getType() == 10016 && this.listener != null) {
             FriendIdPacket evt = (FriendIdPacket) event;
             if(evt.getCode3() == this.requestId) {
                 int error = evt.getCode()

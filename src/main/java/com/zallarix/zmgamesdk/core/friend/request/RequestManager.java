@@ -98,7 +98,7 @@ public class RequestManager extends EventSubscriber {
     protected void onEvent(BaseEvent event) {
         // 10017 packets are routed by the packet's user id. The packet's count is passed as the
         // command.
-        if(event.getCmdId() == 10017) {
+        if(event.getType() == 10017) {
             FriendStatusPacket packet = (FriendStatusPacket) event;
             this.dispatchResult(packet.getUserId(), packet.getCount(), packet.getResult(), packet.getCode()
 , packet.getMessage());

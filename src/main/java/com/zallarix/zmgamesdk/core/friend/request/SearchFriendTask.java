@@ -51,7 +51,7 @@ public class SearchFriendTask extends DelayedTask {
     // An empty list finishes with null; a list without a matching name leaves the task waiting
     @Override
     protected void onEvent(BaseEvent event) {
-        if(event.getCmdId() == 10015 && this.listener != null) {
+        if(event.getType() == 10015 && this.listener != null) {
             FriendListPacket packet = (FriendListPacket) event;
             // The packet's count field carries the request id back. Packets for other searches are
             // ignored.
