@@ -20,7 +20,7 @@ public class ChatRecordCache implements GameRoomListener {
 
 	public void reset()
 	{
-		SdkCore.getInstance().getPay().clear();
+		SdkCore.getInstance().getPay().clearAll();
 		clearMessages();
 	}
 

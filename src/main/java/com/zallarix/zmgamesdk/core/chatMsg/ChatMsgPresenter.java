@@ -1,5 +1,7 @@
 package com.zallarix.zmgamesdk.core.chatMsg;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
@@ -358,7 +360,7 @@ public class ChatMsgPresenter implements AudioStateProvider, ChatItemListener, C
      */
     public void resume(){
         detachListeners();
-        SdkCore.getInstance().getNotifyManager().cancelAll();
+        ((NotificationManager) SdkCore.getInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         SdkCore.getInstance().getAudioPlayer().addCallback(targetId, this);
     }
 

@@ -10,6 +10,9 @@ import com.zallarix.zmgamesdk.core.model.GroupContact;
 import com.zallarix.zmgamesdk.core.model.StrangerContact;
 import com.zallarix.zmgamesdk.database.DatabaseManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Owns the per-session managers and the contact cache. release() empties them in place, so
  * references already handed out stay the same objects.
@@ -25,6 +28,8 @@ public class SocialContext {
 	private ObjectCache objectCache = new ObjectCache();
 	private DatabaseManager databaseManager = new DatabaseManager();
 	private ChatMsgCache chatMsgCache;
+	/** Ids of the players the user has blocked; a friend request to one of them is refused. */
+	private final List<Integer> blockList = new ArrayList<Integer>();
 
 	public SocialContext() {
         friendListManager = new FriendListManager();
@@ -42,6 +47,10 @@ public class SocialContext {
     /** Empties the contacts and managers when the connection drops (see release). */
     public void clearData() {
         release();
+    }
+
+    public List<Integer> getBlockList() {
+        return blockList;
     }
 
     public Store getStore() {
@@ -167,5 +176,6 @@ public class SocialContext {
 		if(achievementManager !=null){
 			achievementManager.clearAchievements();
 		}
+		blockList.clear();
     }
 }
