@@ -41,7 +41,7 @@ public class AchievementMgr {
             return;
         }
 
-        if (!SdkCore.getInstance().getAccountInfo().isZmBound()) {
+        if (!SdkCore.getInstance().getAccountInfo().hasError()) {
             Logger.log("AchievementMgr, zm no bind");
             if (callback != null)
                 callback.onFail(3);

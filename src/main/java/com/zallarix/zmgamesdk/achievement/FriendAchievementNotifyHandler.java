@@ -37,13 +37,13 @@ public class FriendAchievementNotifyHandler extends ProtocolTask{
         try {
             JSONArray jsonArrayData = new JSONArray(data);
 
-            FriendContact friend = socialContext.getFriendContact(friendId);
+            FriendContact friend = socialContext.getFriend(friendId);
             // The level grows by the number of list entries. For example, a three-element array
             // adds 3.
             friend.addLevel(jsonArrayData.length());
-            socialContext.getFriendListManager().updateFriend(friend);
+            socialContext.getFriendListManager().addFriend(friend);
 
-            context.getChannelInfo().getFriendNotifier().notifyFriendAchievements(context.getSocialContext(), String.valueOf(friendId));
+            context.getChannelInfo().getFriendDb().insertFromStore(context.getSocialContext(), String.valueOf(friendId));
 
             friend.notifyAsync();
         } catch (JSONException e) {

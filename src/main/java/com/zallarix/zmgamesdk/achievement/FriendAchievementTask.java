@@ -98,8 +98,8 @@ public class FriendAchievementTask extends ProtocolTask{
                     level = obj.getInt(key);
                     FriendContact friend = social.getFriend(key);
                     friend.setLevel(level);
-                    social.getFriendListManager().updateFriend(friend);
-                    context.getChannelInfo().getStorage().saveRecord(context.getSocialContext(), String.valueOf(key));//保存一下内存中数据和本地同步
+                    social.getFriendListManager().addFriend(friend);
+                    context.getChannelInfo().getFriendDb().insertFromStore(context.getSocialContext(), String.valueOf(key));//保存一下内存中数据和本地同步
                     // Notifies only after the update and the local save.
                     friend.notifyAsync();
                  } catch (JSONException e) {

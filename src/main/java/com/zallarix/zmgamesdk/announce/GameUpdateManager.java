@@ -369,7 +369,7 @@ public class GameUpdateManager implements OnGoingListener {
             saveAnnouncedVersion();
             return false;
         }
-        if (!SdkCore.getInstance().getAccountManager().isVisitor()) {
+        if (!SdkCore.getInstance().getAccountManager().hasError()) {
             Logger.info("ZMGameUpdate, announceCheck, visitor account, no need check.");
             return false;
         }

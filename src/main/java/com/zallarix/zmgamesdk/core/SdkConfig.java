@@ -34,6 +34,12 @@ public class SdkConfig {
     public static boolean raffleShown = false;
     public static boolean showRaffle = false;
     public static boolean zmAuthSupported = false;
+    /** Pre-show mode: the game is shown before release, so nothing can be bought (checkPay answers 1, showPay fails). */
+    public static boolean preShow = false;
+    /** Whether real-time voice is on: the float menu shows its voice and setting items only then. */
+    public static boolean rtvEnabled = false;
+    /** Whether the SDK is ready for GameUpdateManager.runWhenReady to answer at once. */
+    public static boolean ready = false;
 
     /**
      * Calls reset first, so values from an earlier load never carry over. If params is null, this

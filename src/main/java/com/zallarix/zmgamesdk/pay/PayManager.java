@@ -79,7 +79,7 @@ public class PayManager implements GameEventListener
     }
 
     // An unbound account always gets 1 at once, with no request, timer or table entry.
-    if(!SdkCore.getInstance().getAccount().isBind())
+    if(!SdkCore.getInstance().getAccount().hasError())
     {
       if(callback != null )
       {
@@ -473,7 +473,7 @@ public class PayManager implements GameEventListener
    */
   public void payProcessCheckProduce(int seq){
     Logger.log("PayManager payProcessCheckProduce seq:" + seq);
-    boolean isBind = SdkCore.getInstance().getAccount().isBind();
+    boolean isBind = SdkCore.getInstance().getAccount().hasError();
     Logger.log("PayManager payProcessCheckProduce seq:" + seq + " isBind:" + isBind);
     PayRequest data = getPayData(seq);
     if(data == null)
@@ -533,7 +533,7 @@ public class PayManager implements GameEventListener
   public void payProcessBindAccountTips(int seq)
   {
     Logger.log("PayManager payProcessBindAccountTips seq:" + seq);
-    boolean isBind = SdkCore.getInstance().getAccount().isBind();
+    boolean isBind = SdkCore.getInstance().getAccount().hasError();
     Logger.log("PayManager payProcessBindAccountTips seq:" + seq + " isBind:" + isBind);
     if (isBind)
     {
@@ -578,7 +578,7 @@ public class PayManager implements GameEventListener
   public void afterBindAccount(boolean isSuc,int seq)
   {
     Logger.log("PayManager afterBindAccount seq:" + seq + " isSuccess:" + isSuc);
-    boolean mIsBind = SdkCore.getInstance().getAccount().isBind();
+    boolean mIsBind = SdkCore.getInstance().getAccount().hasError();
     if (mIsBind)
     {
       payProcessUnderAgeTips(seq);

@@ -71,7 +71,7 @@ public class WaitDialog extends BaseDialog implements GameEventListener {
 
     @Override
     protected void onMessage(BaseEvent event){
-        switch (event.getWhat()){
+        switch (event.getType()){
             case 10004: // 支付消息，动作为 3 时关闭等待框
             {
                 // The cast relies on every type 10004 event being a PayBaseMsgEvent. Other actions

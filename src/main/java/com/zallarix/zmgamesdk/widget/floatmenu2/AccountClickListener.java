@@ -22,16 +22,16 @@ class AccountClickListener implements View.OnClickListener {
         BigDataLogger.reportClick("SDK_account");
         // Both flags are read and logged before branching, so the log shows which path was taken.
         boolean channleSupportLogin = ChannelMgr.isChannleSupportLogin();
-        boolean isZmBind = SdkCore.getInstance().getAccountMgr().isBound();
+        boolean isZmBind = SdkCore.getInstance().getAccountMgr().hasError();
         Logger.info("FloatMenuClick, account, isChannelAcctSupported: " + channleSupportLogin + ", isZmBind: " + isZmBind);
         // Channel login support wins over ZM binding: the channel account center opens even when
         // the ZM account is bound. Only when neither applies does the bind flow start.
         if (channleSupportLogin) {
-            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().showChannelAccountCenter();
+            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().openPlatformPage();
         } else if (isZmBind) {
-            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().showAccountCenter();
+            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
         } else {
-            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().showBindAccount((ResultCallback)null);
+            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().bindAccount((ResultCallback)null);
         }
     }
 }

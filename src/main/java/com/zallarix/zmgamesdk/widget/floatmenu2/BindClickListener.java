@@ -20,10 +20,10 @@ class BindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SdkCore.getInstance().getAccountMgr().isBound()) {
+        if (SdkCore.getInstance().getAccountMgr().hasError()) {
             ZMGameSDK.defaultSDK().switchTo(RaffleTestPage.newInstance());
         } else {
-            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().showBindAccount((ResultCallback)null);
+            ZMGameSDK.defaultSDK().getAccountDispatcherInstance().bindAccount((ResultCallback)null);
         }
     }
 }

@@ -229,7 +229,7 @@ public class FloatMenuManager implements GameEventListener, StackSizeListener, P
 
         // The logo shows only when the float menu is enabled and the stack size is zero or less.
         // Otherwise everything is hidden.
-        if (SdkCore.getInstance().getSessionState().isFloatMenuEnabled() && size <= 0) {
+        if (SdkCore.getInstance().getSessionState().isLoggedIn() && size <= 0) {
             // An open friend menu or buy menu is left as is, so a panel in use is not collapsed.
             if ((floatWindowSub == null || !floatWindowSub.isShowing())
                     && (floatWindowMenu == null || !floatWindowMenu.isShowing())) {

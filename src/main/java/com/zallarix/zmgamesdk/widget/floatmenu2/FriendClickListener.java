@@ -20,8 +20,8 @@ class FriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         BigDataLogger.reportClick("SDK_friend");
         // Unread is cleared before the bind check, so unbound users also lose the unread state.
-        SdkCore.getInstance().getFriendMgr().getNotifier().clearUnread();
-        if (SdkCore.getInstance().getAccountMgr().isBound()) {
+        FloatMenuManager.getInstance().getFloatWindowSub().clearUnread();
+        if (SdkCore.getInstance().getAccountMgr().hasError()) {
             FloatMenuManager.getInstance().getFloatWindowSub().showFriendPanel();
         } else {
             ZMGameSDK.defaultSDK().switchTo(AccountDialogPage

@@ -91,6 +91,16 @@ public class FriendMenu {
     }
 
     /**
+     * Clears the friend unread mark: every registered view hides its friend red dot. The unread
+     * conversations themselves stay, so the panel still opens on the right tab.
+     */
+    public void clearUnread() {
+        for (MenuVisibilityListener listener : new ArrayList<>(listeners)) {
+            listener.onHidden();
+        }
+    }
+
+    /**
      * Opens on the tab chosen from the unread conversations.
      */
     public void showFriendPanel() {

@@ -44,7 +44,7 @@ public class RaffleViewImpl implements GameEventListener, ILobbyCallback {
     }
 
     public boolean canShow(Context context) {
-        return SdkConfig.raffleEnabled && SdkConfig.loginReady;
+        return SdkConfig.raffleEnabled && SdkCore.getInstance().getSessionState().isLoggedIn();
     }
 
     /**
@@ -133,7 +133,7 @@ public class RaffleViewImpl implements GameEventListener, ILobbyCallback {
 
     public static String playTimeKey() {
         // Time is stored per user id.
-        return SdkCore.getInstance().getUserInfo().userId + "_playTime";
+        return SdkCore.getInstance().getUserInfo().count + "_playTime";
     }
 
     @Override
