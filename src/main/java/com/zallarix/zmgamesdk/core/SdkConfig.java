@@ -20,8 +20,6 @@ public class SdkConfig {
     public static String floatButtonBuyProduct = "";
     public static boolean logEnabled = true;
     public static boolean pendingExit = false;
-    /** Pre-show mode: login reports success without logging in and pay answers unpaid; off unless turned on. */
-    public static boolean preShow = false;
     public static int projectId = 0;
     public static String projectName = "";
     public static boolean showFloat = true;
