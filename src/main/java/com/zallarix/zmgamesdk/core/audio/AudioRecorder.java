@@ -111,7 +111,11 @@ public class AudioRecorder {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing left to free
+            }
         }
     }
 }

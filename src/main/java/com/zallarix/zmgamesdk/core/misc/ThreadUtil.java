@@ -76,8 +76,9 @@ public class ThreadUtil {
         main().removeCallbacks(r);
     }
 
+    /** Queued on the main thread: the float-menu views register themselves once their menus exist. */
     public static void execute(Runnable r) {
-        background.execute(r);
+        main().post(r);
     }
 
     public static void runAsync(Runnable r) {
