@@ -84,6 +84,9 @@ public class GameActivityTest {
                 + game.getApplicationInfo().sourceDir + ", , " + game.getFilesDir().getAbsolutePath() + ", "
                 + game.getCacheDir() + ", 127.0.0.1) = " + fw, create);
         assertNotEquals(0, fw);
+        List<String> calls = EngineLog.lines();
+        assertTrue("the launcher hands ZMGame to the engine after initSDK", calls.subList(calls.lastIndexOf(create),
+                calls.size()).contains("ZMGameNative.onCreate(ZMGame)"));
         ViewGroup content = game.findViewById(android.R.id.content);
         assertSame(game.getGameView(), content.getChildAt(0));
         assertSame(game.m_splashscreenLayout, content.getChildAt(1));
