@@ -39,10 +39,10 @@ public class ContainerView extends BaseView {
     }
 
     /**
-     * Does nothing when the view has no host.
+     * Asks the host to close this view's page; does nothing when the view has no host.
      */
     protected void notifyBack() {
-        if (getHost() != null) getHost().isBusy();
+        if (getHost() != null) getHost().pushView(this);
     }
 
     @Override

@@ -41,7 +41,8 @@ class MyWebViewClient
       // bridge urls carry returned data or signal queued messages
       if (url.startsWith("yy://return/"))
       {
-        multiWebView.handleReturnData(UrlUtil.getReturnData(url));
+        // The page url-encodes its queue (encodeURIComponent), so it is decoded before parsing.
+        multiWebView.handleReturnData(android.net.Uri.decode(UrlUtil.getReturnData(url)));
         return result;
       }
       if (url.startsWith("yy://"))

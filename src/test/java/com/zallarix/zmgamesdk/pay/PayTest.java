@@ -1,0 +1,132 @@
+package com.zallarix.zmgamesdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebViewClient;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
+import com.zallarix.zmgamesdk.widget.webview.MultiWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private static final String PRODUCT = "m2csm.android.activation";
+    private ActivityController<? extends Activity> controller;
+    private final StringBuilder results = new StringBuilder();
+    private final IPayCallback payCallback = new IPayCallback() {
+        @Override
+        public void onPaySuccess() {
+            results.append("paid ");
+        }
+
+        @Override
+        public void onPayFailed() {
+            results.append("failed ");
+        }
+    };
+
+    @Before
+    public void launch() throws Exception {
+        controller = SdkLaunch.launch();
+    }
+
+    @After
+    public void close() {
+        SdkLaunch.close(controller);
+    }
+
+    private void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void checkPayAnswersUnpaidWithoutAServerVerdict() {
+        List<Integer> codes = new ArrayList<>();
+        // An unbound account is never reported as owning the product.
+        ZMGameSDK.defaultSDK().checkPay(PRODUCT, codes::add);
+        SdkConfig.preShow = true;
+        ZMGameSDK.defaultSDK().checkPay(PRODUCT, codes::add);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkConfig.preShow = false;
+        SdkLaunch.idle(50);
+        assertEquals(java.util.Arrays.asList(1, 1), codes);
+        assertEquals("failed ", results.toString());
+    }
+
+    @Test
+    public void withoutNetworkThePurchaseOffersRetryAndFailsOnCancel() {
+        setNetwork(false);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkLaunch.idle(100);
+        Dialog netDown = ShadowDialog.getLatestDialog();
+        assertNotNull(netDown);
+        assertTrue(netDown.isShowing());
+        assertNotNull(netDown.findViewById(R.id.confirmTv));
+
+        // A second purchase while one runs is refused at once.
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        assertEquals("failed ", results.toString());
+
+        netDown.findViewById(R.id.cancelTv).performClick();
+        SdkLaunch.idle(100);
+        assertFalse(netDown.isShowing());
+        assertEquals("failed failed ", results.toString());
+    }
+
+    @Test
+    public void productPageBridgeReportsUnpaidAndAPaidClaimIsCheckedAgain() {
+        setNetwork(true);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkLaunch.idle(200);
+        List<MultiWebView> webViews = SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class);
+        assertEquals(1, webViews.size());
+        MultiWebView web = webViews.get(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // The page signals its queue, then hands it over url-encoded, as the bridge script does.
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/"));
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(web).getLastLoadedUrl());
+        String queue = "[{\"handlerName\":\"zmg_w2cGetPayState\",\"data\":\"\",\"callbackId\":\"cb_1\"}]";
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(queue)));
+        client.onPageFinished(web, web.getUrl());
+        SdkLaunch.idle(50);
+        String reply = shadowOf(web).getLastLoadedUrl();
+        assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
+        assertTrue(reply, reply.contains("\"responseId\":\"cb_1\"") && reply.contains("\"responseData\":\"0\""));
+        assertEquals("", results.toString());
+
+        // The page closes claiming "paid"; the claim is checked again and the unbound account fails.
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/"
+                + Uri.encode("[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"1\"}]"));
+        SdkLaunch.idle(200);
+        assertEquals("failed ", results.toString());
+        assertTrue(SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class).isEmpty());
+    }
+}
