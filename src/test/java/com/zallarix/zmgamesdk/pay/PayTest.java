@@ -65,6 +65,12 @@ public class PayTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** Sends the page's queued messages to the app, url-encoded as the bridge script hands them over. */
+    private static void pageSends(WebViewClient client, MultiWebView web, String queueJson) {
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(queueJson)));
+    }
+
     @Test
     public void checkPayAnswersUnpaidWithoutAServerVerdict() {
         List<Integer> codes = new ArrayList<>();
@@ -122,11 +128,36 @@ public class PayTest {
         assertEquals("", results.toString());
 
         // The page closes claiming "paid"; the claim is checked again and the unbound account fails.
-        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/"
-                + Uri.encode("[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"1\"}]"));
+        pageSends(client, web, "[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"1\"}]");
         SdkLaunch.idle(200);
         assertEquals("failed ", results.toString());
         assertTrue(SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class).isEmpty());
+    }
+
+    @Test
+    public void buyingFromThePageNeedsABoundAccount() {
+        setNetwork(true);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkLaunch.idle(200);
+        MultiWebView web = SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class).get(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, web.getUrl());
+
+        // Buy on an unbound account offers binding; declining tells the page not to log in.
+        pageSends(client, web, "[{\"handlerName\":\"zmg_w2cClickBuy\",\"data\":\"\"}]");
+        SdkLaunch.idle(100);
+        Dialog bindTip = ShadowDialog.getLatestDialog();
+        assertTrue(bindTip.isShowing());
+        bindTip.findViewById(R.id.cancelTv).performClick();
+        SdkLaunch.idle(100);
+        assertFalse(bindTip.isShowing());
+        String toPage = shadowOf(web).getLastLoadedUrl();
+        assertTrue(toPage, toPage.contains("\"handlerName\":\"zmg_c2wShouldLogin\"") && toPage.contains("\"data\":\"0\""));
+        assertEquals("", results.toString());
+
+        // Closing the page without paying fails the purchase.
+        pageSends(client, web, "[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"0\"}]");
+        SdkLaunch.idle(100);
+        assertEquals("failed ", results.toString());
     }
 }
