@@ -1,0 +1,92 @@
+package com.zallarix.zmgamesdk.widget.floatmenu2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.pay.SdkLaunch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatMenuTest {
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void launch() throws Exception {
+        controller = SdkLaunch.launch();
+    }
+
+    @After
+    public void close() {
+        SdkLaunch.close(controller);
+    }
+
+    /** The overlay window (added to the window manager) that holds the view with this id. */
+    private View overlay(int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(controller.get().getWindowManager())).getViews();
+        for (View v : views) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, 10, 10, 0);
+        e.setLocation(10, 10);
+        v.dispatchTouchEvent(e);
+    }
+
+    @Test
+    public void initSdkAddsTheLogoShownOnLoginAndATapOpensTheMenu() {
+        View logo = overlay(R.id.rl_logo);
+        assertNotNull(logo);
+        assertEquals(View.GONE, logo.getVisibility());
+        assertEquals(null, overlay(R.id.ll_menu));
+
+        AccountDispatcher.onGameLogin(null);
+        SdkLaunch.idle(100);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+
+        touch(logo, MotionEvent.ACTION_DOWN);
+        touch(logo, MotionEvent.ACTION_UP);
+        SdkLaunch.idle(100);
+        assertEquals(View.GONE, logo.getVisibility());
+        View menu = overlay(R.id.ll_menu);
+        assertNotNull(menu);
+        assertEquals(View.VISIBLE, ((View) menu.getRootView()).getVisibility());
+        // The launcher configures a buy product: the entry shows, and only buying that product hides it.
+        assertTrue(SdkConfig.hasBuyProduct());
+        View buy = overlay(R.id.rl_buy);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        FloatMenuManager.getInstance().onBuyProductSuccess("other.product");
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        FloatMenuManager.getInstance().onBuyProductSuccess(SdkConfig.getBuyProduct());
+        assertEquals(View.GONE, buy.getVisibility());
+
+        AccountDispatcher.onGameLogout(null);
+        SdkLaunch.idle(100);
+        assertEquals(View.GONE, logo.getVisibility());
+        assertEquals(View.GONE, menu.getRootView().getVisibility());
+    }
+}
