@@ -57,7 +57,7 @@ public class AchievementMgr {
         }
 
         Achievement achievement = achievementMap.get(achievementId);
-        if (achievement.achieved) {//当前账号已有该成就
+        if (achievement != null && achievement.achieved) {//当前账号已有该成就
             if (null != callback) {
                 // A completed achievement counts as success with code 1, and no request is sent.
                 callback.onSuccess(1);

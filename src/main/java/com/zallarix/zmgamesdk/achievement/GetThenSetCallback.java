@@ -24,7 +24,7 @@ final class GetThenSetCallback implements AchievementCallback2 {
     public void onSuccess(String json) {
         Logger.log("AchievementMgr, get achievement success");
         Achievement achievement = AchievementMgr.achievementMap.get(achievementId);
-        if (achievement.achieved) {
+        if (achievement != null && achievement.achieved) {
             if (callback != null)
                 callback.onSuccess(1);
         } else {

@@ -727,8 +727,8 @@ public class PayManager implements GameEventListener
               }
             }
           }
+          map.clear();
         }
-        map.clear();
         Logger.log("mCheckPayDataTable remove " + product);
         checkPayTable.remove(product);
       }

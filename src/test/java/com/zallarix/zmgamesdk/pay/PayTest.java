@@ -131,6 +131,7 @@ public class PayTest {
         pageSends(client, web, "[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"1\"}]");
         SdkLaunch.idle(200);
         assertEquals("failed ", results.toString());
+        assertFalse("the wait dialog of the check closes", ShadowDialog.getLatestDialog().isShowing());
         assertTrue(SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class).isEmpty());
     }
 
