@@ -1,0 +1,76 @@
+package com.zallarix.zmgamesdk.faq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.account.request.TokenRequest;
+import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
+import com.zallarix.zmgamesdk.core.session.RtvState;
+import com.zallarix.zmgamesdk.pay.SdkLaunch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaqTest {
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void launch() throws Exception {
+        controller = SdkLaunch.launch();
+    }
+
+    @After
+    public void close() {
+        SdkLaunch.close(controller);
+    }
+
+    /** The URL the newest web page on the screen was asked to load. */
+    private String shownUrl() {
+        List<WebView> pages = SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class);
+        assertTrue(pages.size() > 0);
+        return shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void faqOpensTheServicePageLoggedOutAndNeedsTheConnectionLoggedIn() {
+        FaqController faq = ZMGameSDK.defaultSDK().getFAQMgr();
+        faq.openGameFaq();
+        SdkLaunch.idle(200);
+        String url = shownUrl();
+        assertTrue(url, url.startsWith(UrlConfig.encodeUrl(UrlConfig.getCustomerServiceUrl())));
+        int pages = SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size();
+
+        // Logged in, the FAQ needs the server connection (none here): a network error, no page.
+        RtvState account = SdkCore.getInstance().getAccountInfo();
+        account.setLoggedIn(true);
+        faq.openGameFaq();
+        SdkLaunch.idle(200);
+        assertEquals(controller.get().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(pages, SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size());
+
+        // A new listener gets the current state, then the server's red-dot replies (0x20).
+        List<Boolean> dots = new ArrayList<>();
+        faq.registerRedDotListener("test", dots::add);
+        EventBus.getDefault().post(TokenRequest.withFlag((byte) 1));
+        EventBus.getDefault().post(TokenRequest.create());
+        SdkLaunch.idle(50);
+        assertEquals(java.util.Arrays.asList(false, true, false), dots);
+    }
+}
