@@ -26,7 +26,7 @@ public class ShareHelper {
       if (!TextUtils.isEmpty(pkg)) {
         shareIntent.setPackage(pkg);
       }
-      shareIntent.setType("image/*;text/plain");
+      shareIntent.setType("image/*");
       shareIntent.putExtra(Intent.EXTRA_TEXT, text);
       shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
       context.startActivity(shareIntent);
