@@ -11,9 +11,11 @@ import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.account.request.TokenRequest;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,10 +70,18 @@ public class FloatMenuTest {
         SdkLaunch.idle(100);
         assertEquals(View.VISIBLE, logo.getVisibility());
 
+        // The server's FAQ red dot (0x20 reply) marks the logo; the tap that opens the menu clears it.
+        EventBus.getDefault().post(TokenRequest.withFlag((byte) 1));
+        SdkLaunch.idle(50);
+        assertTrue(overlay(R.id.iv_red_dot_left).getVisibility() == View.VISIBLE
+                || overlay(R.id.iv_red_dot_right).getVisibility() == View.VISIBLE);
+
         touch(logo, MotionEvent.ACTION_DOWN);
         touch(logo, MotionEvent.ACTION_UP);
         SdkLaunch.idle(100);
         assertEquals(View.GONE, logo.getVisibility());
+        assertTrue(overlay(R.id.iv_red_dot_left).getVisibility() != View.VISIBLE
+                && overlay(R.id.iv_red_dot_right).getVisibility() != View.VISIBLE);
         View menu = overlay(R.id.ll_menu);
         assertNotNull(menu);
         assertEquals(View.VISIBLE, ((View) menu.getRootView()).getVisibility());
