@@ -47,5 +47,50 @@ public class ChatMsgTest {
         assertEquals("1001", msg.getSendId());
         assertEquals(key, msg.getContactKey());
         assertEquals(1, msg.getSendState());
+        assertEquals(1, msg.getViewType());
+        assertEquals("1001-" + msg.getClientTime() + "-0", msg.getFingerprint());
+    }
+
+    @Test
+    public void receivedMessageParsesEmojiCodesAndSpanTypes() {
+        SdkCore core = SdkCore.getInstance();
+        ChatMsg msg = new ChatMsg();
+        msg.setSendId("2002");
+        msg.setRecType(0);
+        msg.setRecId("1001");
+        msg.setClientTime(500);
+        msg.setServerTime(500);
+        msg.setDataFromJson("a#3b#9c#0#");
+        core.getChatMsgManager().dispatchMessage(msg);
+
+        ChatMsgList list = new ChatMsgList();
+        core.getChannelInfo().getMsgDB(BaseContact.buildKey(0, "2002")).readLatestMsgs(list, 10);
+        ChatMsg read = list.getByPosition(0);
+        assertEquals(2, read.getViewType());
+        android.text.SpannableString text = read.getSpannable();
+        assertEquals("a#3b#9c#0#", text.toString());
+        Object[] spans = text.getSpans(0, text.length(), Object.class);
+        // Only the known code #3 becomes a face; #9, #0 and a bare # stay text.
+        assertEquals(1, spans.length);
+        assertEquals(1, text.getSpanStart(spans[0]));
+        assertEquals(3, text.getSpanEnd(spans[0]));
+        // "#34" is read as #3 followed by the digit 4.
+        assertEquals("#3", com.zallarix.zmgamesdk.core.friend.bar.emotion.EmoPager.parseEmojiKey("#34"));
+
+        ChatMsg article = new ChatMsg();
+        article.setSendId("2002");
+        article.setRecType(0);
+        article.setRecId("1001");
+        article.setClientTime(501);
+        article.setData("[{\"span_type\":3,\"articles\":[{\"title\":\"T\",\"url\":\"u\"}]}]".getBytes());
+        assertEquals("T", article.getParsedData().getArticles().get(0).getTitle());
+        assertEquals(7, article.getViewType());
+        ChatMsg plain = new ChatMsg();
+        plain.setSendId("1001");
+        plain.setRecType(0);
+        plain.setClientTime(502);
+        plain.setData("not json".getBytes());
+        assertEquals("not json", plain.getText());
+        assertEquals(1, plain.getViewType());
     }
 }
