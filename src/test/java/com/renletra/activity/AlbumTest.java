@@ -1,0 +1,195 @@
+package com.renletra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.renletra.data.AlbumData;
+import com.renletra.manager.SdkManager;
+import com.renletra.model.PhotoItem;
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.lib.image.ImageLoaderManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    /** Three photos of one album in the media store, p0 oldest. */
+    private static List<String> addMediaPhotos() throws Exception {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "bucket_id", "bucket_display_name", "_data",
+                "_display_name", "_size", "date_modified", "orientation"});
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            cursor.addRow(new Object[]{String.valueOf(i), "b1", "Camera", f.getPath(), f.getName(), 10, 1000 + i, 0});
+            paths.add(f.getPath());
+        }
+        MediaProvider.images = cursor;
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        return paths;
+    }
+
+    /** The device's media store: the images table only. */
+    public static class MediaProvider extends ContentProvider {
+        static MatrixCursor images;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pageAlbumPickerReturnsTheChosenPhotos() throws Exception {
+        List<String> paths = addMediaPhotos();
+        // As the forum page's photoselectweb2c starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumForResultActivity.class)
+                .putExtra("max_num", 2).putExtra("from", false).putExtra("code", 4);
+        PhotoAlbumForResultActivity album = Robolectric.buildActivity(PhotoAlbumForResultActivity.class, intent).setup().get();
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertNotNull(ImageLoaderManager.getInstance().imageLoader);
+        ListView list = album.findViewById(R.id.album_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_album_item).performClick();
+
+        ShadowActivity.IntentForResult select = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectForResultActivity.class.getName(), select.intent.getComponent().getClassName());
+        assertNotNull(album.getPackageManager().getActivityInfo(select.intent.getComponent(), 0));
+        assertEquals(4, select.requestCode);
+        AlbumData data = SdkManager.getInstance().getConfig();
+        assertEquals("Camera", data.getBucketName());
+        assertEquals(paths.get(2), data.getPhotos().getFirst().getPath());
+
+        PhotoSelectForResultActivity picker = Robolectric.buildActivity(PhotoSelectForResultActivity.class, select.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.photo_select_pull);
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox_select_item).performClick();
+        }
+        // The third pick is over the limit of 2.
+        assertEquals(2, data.getSelectedCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
+        assertEquals(0, data.getCount());
+
+        picker.findViewById(R.id.btn_send).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(picker.isFinishing());
+        assertEquals(List.of(paths.get(2), paths.get(1)), data.getItems());
+
+        shadowOf(album).receiveResult(select.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertTrue(album.isFinishing());
+    }
+
+    private static PhotoItem photo(String id) {
+        PhotoItem item = new PhotoItem();
+        item.setId(id);
+        item.setPath("/p/" + id);
+        return item;
+    }
+
+    @Test
+    public void selectionRules() {
+        AlbumData data = new AlbumData();
+        PhotoItem a = photo("a");
+        PhotoItem b = photo("b");
+        PhotoItem c = photo("c");
+        LinkedList<PhotoItem> album = new LinkedList<>(List.of(a, b, c));
+        data.addSelection(b);
+        data.setPhotos(album);
+        assertTrue(b.isSelected());
+        assertFalse(a.isSelected());
+        assertEquals(-1, data.indexOf(a));
+
+        // Picks are chosen only on commit, in pick order.
+        data.addSelection(a);
+        assertEquals(1, data.indexOf(a));
+        assertEquals(0, data.getCount());
+        data.commit();
+        assertEquals(List.of("/p/b", "/p/a"), data.getItems());
+
+        // A new pick not yet committed is dropped when the camera adds a photo.
+        data.addSelection(c);
+        data.onCameraRequested();
+        assertFalse(c.isSelected());
+        PhotoItem shot = photo("shot");
+        data.addPhoto(shot);
+        data.commit();
+        assertEquals(List.of("/p/b", "/p/a", "/p/shot"), data.getItems());
+
+        data.removePhoto(b);
+        assertFalse(b.isSelected());
+        assertEquals(List.of("/p/a", "/p/shot"), data.getItems());
+
+        // Observers hear of changes once per update batch.
+        int[] calls = {0};
+        data.addObserver("o", () -> calls[0]++);
+        data.beginUpdate();
+        data.removeSelection(a);
+        data.addSelection(c);
+        assertEquals(0, calls[0]);
+        data.endUpdate();
+        assertEquals(1, calls[0]);
+
+        // Another page drops the chosen photos.
+        data.onWebViewSwitched();
+        assertEquals(0, data.getCount());
+        assertEquals(0, data.getSelectedCount());
+        assertFalse(shot.isSelected());
+    }
+}

@@ -1,0 +1,93 @@
+package com.renletra.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.renletra.activity.PhotoAlbumForResultActivity;
+import com.renletra.activity.PhotoPreviewActivity;
+import com.renletra.manager.SdkManager;
+import com.renletra.model.PhotoItem;
+import com.renletra.widget.JSKit;
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
+import com.zallarix.zmgamesdk.faq2.FaqFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumViewTest {
+    private static final String URL = "http://127.0.0.1/faq";
+    private GameLaunch launch;
+    private WebView web;
+
+    @Before
+    public void setUp() throws Exception {
+        launch = GameLaunch.start();
+        ZMGameSDK.defaultSDK().switchTo(FaqFragment.newInstance(" " + URL + " "));
+        GameLaunch.idle(50);
+        web = launch.game.findViewById(R.id.webbroswer);
+    }
+
+    @After
+    public void tearDown() {
+        launch.stop();
+    }
+
+    private void js(String name, String json) {
+        ((JSKit) shadowOf(web).getJavascriptInterface(name)).callback(json);
+        GameLaunch.idle(50);
+    }
+
+    @Test
+    public void forumPageLoadsAndTheReplyBarSendsToThePage() throws Exception {
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" DyMessenger/1.3"));
+        assertTrue(CookieManager.getInstance().getCookie(URL).contains("isPC=false"));
+        View bar = launch.game.findViewById(R.id.input_bar);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        js("replyweb2c", "{\"disableImg\":false}");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        EditText edit = launch.game.findViewById(R.id.edit_msg);
+        edit.setText("it's");
+        launch.game.findViewById(R.id.send).performClick();
+        JSONObject sent = sentToPage();
+        assertEquals("it's", sent.getString("content"));
+        assertEquals(0, sent.getJSONArray("images").length());
+        assertEquals("", edit.getText().toString());
+
+        js("dissmisstoolweb2c", "{}");
+        assertEquals(View.GONE, bar.getVisibility());
+        js("closeallweb2c", "{}");
+    }
+
+    /** The argument of the last replyc2web call, with the page's quote escaping undone. */
+    private JSONObject sentToPage() throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:replyc2web('") && url.endsWith("')"));
+        return new JSONObject(url.substring(23, url.length() - 2).replace("\\'", "'"));
+    }
+}
