@@ -1,0 +1,95 @@
+package com.zallarix.zmgamesdk.core.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
+import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
+import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
+import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
+import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendPanelTest {
+    private GameLaunch launch;
+
+    @Before
+    public void setUp() throws Exception {
+        launch = GameLaunch.start();
+        SdkCore core = SdkCore.getInstance();
+        core.getUserInfo().count = 1001;
+        core.getAccountMgr().message = "bound";
+        assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, "1001"));
+    }
+
+    @After
+    public void tearDown() {
+        launch.stop();
+    }
+
+    /** A message from the given user, as the chat protocol hands it on. */
+    private static void receive(String from, int time, String text) {
+        ChatMsg msg = new ChatMsg();
+        msg.setSendId(from);
+        msg.setRecType(0);
+        msg.setRecId("1001");
+        msg.setClientTime(time);
+        msg.setServerTime(time);
+        msg.setDataFromJson(text);
+        SdkCore.getInstance().getChatMsgManager().dispatchMessage(msg);
+    }
+
+    @Test
+    public void panelTabsAndTheUnreadChat() throws Exception {
+        FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+        // No unread conversation: the friend list.
+        menu.showFriendPanel();
+        GameLaunch.idle(50);
+        FriendMenuViewContainer panel = menu.getFriendPanel();
+        assertEquals(2, panel.getIndex());
+        View root = panel.getRootView();
+
+        // One unread conversation: the recent list, with that chat opened on it.
+        receive("2002", 100, "hi");
+        menu.showFriendPanel();
+        GameLaunch.idle(50);
+        assertEquals(1, panel.getIndex());
+        ListView recent = root.findViewById(R.id.lv_recent);
+        assertEquals(1, recent.getAdapter().getCount());
+        ListView chat = root.findViewById(R.id.lv_chat);
+        assertEquals(1, chat.getAdapter().getCount());
+        assertEquals("hi", ((ChatMsg) chat.getAdapter().getItem(0)).getText());
+
+        // A reply typed in the chat bar is stored and listed.
+        ((EditText) root.findViewById(R.id.edit_msg)).setText("re");
+        root.findViewById(R.id.btn_send).performClick();
+        GameLaunch.idle(50);
+        ChatMsgList stored = new ChatMsgList();
+        SdkCore.getInstance().getChannelInfo().getMsgDB(BaseContact.buildKey(0, "2002")).readLatestMsgs(stored, 10);
+        assertEquals(2, stored.size());
+        assertEquals("re", stored.getByPosition(0).getText());
+        assertEquals(2, chat.getAdapter().getCount());
+
+        assertTrue(panel.switchPage(3) instanceof FriendEventView);
+        assertTrue(panel.switchPage(4) instanceof RecentlyFriendView);
+        assertEquals(4, panel.getIndex());
+        try {
+            panel.switchPage(5);
+            throw new AssertionError("tab 5 accepted");
+        } catch (RuntimeException expected) {
+        }
+    }
+}
