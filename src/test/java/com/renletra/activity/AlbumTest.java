@@ -25,6 +25,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.lib.image.ImageLoaderManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
+
+    /** Each case starts with no photos picked, as after the module is reset. */
+    @Before
+    public void freshState() {
+        SdkManager.getInstance().reset();
+    }
 
     /** Three photos of one album in the media store, p0 oldest. */
     private static List<String> addMediaPhotos() throws Exception {
@@ -134,6 +141,46 @@ public class AlbumTest {
         shadowOf(album).receiveResult(select.intent, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void albumPreviewPicksAndReturnsToTheWebPage() throws Exception {
+        List<String> paths = addMediaPhotos();
+        // As the reply bar's photo menu opens it outside the forum view.
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumLauncher.openAlbum(web, 9, false);
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertNotNull(web.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
+        ListView list = album.findViewById(R.id.album_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_album_item).performClick();
+
+        intent = shadowOf(album).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(album.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        GridView grid = picker.findViewById(R.id.photo_select_pull);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkbox_select_item).performClick();
+        picker.findViewById(R.id.btn_preview).performClick();
+
+        intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(picker.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        assertEquals(1, intent.getIntExtra("type", 0));
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        assertEquals("3", ((android.widget.TextView) preview.findViewById(R.id.sum)).getText().toString());
+        // Page 1 is unpicked, page 2 picked.
+        preview.findViewById(R.id.rl_selected).performClick();
+        preview.pager.setCurrentItem(1);
+        assertEquals("2", preview.positionText.getText().toString());
+        preview.findViewById(R.id.rl_selected).performClick();
+        preview.findViewById(R.id.btn_send).performClick();
+
+        intent = shadowOf(preview).getNextStartedActivity();
+        assertEquals(WithInputToolWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(preview.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        assertTrue(intent.getBooleanExtra("key_photo", false));
+        assertEquals(List.of(paths.get(1)), SdkManager.getInstance().getConfig().getItems());
     }
 
     private static PhotoItem photo(String id) {
