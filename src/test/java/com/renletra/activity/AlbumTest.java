@@ -125,9 +125,14 @@ public class AlbumTest {
 
         PhotoSelectForResultActivity picker = Robolectric.buildActivity(PhotoSelectForResultActivity.class, select.intent).setup().get();
         GridView grid = picker.findViewById(R.id.photo_select_pull);
+        android.view.View row = null;
         for (int i = 0; i < 3; i++) {
-            grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox_select_item).performClick();
+            row = grid.getAdapter().getView(i, null, grid);
+            row.findViewById(R.id.checkbox_select_item).performClick();
         }
+        // The image loader draws the photo into its cell.
+        android.widget.ImageView cell = row.findViewById(R.id.imageView_photo);
+        assertTrue(com.zallarix.zmgamesdk.core.chatMsg.GameLaunch.await(() -> cell.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         // The third pick is over the limit of 2.
         assertEquals(2, data.getSelectedCount());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
