@@ -93,4 +93,54 @@ public class ChatMsgTest {
         assertEquals("not json", plain.getText());
         assertEquals(1, plain.getViewType());
     }
+
+    /** The server's ack (0x428) for a message to 2002: type 1, dest, msg id, client time, result. */
+    private static void ack(int clientTime, boolean ok) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(32).put((byte) 1).putInt(2002).putInt(77)
+                .putInt(clientTime).put((byte) (ok ? 0 : 1));
+        if (ok) {
+            b.putInt(900).putInt(901);
+        } else {
+            b.putShort((short) 4).put("full".getBytes());
+        }
+        com.zallarix.zmgamesdk.core.net.PacketReader reader = new com.zallarix.zmgamesdk.core.net.PacketReader(null);
+        reader.setData(java.util.Arrays.copyOf(b.array(), b.position()));
+        new com.zallarix.zmgamesdk.core.protocol.ChatAckProtocol(SdkCore.getInstance()).onResponse(reader);
+    }
+
+    @Test
+    public void serverAckConfirmsOrFailsTheSentText() {
+        SdkCore core = SdkCore.getInstance();
+        String key = BaseContact.buildKey(0, "2002");
+        ChatSendRequest req = new ChatSendRequest();
+        req.setTargetId(key);
+        req.setContent("one");
+        core.getChatMsgManager().sendText(req);
+        ChatMsgList list = new ChatMsgList();
+        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        ChatMsg sent = list.getByPosition(0);
+        assertTrue(core.getChatManager().hasTask(key, sent));
+
+        ack(sent.getClientTime(), true);
+        list = new ChatMsgList();
+        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        assertEquals(1, list.size());
+        assertEquals(2, list.getByPosition(0).getSendState());
+        assertEquals(900, list.getByPosition(0).getServerTime());
+        org.junit.Assert.assertFalse(core.getChatManager().hasTask(key, sent));
+
+        req.setContent("two");
+        core.getChatMsgManager().sendText(req);
+        list = new ChatMsgList();
+        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        ChatMsg second = list.getByPosition(0);
+        assertEquals("two", second.getText());
+        ack(second.getClientTime(), false);
+        GameLaunch.idle(10);
+        assertEquals("full", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        list = new ChatMsgList();
+        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        assertEquals(3, list.getByPosition(0).getSendState());
+        assertEquals("two", list.getByPosition(0).getText());
+    }
 }
