@@ -703,8 +703,8 @@ public class ForumView {
             e.printStackTrace();
         }
 
-        // Escape single quotes so the JSON stays inside the JavaScript string literal
-        String url = "javascript:replyc2web('" + json.toString().replace("'", "\\'") + "')";
+        // Escape backslashes and single quotes so the JSON stays whole inside the JavaScript string literal
+        String url = "javascript:replyc2web('" + json.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
         Logger.log("sendMsgToWeb url : " + url);
         webView.loadUrl(url);
         config.clear();

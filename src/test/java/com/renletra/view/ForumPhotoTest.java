@@ -61,11 +61,22 @@ public class ForumPhotoTest {
         GameLaunch.idle(50);
     }
 
-    /** The argument of the last replyc2web call, with the page's quote escaping undone. */
+    /** The argument of the last replyc2web call, read as the page's JavaScript reads the string literal. */
     private JSONObject sentToPage() throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:replyc2web('") && url.endsWith("')"));
-        return new JSONObject(url.substring(23, url.length() - 2).replace("\\'", "'"));
+        StringBuilder literal = new StringBuilder();
+        String quoted = url.substring(23, url.length() - 2);
+        for (int i = 0; i < quoted.length(); i++) {
+            char c = quoted.charAt(i);
+            if (c == '\\') {
+                c = quoted.charAt(++i);
+                int k = "nrtbf".indexOf(c);
+                c = k < 0 ? c : "\n\r\t\b\f".charAt(k);
+            }
+            literal.append(c);
+        }
+        return new JSONObject(literal.toString());
     }
 
     @Test

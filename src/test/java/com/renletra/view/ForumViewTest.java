@@ -72,10 +72,10 @@ public class ForumViewTest {
         js("replyweb2c", "{\"disableImg\":false}");
         assertEquals(View.VISIBLE, bar.getVisibility());
         EditText edit = launch.game.findViewById(R.id.edit_msg);
-        edit.setText("it's");
+        edit.setText("it's \"two\"\nlines");
         launch.game.findViewById(R.id.send).performClick();
         JSONObject sent = sentToPage();
-        assertEquals("it's", sent.getString("content"));
+        assertEquals("it's \"two\"\nlines", sent.getString("content"));
         assertEquals(0, sent.getJSONArray("images").length());
         assertEquals("", edit.getText().toString());
 
@@ -84,10 +84,21 @@ public class ForumViewTest {
         js("closeallweb2c", "{}");
     }
 
-    /** The argument of the last replyc2web call, with the page's quote escaping undone. */
+    /** The argument of the last replyc2web call, read as the page's JavaScript reads the string literal. */
     private JSONObject sentToPage() throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:replyc2web('") && url.endsWith("')"));
-        return new JSONObject(url.substring(23, url.length() - 2).replace("\\'", "'"));
+        StringBuilder literal = new StringBuilder();
+        String quoted = url.substring(23, url.length() - 2);
+        for (int i = 0; i < quoted.length(); i++) {
+            char c = quoted.charAt(i);
+            if (c == '\\') {
+                c = quoted.charAt(++i);
+                int k = "nrtbf".indexOf(c);
+                c = k < 0 ? c : "\n\r\t\b\f".charAt(k);
+            }
+            literal.append(c);
+        }
+        return new JSONObject(literal.toString());
     }
 }
