@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,8 +152,10 @@ public class AlbumTest {
     @Test
     public void albumPreviewPicksAndReturnsToTheWebPage() throws Exception {
         List<String> paths = addMediaPhotos();
-        // As the reply bar's photo menu opens it outside the forum view.
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the reply bar's photo menu opens it on the stand-alone web page.
+        ActivityController<WithInputToolWebActivity> page = Robolectric.buildActivity(WithInputToolWebActivity.class,
+                new Intent().putExtra("key_url", "http://127.0.0.1/forum")).setup();
+        WithInputToolWebActivity web = page.get();
         AlbumLauncher.openAlbum(web, 9, false);
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertNotNull(web.getPackageManager().getActivityInfo(intent.getComponent(), 0));
@@ -186,6 +189,15 @@ public class AlbumTest {
         assertNotNull(preview.getPackageManager().getActivityInfo(intent.getComponent(), 0));
         assertTrue(intent.getBooleanExtra("key_photo", false));
         assertEquals(List.of(paths.get(1)), SdkManager.getInstance().getConfig().getItems());
+
+        // The page shows the chosen photo in its panel and sends it with the reply.
+        page.newIntent(intent);
+        assertEquals(1, ((android.view.ViewGroup) web.findViewById(R.id.function)).getChildCount());
+        assertTrue(web.findViewById(R.id.send).isEnabled());
+        web.findViewById(R.id.send).performClick();
+        String sent = shadowOf((android.webkit.WebView) web.findViewById(R.id.webbroswer)).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:replyc2web('{\"images\":[\"") && sent.endsWith("\"],\"content\":\"\"}')"));
+        assertEquals(0, SdkManager.getInstance().getConfig().getCount());
     }
 
     private static PhotoItem photo(String id) {
