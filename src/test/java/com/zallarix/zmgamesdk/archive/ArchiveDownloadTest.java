@@ -1,0 +1,77 @@
+package com.zallarix.zmgamesdk.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
+import com.zallarix.zmgamesdk.archive.download.ArchiveDownloadHolder;
+import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
+import com.zallarix.zmgamesdk.core.misc.FileManager;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveDownloadTest {
+    private ActivityController<? extends Activity> game;
+    private OssStandIn oss;
+
+    @Before
+    public void start() throws Exception {
+        game = GameLaunch.launch();
+        oss = new OssStandIn();
+        // The token reply of protocol 0x23 carries endpoint and bucket; the client is built with them.
+        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
+                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
+                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token")
+                .put("Expiration", "2099-01-01T00:00:00"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        oss.close();
+    }
+
+    /** A cloud zip downloaded over WiFi replaces the save directory, and the game hears of it. */
+    @Test
+    public void downloadReplacesTheSaveAndTellsTheGame() throws Exception {
+        File saveDir = new File(ArchiveHelper.getArchivePath());
+        assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
+        File old = new File(saveDir, "old.sav");
+        Files.write(old.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+
+        // The cloud zip holds the save folder itself, as the upload makes it.
+        File src = new File(Files.createTempDirectory("cloud").toFile(), saveDir.getName());
+        assertTrue(src.mkdirs());
+        Files.write(new File(src, "slot1.sav").toPath(), "cloud save".getBytes(StandardCharsets.UTF_8));
+        File zip = new File(src.getParentFile(), "z.zip");
+        new ZipFile(zip).addFolder(src, new ZipParameters());
+        oss.put("an_1_2.zip", Files.readAllBytes(zip.toPath()), "Wed, 01 Jan 2025 00:00:00 GMT");
+
+        GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
+        int mark = GameLaunch.engineLines().size();
+        ArchiveDownloadHolder.getInstance().start("an_1_2.zip", saveDir.getPath(), false, zip.length());
+        assertTrue(GameLaunch.await(() -> GameLaunch.engineLines().size() > mark
+                && GameLaunch.engineLines().subList(mark, GameLaunch.engineLines().size())
+                .stream().anyMatch(l -> l.contains("onArchiveDownloadSuccess"))));
+        assertEquals("cloud save", new String(Files.readAllBytes(new File(saveDir, "slot1.sav").toPath()),
+                StandardCharsets.UTF_8));
+        assertFalse(old.exists());
+        assertEquals(zip.length(), new File(FileManager.getDirPath("U_ARCHIVE") + "an_1_2.zip").length());
+    }
+}

@@ -1,0 +1,79 @@
+package com.zallarix.zmgamesdk.archive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the program as the manifest does (launcher activity, so ZMGame runs initSDK) and reads the engine log. */
+public final class GameLaunch {
+    private static final Path ENGINE_LOG = Paths.get(System.getenv("ENGINE_LOG"));
+
+    private GameLaunch() {
+    }
+
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        c.setup();
+        idle(50);
+        return c;
+    }
+
+    /** Makes the active network connected of the given type (ConnectivityManager.TYPE_*), or none for -1. */
+    public static void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper in 20 ms steps until the condition holds, up to 10 s of wall time. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    public static List<String> engineLines() {
+        try {
+            return Files.exists(ENGINE_LOG) ? Files.readAllLines(ENGINE_LOG, StandardCharsets.UTF_8)
+                    : new java.util.ArrayList<String>();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
