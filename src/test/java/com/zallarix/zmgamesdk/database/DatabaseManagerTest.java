@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zallarix.zmgamesdk.archive.GameLaunch;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.LocalDataInitializer;
 import com.zallarix.zmgamesdk.core.model.FriendContact;
@@ -29,9 +30,9 @@ public class DatabaseManagerTest {
 
     /** Login opens <account>.db, the friend table keeps its rows (names XOR-coded) and a reopen loads them back. */
     @Test
-    public void openInsertReopenDeleteClear() {
+    public void openInsertReopenDeleteClear() throws Exception {
+        GameLaunch.launch();
         Context ctx = RuntimeEnvironment.getApplication();
-        SdkCore.init(ctx);
         assertFalse(LocalDataInitializer.initLocalData(ctx, ""));
         assertTrue(LocalDataInitializer.initLocalData(ctx, "acct1"));
         DatabaseManager db = SdkCore.getInstance().getChannelInfo();
