@@ -77,7 +77,8 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
         ZMGameSDK.defaultSDK().getArchiveMgr().getUploadMgr().stopUpload();
         stopDownload();
 
-        return FileManager.deleteFile(ArchiveManager.getDownloadZipFilePathForSdk());
+        return FileManager.deleteFile(ArchiveManager.getDownloadZipFilePathForSdk())
+                || !FileManager.isExistingFile(ArchiveManager.getDownloadZipFilePathForSdk());
     }
 
     /**

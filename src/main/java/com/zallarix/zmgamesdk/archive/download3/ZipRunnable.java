@@ -15,7 +15,8 @@ class ZipRunnable implements Runnable {
     public void run() {
         // The old zip is removed before zipping. If deletion fails, the run stops with an error
         // message.
-        boolean isDeleteZipFile = FileManager.deleteFile(ArchiveManager.getUploadZipFilePathForSdk());
+        boolean isDeleteZipFile = FileManager.deleteFile(ArchiveManager.getUploadZipFilePathForSdk())
+                || !FileManager.isExistingFile(ArchiveManager.getUploadZipFilePathForSdk());
         StackLog.log("archive isDeleteZipFile =" + isDeleteZipFile);
         Logger.debug("archive isDeleteZipFile =" + isDeleteZipFile);
         if (!isDeleteZipFile) {

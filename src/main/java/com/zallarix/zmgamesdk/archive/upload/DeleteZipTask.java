@@ -19,7 +19,7 @@ class DeleteZipTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isDeleted = FileManager.deleteFile(owner.zipPath);
+        boolean isDeleted = FileManager.deleteFile(owner.zipPath) || !FileManager.isExistingFile(owner.zipPath);
         Logger.debug("archive isDeleteZipFile =" + isDeleted);
         // If the old zip cannot be deleted, zipping never starts and no listener is notified.
         if (isDeleted) {

@@ -31,6 +31,7 @@ public class UploadManager implements UploadListener, UploadCallback, NetStateLi
         this.archiveUpload.setArchiveName(archiveName);
         this.archiveUpload.setSourceDir(sourceDir);
         this.archiveUpload.setFolderPath(folderPath);
+        this.archiveUpload.addListener(this);
     }
 
     public void setManualMode(boolean manual) {
