@@ -1,0 +1,134 @@
+package com.zallarix.zmgamesdk.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.account.CallbackCenter;
+import com.zallarix.zmgamesdk.archive.error.ResultCode;
+import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
+import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.SdkConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Auto-sync at login: once a bound login, the 522 push and the OSS token have come, the cloud is compared with the local save. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveAutoSyncTest {
+    private static final String OLD = "Wed, 01 Jan 2020 00:00:00 GMT";
+    private static final String NEW = "Sat, 01 Jan 2050 00:00:00 GMT";
+    private ActivityController<? extends Activity> game;
+    private OssStandIn oss;
+    private String key;
+    private File saveDir;
+
+    @Before
+    public void start() throws Exception {
+        game = GameLaunch.launch();
+        oss = new OssStandIn();
+        GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
+        // A bound account logs in: the zip names follow the account and project.
+        SdkCore.getInstance().getLSParser().count = 77;
+        SdkCore.getInstance().getLSParser().setValid(true);
+        AccountDispatcher.onGameLogin(null);
+        key = "an_77_" + SdkConfig.projectId + ".zip";
+        assertEquals(key, ArchiveHelper.zipNames.get(0));
+        saveDir = new File(ArchiveHelper.getArchivePath());
+    }
+
+    @After
+    public void stop() throws Exception {
+        oss.close();
+    }
+
+    /** The classes of the pages the SDK switched to since the log mark. */
+    private static List<String> pagesSince(int mark) {
+        return ShadowLog.getLogsForTag("ZMGameSDK").stream().skip(mark).map(l -> l.msg)
+                .filter(m -> m.startsWith("ZMGameSDK switchTo ")).map(m -> m.substring(m.lastIndexOf('.') + 1))
+                .collect(Collectors.toList());
+    }
+
+    private static int mark() {
+        return ShadowLog.getLogsForTag("ZMGameSDK").size();
+    }
+
+    /** A login cycle reaches the detector (the server's replies arrive as the protocols post them). */
+    private void login() throws Exception {
+        SdkCore.getInstance().getEventCenter().changeState(3);
+        CallbackCenter.trigger(3);
+        EventBus.getDefault().post(ResultCode.forOne());
+        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
+                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
+                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token"));
+        EventBus.getDefault().post(ResultCode.forThree());
+    }
+
+    @Test
+    public void newerCloudSaveIsOfferedForDownload() throws Exception {
+        assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
+        File f = new File(saveDir, "slot1.sav");
+        Files.write(f.toPath(), "local".getBytes(StandardCharsets.UTF_8));
+        assertTrue(saveDir.setLastModified(1000L));
+        oss.put(key, new byte[]{1, 2, 3}, NEW);
+        int mark = mark();
+        login();
+        assertTrue(GameLaunch.await(() -> pagesSince(mark).contains("ArchivePromptDialog")));
+        // HEAD on the three slots only.
+        assertEquals(3, oss.requests.size());
+        assertTrue(oss.requests.stream().allMatch(r -> r.startsWith("HEAD an_77_")));
+    }
+
+    /** Local newer: the upload prompt, once a day; no local save: the download sheet; neither: a toast. */
+    @Test
+    public void localNewerNoLocalAndNothing() throws Exception {
+        assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
+        Files.write(new File(saveDir, "slot1.sav").toPath(), "local".getBytes(StandardCharsets.UTF_8));
+        oss.put(key, new byte[]{1, 2, 3}, OLD);
+        int mark = mark();
+        login();
+        assertTrue(GameLaunch.await(() -> pagesSince(mark).contains("ArchiveConfirmDialog")));
+
+        // The next login of the same day asks no more.
+        int mark2 = mark();
+        int heads = oss.requests.size();
+        CallbackCenter.trigger(3);
+        assertTrue(GameLaunch.await(() -> oss.requests.size() == heads + 3));
+        GameLaunch.idle(200);
+        assertEquals(0, pagesSince(mark2).stream().filter("ArchiveConfirmDialog"::equals).count());
+
+        // No local save, a cloud save: the download sheet.
+        for (File c : saveDir.listFiles()) {
+            assertTrue(c.delete());
+        }
+        int mark3 = mark();
+        CallbackCenter.trigger(3);
+        assertTrue(GameLaunch.await(() -> pagesSince(mark3).contains("PermissionDialog")));
+
+        // Neither: the net-down hint.
+        oss.objects.clear();
+        ShadowToast.reset();
+        CallbackCenter.trigger(3);
+        assertTrue(GameLaunch.await(() -> RuntimeEnvironment.getApplication().getString(R.string.archive_net_down_hint)
+                .equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
