@@ -98,7 +98,7 @@ public class ArchiveAutoSyncTest {
         assertTrue(oss.requests.stream().allMatch(r -> r.startsWith("HEAD an_77_")));
     }
 
-    /** Local newer: the upload prompt, once a day; no local save: the download sheet; neither: a toast. */
+    /** Local newer: the upload page, once a day; no local save: the download sheet; neither: a toast. */
     @Test
     public void localNewerNoLocalAndNothing() throws Exception {
         assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
@@ -107,13 +107,17 @@ public class ArchiveAutoSyncTest {
         int mark = mark();
         login();
         assertTrue(GameLaunch.await(() -> pagesSince(mark).contains("ArchiveConfirmDialog")));
+        // That page uploads the local save over the older cloud one.
+        assertTrue(GameLaunch.await(() -> !OLD.equals(oss.objects.get(key).lastModified)));
 
-        // The next login of the same day asks no more.
+        // The next login of the same day asks no more, though the local save is still the newer.
+        assertTrue(saveDir.setLastModified(2524608000000L));
         int mark2 = mark();
-        int heads = oss.requests.size();
         CallbackCenter.trigger(3);
-        assertTrue(GameLaunch.await(() -> oss.requests.size() == heads + 3));
-        GameLaunch.idle(200);
+        // The detector's verdict (local newer) reaches its listener, which holds the page back.
+        assertTrue(GameLaunch.await(() -> ShadowLog.getLogsForTag("ZMGameSDK").stream().skip(mark2)
+                .anyMatch(l -> l.msg.equals("ArchiveDetectAuto _arg1=2"))));
+        GameLaunch.idle(100);
         assertEquals(0, pagesSince(mark2).stream().filter("ArchiveConfirmDialog"::equals).count());
 
         // No local save, a cloud save: the download sheet.
@@ -123,12 +127,17 @@ public class ArchiveAutoSyncTest {
         int mark3 = mark();
         CallbackCenter.trigger(3);
         assertTrue(GameLaunch.await(() -> pagesSince(mark3).contains("PermissionDialog")));
+        // That sheet downloads the cloud save back into place.
+        assertTrue(GameLaunch.await(() -> new File(saveDir, "slot1.sav").isFile()));
 
+        for (File c : saveDir.listFiles()) {
+            assertTrue(c.delete());
+        }
         // Neither: the net-down hint.
         oss.objects.clear();
         ShadowToast.reset();
         CallbackCenter.trigger(3);
-        assertTrue(GameLaunch.await(() -> RuntimeEnvironment.getApplication().getString(R.string.archive_net_down_hint)
-                .equals(ShadowToast.getTextOfLatestToast())));
+        String hint = RuntimeEnvironment.getApplication().getString(R.string.archive_net_down_hint);
+        assertTrue(GameLaunch.await(() -> hint.equals(ShadowToast.getTextOfLatestToast())));
     }
 }
