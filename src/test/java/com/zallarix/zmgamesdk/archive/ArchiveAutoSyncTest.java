@@ -88,7 +88,7 @@ public class ArchiveAutoSyncTest {
         assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
         File f = new File(saveDir, "slot1.sav");
         Files.write(f.toPath(), "local".getBytes(StandardCharsets.UTF_8));
-        assertTrue(saveDir.setLastModified(1000L));
+        assertTrue(f.setLastModified(1000L));
         oss.put(key, new byte[]{1, 2, 3}, NEW);
         int mark = mark();
         login();
@@ -111,7 +111,7 @@ public class ArchiveAutoSyncTest {
         assertTrue(GameLaunch.await(() -> !OLD.equals(oss.objects.get(key).lastModified)));
 
         // The next login of the same day asks no more, though the local save is still the newer.
-        assertTrue(saveDir.setLastModified(2524608000000L));
+        assertTrue(new File(saveDir, "slot1.sav").setLastModified(2524608000000L));
         int mark2 = mark();
         CallbackCenter.trigger(3);
         // The detector's verdict (local newer) reaches its listener, which holds the page back.
