@@ -21,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -73,5 +76,36 @@ public class ArchiveDownloadTest {
                 StandardCharsets.UTF_8));
         assertFalse(old.exists());
         assertEquals(zip.length(), new File(FileManager.getDirPath("U_ARCHIVE") + "an_1_2.zip").length());
+    }
+
+    /** Mobile data asks first; a missing cloud object opens the error page; a broken zip leaves the game untold. */
+    @Test
+    public void mobileMissingAndBrokenDownloads() throws Exception {
+        String saveDir = ArchiveHelper.getArchivePath();
+        oss.put("an_1_2.zip", "not a zip".getBytes(StandardCharsets.UTF_8), "Wed, 01 Jan 2025 00:00:00 GMT");
+
+        int mark = ShadowLog.getLogsForTag("ZMGameSDK").size();
+        ArchiveDownloadHolder.getInstance().start("an_1_2.zip", saveDir, false, 0);
+        assertTrue(GameLaunch.await(() -> pagesSince(mark).contains("ArchiveSelectPage")));
+        assertTrue(oss.requests.isEmpty());
+
+        GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
+        int mark2 = ShadowLog.getLogsForTag("ZMGameSDK").size();
+        ArchiveDownloadHolder.getInstance().start("an_1_3.zip", saveDir, false, 0);
+        assertTrue(GameLaunch.await(() -> pagesSince(mark2).contains("ArchiveErrorFragment")));
+
+        int engine = GameLaunch.engineLines().size();
+        int mark3 = ShadowLog.getLogsForTag("ZMGameSDK").size();
+        ArchiveDownloadHolder.getInstance().start("an_1_2.zip", saveDir, false, 0);
+        assertTrue(GameLaunch.await(() -> ShadowLog.getLogsForTag("ZMGameSDK").stream().skip(mark3)
+                .anyMatch(l -> l.msg.equals("archive onArchiveDownloadSuccess ret =1"))));
+        GameLaunch.idle(50);
+        assertFalse(GameLaunch.engineLines().stream().skip(engine).anyMatch(l -> l.contains("onArchiveDownloadSuccess")));
+    }
+
+    private static List<String> pagesSince(int mark) {
+        return ShadowLog.getLogsForTag("ZMGameSDK").stream().skip(mark).map(l -> l.msg)
+                .filter(m -> m.startsWith("ZMGameSDK switchTo ")).map(m -> m.substring(m.lastIndexOf('.') + 1))
+                .collect(Collectors.toList());
     }
 }
