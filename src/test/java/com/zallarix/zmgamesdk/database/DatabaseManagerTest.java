@@ -11,7 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zallarix.zmgamesdk.archive.GameLaunch;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.LocalDataInitializer;
+import com.zallarix.zmgamesdk.core.model.ConversationItem;
 import com.zallarix.zmgamesdk.core.model.FriendContact;
+import com.zallarix.zmgamesdk.core.model.StrangerContact;
 import com.zallarix.zmgamesdk.core.session.SocialContext;
 
 import org.junit.Test;
