@@ -45,10 +45,15 @@ public final class GameLaunch {
 
     /** Makes the active network connected of the given type (ConnectivityManager.TYPE_*), or none for -1. */
     public static void setNetwork(int type) {
+        setNetwork(type, 0);
+    }
+
+    /** As setNetwork(type), with a mobile subtype (TelephonyManager.NETWORK_TYPE_*). */
+    public static void setNetwork(int type, int subtype) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+                NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     public static void idle(long millis) {

@@ -94,17 +94,19 @@ public class NetStateManager implements NetStateObserver {
 	@Override
 	public void onNetTypeChanged(int oldNetType, int newNetType) {
 		int newState;
-		// Types 0 and 2 map to 2 and type 1 maps to 1. Every other type counts as no network here.
+		// Mapped as getNetState does: -2 and -1 to 0, types 0 and 2 to 2, every other type (the
+		// mobile ones) to 1.
 		switch (newNetType) {
 		case 0:
 		case 2:
 			newState = 2;
 			break;
-		case 1:
-			newState = 1;
+		case -2:
+		case -1:
+			newState = 0;
 			break;
 		default:
-			newState = 0;
+			newState = 1;
 			break;
 		}
 
