@@ -1,0 +1,220 @@
+package com.zallarix.zmgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selrarix.gameframework.GameActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The SDK bridge as the launcher builds it: calls from the game go through ZMGameSDK and come back
+ * to the engine as ZMGameNative lines. The account centre is a local stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZMGameTest {
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicReference<Throwable> chained = new AtomicReference<>();
+    private HttpServer acctCentre;
+    private ActivityController<? extends GameActivity> controller;
+    private GameActivity game;
+    private ZMGame zm;
+
+    @Before
+    public void launch() throws Exception {
+        // Every account-centre address points at the local stand-in, which refuses all requests.
+        acctCentre = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        acctCentre.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] body = "{\"code\":10007,\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        acctCentre.start();
+        String local = "http://127.0.0.1:" + acctCentre.getAddress().getPort();
+        for (String name : new String[]{"liveHosts", "mainlandHosts"}) {
+            Field f = UrlConfig.class.getDeclaredField(name);
+            f.setAccessible(true);
+            String[] hosts = (String[]) f.get(null);
+            java.util.Arrays.fill(hosts, local);
+        }
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
+
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+        int mark = Engine.mark();
+        controller.setup();
+        game = controller.get();
+        Field f = game.getClass().getDeclaredField("m_zmGame");
+        f.setAccessible(true);
+        zm = (ZMGame) f.get(game);
+        assertTrue(Engine.since(mark).contains("ZMGameNative.onCreate(ZMGame)"));
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        acctCentre.stop(0);
+    }
+
+    /** Runs the main looper until the engine got the line (at most 5 s of clock). */
+    private static boolean await(int mark, String line) {
+        for (int i = 0; i < 100; i++) {
+            if (Engine.since(mark).contains(line)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return false;
+    }
+
+    /** The SDK's visible page, after the main looper ran what is due (pages switch through it). */
+    private static String topPage() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Field f = ZMGameSDK.defaultSDK().getActMgr().getClass().getDeclaredField("pages");
+        f.setAccessible(true);
+        List<?> pages = (List<?>) f.get(ZMGameSDK.defaultSDK().getActMgr());
+        return pages.isEmpty() ? "" : pages.get(pages.size() - 1).getClass().getSimpleName();
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void gameEventsFromTheSdkReachTheEngineAndAreAcknowledged() {
+        int mark = Engine.mark();
+        boolean[] done = new boolean[2];
+        AccountDispatcher.onGameLogin(() -> done[0] = true);
+        AccountDispatcher.onGameLogout(() -> done[1] = true);
+        assertEquals(List.of("ZMGameNative.onLogin()", "ZMGameNative.onLogout()"), withoutVsync(mark));
+        assertTrue(done[0] && done[1]);
+    }
+
+    @Test
+    public void autoLoginNeedsStorageAndAHistoryAccount() {
+        int mark = Engine.mark();
+        zm.autoLogin();
+        assertTrue(await(mark, "ZMGameNative.onAutoLoginFail(2)"));
+
+        grantStorage();
+        mark = Engine.mark();
+        zm.autoLogin();
+        assertTrue(await(mark, "ZMGameNative.onAutoLoginNoAccount()"));
+    }
+
+    @Test
+    public void activationIsNotBoughtSoPaymentChecksFail() {
+        int mark = Engine.mark();
+        zm.startCheckPayment();
+        assertTrue(await(mark, "ZMGameNative.onPayFail()"));
+        assertFalse(zm.isTrialEvent());
+        // Gifts need a logged-in account.
+        mark = Engine.mark();
+        zm.startCheckGift();
+        assertTrue(await(mark, "ZMGameNative.onGiftFail()"));
+    }
+
+    @Test
+    public void zmLoginWithoutTheAuthAppOpensTheLoginPage() throws Exception {
+        grantStorage();
+        int mark = Engine.mark();
+        zm.zmLogin();
+        assertEquals("ZmLoginAct", topPage());
+        assertNotNull(game.findViewById(R.id.loginTv));
+        assertEquals(List.of(), withoutVsync(mark));
+
+        // A reply from the auth app with no auth login pending only closes the entry activity.
+        Activity entry = Robolectric.buildActivity(ZMEntryActivity.class, new Intent()).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void guestLoginRefusedByTheAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
+        grantStorage();
+        int mark = Engine.mark();
+        zm.guestLogin();
+        for (int i = 0; i < 100 && !"ConnFailActivity".equals(topPage()); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("ConnFailActivity", topPage());
+        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/acct/mobile/request?gate=m2csm&")));
+        assertEquals("busy", ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
+        assertEquals(List.of(), withoutVsync(mark));
+
+        game.findViewById(R.id.closeBtn).performClick();
+        assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    @Test
+    public void exitWithoutAChannelStaysInTheGame() {
+        int mark = Engine.mark();
+        zm.startExit();
+        assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToTheCrashDirectoryThenChained() throws Exception {
+        RuntimeException boom = new RuntimeException("boom in the game thread");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        assertSame(boom, chained.get());
+        File[] logs = new File(FileManager.getDirPath("CRASH_LOG")).listFiles(
+                (d, n) -> n.startsWith("Stack-[sdkver 2.066]-") && n.endsWith(".log"));
+        assertEquals(1, logs.length);
+        String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("boom in the game thread"));
+        assertTrue(text.contains("ChannelId :"));
+    }
+
+    private static List<String> withoutVsync(int mark) {
+        List<String> l = new ArrayList<>(Engine.since(mark));
+        l.removeIf(x -> x.startsWith("vblankInterrupt("));
+        return l;
+    }
+}
