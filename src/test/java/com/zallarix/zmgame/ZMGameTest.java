@@ -3,6 +3,7 @@ package com.zallarix.zmgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -197,6 +200,25 @@ public class ZMGameTest {
         int mark = Engine.mark();
         zm.startExit();
         assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
+    }
+
+    @Test
+    public void channelLoginWithoutAChannelIsUnsupportedAndQuiet() {
+        int[] code = {0};
+        ZMGameSDK.defaultSDK().channelLogin(new ILoginCallback() {
+            @Override
+            public void onSuccess() {
+                code[0] = -1;
+            }
+
+            @Override
+            public void onFail(int c) {
+                code[0] = c;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1006, code[0]);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
