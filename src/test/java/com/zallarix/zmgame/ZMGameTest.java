@@ -45,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,7 +81,7 @@ public class ZMGameTest {
             Field f = UrlConfig.class.getDeclaredField(name);
             f.setAccessible(true);
             String[] hosts = (String[]) f.get(null);
-            java.util.Arrays.fill(hosts, local);
+            Arrays.fill(hosts, local);
         }
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
 
@@ -200,6 +201,20 @@ public class ZMGameTest {
         int mark = Engine.mark();
         zm.startExit();
         assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
+    }
+
+    @Test
+    public void clearLogDirectoryKeepsTheLastEightByName() throws Exception {
+        File dir = new File(zm.getAbsoluteLogDirectory());
+        for (int i = 0; i < 11; i++) {
+            assertTrue(new File(dir, String.format("game-%02d.log", i)).createNewFile());
+        }
+        List<String> all = new ArrayList<>(Arrays.asList(dir.list()));
+        Collections.sort(all);
+        zm.clearLogDirectory();
+        List<String> left = new ArrayList<>(Arrays.asList(dir.list()));
+        Collections.sort(left);
+        assertEquals(all.subList(all.size() - 8, all.size()), left);
     }
 
     @Test
