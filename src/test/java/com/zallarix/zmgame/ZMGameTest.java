@@ -23,6 +23,7 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
 import org.junit.After;
@@ -59,6 +60,7 @@ public class ZMGameTest {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicReference<Throwable> chained = new AtomicReference<>();
     private HttpServer acctCentre;
+    private volatile String reply = "{\"code\":10007,\"msg\":\"busy\"}";
     private ActivityController<? extends GameActivity> controller;
     private GameActivity game;
     private ZMGame zm;
@@ -69,7 +71,7 @@ public class ZMGameTest {
         acctCentre = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         acctCentre.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"code\":10007,\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -194,6 +196,35 @@ public class ZMGameTest {
 
         game.findViewById(R.id.closeBtn).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    @Test
+    public void bindAccountChecksTheInputThenAsksTheAccountCentre() throws Exception {
+        AccountDispatcher.getInstance(game).bindAccount(null);
+        assertEquals("BindAccountActivity", topPage());
+        CommonInputLayout account = game.findViewById(R.id.accountInputLayout);
+        TextView next = game.findViewById(R.id.nextStepTv);
+
+        next.performClick();
+        topPage();
+        assertEquals(game.getString(R.string.please_input_cellphone_mail_or_zm_account), ShadowToast.getTextOfLatestToast());
+        account.setText("12345678901");
+        next.performClick();
+        topPage();
+        assertEquals(game.getString(R.string.please_input_correct_cellphone), ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.isEmpty());
+
+        // Not registered: the phone goes on to registration, preset in the register page.
+        reply = "{\"code\":10300,\"msg\":\"not registered\"}";
+        account.setText("13812345678");
+        next.performClick();
+        for (int i = 0; i < 100 && game.findViewById(R.id.getVerifyCodeTv) == null; i++) {
+            topPage();
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("/acct/exist?account=13812345678"), requests);
+        assertNotNull(game.findViewById(R.id.getVerifyCodeTv));
+        assertEquals("13812345678", ((CommonInputLayout) game.findViewById(R.id.accountInputLayout)).getText());
     }
 
     @Test
