@@ -21,6 +21,9 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.account.CallbackCenter;
+import com.zallarix.zmgamesdk.account.DoneListener;
+import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
@@ -135,12 +138,38 @@ public class ZMGameTest {
 
     @Test
     public void gameEventsFromTheSdkReachTheEngineAndAreAcknowledged() {
+        List<String> heard = new ArrayList<>();
+        GameEventListener internal = new GameEventListener() {
+            @Override
+            public void onGameLogout(DoneListener callback) {
+                heard.add("logout");
+            }
+
+            @Override
+            public void onGameLogin(DoneListener callback) {
+                heard.add("login");
+            }
+
+            @Override
+            public void onGameClose(DoneListener callback) {
+                heard.add("close");
+            }
+        };
+        ZMGameSDK.defaultSDK().registerAcctCallback(internal);
+        CallbackCenter.addListener(1, type -> heard.add("type " + type));
         int mark = Engine.mark();
         boolean[] done = new boolean[2];
         AccountDispatcher.onGameLogin(() -> done[0] = true);
         AccountDispatcher.onGameLogout(() -> done[1] = true);
+        zm.notifyExit();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ZMGameNative.onLogin()", "ZMGameNative.onLogout()"), withoutVsync(mark));
         assertTrue(done[0] && done[1]);
+        assertEquals(List.of("login", "logout", "close", "type 1"), heard);
+
+        ZMGameSDK.defaultSDK().unregisterAcctCallback(internal);
+        AccountDispatcher.onGameLogin(null);
+        assertEquals(4, heard.size());
     }
 
     @Test

@@ -54,7 +54,8 @@ public class CallbackCenter {
     static synchronized void dispatch(int type){
         List<OnGoingListener> callbacks= listenersByType.get(type);
         if(callbacks!= null){
-            for(OnGoingListener elem : callbacks){
+            // A copy: a listener may add another of the same type while being notified.
+            for(OnGoingListener elem : new ArrayList<>(callbacks)){
                 elem.onGoing(type);
             }
         }
