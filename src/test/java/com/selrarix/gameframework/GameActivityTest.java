@@ -98,9 +98,11 @@ public class GameActivityTest {
         idle(100);
         assertTrue(EngineLog.since(mark).contains("vblankInterrupt(" + fw + ")"));
 
+        View splash = game.m_splashscreenLayout;
         game.hideSplashscreen();
         idle(50);
-        assertEquals(2, content.getChildCount());
+        assertEquals(-1, content.indexOfChild(splash));
+        assertSame(game.m_textInputWidget, content.getChildAt(1));
         assertNull(game.m_splashscreenLayout);
     }
 

@@ -1,0 +1,317 @@
+package com.zallarix.zmgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selrarix.gameframework.GameActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.account.AccountDispatcher;
+import com.zallarix.zmgamesdk.account.CallbackCenter;
+import com.zallarix.zmgamesdk.account.DoneListener;
+import com.zallarix.zmgamesdk.account.GameEventListener;
+import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
+import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.widget.CommonInputLayout;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The SDK bridge as the launcher builds it: calls from the game go through ZMGameSDK and come back
+ * to the engine as ZMGameNative lines. The account centre is a local stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZMGameTest {
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicReference<Throwable> chained = new AtomicReference<>();
+    private HttpServer acctCentre;
+    private volatile String reply = "{\"code\":10007,\"msg\":\"busy\"}";
+    private ActivityController<? extends GameActivity> controller;
+    private GameActivity game;
+    private ZMGame zm;
+
+    @Before
+    public void launch() throws Exception {
+        // Every account-centre address points at the local stand-in, which refuses all requests.
+        acctCentre = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        acctCentre.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        acctCentre.start();
+        String local = "http://127.0.0.1:" + acctCentre.getAddress().getPort();
+        for (String name : new String[]{"liveHosts", "mainlandHosts"}) {
+            Field f = UrlConfig.class.getDeclaredField(name);
+            f.setAccessible(true);
+            String[] hosts = (String[]) f.get(null);
+            Arrays.fill(hosts, local);
+        }
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
+
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+        int mark = Engine.mark();
+        controller.setup();
+        game = controller.get();
+        Field f = game.getClass().getDeclaredField("m_zmGame");
+        f.setAccessible(true);
+        zm = (ZMGame) f.get(game);
+        assertTrue(Engine.since(mark).contains("ZMGameNative.onCreate(ZMGame)"));
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        acctCentre.stop(0);
+    }
+
+    /** Runs the main looper until the engine got the line (at most 5 s of clock). */
+    private static boolean await(int mark, String line) {
+        for (int i = 0; i < 100; i++) {
+            if (Engine.since(mark).contains(line)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return false;
+    }
+
+    /** The SDK's visible page, after the main looper ran what is due (pages switch through it). */
+    private static String topPage() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Field f = ZMGameSDK.defaultSDK().getActMgr().getClass().getDeclaredField("pages");
+        f.setAccessible(true);
+        List<?> pages = (List<?>) f.get(ZMGameSDK.defaultSDK().getActMgr());
+        return pages.isEmpty() ? "" : pages.get(pages.size() - 1).getClass().getSimpleName();
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void gameEventsFromTheSdkReachTheEngineAndAreAcknowledged() {
+        List<String> heard = new ArrayList<>();
+        GameEventListener internal = new GameEventListener() {
+            @Override
+            public void onGameLogout(DoneListener callback) {
+                heard.add("logout");
+            }
+
+            @Override
+            public void onGameLogin(DoneListener callback) {
+                heard.add("login");
+            }
+
+            @Override
+            public void onGameClose(DoneListener callback) {
+                heard.add("close");
+            }
+        };
+        ZMGameSDK.defaultSDK().registerAcctCallback(internal);
+        CallbackCenter.addListener(1, type -> heard.add("type " + type));
+        int mark = Engine.mark();
+        boolean[] done = new boolean[2];
+        AccountDispatcher.onGameLogin(() -> done[0] = true);
+        AccountDispatcher.onGameLogout(() -> done[1] = true);
+        zm.notifyExit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ZMGameNative.onLogin()", "ZMGameNative.onLogout()"), withoutVsync(mark));
+        assertTrue(done[0] && done[1]);
+        assertEquals(List.of("login", "logout", "close", "type 1"), heard);
+
+        ZMGameSDK.defaultSDK().unregisterAcctCallback(internal);
+        AccountDispatcher.onGameLogin(null);
+        assertEquals(4, heard.size());
+    }
+
+    @Test
+    public void autoLoginNeedsStorageAndAHistoryAccount() {
+        int mark = Engine.mark();
+        zm.autoLogin();
+        assertTrue(await(mark, "ZMGameNative.onAutoLoginFail(2)"));
+
+        grantStorage();
+        mark = Engine.mark();
+        zm.autoLogin();
+        assertTrue(await(mark, "ZMGameNative.onAutoLoginNoAccount()"));
+    }
+
+    @Test
+    public void activationIsNotBoughtSoPaymentChecksFail() {
+        int mark = Engine.mark();
+        zm.startCheckPayment();
+        assertTrue(await(mark, "ZMGameNative.onPayFail()"));
+        assertFalse(zm.isTrialEvent());
+        // Gifts need a logged-in account.
+        mark = Engine.mark();
+        zm.startCheckGift();
+        assertTrue(await(mark, "ZMGameNative.onGiftFail()"));
+    }
+
+    @Test
+    public void zmLoginWithoutTheAuthAppOpensTheLoginPage() throws Exception {
+        grantStorage();
+        int mark = Engine.mark();
+        zm.zmLogin();
+        assertEquals("ZmLoginAct", topPage());
+        assertNotNull(game.findViewById(R.id.loginTv));
+        assertEquals(List.of(), withoutVsync(mark));
+
+        // A reply from the auth app with no auth login pending only closes the entry activity.
+        Activity entry = Robolectric.buildActivity(ZMEntryActivity.class, new Intent()).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void guestLoginRefusedByTheAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
+        grantStorage();
+        int mark = Engine.mark();
+        zm.guestLogin();
+        for (int i = 0; i < 100 && !"ConnFailActivity".equals(topPage()); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("ConnFailActivity", topPage());
+        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/acct/mobile/request?gate=m2csm&")));
+        assertEquals("busy", ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
+        assertEquals(List.of(), withoutVsync(mark));
+
+        game.findViewById(R.id.closeBtn).performClick();
+        assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    @Test
+    public void bindAccountChecksTheInputThenAsksTheAccountCentre() throws Exception {
+        AccountDispatcher.getInstance(game).bindAccount(null);
+        assertEquals("BindAccountActivity", topPage());
+        CommonInputLayout account = game.findViewById(R.id.accountInputLayout);
+        TextView next = game.findViewById(R.id.nextStepTv);
+
+        next.performClick();
+        topPage();
+        assertEquals(game.getString(R.string.please_input_cellphone_mail_or_zm_account), ShadowToast.getTextOfLatestToast());
+        account.setText("12345678901");
+        next.performClick();
+        topPage();
+        assertEquals(game.getString(R.string.please_input_correct_cellphone), ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.isEmpty());
+
+        // Not registered: the phone goes on to registration, preset in the register page.
+        reply = "{\"code\":10300,\"msg\":\"not registered\"}";
+        account.setText("13812345678");
+        next.performClick();
+        for (int i = 0; i < 100 && game.findViewById(R.id.getVerifyCodeTv) == null; i++) {
+            topPage();
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("/acct/exist?account=13812345678"), requests);
+        assertNotNull(game.findViewById(R.id.getVerifyCodeTv));
+        assertEquals("13812345678", ((CommonInputLayout) game.findViewById(R.id.accountInputLayout)).getText());
+    }
+
+    @Test
+    public void exitWithoutAChannelStaysInTheGame() {
+        int mark = Engine.mark();
+        zm.startExit();
+        assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
+    }
+
+    @Test
+    public void clearLogDirectoryKeepsTheLastEightByName() throws Exception {
+        File dir = new File(zm.getAbsoluteLogDirectory());
+        for (int i = 0; i < 11; i++) {
+            assertTrue(new File(dir, String.format("game-%02d.log", i)).createNewFile());
+        }
+        List<String> all = new ArrayList<>(Arrays.asList(dir.list()));
+        Collections.sort(all);
+        zm.clearLogDirectory();
+        List<String> left = new ArrayList<>(Arrays.asList(dir.list()));
+        Collections.sort(left);
+        assertEquals(all.subList(all.size() - 8, all.size()), left);
+    }
+
+    @Test
+    public void channelLoginWithoutAChannelIsUnsupportedAndQuiet() {
+        int[] code = {0};
+        ZMGameSDK.defaultSDK().channelLogin(new ILoginCallback() {
+            @Override
+            public void onSuccess() {
+                code[0] = -1;
+            }
+
+            @Override
+            public void onFail(int c) {
+                code[0] = c;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1006, code[0]);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToTheCrashDirectoryThenChained() throws Exception {
+        RuntimeException boom = new RuntimeException("boom in the game thread");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        assertSame(boom, chained.get());
+        File[] logs = new File(FileManager.getDirPath("CRASH_LOG")).listFiles(
+                (d, n) -> n.startsWith("Stack-[sdkver 2.066]-") && n.endsWith(".log"));
+        assertEquals(1, logs.length);
+        String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("boom in the game thread"));
+        assertTrue(text.contains("ChannelId :"));
+    }
+
+    private static List<String> withoutVsync(int mark) {
+        List<String> l = new ArrayList<>(Engine.since(mark));
+        l.removeIf(x -> x.startsWith("vblankInterrupt("));
+        return l;
+    }
+}
