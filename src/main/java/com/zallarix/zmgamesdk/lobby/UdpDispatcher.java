@@ -54,10 +54,11 @@ public class UdpDispatcher implements ILobbyCallback {
 
     /**
      * Registers receiveMessage with EventBus; greenrobot EventBus throws if the same subscriber is
-     * registered twice, so call this once.
+     * registered twice, and initSDK runs on every launch of the game activity, so only once.
      */
     public void init(SDKParams param){
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
 

@@ -1,0 +1,144 @@
+package com.zallarix.zmgamesdk.lobby;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.net.PacketReader;
+import com.zallarix.zmgamesdk.core.net.PacketWriter;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
+import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+/**
+ * Test side of the node-server link: launches the program as the manifest starts it, stands at the
+ * TCP boundary (reads what the SDK queues for the wire, hands it what a server would answer) and
+ * collects the lobby responses the game receives.
+ */
+final class LobbyHost {
+    final ActivityController<? extends Activity> controller;
+    final List<BaseResponse> responses = new CopyOnWriteArrayList<>();
+
+    LobbyHost() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent);
+        controller.setup();
+        assertNotNull(SdkCore.getInstance());
+        LobbySDK.getDefault().registerResponseCallback(r -> responses.add(r));
+    }
+
+    /** The account is logged in to the node server with this uid, its database open as login opens it. */
+    void login(int uid) {
+        SdkCore.getInstance().getUserInfo().count = uid;
+        assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
+        SdkCore.getInstance().getEventCenter().changeState(3);
+        net().setLoginState(3);
+        idle(10);
+        drain();
+    }
+
+    static ProtocolHandler net() {
+        return SdkCore.getInstance().getProtocolManager();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Drops whatever is queued for the wire. */
+    static void drain() {
+        while (net().pollSendQueue() != null) {
+        }
+    }
+
+    /** The next queued packet with this command, as its body (after the 4-byte header). */
+    static ByteBuffer sent(int cmd) {
+        PacketWriter w;
+        while ((w = net().pollSendQueue()) != null) {
+            if (w.getCmd() == cmd) {
+                ByteBuffer b = ByteBuffer.wrap(w.getBuffer(), 0, w.getLength());
+                assertTrue(b.getShort() == w.getLength());
+                assertTrue(b.getShort() == cmd);
+                return b.slice();
+            }
+        }
+        return null;
+    }
+
+    static String str(ByteBuffer b) {
+        byte[] s = new byte[b.getShort()];
+        b.get(s);
+        return new String(s, StandardCharsets.UTF_8);
+    }
+
+    /** A packet as the server sends it: length, command, then the fields. */
+    static void receive(int cmd, Object... fields) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        for (Object f : fields) {
+            if (f instanceof Byte) {
+                out.writeByte((Byte) f);
+            } else if (f instanceof Short) {
+                out.writeShort((Short) f);
+            } else if (f instanceof Integer) {
+                out.writeInt((Integer) f);
+            } else {
+                byte[] s = ((String) f).getBytes(StandardCharsets.UTF_8);
+                out.writeShort(s.length);
+                out.write(s);
+            }
+        }
+        ByteBuffer packet = ByteBuffer.allocate(body.size() + 4);
+        packet.putShort((short) (body.size() + 4)).putShort((short) cmd).put(body.toByteArray());
+        PacketReader reader = new PacketReader(null);
+        reader.setData(packet.array());
+        assertTrue(net().parseStream(reader));
+        idle(10);
+    }
+
+    /** Waits up to 5 s for a response that matches (responses are dispatched on a background thread). */
+    @SuppressWarnings("unchecked")
+    <T extends BaseResponse> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (BaseResponse r : responses) {
+                if (type.isInstance(r) && match.test((T) r)) {
+                    return (T) r;
+                }
+            }
+            idle(1);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + responses);
+    }
+
+    void close() {
+        Activity a = controller.get();
+        if (!a.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
