@@ -46,6 +46,7 @@ final class LobbyHost {
                 .putExtra("hostaddress", "127.0.0.1");
         controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent);
+
         controller.setup();
         assertNotNull(SdkCore.getInstance());
         LobbySDK.getDefault().registerResponseCallback(r -> responses.add(r));
