@@ -35,11 +35,11 @@ import java.util.function.Predicate;
  * TCP boundary (reads what the SDK queues for the wire, hands it what a server would answer) and
  * collects the lobby responses the game receives.
  */
-final class LobbyHost {
+public final class LobbyHost {
     final ActivityController<? extends Activity> controller;
-    final List<BaseResponse> responses = new CopyOnWriteArrayList<>();
+    public final List<BaseResponse> responses = new CopyOnWriteArrayList<>();
 
-    LobbyHost() throws Exception {
+    public LobbyHost() throws Exception {
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -53,7 +53,7 @@ final class LobbyHost {
     }
 
     /** The account is logged in to the node server with this uid, its database open as login opens it. */
-    void login(int uid) {
+    public void login(int uid) {
         SdkCore.getInstance().getUserInfo().count = uid;
         assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
         SdkCore.getInstance().getEventCenter().changeState(3);
@@ -62,22 +62,22 @@ final class LobbyHost {
         drain();
     }
 
-    static ProtocolHandler net() {
+    public static ProtocolHandler net() {
         return SdkCore.getInstance().getProtocolManager();
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Drops whatever is queued for the wire. */
-    static void drain() {
+    public static void drain() {
         while (net().pollSendQueue() != null) {
         }
     }
 
     /** The next queued packet with this command, as its body (after the 4-byte header). */
-    static ByteBuffer sent(int cmd) {
+    public static ByteBuffer sent(int cmd) {
         PacketWriter w;
         while ((w = net().pollSendQueue()) != null) {
             if (w.getCmd() == cmd) {
@@ -90,14 +90,14 @@ final class LobbyHost {
         return null;
     }
 
-    static String str(ByteBuffer b) {
+    public static String str(ByteBuffer b) {
         byte[] s = new byte[b.getShort()];
         b.get(s);
         return new String(s, StandardCharsets.UTF_8);
     }
 
     /** A packet as the server sends it: length, command, then the fields. */
-    static void receive(int cmd, Object... fields) throws IOException {
+    public static void receive(int cmd, Object... fields) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
         for (Object f : fields) {
@@ -121,9 +121,18 @@ final class LobbyHost {
         idle(10);
     }
 
+    /** Creates room roomId as uid's host, the server accepting it. */
+    public void createRoom(int roomId) throws Exception {
+        LobbySDK.getDefault().createLobby(new com.zallarix.zmgamesdk.lobby.object.CreateRoomSetting().setRoomName("r" + roomId));
+        assertNotNull(sent(2423));
+        receive(2423, (byte) 0, roomId);
+        await(com.zallarix.zmgamesdk.lobby.response.LobbyEnterResponse.class, r -> true);
+        idle(10);
+    }
+
     /** Waits up to 5 s for a response that matches (responses are dispatched on a background thread). */
     @SuppressWarnings("unchecked")
-    <T extends BaseResponse> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+    public <T extends BaseResponse> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             for (BaseResponse r : responses) {
                 if (type.isInstance(r) && match.test((T) r)) {
@@ -136,7 +145,7 @@ final class LobbyHost {
         throw new AssertionError("no " + type.getSimpleName() + " in " + responses);
     }
 
-    void close() {
+    public void close() {
         Activity a = controller.get();
         if (!a.isDestroyed()) {
             controller.pause().stop().destroy();
