@@ -66,8 +66,11 @@ public final class LobbyHost {
         return SdkCore.getInstance().getProtocolManager();
     }
 
+    /** Moves the clock on in 50 ms steps (idleFor jumps the clock first), running what falls due. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+        }
     }
 
     /** Drops whatever is queued for the wire. */
