@@ -55,6 +55,7 @@ public final class LobbyHost {
     /** The account is logged in to the node server with this uid, its database open as login opens it. */
     public void login(int uid) {
         SdkCore.getInstance().getUserInfo().count = uid;
+        SdkCore.getInstance().getRtvState().setLoggedIn(true);
         assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
         SdkCore.getInstance().getEventCenter().changeState(3);
         net().setLoginState(3);
@@ -71,6 +72,25 @@ public final class LobbyHost {
         for (long left = millis; left > 0; left -= 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
         }
+    }
+
+    /** Runs the main looper until the condition holds, up to 5 s (for work handed over by other threads). */
+    public static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(10);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits up to 5 s for a packet with this command to be queued for the wire. */
+    public static ByteBuffer awaitSent(int cmd) throws InterruptedException {
+        ByteBuffer[] found = new ByteBuffer[1];
+        until(() -> (found[0] = sent(cmd)) != null);
+        return found[0];
     }
 
     /** Drops whatever is queued for the wire. */
