@@ -119,8 +119,18 @@ public class UdpService implements OnGoingListener, Runnable {
         }
 	}
 
+	// Leaving a room (or going offline) ends UDP: the login and the 5 s recheck stop, the relay is
+	// dropped, and enable() starts it all again on the next room.
 	public void stop() {
-		// Nothing to do.
+        Logger.info("udpService, stop, curState: " + state);
+
+        enabled = false;
+        reconnecting = false;
+        ThreadUtil.removeCallbacks(this);
+        UdpLoginScheduler.cancel();
+        udpManager.disconnect();
+        udpClient.stopLoop();
+        state = 0;
 	}
 
 	/**

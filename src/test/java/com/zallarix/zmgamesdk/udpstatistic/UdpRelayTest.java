@@ -173,6 +173,10 @@ public class UdpRelayTest {
         assertEquals(77, stats.getInt("LobbyId"));
         assertTrue(stats.getLong("TotalSendSize") >= payload.length + 50);
         assertNull(leave == null ? "no leave" : null);
+        // and ends UDP: no relogin follows
+        assertEquals(0, UdpService.getInstance().getState());
+        LobbyHost.idle(6000);
+        assertNull(LobbyHost.sent(0xa01));
     }
 
     /** Skips target, time and seq of an outgoing data packet and returns its payload length. */
