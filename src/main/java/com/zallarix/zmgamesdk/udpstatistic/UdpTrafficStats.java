@@ -53,7 +53,9 @@ public class UdpTrafficStats {
 
     private void tick() {
         int curSeconds = TimeUtils.tickElapsedSeconds();
-        if (lastTick <= curSeconds) {
+        // The first tick, or a clock that went back, only notes the time; later ticks add the
+        // seconds since the last one.
+        if (lastTick == 0 || lastTick > curSeconds) {
             lastTick = curSeconds;
         } else {
             activeSeconds += curSeconds - lastTick;
