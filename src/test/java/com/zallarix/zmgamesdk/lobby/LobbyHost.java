@@ -52,10 +52,13 @@ public final class LobbyHost {
         LobbySDK.getDefault().registerResponseCallback(r -> responses.add(r));
     }
 
-    /** The account is logged in to the node server with this uid, its database open as login opens it. */
+    /**
+     * The account is logged in to the node server with this uid, its database open as login opens
+     * it. Its UDP login flag stays off, so entering a room does not start a relay login (which waits
+     * on its own thread; see UdpRelayTest for one that is answered).
+     */
     public void login(int uid) {
         SdkCore.getInstance().getUserInfo().count = uid;
-        SdkCore.getInstance().getRtvState().setLoggedIn(true);
         assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
         SdkCore.getInstance().getEventCenter().changeState(3);
         net().setLoginState(3);
@@ -168,7 +171,10 @@ public final class LobbyHost {
         throw new AssertionError("no " + type.getSimpleName() + " in " + responses);
     }
 
+    /** Leaves any room (the SDK's state is process-wide and outlives the test), then closes the game. */
     public void close() {
+        LobbyManager.getInstance().leaveLobby();
+        idle(10);
         Activity a = controller.get();
         if (!a.isDestroyed()) {
             controller.pause().stop().destroy();

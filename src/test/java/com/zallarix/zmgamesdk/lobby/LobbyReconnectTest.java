@@ -81,7 +81,7 @@ public class LobbyReconnectTest {
         LobbyHost.idle(2100);
         packet();
         LobbyHost.idle(6800);
-        assertFalse(lifecycle.contains("lost"));
+        assertFalse(lifecycle + " state " + SdkCore.getInstance().getEventCenter().getCurrentId(), lifecycle.contains("lost"));
         LobbyHost.idle(200);
         assertTrue(lifecycle.contains("lost"));
         assertEquals(RuntimeEnvironmentStrings.get(R.string.lobby_member_udp_connecting), hint());

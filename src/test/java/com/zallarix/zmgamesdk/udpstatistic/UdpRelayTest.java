@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.lobby.LobbySDK;
 import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
@@ -97,6 +98,7 @@ public class UdpRelayTest {
     @Test
     public void roomDataGoesThroughTheRelayWithinTheUploadLimit() throws Exception {
         host.login(1001);
+        SdkCore.getInstance().getRtvState().setLoggedIn(true);
         host.createRoom(77);
         receive(2430, 77, "[2002,\"{}\"]");
 
