@@ -1,0 +1,183 @@
+package com.zallarix.zmgamesdk.lobby;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.net.PacketReader;
+import com.zallarix.zmgamesdk.core.net.PacketWriter;
+import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
+import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+/**
+ * Test side of the node-server link: launches the program as the manifest starts it, stands at the
+ * TCP boundary (reads what the SDK queues for the wire, hands it what a server would answer) and
+ * collects the lobby responses the game receives.
+ */
+public final class LobbyHost {
+    final ActivityController<? extends Activity> controller;
+    public final List<BaseResponse> responses = new CopyOnWriteArrayList<>();
+
+    public LobbyHost() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent);
+
+        controller.setup();
+        assertNotNull(SdkCore.getInstance());
+        LobbySDK.getDefault().registerResponseCallback(r -> responses.add(r));
+    }
+
+    /**
+     * The account is logged in to the node server with this uid, its database open as login opens
+     * it. Its UDP login flag stays off, so entering a room does not start a relay login (which waits
+     * on its own thread; see UdpRelayTest for one that is answered).
+     */
+    public void login(int uid) {
+        SdkCore.getInstance().getUserInfo().count = uid;
+        assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
+        SdkCore.getInstance().getEventCenter().changeState(3);
+        net().setLoginState(3);
+        idle(10);
+        drain();
+    }
+
+    public static ProtocolHandler net() {
+        return SdkCore.getInstance().getProtocolManager();
+    }
+
+    /** Moves the clock on in 50 ms steps (idleFor jumps the clock first), running what falls due. */
+    public static void idle(long millis) {
+        for (long left = millis; left > 0; left -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+        }
+    }
+
+    /** Runs the main looper until the condition holds, up to 5 s (for work handed over by other threads). */
+    public static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(10);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits up to 5 s for a packet with this command to be queued for the wire. */
+    public static ByteBuffer awaitSent(int cmd) throws InterruptedException {
+        ByteBuffer[] found = new ByteBuffer[1];
+        until(() -> (found[0] = sent(cmd)) != null);
+        return found[0];
+    }
+
+    /** Drops whatever is queued for the wire. */
+    public static void drain() {
+        while (net().pollSendQueue() != null) {
+        }
+    }
+
+    /** The next queued packet with this command, as its body (after the 4-byte header). */
+    public static ByteBuffer sent(int cmd) {
+        PacketWriter w;
+        while ((w = net().pollSendQueue()) != null) {
+            if (w.getCmd() == cmd) {
+                ByteBuffer b = ByteBuffer.wrap(w.getBuffer(), 0, w.getLength());
+                assertTrue(b.getShort() == w.getLength());
+                assertTrue(b.getShort() == cmd);
+                return b.slice();
+            }
+        }
+        return null;
+    }
+
+    public static String str(ByteBuffer b) {
+        byte[] s = new byte[b.getShort()];
+        b.get(s);
+        return new String(s, StandardCharsets.UTF_8);
+    }
+
+    /** A packet as the server sends it: length, command, then the fields. */
+    public static void receive(int cmd, Object... fields) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        for (Object f : fields) {
+            if (f instanceof Byte) {
+                out.writeByte((Byte) f);
+            } else if (f instanceof Short) {
+                out.writeShort((Short) f);
+            } else if (f instanceof Integer) {
+                out.writeInt((Integer) f);
+            } else {
+                byte[] s = ((String) f).getBytes(StandardCharsets.UTF_8);
+                out.writeShort(s.length);
+                out.write(s);
+            }
+        }
+        ByteBuffer packet = ByteBuffer.allocate(body.size() + 4);
+        packet.putShort((short) (body.size() + 4)).putShort((short) cmd).put(body.toByteArray());
+        PacketReader reader = new PacketReader(null);
+        reader.setData(packet.array());
+        assertTrue(net().parseStream(reader));
+        idle(10);
+    }
+
+    /** Creates room roomId as uid's host, the server accepting it. */
+    public void createRoom(int roomId) throws Exception {
+        LobbySDK.getDefault().createLobby(new com.zallarix.zmgamesdk.lobby.object.CreateRoomSetting().setRoomName("r" + roomId));
+        assertNotNull(sent(2423));
+        receive(2423, (byte) 0, roomId);
+        await(com.zallarix.zmgamesdk.lobby.response.LobbyEnterResponse.class, r -> true);
+        idle(10);
+    }
+
+    /** Waits up to 5 s for a response that matches (responses are dispatched on a background thread). */
+    @SuppressWarnings("unchecked")
+    public <T extends BaseResponse> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (BaseResponse r : responses) {
+                if (type.isInstance(r) && match.test((T) r)) {
+                    return (T) r;
+                }
+            }
+            idle(1);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + responses);
+    }
+
+    /** Leaves any room (the SDK's state is process-wide and outlives the test), then closes the game. */
+    public void close() {
+        LobbyManager.getInstance().leaveLobby();
+        idle(10);
+        Activity a = controller.get();
+        if (!a.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
