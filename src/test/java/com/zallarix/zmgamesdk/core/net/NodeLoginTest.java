@@ -11,6 +11,10 @@ import com.zallarix.zmgamesdk.core.protocol.KeyProtocol;
 import com.zallarix.zmgamesdk.core.protocol.LoginTask;
 import com.zallarix.zmgamesdk.core.session.RtvState;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -134,11 +141,31 @@ public class NodeLoginTest {
                 String account = readString(login);
                 String password = readString(login);
                 out.write(frame(17, loginReply(loginResult, "13800000000@accounts.example")));
+                if (loginResult == 0) {
+                    // The login is over: what the SDK asks next.
+                    out.write(frame(560, new byte[0]));
+                }
                 out.flush();
-                // Keep the link open until the client has read the reply.
-                s.setSoTimeout(10000);
-                in.read();
-                return account + "/" + password;
+                List<Integer> cmds = new ArrayList<>();
+                while (!cmds.contains(0x803)) {
+                    int length;
+                    try {
+                        length = in.readUnsignedShort();
+                    } catch (java.io.EOFException | java.net.SocketException e) {
+                        break;
+                    }
+                    int cmd = in.readUnsignedShort();
+                    byte[] body = new byte[length - 4];
+                    in.readFully(body);
+                    if (cmd == 18) {
+                        // A heartbeat is answered with its sequence and the server time.
+                        out.write(frame(18, new byte[] {body[0], body[1], body[2], body[3], 0, 0, 0, 1}));
+                        out.flush();
+                    } else {
+                        cmds.add(cmd);
+                    }
+                }
+                return account + "/" + password + " " + cmds;
             }
         });
     }
@@ -168,8 +195,16 @@ public class NodeLoginTest {
         // A phone-number account loses its mail suffix.
         assertEquals("13800000000", state.message);
         assertTrue(SdkCore.getInstance().getProtocolManager().isLoggedIn());
+
+        // The server's login-finish (560) is handled on the main looper and reaches state 3.
+        List<String> changes = new ArrayList<>();
+        SdkCore.getInstance().getEventCenter().addListener((from, to) -> changes.add(from + "->" + to));
+        for (int i = 0; i < 100 && !changes.toString().contains("->3"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(changes.toString(), changes.toString().contains("->3"));
         SdkCore.getInstance().getNodeServer().reset();
-        assertEquals("guest@mobile/pw", seen.get(10, TimeUnit.SECONDS));
+        assertTrue(seen.get(10, TimeUnit.SECONDS).startsWith("guest@mobile/pw ["));
     }
 
     @Test
@@ -182,6 +217,6 @@ public class NodeLoginTest {
         assertEquals("please update", state.subtitle);
         assertFalse(SdkCore.getInstance().getProtocolManager().isLoggedIn());
         SdkCore.getInstance().getNodeServer().reset();
-        assertEquals("a@mobile/b", seen.get(10, TimeUnit.SECONDS));
+        assertEquals("a@mobile/b []", seen.get(10, TimeUnit.SECONDS));
     }
 }
