@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zallarix.m2csm.baidu.MainActivity;
+import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.gifts.IGetGiftStatus;
 import com.zallarix.zmgamesdk.core.protocol.KeyProtocol;
 import com.zallarix.zmgamesdk.core.protocol.LoginTask;
 import com.zallarix.zmgamesdk.core.session.RtvState;
@@ -106,7 +108,7 @@ public class NodeLoginTest {
             out.writeInt(10086);
             out.writeInt(4242);
             writeString(out, name);
-            writeString(out, "{}");
+            writeString(out, "{\"WXAppID\":\"wx1\",\"reservation_gift\":1}");
         } else {
             writeString(out, "refused");
             writeString(out, "{\"update_info\":\"please update\"}");
@@ -170,12 +172,31 @@ public class NodeLoginTest {
         });
     }
 
+    static class Gifts implements IGetGiftStatus {
+        final List<String> heard;
+
+        Gifts(List<String> heard) {
+            this.heard = heard;
+        }
+
+        @Override
+        public void onSuccess() {
+            heard.add("success");
+        }
+
+        @Override
+        public void onFail(int code) {
+            heard.add("fail " + code);
+        }
+    }
+
     private boolean loginOverNode(String account, String password) throws Exception {
         return pool.submit(() -> {
             SdkCore core = SdkCore.getInstance();
             NodeServer node = core.getNodeServer();
             node.reset();
-            core.getState().resetAccount();
+            // A fresh session, as after a logout.
+            core.getState().resetAll();
             assertTrue(node.connect("127.0.0.1", server.getLocalPort()));
             core.getUdpThread().startLoop();
             assertFalse("no key came", KeyProtocol.fetchKey());
@@ -195,6 +216,10 @@ public class NodeLoginTest {
         // A phone-number account loses its mail suffix.
         assertEquals("13800000000", state.message);
         assertTrue(SdkCore.getInstance().getProtocolManager().isLoggedIn());
+        // The login's extra info grants the reservation gift.
+        List<String> gifts = new ArrayList<>();
+        ZMGameSDK.defaultSDK().getGiftsStatus(new Gifts(gifts));
+        assertEquals(List.of("success"), gifts);
 
         // The server's login-finish (560) is handled on the main looper and reaches state 3.
         List<String> changes = new ArrayList<>();
@@ -216,6 +241,9 @@ public class NodeLoginTest {
         assertEquals("", state.title);
         assertEquals("please update", state.subtitle);
         assertFalse(SdkCore.getInstance().getProtocolManager().isLoggedIn());
+        List<String> gifts = new ArrayList<>();
+        ZMGameSDK.defaultSDK().getGiftsStatus(new Gifts(gifts));
+        assertEquals(List.of("fail 2"), gifts);
         SdkCore.getInstance().getNodeServer().reset();
         assertEquals("a@mobile/b []", seen.get(10, TimeUnit.SECONDS));
     }
