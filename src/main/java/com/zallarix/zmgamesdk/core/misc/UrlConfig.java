@@ -20,6 +20,8 @@ public class UrlConfig {
     public static boolean testMode = false;
     public static int retryCount = 0;
     public static String debugHost = "http://192.168.191.110:8002";
+    /** The official web server of the gift and raffle pages and APIs. */
+    public static String webHost = "https://zmweb.example";
     private static final String[] liveHosts = {
             "https://ls3-pim.example:9002", "https://ls4-pim.example:9002", "https://ls5-pim.example:9002"
     };
@@ -241,7 +243,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.9:8001/csmsy_gift/index.html";
         } else {
-            baseUrl = "https://zmweb.example/csmsy_gift/index.html";
+            baseUrl = webHost + "/csmsy_gift/index.html";
         }
         return baseUrl;
     }
@@ -254,7 +256,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://10.82.195.115:8001/zm/raffle/pick";
         } else {
-            baseUrl = "https://zmweb.example/zm/raffle/pick";
+            baseUrl = webHost + "/zm/raffle/pick";
         }
         return baseUrl;
     }
@@ -266,7 +268,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.9:8001/zm/raffle/share/info";
         } else {
-            baseUrl = "https://zmweb.example/zm/raffle/share/info";
+            baseUrl = webHost + "/zm/raffle/share/info";
         }
         return baseUrl;
     }
@@ -278,7 +280,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.9:8001";
         } else {
-            baseUrl = "https://zmweb.example";
+            baseUrl = webHost;
         }
         return baseUrl + "/zm/gift/api/check_receive";
     }
