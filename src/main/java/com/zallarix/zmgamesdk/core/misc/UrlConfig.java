@@ -36,13 +36,17 @@ public class UrlConfig {
     };
 
     /**
-     * Returns candidate API hosts for the current build mode, or an empty list if no mode matches.
+     * Returns candidate API hosts for the current build mode, or an empty list if no mode matches;
+     * with testMode on, only debugHost.
      * In official builds each group is shuffled on its own, so live hosts always come before
      * mainland hosts.
      */
     public static List<String> getServerList() {
         List<String> urls = new ArrayList<>();
-        if (BuildMode.isInnerA()) {
+        if (testMode && debugHost != null && !debugHost.isEmpty()) {
+            // The configured LS, as the voice login uses it.
+            urls.add(debugHost);
+        } else if (BuildMode.isInnerA()) {
             //内网
             urls.add("http://192.168.191.110:8002");
         } else if (BuildMode.isOutTest()) {
