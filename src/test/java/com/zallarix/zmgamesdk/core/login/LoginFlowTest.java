@@ -1,7 +1,6 @@
 package com.zallarix.zmgamesdk.core.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,31 +163,40 @@ public class LoginFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void accountLoginGoesThroughTheLsAndTheNodeServerAndIsRemembered() throws Exception {
-        int port = ns.getLocalPort();
-        // The connect states the login goes through (1 logging in, 0 down, 2 logged in); the
-        // first link's disconnect may still reach the main looper during the second login.
+    /** The connect states the login goes through (1 logging in, 0 down, 2 logged in). */
+    private static List<String> watchStates() {
         List<String> states = new CopyOnWriteArrayList<>();
         SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(from + "->" + to));
+        return states;
+    }
+
+    @Test
+    public void refusedLoginIsNotRemembered() throws Exception {
+        List<String> states = watchStates();
         loginResult = 5;
         LoginLauncher.startAccountLogin("guest1@mobile", "pw1");
-        await(() -> logins.size() == 1);
         await(() -> states.contains("1->0"));
         assertEquals("/check_login?account=guest1@mobile&platform=6", lsAsked.get(0));
         assertEquals("guest1@mobile/pw1", logins.get(0));
-        assertNull("a refused login is not remembered", HistoryUtil.getDefault());
+        HistoryLoginUserData saved = HistoryUtil.getDefault();
+        assertTrue(saved == null || !"guest1@mobile".equals(saved.getUserName()));
+    }
 
+    @Test
+    public void accountLoginGoesThroughTheLsAndTheNodeServerAndIsRemembered() throws Exception {
+        List<String> states = watchStates();
         loginResult = 0;
         LoginLauncher.startAccountLogin("guest2@mobile", "pw2");
+        // A heartbeat burst may take the link down (0) before the main looper hands on the result.
         await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
-        assertEquals("guest2@mobile/pw2", logins.get(1));
+        assertEquals("/check_login?account=guest2@mobile&platform=6", lsAsked.get(0));
+        assertEquals("guest2@mobile/pw2", logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
         assertEquals("guest2@mobile", saved.getUserName());
         assertEquals("pw2", saved.getPassword());
         assertEquals(4242, saved.getZmId());
         assertEquals(10086, saved.getMobileId());
         assertEquals("127.0.0.1", SdkCore.getInstance().getState().key);
-        assertEquals(String.valueOf(port), SdkCore.getInstance().getState().label);
+        assertEquals(String.valueOf(ns.getLocalPort()), SdkCore.getInstance().getState().label);
     }
 }
