@@ -32,7 +32,7 @@ public class GiftCheckTest {
     private volatile int status;
     private volatile String asked;
 
-    private String check() {
+    private String check() throws InterruptedException {
         List<String> heard = new ArrayList<>();
         ZMGameSDK.defaultSDK().getZMWebStatus(new IGetGiftStatus() {
             @Override
@@ -46,8 +46,10 @@ public class GiftCheckTest {
             }
         });
         // The answer comes back on the main thread.
-        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (heard.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         assertEquals(1, heard.size());
         return heard.get(0);

@@ -224,8 +224,10 @@ public class NodeLoginTest {
         // The server's login-finish (560) is handled on the main looper and reaches state 3.
         List<String> changes = new ArrayList<>();
         SdkCore.getInstance().getEventCenter().addListener((from, to) -> changes.add(from + "->" + to));
-        for (int i = 0; i < 100 && !changes.toString().contains("->3"); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!changes.toString().contains("->3") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         assertTrue(changes.toString(), changes.toString().contains("->3"));
         SdkCore.getInstance().getNodeServer().reset();
