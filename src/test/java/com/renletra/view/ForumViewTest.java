@@ -79,9 +79,36 @@ public class ForumViewTest {
         assertEquals(0, sent.getJSONArray("images").length());
         assertEquals("", edit.getText().toString());
 
+        // A face from the face panel goes in as its "[name]" with its icon over it; the delete cell deletes backward.
+        launch.game.findViewById(R.id.face).performClick();
+        GameLaunch.idle(50);
+        android.widget.GridView grid = findGrid(launch.game.findViewById(R.id.function));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        String face = "[" + ((com.renletra.data.FaceInfo) com.renletra.store.FaceStore.getInstance(launch.game).getFaces().get(0)).name + "]";
+        assertEquals(face, edit.getText().toString());
+        assertEquals(1, edit.getText().getSpans(0, face.length(), android.text.style.ImageSpan.class).length);
+        grid.performItemClick(grid.getAdapter().getView(20, null, grid), 20, 0);
+        assertEquals(face.substring(0, face.length() - 1), edit.getText().toString());
+
         js("dissmisstoolweb2c", "{}");
         assertEquals(View.GONE, bar.getVisibility());
         js("closeallweb2c", "{}");
+    }
+
+    private static android.widget.GridView findGrid(View view) {
+        if (view instanceof android.widget.GridView) {
+            return (android.widget.GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.GridView grid = findGrid(group.getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 
     /** The argument of the last replyc2web call, read as the page's JavaScript reads the string literal. */
