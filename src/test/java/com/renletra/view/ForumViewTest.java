@@ -79,7 +79,7 @@ public class ForumViewTest {
         assertEquals(0, sent.getJSONArray("images").length());
         assertEquals("", edit.getText().toString());
 
-        // A face from the face panel goes in as its "[name]" with its icon over it; the delete cell deletes backward.
+        // A face from the face panel goes in as its "[name]" with its icon over it; the delete cell deletes it whole.
         launch.game.findViewById(R.id.face).performClick();
         GameLaunch.idle(50);
         android.widget.GridView grid = findGrid(launch.game.findViewById(R.id.function));
@@ -88,7 +88,7 @@ public class ForumViewTest {
         assertEquals(face, edit.getText().toString());
         assertEquals(1, edit.getText().getSpans(0, face.length(), android.text.style.ImageSpan.class).length);
         grid.performItemClick(grid.getAdapter().getView(20, null, grid), 20, 0);
-        assertEquals(face.substring(0, face.length() - 1), edit.getText().toString());
+        assertEquals("", edit.getText().toString());
 
         js("dissmisstoolweb2c", "{}");
         assertEquals(View.GONE, bar.getVisibility());
