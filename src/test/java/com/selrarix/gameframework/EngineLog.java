@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Reads the lines that the engine stand-in appends to the file named by ENGINE_LOG (set by surefire).
  */
-final class EngineLog {
+public final class EngineLog {
     private static final Path FILE = Paths.get(System.getenv("ENGINE_LOG"));
 
     private EngineLog() {
     }
 
-    static List<String> lines() {
+    public static List<String> lines() {
         try {
             return Files.exists(FILE) ? Files.readAllLines(FILE, StandardCharsets.UTF_8) : new ArrayList<String>();
         } catch (IOException e) {
@@ -27,17 +27,17 @@ final class EngineLog {
     }
 
     /** The number of lines so far, to read only what comes after. */
-    static int mark() {
+    public static int mark() {
         return lines().size();
     }
 
-    static List<String> since(int mark) {
+    public static List<String> since(int mark) {
         List<String> all = lines();
         return all.size() <= mark ? Collections.<String>emptyList() : all.subList(mark, all.size());
     }
 
     /** Waits up to 5 s for the line to reach the engine after the mark (calls from the game thread). */
-    static boolean await(int mark, String line) throws InterruptedException {
+    public static boolean await(int mark, String line) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             if (since(mark).contains(line)) {
                 return true;

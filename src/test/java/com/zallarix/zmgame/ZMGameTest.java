@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zallarix.zmgamesdk.R;
@@ -96,13 +97,13 @@ public class ZMGameTest {
                 .putExtra("hostaddress", "127.0.0.1");
         controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         controller.setup();
         game = controller.get();
         Field f = game.getClass().getDeclaredField("m_zmGame");
         f.setAccessible(true);
         zm = (ZMGame) f.get(game);
-        assertTrue(Engine.since(mark).contains("ZMGameNative.onCreate(ZMGame)"));
+        assertTrue(EngineLog.since(mark).contains("ZMGameNative.onCreate(ZMGame)"));
     }
 
     @After
@@ -114,7 +115,7 @@ public class ZMGameTest {
     /** Runs the main looper until the engine got the line (at most 5 s of clock). */
     private static boolean await(int mark, String line) {
         for (int i = 0; i < 100; i++) {
-            if (Engine.since(mark).contains(line)) {
+            if (EngineLog.since(mark).contains(line)) {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -157,7 +158,7 @@ public class ZMGameTest {
         };
         ZMGameSDK.defaultSDK().registerAcctCallback(internal);
         CallbackCenter.addListener(1, type -> heard.add("type " + type));
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         boolean[] done = new boolean[2];
         AccountDispatcher.onGameLogin(() -> done[0] = true);
         AccountDispatcher.onGameLogout(() -> done[1] = true);
@@ -174,24 +175,24 @@ public class ZMGameTest {
 
     @Test
     public void autoLoginNeedsStorageAndAHistoryAccount() {
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         zm.autoLogin();
         assertTrue(await(mark, "ZMGameNative.onAutoLoginFail(2)"));
 
         grantStorage();
-        mark = Engine.mark();
+        mark = EngineLog.mark();
         zm.autoLogin();
         assertTrue(await(mark, "ZMGameNative.onAutoLoginNoAccount()"));
     }
 
     @Test
     public void activationIsNotBoughtSoPaymentChecksFail() {
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         zm.startCheckPayment();
         assertTrue(await(mark, "ZMGameNative.onPayFail()"));
         assertFalse(zm.isTrialEvent());
         // Gifts need a logged-in account.
-        mark = Engine.mark();
+        mark = EngineLog.mark();
         zm.startCheckGift();
         assertTrue(await(mark, "ZMGameNative.onGiftFail()"));
     }
@@ -199,7 +200,7 @@ public class ZMGameTest {
     @Test
     public void zmLoginWithoutTheAuthAppOpensTheLoginPage() throws Exception {
         grantStorage();
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         zm.zmLogin();
         assertEquals("ZmLoginAct", topPage());
         assertNotNull(game.findViewById(R.id.loginTv));
@@ -213,7 +214,7 @@ public class ZMGameTest {
     @Test
     public void guestLoginRefusedByTheAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
         grantStorage();
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         zm.guestLogin();
         for (int i = 0; i < 100 && !"ConnFailActivity".equals(topPage()); i++) {
             Thread.sleep(10);
@@ -258,7 +259,7 @@ public class ZMGameTest {
 
     @Test
     public void exitWithoutAChannelStaysInTheGame() {
-        int mark = Engine.mark();
+        int mark = EngineLog.mark();
         zm.startExit();
         assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
     }
@@ -310,7 +311,7 @@ public class ZMGameTest {
     }
 
     private static List<String> withoutVsync(int mark) {
-        List<String> l = new ArrayList<>(Engine.since(mark));
+        List<String> l = new ArrayList<>(EngineLog.since(mark));
         l.removeIf(x -> x.startsWith("vblankInterrupt("));
         return l;
     }

@@ -9,25 +9,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.selrarix.gameframework.EngineLog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the program as the manifest does (launcher activity, so ZMGame runs initSDK) and reads the engine log. */
 public final class GameLaunch {
-    private static final Path ENGINE_LOG = Paths.get(System.getenv("ENGINE_LOG"));
-
     private GameLaunch() {
     }
 
@@ -74,11 +69,6 @@ public final class GameLaunch {
     }
 
     public static List<String> engineLines() {
-        try {
-            return Files.exists(ENGINE_LOG) ? Files.readAllLines(ENGINE_LOG, StandardCharsets.UTF_8)
-                    : new java.util.ArrayList<String>();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return EngineLog.lines();
     }
 }
