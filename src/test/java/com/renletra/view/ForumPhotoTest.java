@@ -4,30 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.renletra.activity.PhotoAlbumForResultActivity;
 import com.renletra.activity.PhotoPreviewActivity;
 import com.renletra.manager.SdkManager;
 import com.renletra.model.PhotoItem;
-import com.renletra.widget.JSKit;
 import com.zallarix.zmgamesdk.R;
-import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
-import com.zallarix.zmgamesdk.faq2.FaqFragment;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,47 +27,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForumPhotoTest {
-    private static final String URL = "http://127.0.0.1/faq";
-    private GameLaunch launch;
-    private WebView web;
-
-    @Before
-    public void setUp() throws Exception {
-        launch = GameLaunch.start();
-        ZMGameSDK.defaultSDK().switchTo(FaqFragment.newInstance(" " + URL + " "));
-        GameLaunch.idle(50);
-        web = launch.game.findViewById(R.id.webbroswer);
-    }
-
-    @After
-    public void tearDown() {
-        launch.stop();
-    }
-
-    private void js(String name, String json) {
-        ((JSKit) shadowOf(web).getJavascriptInterface(name)).callback(json);
-        GameLaunch.idle(50);
-    }
-
-    /** The argument of the last replyc2web call, read as the page's JavaScript reads the string literal. */
-    private JSONObject sentToPage() throws Exception {
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("javascript:replyc2web('") && url.endsWith("')"));
-        StringBuilder literal = new StringBuilder();
-        String quoted = url.substring(23, url.length() - 2);
-        for (int i = 0; i < quoted.length(); i++) {
-            char c = quoted.charAt(i);
-            if (c == '\\') {
-                c = quoted.charAt(++i);
-                int k = "nrtbf".indexOf(c);
-                c = k < 0 ? c : "\n\r\t\b\f".charAt(k);
-            }
-            literal.append(c);
-        }
-        return new JSONObject(literal.toString());
-    }
-
+public class ForumPhotoTest extends ForumPage {
     @Test
     public void pagePicksPhotosAndPreviewsThem() throws Exception {
         ShadowActivity game = shadowOf(launch.game);
