@@ -15,7 +15,6 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,9 +76,7 @@ public class ArchiveAutoSyncTest {
         SdkCore.getInstance().getEventCenter().changeState(3);
         CallbackCenter.trigger(3);
         EventBus.getDefault().post(ResultCode.forOne());
-        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
-                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
-                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token"));
+        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
         EventBus.getDefault().post(ResultCode.forThree());
     }
 

@@ -14,7 +14,6 @@ import com.zallarix.zmgamesdk.core.misc.FileManager;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +38,7 @@ public class ArchiveDownloadTest {
         game = GameLaunch.launch();
         oss = new OssStandIn();
         // The token reply of protocol 0x23 carries endpoint and bucket; the client is built with them.
-        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
-                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
-                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token")
-                .put("Expiration", "2099-01-01T00:00:00"));
+        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials().put("Expiration", "2099-01-01T00:00:00"));
     }
 
     @After

@@ -18,7 +18,6 @@ import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class ArchiveNetSwitchTest {
     public void start() throws Exception {
         game = GameLaunch.launch();
         oss = new OssStandIn();
-        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
-                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
-                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token"));
+        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
     }
 
     @After

@@ -18,7 +18,6 @@ import com.zallarix.zmgamesdk.archive.ui.ArchiveSettingFragment;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,7 @@ public class ArchiveSettingTest {
         game = GameLaunch.launch();
         oss = new OssStandIn();
         GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
-        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
-                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
-                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token"));
+        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
         SdkCore.getInstance().getLSParser().count = 78;
         AccountDispatcher.onGameLogin(null);
         key = "an_78_" + SdkConfig.projectId;

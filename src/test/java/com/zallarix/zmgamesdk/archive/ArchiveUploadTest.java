@@ -16,7 +16,6 @@ import com.zallarix.zmgamesdk.archive.upload.UploadListener;
 
 import net.lingala.zip4j.core.ZipFile;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +38,7 @@ public class ArchiveUploadTest {
     public void start() throws Exception {
         game = GameLaunch.launch();
         oss = new OssStandIn();
-        ArchiveManager.getDefaultInstance().updateCredentials(new JSONObject()
-                .put("Endpoint", oss.endpoint()).put("BucketName", "bucket")
-                .put("AccessKeyId", "id").put("AccessKeySecret", "secret").put("SecurityToken", "token")
-                .put("Expiration", "2099-01-01T00:00:00"));
+        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials().put("Expiration", "2099-01-01T00:00:00"));
     }
 
     @After
