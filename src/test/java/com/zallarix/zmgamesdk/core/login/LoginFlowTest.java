@@ -1,5 +1,8 @@
 package com.zallarix.zmgamesdk.core.login;
 
+import static com.zallarix.zmgamesdk.core.net.NodeWire.frame;
+import static com.zallarix.zmgamesdk.core.net.NodeWire.readString;
+import static com.zallarix.zmgamesdk.core.net.NodeWire.writeString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,28 +85,6 @@ public class LoginFlowTest {
         ls.stop(0);
         ns.close();
         pool.shutdownNow();
-    }
-
-    private static byte[] frame(int cmd, byte[] body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write((body.length + 4) >> 8);
-        out.write(body.length + 4);
-        out.write(cmd >> 8);
-        out.write(cmd);
-        out.write(body, 0, body.length);
-        return out.toByteArray();
-    }
-
-    private static void writeString(DataOutputStream out, String s) throws IOException {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(b.length);
-        out.write(b);
-    }
-
-    private static String readString(DataInputStream in) throws IOException {
-        byte[] b = new byte[in.readUnsignedShort()];
-        in.readFully(b);
-        return new String(b, StandardCharsets.UTF_8);
     }
 
     /** The node server: each connection gets a key, a login answer and heartbeat answers. */

@@ -1,5 +1,8 @@
 package com.zallarix.zmgamesdk.core.net;
 
+import static com.zallarix.zmgamesdk.core.net.NodeWire.frame;
+import static com.zallarix.zmgamesdk.core.net.NodeWire.readString;
+import static com.zallarix.zmgamesdk.core.net.NodeWire.writeString;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +36,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -65,29 +67,6 @@ public class NodeLoginTest {
         SdkCore.getInstance().getNodeServer().reset();
         server.close();
         pool.shutdownNow();
-    }
-
-    /** One frame: 2-byte length (header included), 2-byte cmd, body. */
-    private static byte[] frame(int cmd, byte[] body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write((body.length + 4) >> 8);
-        out.write(body.length + 4);
-        out.write(cmd >> 8);
-        out.write(cmd);
-        out.write(body, 0, body.length);
-        return out.toByteArray();
-    }
-
-    private static void writeString(DataOutputStream out, String s) throws IOException {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(b.length);
-        out.write(b);
-    }
-
-    private static String readString(DataInputStream in) throws IOException {
-        byte[] b = new byte[in.readUnsignedShort()];
-        in.readFully(b);
-        return new String(b, StandardCharsets.UTF_8);
     }
 
     /** Reads one frame, checks its cmd and returns the body. */
