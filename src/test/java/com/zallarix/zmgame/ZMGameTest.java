@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
+import com.selrarix.gameframework.Launcher;
 import com.sun.net.httpserver.HttpServer;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,12 +90,7 @@ public class ZMGameTest {
         }
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
 
-        ShadowChoreographer.setPaused(true);
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("hostaddress", "127.0.0.1");
-        controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+        controller = Launcher.build();
         int mark = EngineLog.mark();
         controller.setup();
         game = controller.get();

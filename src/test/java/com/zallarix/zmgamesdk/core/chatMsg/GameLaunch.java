@@ -2,16 +2,12 @@ package com.zallarix.zmgamesdk.core.chatMsg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.selrarix.gameframework.GameActivity;
+import com.selrarix.gameframework.Launcher;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,12 +23,7 @@ public final class GameLaunch {
     }
 
     public static GameLaunch start() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("hostaddress", "127.0.0.1");
-        ActivityController<? extends GameActivity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+        ActivityController<? extends GameActivity> c = Launcher.build();
         c.setup();
         GameLaunch launch = new GameLaunch(c);
         idle(50);

@@ -1,0 +1,26 @@
+package com.selrarix.gameframework;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** The manifest's launcher activity, about to be started as Android starts it. */
+public final class Launcher {
+    private Launcher() {
+    }
+
+    /** Not yet set up; its intent carries "hostaddress" pointing at this machine. */
+    public static ActivityController<? extends GameActivity> build() throws Exception {
+        // Vsync only as the clock moves: the game reposts its frame callback on every frame.
+        ShadowChoreographer.setPaused(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("hostaddress", "127.0.0.1");
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+    }
+}
