@@ -1,0 +1,45 @@
+package com.zallarix.m2csm.baidu.servers;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The account table that the stand-in's login server, account centre and node server share. */
+public final class Accounts {
+    public static final class Account {
+        public final String name;
+        public final int zmId;
+        public final int mobileId;
+        public volatile String password;
+        public volatile String nickname;
+        /** Set only by a test's own call: the activation check answers unpaid otherwise. */
+        public volatile boolean paid;
+
+        Account(String name, String password, int zmId, int mobileId) {
+            this.name = name;
+            this.password = password;
+            this.zmId = zmId;
+            this.mobileId = mobileId;
+            this.nickname = name;
+        }
+    }
+
+    private final Map<String, Account> byName = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(10001);
+
+    public synchronized Account add(String name, String password) {
+        Account account = new Account(name, password, nextId.getAndIncrement(), nextId.getAndIncrement());
+        byName.put(name, account);
+        return account;
+    }
+
+    public Account get(String name) {
+        return name == null ? null : byName.get(name);
+    }
+
+    /** The account when the password is its own, else null. */
+    public Account check(String name, String password) {
+        Account account = get(name);
+        return account != null && account.password.equals(password) ? account : null;
+    }
+}
