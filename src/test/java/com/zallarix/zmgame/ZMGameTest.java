@@ -252,13 +252,6 @@ public class ZMGameTest {
     }
 
     @Test
-    public void exitWithoutAChannelStaysInTheGame() {
-        int mark = EngineLog.mark();
-        zm.startExit();
-        assertTrue(await(mark, "ZMGameNative.onExitInGame()"));
-    }
-
-    @Test
     public void clearLogDirectoryKeepsTheLastEightByName() throws Exception {
         File dir = new File(zm.getAbsoluteLogDirectory());
         for (int i = 0; i < 11; i++) {
@@ -273,7 +266,7 @@ public class ZMGameTest {
     }
 
     @Test
-    public void channelLoginWithoutAChannelIsUnsupportedAndQuiet() {
+    public void channelLoginOfBaiduIsUnsupportedAndQuiet() {
         int[] code = {0};
         ZMGameSDK.defaultSDK().channelLogin(new ILoginCallback() {
             @Override

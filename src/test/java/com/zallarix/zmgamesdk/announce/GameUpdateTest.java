@@ -36,7 +36,7 @@ public class GameUpdateTest {
     }
 
     @Test
-    public void aForcedUpdateFromTheServerShowsAPersistentDialogThatOpensTheDownload() throws Exception {
+    public void aForcedUpdateFromTheServerShowsAPersistentDialogThatOpensTheMarketPage() throws Exception {
         Activity activity = controller.get();
         GameUpdateManager.getInstance();
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -60,7 +60,8 @@ public class GameUpdateTest {
         SdkLaunch.idle(50);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse("https://dl.test/game.apk"), view.getData());
+        // This build's channel (baidu) updates through the app market.
+        assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), view.getData());
         assertTrue(forced.isShowing());
     }
 }

@@ -151,10 +151,10 @@ public class ChannelMgr {
     /**
      * Starts the channel's own pay page for the pay page's request number seq, which goes to
      * baidu and samsung as the order's "ext". The channel picks the product itself, so the order
-     * is empty.
+     * is an empty JSON object ("" is no JSON, and would drop the "ext").
      */
     public static void preToPay(int seq) {
         Logger.debug("ChannelMgr, preToPay, seq: " + seq);
-        ChannelSdkCompat.pay(ZMGameSDK.defaultSDK().getActivity(), "", new ChannelPayResultCallback(seq), seq);
+        ChannelSdkCompat.pay(ZMGameSDK.defaultSDK().getActivity(), "{}", new ChannelPayResultCallback(seq), seq);
     }
 }
