@@ -23,7 +23,7 @@ public class GiftStatusFetcher implements Runnable {
 
     public void fetch(IGetGiftStatus callback) {
         this.callback = callback;
-        ThreadUtil.runAsync(this);
+        ThreadUtil.runOnBackground(this);
     }
 
     @Override

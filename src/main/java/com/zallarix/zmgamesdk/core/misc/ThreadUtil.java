@@ -81,8 +81,9 @@ public class ThreadUtil {
         main().post(r);
     }
 
+    /** Queued on the main thread: its callers hand it listeners that update views. */
     public static void runAsync(Runnable r) {
-        background.execute(r);
+        main().post(r);
     }
 
     public static void runOnBackground(Runnable r) {

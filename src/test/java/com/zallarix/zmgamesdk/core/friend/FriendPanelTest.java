@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
 
@@ -21,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendPanelTest {
@@ -91,5 +97,19 @@ public class FriendPanelTest {
             throw new AssertionError("tab 5 accepted");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void aNameFromTheServerShowsOnTheAccountPage() throws Exception {
+        ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
+        GameLaunch.idle(50);
+        // The node server's 1039 sub 1: a nickname given to this account.
+        byte[] name = "Nick".getBytes(StandardCharsets.UTF_8);
+        PacketReader reader = new PacketReader(null);
+        reader.setData(ByteBuffer.allocate(3 + name.length).put((byte) 1).putShort((short) name.length).put(name).array());
+        SdkCore.getInstance().getProtocolManager().getProtocol(1039).onResponse(reader);
+        GameLaunch.idle(50);
+        TextView shown = launch.game.findViewById(R.id.nameTv);
+        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("Nick"));
     }
 }
