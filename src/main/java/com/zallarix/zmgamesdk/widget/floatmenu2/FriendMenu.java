@@ -54,6 +54,7 @@ public class FriendMenu {
     private View getRootView() {
         if (rootView == null) {
             rootView = activity.getLayoutInflater().inflate(R.layout.sdk_friend_menu, null);
+            tabsController.bind(rootView);
             rootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -100,6 +100,23 @@ public class FriendPanelTest {
     }
 
     @Test
+    public void theTabBarSwitchesThePages() {
+        FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+        menu.showFriendPanel();
+        GameLaunch.idle(50);
+        FriendMenuViewContainer panel = menu.getFriendPanel();
+        View window = panel.getRootView().getRootView();
+        window.findViewById(R.id.tv_friend_tab3).performClick();
+        assertEquals(3, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab4).performClick();
+        assertEquals(4, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab1).performClick();
+        assertEquals(1, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab2).performClick();
+        assertEquals(2, panel.getIndex());
+    }
+
+    @Test
     public void aNameFromTheServerShowsOnTheAccountPage() throws Exception {
         ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
         GameLaunch.idle(50);
