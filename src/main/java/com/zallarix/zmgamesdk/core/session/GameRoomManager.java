@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.core.session;
 import android.os.Looper;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.friend.chat.FloatRoomWindow;
 import com.zallarix.zmgamesdk.core.misc.ThreadUtil;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
@@ -27,6 +28,8 @@ public class GameRoomManager implements ILobbyCallback {
      * 0 outside a lobby, 1 after onLobbyEnter, 2 after onOfflineLobbyEnter.
      */
     private int lobbyState = 0;
+    /** The room chat overlay, built when the first room is entered; it follows the rooms itself. */
+    private FloatRoomWindow roomWindow;
 
     ArrayList<GameRoomListener> listeners;
     public GameRoomManager()
@@ -45,6 +48,9 @@ public class GameRoomManager implements ILobbyCallback {
     @Override
     public void onLobbyEnter(int roomId) {
         lobbyState = 1;
+        if (roomWindow == null) {
+            roomWindow = new FloatRoomWindow();
+        }
         int oldRoom = 0;
         if (currentRoom != null)
         {

@@ -15,7 +15,13 @@ import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
+import com.zallarix.zmgamesdk.core.friend.chat.MessageAdapter;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.lobby.LobbyManager;
+import com.zallarix.zmgamesdk.lobby.LobbySDK;
+import com.zallarix.zmgamesdk.lobby.object.EnterRoomSetting;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
 
@@ -24,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -114,6 +122,34 @@ public class FriendPanelTest {
         assertEquals(1, panel.getIndex());
         window.findViewById(R.id.tv_friend_tab2).performClick();
         assertEquals(2, panel.getIndex());
+    }
+
+    /** The room chat overlay's list, among the windows over the game. */
+    private ListView roomChat() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(launch.game.getWindowManager())).getViews()) {
+            View list = v.findViewById(R.id.lv);
+            if (list instanceof ListView && ((ListView) list).getAdapter() instanceof MessageAdapter) {
+                return (ListView) list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomMessagesShowOverTheGame() throws Exception {
+        SdkCore.getInstance().getEventCenter().changeState(3);
+        LobbyHost.net().setLoginState(3);
+        LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(77));
+        LobbyHost.receive(2429, 77, (byte) 0);
+        assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));
+        // The node server's room chat (0x982 sub 1): room 77, sender 2002, server id, time, text.
+        String text = new String(ChatMsgJsonUtil.toBytes("gg"), StandardCharsets.UTF_8);
+        LobbyHost.receive(0x982, (byte) 1, 77, 2002, 5, 100, text, (short) 0);
+        assertTrue(GameLaunch.await(() -> roomChat().getAdapter().getCount() == 1));
+        ListView room = roomChat();
+        assertEquals("gg", ((ChatMsg) room.getAdapter().getItem(0)).getText());
+        LobbyManager.getInstance().leaveLobby();
+        GameLaunch.idle(10);
     }
 
     @Test
