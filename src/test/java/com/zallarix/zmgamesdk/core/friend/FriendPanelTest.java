@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.core.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -122,6 +123,17 @@ public class FriendPanelTest {
         assertEquals(1, panel.getIndex());
         window.findViewById(R.id.tv_friend_tab2).performClick();
         assertEquals(2, panel.getIndex());
+    }
+
+    @Test
+    public void addFriendOffersNoAddBeforeASearch() {
+        FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+        menu.showFriendWindow();
+        GameLaunch.idle(50);
+        menu.getFriendPanel().getRootView().findViewById(R.id.add_friend_layout).performClick();
+        GameLaunch.idle(50);
+        assertTrue(launch.game.findViewById(R.id.et_content).isShown());
+        assertFalse(launch.game.findViewById(R.id.addTv).isShown());
     }
 
     /** The room chat overlay's list, among the windows over the game. */
