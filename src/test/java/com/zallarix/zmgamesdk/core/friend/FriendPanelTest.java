@@ -15,10 +15,9 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
-import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.friend.chat.MessageAdapter;
-import com.zallarix.zmgamesdk.core.net.PacketReader;
+import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.lobby.LobbyManager;
 import com.zallarix.zmgamesdk.lobby.LobbySDK;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +146,7 @@ public class FriendPanelTest {
     }
 
     @Test
-    public void roomMessagesShowOverTheGame() throws Exception {
+    public void roomMessagesReachTheOverlay() throws Exception {
         SdkCore.getInstance().getEventCenter().changeState(3);
         LobbyHost.net().setLoginState(3);
         LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(77));
@@ -169,12 +167,8 @@ public class FriendPanelTest {
         ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
         GameLaunch.idle(50);
         // The node server's 1039 sub 1: a nickname given to this account.
-        byte[] name = "Nick".getBytes(StandardCharsets.UTF_8);
-        PacketReader reader = new PacketReader(null);
-        reader.setData(ByteBuffer.allocate(3 + name.length).put((byte) 1).putShort((short) name.length).put(name).array());
-        SdkCore.getInstance().getProtocolManager().getProtocol(1039).onResponse(reader);
-        GameLaunch.idle(50);
+        LobbyHost.receive(1039, (byte) 1, "Nick");
         TextView shown = launch.game.findViewById(R.id.nameTv);
-        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("Nick"));
+        assertTrue(shown.getText().toString(), GameLaunch.await(() -> shown.getText().toString().endsWith("Nick")));
     }
 }
