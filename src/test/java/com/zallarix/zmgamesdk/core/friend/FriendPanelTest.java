@@ -1,18 +1,27 @@
 package com.zallarix.zmgamesdk.core.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
+import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
+import com.zallarix.zmgamesdk.core.friend.chat.MessageAdapter;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.lobby.LobbyManager;
+import com.zallarix.zmgamesdk.lobby.LobbySDK;
+import com.zallarix.zmgamesdk.lobby.object.EnterRoomSetting;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
 
@@ -21,6 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendPanelTest {
@@ -91,5 +104,71 @@ public class FriendPanelTest {
             throw new AssertionError("tab 5 accepted");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void theTabBarSwitchesThePages() {
+        FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+        menu.showFriendPanel();
+        GameLaunch.idle(50);
+        FriendMenuViewContainer panel = menu.getFriendPanel();
+        View window = panel.getRootView().getRootView();
+        window.findViewById(R.id.tv_friend_tab3).performClick();
+        assertEquals(3, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab4).performClick();
+        assertEquals(4, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab1).performClick();
+        assertEquals(1, panel.getIndex());
+        window.findViewById(R.id.tv_friend_tab2).performClick();
+        assertEquals(2, panel.getIndex());
+    }
+
+    @Test
+    public void addFriendOffersNoAddBeforeASearch() {
+        FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+        menu.showFriendWindow();
+        GameLaunch.idle(50);
+        menu.getFriendPanel().getRootView().findViewById(R.id.add_friend_layout).performClick();
+        GameLaunch.idle(50);
+        assertTrue(launch.game.findViewById(R.id.et_content).isShown());
+        assertFalse(launch.game.findViewById(R.id.addTv).isShown());
+    }
+
+    /** The room chat overlay's list, among the windows over the game. */
+    private ListView roomChat() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(launch.game.getWindowManager())).getViews()) {
+            View list = v.findViewById(R.id.lv);
+            if (list instanceof ListView && ((ListView) list).getAdapter() instanceof MessageAdapter) {
+                return (ListView) list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomMessagesReachTheOverlay() throws Exception {
+        SdkCore.getInstance().getEventCenter().changeState(3);
+        LobbyHost.net().setLoginState(3);
+        LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(77));
+        LobbyHost.receive(2429, 77, (byte) 0);
+        assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));
+        // The node server's room chat (0x982 sub 1): room 77, sender 2002, server id, time, text.
+        String text = new String(ChatMsgJsonUtil.toBytes("gg"), StandardCharsets.UTF_8);
+        LobbyHost.receive(0x982, (byte) 1, 77, 2002, 5, 100, text, (short) 0);
+        assertTrue(GameLaunch.await(() -> roomChat().getAdapter().getCount() == 1));
+        ListView room = roomChat();
+        assertEquals("gg", ((ChatMsg) room.getAdapter().getItem(0)).getText());
+        LobbyManager.getInstance().leaveLobby();
+        GameLaunch.idle(10);
+    }
+
+    @Test
+    public void aNameFromTheServerShowsOnTheAccountPage() throws Exception {
+        ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
+        GameLaunch.idle(50);
+        // The node server's 1039 sub 1: a nickname given to this account.
+        LobbyHost.receive(1039, (byte) 1, "Nick");
+        TextView shown = launch.game.findViewById(R.id.nameTv);
+        assertTrue(shown.getText().toString(), GameLaunch.await(() -> shown.getText().toString().endsWith("Nick")));
     }
 }
