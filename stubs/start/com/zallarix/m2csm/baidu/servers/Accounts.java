@@ -37,9 +37,21 @@ public final class Accounts {
         return name == null ? null : byName.get(name);
     }
 
-    /** The account when the password is its own, else null. */
+    /** A new guest account "<n>@mobile", without a password until its first login sets one. */
+    public synchronized Account addGuest() {
+        return add("g" + nextId.get() + "@mobile", null);
+    }
+
+    /** The account when the password is its own (a guest's first login sets it), else null. */
     public Account check(String name, String password) {
         Account account = get(name);
-        return account != null && account.password.equals(password) ? account : null;
+        if (account != null && account.password == null && password != null) {
+            synchronized (this) {
+                if (account.password == null) {
+                    account.password = password;
+                }
+            }
+        }
+        return account != null && password != null && password.equals(account.password) ? account : null;
     }
 }
