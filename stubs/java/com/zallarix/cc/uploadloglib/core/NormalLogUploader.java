@@ -6,8 +6,9 @@ import android.util.Log;
 import com.zallarix.cc.uploadloglib.net.SignedUploadCallback;
 
 /**
- * Stand-in for the in-house log-upload library's periodic uploader of the normal game log. The
- * upload server is not available here, so start sends nothing and only logs the setup.
+ * Stand-in for the in-house log-upload library's periodic uploader of the normal game log, which is
+ * not available here: start sends the newest normal log once (through UploadLog), not every
+ * interval.
  */
 public class NormalLogUploader {
 
@@ -35,7 +36,7 @@ public class NormalLogUploader {
     }
 
     public void start() {
-        Log.w(TAG, "periodic log upload not served, project: " + project + ", every " + intervalMs
-                + " ms, " + callback);
+        Log.i(TAG, "normal log upload, project: " + project + ", " + callback);
+        callback.send(account);
     }
 }

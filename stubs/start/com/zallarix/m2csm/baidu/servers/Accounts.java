@@ -37,6 +37,11 @@ public final class Accounts {
         return name == null ? null : byName.get(name);
     }
 
+    /** The account whose ZM id is the given number, else null. */
+    public Account byZmId(String zmId) {
+        return byName.values().stream().filter(a -> String.valueOf(a.zmId).equals(zmId)).findFirst().orElse(null);
+    }
+
     /** A new guest account "<n>@mobile", without a password until its first login sets one. */
     public synchronized Account addGuest() {
         return add("g" + nextId.get() + "@mobile", null);

@@ -22,6 +22,10 @@ public class UrlConfig {
     public static String debugHost = "http://192.168.191.110:8002";
     /** The official web server of the gift and raffle pages and APIs. */
     public static String webHost = "https://zmweb.example";
+    /** The official servers of the notice, the update info and the big-data reports. */
+    public static String noticeHost = "https://w2img.example";
+    public static String updateHost = "https://ywweb.example:17456";
+    public static String reportHost = "https://chc-bd.example/";
     private static final String[] liveHosts = {
             "https://ls3-pim.example:9002", "https://ls4-pim.example:9002", "https://ls5-pim.example:9002"
     };
@@ -130,7 +134,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.7:802/js/notice/";
         } else {
-            baseUrl = "https://w2img.example/js/notice/";
+            baseUrl = noticeHost + "/js/notice/";
         }
         // For example, gameIdentity "abc" gives ".../js/notice/abc_ch.txt". A null identity
         // becomes the text "null".
@@ -297,7 +301,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.10:8044";
         } else {
-            baseUrl = "https://ywweb.example:17456";
+            baseUrl = updateHost;
         }
         // The query string is appended unencoded. projectId and channelId are read each time this
         // is called.

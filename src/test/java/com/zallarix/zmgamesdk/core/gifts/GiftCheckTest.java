@@ -5,32 +5,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zallarix.m2csm.baidu.MainActivity;
+import com.zallarix.m2csm.baidu.servers.Accounts;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.OutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ZMGameSDK.getZMWebStatus asks the web server's gift check, here a small server on 127.0.0.1. */
+/** ZMGameSDK.getZMWebStatus asks the web server's gift check, here the game servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCheckTest {
-    private volatile String answer;
-    private volatile int status;
-    private volatile String asked;
+    private static GameServers servers;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     private String check() throws InterruptedException {
         List<String> heard = new ArrayList<>();
@@ -59,33 +69,18 @@ public class GiftCheckTest {
     public void theWebServerSaysWhetherGiftsMayBeReceived() throws Exception {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            asked = exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8);
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, out.length);
-            try (OutputStream o = exchange.getResponseBody()) {
-                o.write(out);
-            }
-        });
-        server.start();
-        try {
-            UrlConfig.webHost = "http://127.0.0.1:" + server.getAddress().getPort();
-            SdkCore.getInstance().getUserInfo().count = 4242;
-            status = 200;
-            answer = "{\"code\":1}";
-            assertEquals("success", check());
-            assertEquals("/zm/gift/api/check_receive uid=4242", asked);
-            answer = "{\"code\":3,\"msg\":\"not bound\"}";
-            assertEquals("fail 3", check());
-            answer = "not json";
-            assertEquals("fail -1", check());
-            status = 500;
-            answer = "{\"code\":1}";
-            assertEquals("no answer", "fail -1", check());
-        } finally {
-            server.stop(0);
+        servers.pointSdkAtIt();
+        Accounts.Account player = servers.accounts.add("gifts1", "pw1");
+        SdkCore.getInstance().getUserInfo().count = player.zmId;
+        assertEquals("success", check());
+        SdkCore.getInstance().getUserInfo().count = servers.accounts.addGuest().zmId;
+        assertEquals("fail 3", check());
+        SdkCore.getInstance().getUserInfo().count = 1;
+        assertEquals("no such user", "fail 2", check());
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UrlConfig.webHost = "http://127.0.0.1:" + closed.getLocalPort();
         }
+        SdkCore.getInstance().getUserInfo().count = player.zmId;
+        assertEquals("no answer", "fail -1", check());
     }
 }

@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.core.tracking.report;
 import android.support.annotation.NonNull;
 
 import com.zallarix.zmgamesdk.core.misc.BuildMode;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.misc.log.DebugLog;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.report.SendListener;
@@ -32,7 +33,7 @@ class BigDataSender {
         } else if (BuildMode.isOutTest()) {
             url = "http://test-chc.example/";
         }else{
-            url = "https://chc-bd.example/";
+            url = UrlConfig.reportHost;
         }
         return url;
     }
