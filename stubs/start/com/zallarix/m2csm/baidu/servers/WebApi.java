@@ -73,7 +73,7 @@ final class WebApi {
     /** One chunk of a voice message: the key signs the address and the size; the last one stores it. */
     private void uploadVoice(HttpExchange exchange) throws IOException {
         Map<String, String> q = WebServers.query(exchange);
-        String query = exchange.getRequestURI().getRawQuery();
+        String query = String.valueOf(exchange.getRequestURI().getRawQuery());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/gv/ulGV.jsp?"
                 + query.substring(0, Math.max(0, query.indexOf("&key=")));
         String key = q.get("key");

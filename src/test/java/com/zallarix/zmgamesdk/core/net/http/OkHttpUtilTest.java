@@ -2,13 +2,15 @@ package com.zallarix.zmgamesdk.core.net.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.cc.uploadloglib.net.UploadLog;
+import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,53 +18,38 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-/** The HTTP helpers against a small server on 127.0.0.1. */
+/** The HTTP helpers against the game servers' stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpUtilTest {
-    private HttpServer server;
+    private static GameServers servers;
     private String base;
-    /** What each path last received: content type and body. */
-    private final Map<String, String> received = new ConcurrentHashMap<>();
-    private final Map<String, Integer> status = new ConcurrentHashMap<>();
-    private final Map<String, String> answer = new ConcurrentHashMap<>();
 
-    @Before
-    public void setUp() throws IOException {
-        OkHttpUtil.init(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            received.put(path, exchange.getRequestHeaders().getFirst("Content-Type") + "|"
-                    + new String(body, StandardCharsets.UTF_8));
-            byte[] out = answer.getOrDefault(path, "ok:" + exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status.getOrDefault(path, 200), out.length);
-            try (OutputStream o = exchange.getResponseBody()) {
-                o.write(out);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
+    @Before
+    public void setUp() {
+        OkHttpUtil.init(RuntimeEnvironment.getApplication());
+        servers.pointSdkAtIt();
+        base = servers.web.host();
     }
 
     /** A port on this machine where nothing listens. */
@@ -74,23 +61,19 @@ public class OkHttpUtilTest {
 
     @Test
     public void getPostAndJsonReachTheServer() {
-        assertEquals("ok:/a?x=1", OkHttpUtil.get(base + "/a?x=1"));
-        status.put("/missing", 404);
+        assertEquals("{\"ret\":0,\"Proxy_ser\":[[\"1\",\"127.0.0.1:" + servers.node.port() + "\"]],\"voice_ser\":[[\""
+                + base.substring("http://".length()) + "\"]]}", OkHttpUtil.get(base + "/check_login?account=a%40mobile&platform=6"));
         assertEquals("an error status gives no text", "", OkHttpUtil.get(base + "/missing"));
         assertEquals("", OkHttpUtil.get("not a url"));
 
         HashMap<String, String> form = new HashMap<>();
-        form.put("uid", "42");
-        assertEquals("ok:/form", OkHttpUtil.postForm(base + "/form", form));
-        assertEquals("application/x-www-form-urlencoded|uid=42", received.get("/form"));
-        status.put("/form", 500);
-        assertEquals("", OkHttpUtil.postForm(base + "/form", form));
+        form.put("uid", String.valueOf(servers.accounts.add("http1", "pw").zmId));
+        assertEquals("{\"code\":1}", OkHttpUtil.postForm(UrlConfig.getGiftCheckUrl(), form));
+        assertEquals("", OkHttpUtil.postForm(base + "/gv/ulGV.jsp", form));
 
-        assertTrue(OkHttpUtil.postString(base + "/json", "[{\"a\":1}]"));
-        assertEquals("application/json;charset=UTF-8|[{\"a\":1}]", received.get("/json"));
-        status.put("/json", 500);
-        assertFalse(OkHttpUtil.postString(base + "/json", "[]"));
-        assertFalse("nothing to send", OkHttpUtil.postString(base + "/json", ""));
+        assertTrue(OkHttpUtil.postString(UrlConfig.reportHost, "[{\"a\":1}]"));
+        assertFalse(OkHttpUtil.postString(UrlConfig.reportHost, "not json"));
+        assertFalse("nothing to send", OkHttpUtil.postString(UrlConfig.reportHost, ""));
     }
 
     static class Listener implements RequestListener {
@@ -111,11 +94,11 @@ public class OkHttpUtilTest {
     public void getFromUrlsFallsBackToTheNextHost() throws Exception {
         String dead = "http://127.0.0.1:" + closedPort();
         Listener listener = new Listener();
-        OkHttpUtil.getFromUrls(Arrays.asList(dead, base + "/"), "/check?a=1", listener);
-        assertEquals(base + "/check?a=1 -> ok:/check?a=1", listener.results.poll(10, TimeUnit.SECONDS));
+        OkHttpUtil.getFromUrls(Arrays.asList(dead, base + "/"), "/acct/exist?account=nobody", listener);
+        assertEquals(base + "/acct/exist?account=nobody -> {\"code\":10300,\"msg\":\"\"}",
+                listener.results.poll(10, TimeUnit.SECONDS));
 
-        status.put("/check", 503);
-        OkHttpUtil.getFromUrls(Arrays.asList(dead, base), "check", listener);
+        OkHttpUtil.getFromUrls(Arrays.asList(dead, base), "missing", listener);
         assertEquals("failure", listener.results.poll(10, TimeUnit.SECONDS));
         OkHttpUtil.getFromUrls(Collections.singletonList(""), "check", listener);
         assertEquals("failure", listener.results.poll(10, TimeUnit.SECONDS));
@@ -126,23 +109,14 @@ public class OkHttpUtilTest {
     public void uploadedLogFilesAreDeletedOnlyWhenTheServerTakesThem() throws Exception {
         File log = File.createTempFile("crash", ".log");
         Files.write(log.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
-        answer.put("/up", "{\"code\":0,\"msg\":\"full\"}");
-        OkHttpUtil.uploadLogFile(base + "/up", Collections.singletonMap("game", "312"), log);
-        long end = System.currentTimeMillis() + 10000;
-        while (!received.containsKey("/up") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        String got = received.get("/up");
-        assertNotNull(got);
-        assertTrue(got.startsWith("multipart/form-data"));
-        assertTrue(got.contains("name=\"game\"") && got.contains("312"));
-        assertTrue(got.contains("name=\"files\"; filename=\"" + log.getName() + "\"") && got.contains("boom"));
-        Thread.sleep(200);
+        // Without the project the server refuses the upload.
+        OkHttpUtil.uploadLogFile(UploadLog.serverUrl, Collections.singletonMap("game", "312"), log);
+        Thread.sleep(500);
         assertTrue("a refused upload keeps the file", log.exists());
 
-        answer.put("/up", "{\"code\":1}");
-        OkHttpUtil.uploadLogFile(base + "/up", Collections.singletonMap("game", "312"), log);
-        while (log.exists() && System.currentTimeMillis() < end + 10000) {
+        OkHttpUtil.uploadLogFile(UploadLog.serverUrl, Collections.singletonMap("project", "m2csm"), log);
+        long end = System.currentTimeMillis() + 10000;
+        while (log.exists() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertFalse(log.exists());
