@@ -3,6 +3,11 @@ package com.zallarix.zmgamesdk.archive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.zallarix.m2csm.baidu.servers.OssServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 
@@ -15,7 +20,6 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +38,31 @@ import java.util.stream.Collectors;
 /** Auto-sync at login: once a bound login, the 522 push and the OSS token have come, the cloud is compared with the local save. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveAutoSyncTest {
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     private static final String OLD = "Wed, 01 Jan 2020 00:00:00 GMT";
     private static final String NEW = "Sat, 01 Jan 2050 00:00:00 GMT";
     private ActivityController<? extends Activity> game;
-    private OssStandIn oss;
+    private static GameServers servers;
+    private OssServer oss;
     private String key;
     private File saveDir;
 
     @Before
     public void start() throws Exception {
         game = GameLaunch.launch();
-        oss = new OssStandIn();
+        servers.pointSdkAtIt();
+        oss = servers.node.oss();
+        oss.objects.clear();
+        oss.requests.clear();
         GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
         // A bound account logs in: the zip names follow the account and project.
         SdkCore.getInstance().getLSParser().count = 77;
@@ -53,11 +71,6 @@ public class ArchiveAutoSyncTest {
         key = "an_77_" + SdkConfig.projectId + ".zip";
         assertEquals(key, ArchiveHelper.zipNames.get(0));
         saveDir = new File(ArchiveHelper.getArchivePath());
-    }
-
-    @After
-    public void stop() throws Exception {
-        oss.close();
     }
 
     /** The classes of the pages the SDK switched to since the log mark. */

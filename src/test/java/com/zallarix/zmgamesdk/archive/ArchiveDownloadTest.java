@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.zallarix.m2csm.baidu.servers.OssServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 
@@ -14,7 +19,6 @@ import com.zallarix.zmgamesdk.core.misc.FileManager;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +34,29 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveDownloadTest {
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     private ActivityController<? extends Activity> game;
-    private OssStandIn oss;
+    private static GameServers servers;
+    private OssServer oss;
 
     @Before
     public void start() throws Exception {
         game = GameLaunch.launch();
-        oss = new OssStandIn();
+        servers.pointSdkAtIt();
+        oss = servers.node.oss();
+        oss.objects.clear();
+        oss.requests.clear();
         // The token reply of protocol 0x23 carries endpoint and bucket; the client is built with them.
         ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials().put("Expiration", "2099-01-01T00:00:00"));
-    }
-
-    @After
-    public void stop() throws Exception {
-        oss.close();
     }
 
     /** A cloud zip downloaded over WiFi replaces the save directory, and the game hears of it. */

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.zallarix.m2csm.baidu.servers.OssServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,20 +40,33 @@ import java.util.concurrent.CountDownLatch;
 /** A download under way when WiFi gives way to 4G asks before going on over mobile data, then resumes by range. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveNetSwitchTest {
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     private ActivityController<? extends Activity> game;
-    private OssStandIn oss;
+    private static GameServers servers;
+    private OssServer oss;
 
     @Before
     public void start() throws Exception {
         game = GameLaunch.launch();
-        oss = new OssStandIn();
+        servers.pointSdkAtIt();
+        oss = servers.node.oss();
+        oss.objects.clear();
+        oss.requests.clear();
         ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
     }
 
     @After
     public void stop() throws Exception {
         oss.holdGets.countDown();
-        oss.close();
     }
 
     private static boolean switchedTo(int mark, String page) {

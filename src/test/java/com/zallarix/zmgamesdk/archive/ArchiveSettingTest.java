@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.zallarix.m2csm.baidu.servers.OssServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -18,7 +23,6 @@ import com.zallarix.zmgamesdk.archive.ui.ArchiveSettingFragment;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +39,35 @@ import java.nio.file.Files;
 /** The cloud settings screen the float menu opens: upload to a free slot, pick a cloud save to download. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveSettingTest {
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     private ActivityController<? extends Activity> game;
-    private OssStandIn oss;
+    private static GameServers servers;
+    private OssServer oss;
     private String key;
     private File saveDir;
 
     @Before
     public void start() throws Exception {
         game = GameLaunch.launch();
-        oss = new OssStandIn();
+        servers.pointSdkAtIt();
+        oss = servers.node.oss();
+        oss.objects.clear();
+        oss.requests.clear();
         GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
         ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
         SdkCore.getInstance().getLSParser().count = 78;
         AccountDispatcher.onGameLogin(null);
         key = "an_78_" + SdkConfig.projectId;
         saveDir = new File(ArchiveHelper.getArchivePath());
-    }
-
-    @After
-    public void stop() throws Exception {
-        oss.close();
     }
 
     private static int mark() {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.zallarix.m2csm.baidu.servers.OssServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 
@@ -16,7 +21,6 @@ import com.zallarix.zmgamesdk.archive.upload.UploadListener;
 
 import net.lingala.zip4j.core.ZipFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +35,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveUploadTest {
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     private ActivityController<? extends Activity> game;
-    private OssStandIn oss;
+    private static GameServers servers;
+    private OssServer oss;
 
     @Before
     public void start() throws Exception {
         game = GameLaunch.launch();
-        oss = new OssStandIn();
+        servers.pointSdkAtIt();
+        oss = servers.node.oss();
+        oss.objects.clear();
+        oss.requests.clear();
         ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials().put("Expiration", "2099-01-01T00:00:00"));
-    }
-
-    @After
-    public void stop() throws Exception {
-        oss.close();
     }
 
     /** The save directory is zipped (root folder kept) and sent by resumable upload; success records the day. */
@@ -71,7 +84,7 @@ public class ArchiveUploadTest {
         assertTrue(GameLaunch.await(() -> !events.isEmpty()));
         assertEquals(UploadEvent.SUCCESS, events.get(0).type);
 
-        OssStandIn.Obj stored = oss.objects.get("an_1_2_1.zip");
+        OssServer.Obj stored = oss.objects.get("an_1_2_1.zip");
         assertNotNull(stored);
         assertNotNull(stored.lastModified);
         File zip = Files.createTempFile("up", ".zip").toFile();

@@ -1,8 +1,120 @@
 package com.zallarix.m2csm.baidu.servers;
 
-/** Skeleton: filled in by its own change. */
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the game's node server, which can't be had here: TCP on 127.0.0.1, frames of a u16
+ * length (header included) and a u16 command, big-endian, the body as the SDK's protocol classes write
+ * and read it (the SDK's packet cipher is an identity here). Each link gets a key (0x10), logs in
+ * (0x11, or 0x14 trading an account's password for its credentials) against the shared account table,
+ * is told the login is over (0x230) and keeps its heartbeat (0x12); once in, it asks the activation
+ * state (0x21), achievements (0xa30/0xa31), the bind-phone status (2437), the FAQ and forum addresses
+ * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
+ * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}); rooms and friends
+ * are {@link Lobby}'s. Everything is kept in memory.
+ */
 public final class NodeServer {
+    /** One client's connection, and the account it logged in with. */
+    final class Link {
+        final Socket socket;
+        volatile Accounts.Account account;
+
+        Link(Socket socket) {
+            this.socket = socket;
+        }
+
+        int uid() {
+            return account == null ? 0 : account.zmId;
+        }
+
+        void send(int cmd, Body body) throws IOException {
+            byte[] b = body.bytes.toByteArray();
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(frame);
+            out.writeShort(b.length + 4);
+            out.writeShort(cmd);
+            out.write(b);
+            synchronized (this) {
+                OutputStream o = socket.getOutputStream();
+                o.write(frame.toByteArray());
+                o.flush();
+            }
+        }
+    }
+
+    /** A frame's body being written. */
+    static final class Body {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+
+        Body b(int v) throws IOException {
+            out.writeByte(v);
+            return this;
+        }
+
+        Body s(int v) throws IOException {
+            out.writeShort(v);
+            return this;
+        }
+
+        Body i(int v) throws IOException {
+            out.writeInt(v);
+            return this;
+        }
+
+        Body str(String v) throws IOException {
+            byte[] b = v.getBytes(StandardCharsets.UTF_8);
+            out.writeShort(b.length);
+            out.write(b);
+            return this;
+        }
+    }
+
+    static String str(DataInputStream in) throws IOException {
+        byte[] b = new byte[in.readUnsignedShort()];
+        in.readFully(b);
+        return new String(b, StandardCharsets.UTF_8);
+    }
+
     private final GameServers servers;
+    final Lobby lobby = new Lobby(this);
+    private final UdpRelay relay = new UdpRelay(this);
+    private final OssServer oss = new OssServer();
+    private ServerSocket socket;
+    final List<Link> links = new CopyOnWriteArrayList<>();
+    /** The accounts that have logged in here, by uid. */
+    final Map<Integer, Accounts.Account> byUid = new ConcurrentHashMap<>();
+    /** Accounts whose login grants the reservation gift. */
+    public final Set<String> reservations = ConcurrentHashMap.newKeySet();
+    /** The update info a refused login hands on, or null. */
+    public volatile String updateInfo;
+    /** The command of every frame received, in order. */
+    public final List<Integer> commands = new CopyOnWriteArrayList<>();
+    /** "account/password" of every login (0x11) received, in order. */
+    public final List<String> logins = new CopyOnWriteArrayList<>();
+    /** Per account, the achievements set and their values. */
+    private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
+    /** Per account, the cloud auto-sync list ("337"). */
+    private final Map<String, String> autoSync = new ConcurrentHashMap<>();
 
     NodeServer(GameServers servers) {
         this.servers = servers;
@@ -10,15 +122,226 @@ public final class NodeServer {
 
     /** The TCP port of the node server, which the login server's check_login hands out. */
     public int port() {
-        return 0;
+        return socket.getLocalPort();
     }
 
-    void start() {
+    /** The OSS part, whose address the token reply names. */
+    public OssServer oss() {
+        return oss;
+    }
+
+    /** The UDP relay, whose address the relay's auth info names. */
+    public UdpRelay relay() {
+        return relay;
+    }
+
+    void start() throws IOException {
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        relay.start();
+        oss.start();
+        daemon(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Link link = new Link(socket.accept());
+                    links.add(link);
+                    daemon(() -> serve(link));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    static void daemon(Runnable r) {
+        Thread t = new Thread(r, "game-servers");
+        t.setDaemon(true);
+        t.start();
     }
 
     void pointSdkAtIt() {
+        // The node server, OSS and relay are reached at the addresses that replies hand over.
     }
 
     void close() {
+        try {
+            socket.close();
+            for (Link link : links) {
+                link.socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        relay.close();
+        oss.close();
+    }
+
+    private void serve(Link link) {
+        try (Socket s = link.socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            while (true) {
+                int length = in.readUnsignedShort();
+                int cmd = in.readUnsignedShort();
+                byte[] body = new byte[length - 4];
+                in.readFully(body);
+                commands.add(cmd);
+                try {
+                    answer(link, cmd, new DataInputStream(new ByteArrayInputStream(body)));
+                } catch (JSONException | IOException e) {
+                    // A body the server can't read is dropped, as a server would.
+                }
+            }
+        } catch (IOException e) {
+            // The client closed the link.
+        } finally {
+            links.remove(link);
+            lobby.dropped(link);
+        }
+    }
+
+    private void answer(Link link, int cmd, DataInputStream in) throws IOException, JSONException {
+        Accounts.Account me = link.account;
+        switch (cmd) {
+            case 0x10:
+                byte[] key = new byte[4];
+                new SecureRandom().nextBytes(key);
+                StringBuilder hex = new StringBuilder();
+                for (byte b : key) {
+                    hex.append(String.format("%02x", b));
+                }
+                link.send(cmd, new Body().str(hex.toString()).i(now()));
+                return;
+            case 0x11:
+                login(link, in);
+                return;
+            case 0x14: {
+                int seq = in.readInt();
+                in.readShort();
+                Accounts.Account account = servers.accounts.check(str(in), str(in));
+                link.send(cmd, account == null ? new Body().i(seq).s(5).str("wrong account or password")
+                        : new Body().i(seq).s(0).str(account.name).str(account.password));
+                return;
+            }
+            case 0x12:
+                link.send(cmd, new Body().i(in.readInt()).i(now()));
+                return;
+            default:
+                break;
+        }
+        if (me == null) {
+            return;   // only a logged-in link is answered further
+        }
+        switch (cmd) {
+            case 0x21: {
+                int seq = in.readInt();
+                int game = in.readShort();
+                String product = str(in);
+                link.send(cmd, new Body().b(0).i(seq).s(game).str(product).b(0).b(me.paid ? 1 : 0).i(me.mobileId));
+                return;
+            }
+            case 0xa30: {
+                int seq = in.readInt();
+                in.readInt();
+                JSONObject set = new JSONObject(str(in));
+                Map<String, Integer> mine = achievements.computeIfAbsent(me.name, n -> new ConcurrentHashMap<>());
+                JSONArray ids = new JSONArray();
+                for (java.util.Iterator<String> it = set.keys(); it.hasNext(); ) {
+                    String name = it.next();
+                    int value = Math.max(set.getInt(name), mine.getOrDefault(name, 0));
+                    mine.put(name, value);
+                    ids.put(achievement(name, value));
+                }
+                link.send(cmd, new Body().i(seq).b(0).str(ids.toString()));
+                return;
+            }
+            case 0xa31: {
+                int game = in.readInt();
+                JSONArray list = new JSONArray();
+                achievements.getOrDefault(me.name, Map.of()).forEach((name, value) -> {
+                    try {
+                        list.put(achievement(name, value));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                link.send(cmd, new Body().i(game).str(list.toString()));
+                return;
+            }
+            case 2437:
+                // The status only: no phone is bound to an account here.
+                if (in.readByte() == 0) {
+                    link.send(cmd, new Body().b(0).s(0).str(""));
+                }
+                return;
+            case 0x20: {
+                int game = in.readShort();
+                int opt = in.readByte();
+                if (opt == 0) {
+                    link.send(cmd, new Body().s(game).b(0).str(servers.web.host() + "/faq").str(me.name));
+                } else if (opt == 1) {
+                    link.send(cmd, new Body().s(game).b(1).b(0));   // no unread answer
+                }
+                return;
+            }
+            case 0x24: {
+                int seq = in.readInt();
+                link.send(cmd, new Body().i(seq).b(in.readByte()).b(0).str(servers.web.host() + "/forum?uid=" + me.zmId));
+                return;
+            }
+            case 0x23:
+                link.send(cmd, new Body().i(in.readInt()).b(0).str(oss.credentials().toString()));
+                return;
+            case 0x44a: {
+                JSONObject asked = new JSONObject(str(in));
+                if (asked.has("337")) {
+                    autoSync.put(me.name, asked.getString("337"));
+                }
+                link.send(cmd, new Body().str(new JSONObject().put("337", autoSync.getOrDefault(me.name, "")).toString()));
+                return;
+            }
+            case 0xa01:
+                link.send(cmd, new Body().str(relay.secretFor(in.readInt(), me.zmId))
+                        .str(new JSONArray().put("127.0.0.1:" + relay.port()).toString()));
+                return;
+            default:
+                lobby.answer(link, cmd, in);
+        }
+    }
+
+    private static JSONObject achievement(String name, int value) throws JSONException {
+        return new JSONObject().put("achieve_name", name).put("display_name", name).put("desc", "")
+                .put("icon", "").put("achieved", value >= 100 ? 1 : 0);
+    }
+
+    /** 0x11: the account and password checked against the table; the reply, then the login-finish push. */
+    private void login(Link link, DataInputStream in) throws IOException, JSONException {
+        int seq = in.readInt();
+        in.readShort();
+        String name = str(in);
+        String password = str(in);
+        logins.add(name + "/" + password);
+        Accounts.Account account = servers.accounts.check(name, password);
+        if (account == null) {
+            JSONObject info = updateInfo == null ? new JSONObject() : new JSONObject().put("update_info", updateInfo);
+            link.send(0x11, new Body().i(seq).s(5).str("wrong account or password").str(info.toString()));
+            return;
+        }
+        link.account = account;
+        byUid.put(account.zmId, account);
+        JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0);
+        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(account.name).str(extra.toString()));
+        link.send(0x230, new Body());
+    }
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** The link the account with this uid is logged in on, or null. */
+    Link linkOf(int uid) {
+        for (Link link : links) {
+            if (link.uid() == uid) {
+                return link;
+            }
+        }
+        return null;
     }
 }

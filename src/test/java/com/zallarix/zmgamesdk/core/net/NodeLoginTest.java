@@ -1,14 +1,15 @@
 package com.zallarix.zmgamesdk.core.net;
 
-import static com.zallarix.zmgamesdk.core.net.NodeWire.frame;
-import static com.zallarix.zmgamesdk.core.net.NodeWire.readString;
-import static com.zallarix.zmgamesdk.core.net.NodeWire.writeString;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zallarix.m2csm.baidu.MainActivity;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.gifts.IGetGiftStatus;
@@ -16,139 +17,70 @@ import com.zallarix.zmgamesdk.core.protocol.KeyProtocol;
 import com.zallarix.zmgamesdk.core.protocol.LoginTask;
 import com.zallarix.zmgamesdk.core.session.RtvState;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The login's node-server session as LoginTask.loginWithAddress runs it: connect, key (0x10) and
- * login (0x11), against a small node-server stand-in on 127.0.0.1.
+ * login (0x11), against the game servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class NodeLoginTest {
-    private ServerSocket server;
+    private static final String PHONE = "13800000000@accounts.example";
+    private static GameServers servers;
     private final ExecutorService pool = Executors.newFixedThreadPool(2);
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+        servers.accounts.add(PHONE, "pw");
+        servers.node.reservations.add(PHONE);
+        servers.node.updateInfo = "please update";
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        server.setSoTimeout(10000);
+        servers.pointSdkAtIt();
+        servers.node.commands.clear();
+        servers.node.logins.clear();
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
-        server.close();
         pool.shutdownNow();
     }
 
-    /** Reads one frame, checks its cmd and returns the body. */
-    private static DataInputStream readFrame(DataInputStream in, int cmd) throws IOException {
-        int length = in.readUnsignedShort();
-        assertEquals(cmd, in.readUnsignedShort());
-        byte[] body = new byte[length - 4];
-        in.readFully(body);
-        return new DataInputStream(new java.io.ByteArrayInputStream(body));
-    }
-
-    private static byte[] loginReply(int result, String name) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(1);
-        out.writeShort(result);
-        if (result == 0) {
-            out.writeInt(10086);
-            out.writeInt(4242);
-            writeString(out, name);
-            writeString(out, "{\"WXAppID\":\"wx1\",\"reservation_gift\":1}");
-        } else {
-            writeString(out, "refused");
-            writeString(out, "{\"update_info\":\"please update\"}");
-        }
-        return bytes.toByteArray();
-    }
-
-    /** The node server: answers the key, then the login with the given result. */
-    private Future<String> serve(int loginResult) {
-        return pool.submit(() -> {
-            try (Socket s = server.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                OutputStream out = s.getOutputStream();
-                DataInputStream key = readFrame(in, 0x10);
-                assertArrayEquals(new byte[] {1, 26}, new byte[] {key.readByte(), key.readByte()});
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                DataOutputStream r = new DataOutputStream(reply);
-                writeString(r, "00112233");
-                r.writeInt(1700000000);
-                byte[] keyFrame = frame(0x10, reply.toByteArray());
-                // An unknown cmd is skipped whole, and a frame split over two writes is joined.
-                out.write(frame(0x7777, new byte[] {9, 9, 9}));
-                out.write(keyFrame, 0, 5);
-                out.flush();
-                Thread.sleep(50);
-                out.write(keyFrame, 5, keyFrame.length - 5);
-                out.flush();
-
-                DataInputStream login = readFrame(in, 17);
-                login.readInt();
-                login.readShort();
-                String account = readString(login);
-                String password = readString(login);
-                out.write(frame(17, loginReply(loginResult, "13800000000@accounts.example")));
-                if (loginResult == 0) {
-                    // The login is over: what the SDK asks next.
-                    out.write(frame(560, new byte[0]));
-                }
-                out.flush();
-                List<Integer> cmds = new ArrayList<>();
-                while (!cmds.contains(0x803)) {
-                    int length;
-                    try {
-                        length = in.readUnsignedShort();
-                    } catch (java.io.EOFException | java.net.SocketException e) {
-                        break;
-                    }
-                    int cmd = in.readUnsignedShort();
-                    byte[] body = new byte[length - 4];
-                    in.readFully(body);
-                    if (cmd == 18) {
-                        // A heartbeat is answered with its sequence and the server time.
-                        out.write(frame(18, new byte[] {body[0], body[1], body[2], body[3], 0, 0, 0, 1}));
-                        out.flush();
-                    } else {
-                        cmds.add(cmd);
-                    }
-                }
-                return account + "/" + password + " " + cmds;
-            }
-        });
+    /** The commands the node server received, heartbeats left out. */
+    private static List<Integer> received() {
+        List<Integer> cmds = new ArrayList<>(servers.node.commands);
+        cmds.removeIf(cmd -> cmd == 18);
+        return cmds;
     }
 
     static class Gifts implements IGetGiftStatus {
@@ -176,22 +108,21 @@ public class NodeLoginTest {
             node.reset();
             // A fresh session, as after a logout.
             core.getState().resetAll();
-            assertTrue(node.connect("127.0.0.1", server.getLocalPort()));
+            assertTrue(node.connect("127.0.0.1", servers.node.port()));
             core.getUdpThread().startLoop();
             assertFalse("no key came", KeyProtocol.fetchKey());
-            assertEquals("00112233", core.getState().lsName);
+            assertTrue(core.getState().lsName, core.getState().lsName.matches("[0-9a-f]{8}"));
             return LoginTask.login(core, account, password, "code");
         }).get(30, TimeUnit.SECONDS);
     }
 
     @Test
     public void loginOverTheNodeServerFillsTheAccount() throws Exception {
-        Future<String> seen = serve(0);
-        assertFalse("no login reply came", loginOverNode("guest@mobile", "pw"));
+        assertFalse("no login reply came", loginOverNode(PHONE, "pw"));
         RtvState state = SdkCore.getInstance().getState();
         assertEquals(0, state.id);
-        assertEquals(4242, state.count);
-        assertEquals(10086, state.kind);
+        assertEquals(servers.accounts.get(PHONE).zmId, state.count);
+        assertEquals(servers.accounts.get(PHONE).mobileId, state.kind);
         // A phone-number account loses its mail suffix.
         assertEquals("13800000000", state.message);
         assertTrue(SdkCore.getInstance().getProtocolManager().isLoggedIn());
@@ -209,14 +140,13 @@ public class NodeLoginTest {
             Thread.sleep(10);
         }
         assertTrue(changes.toString(), changes.toString().contains("->3"));
-        SdkCore.getInstance().getNodeServer().reset();
-        assertTrue(seen.get(10, TimeUnit.SECONDS).startsWith("guest@mobile/pw ["));
+        assertEquals(List.of(PHONE + "/pw"), servers.node.logins);
+        assertEquals(List.of(0x10, 0x11), received().subList(0, 2));
     }
 
     @Test
     public void refusedLoginKeepsTheCodeAndTheUpdateInfo() throws Exception {
-        Future<String> seen = serve(5);
-        assertFalse(loginOverNode("a@mobile", "b"));
+        assertFalse(loginOverNode(PHONE, "b"));
         RtvState state = SdkCore.getInstance().getState();
         assertEquals(5, state.id);
         assertEquals("", state.title);
@@ -225,7 +155,9 @@ public class NodeLoginTest {
         List<String> gifts = new ArrayList<>();
         ZMGameSDK.defaultSDK().getGiftsStatus(new Gifts(gifts));
         assertEquals(List.of("fail 2"), gifts);
-        SdkCore.getInstance().getNodeServer().reset();
-        assertEquals("a@mobile/b []", seen.get(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of(PHONE + "/b"), servers.node.logins);
+        // Nothing is asked after a refused login.
+        assertEquals(List.of(0x10, 0x11), received());
     }
 }

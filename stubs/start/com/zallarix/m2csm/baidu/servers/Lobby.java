@@ -1,0 +1,284 @@
+package com.zallarix.m2csm.baidu.servers;
+
+import static com.zallarix.m2csm.baidu.servers.NodeServer.str;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the game's lobby and friend services on the node server, which can't be had here:
+ * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
+ * members told of who comes and goes by 2430 and 2432) and friends (search 1105, add 1106 with the
+ * other side told by 1107, the answer 1115), kept in memory.
+ */
+final class Lobby {
+    static final class Room {
+        final int id;
+        final String name;
+        final int type;
+        final int max;
+        final String password;
+        final String gameData;
+        final int creator;
+        final int created = NodeServer.now();
+        /** uid to member data, in order of entry. */
+        final Map<Integer, String> members = new LinkedHashMap<>();
+
+        Room(int id, String name, int type, int max, String password, String gameData, int creator) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.max = max;
+            this.password = password;
+            this.gameData = gameData;
+            this.creator = creator;
+        }
+    }
+
+    private final NodeServer node;
+    final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    private final AtomicInteger nextRoom = new AtomicInteger(1);
+    /** uid to the uids of its friends. */
+    final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
+    /** uid to the uids that asked to be its friends. */
+    private final Map<Integer, Set<Integer>> asked = new ConcurrentHashMap<>();
+
+    Lobby(NodeServer node) {
+        this.node = node;
+    }
+
+    synchronized void answer(NodeServer.Link link, int cmd, DataInputStream in) throws IOException, JSONException {
+        int me = link.uid();
+        switch (cmd) {
+            case 2423: {
+                String name = str(in);
+                int type = in.readByte();
+                int max = in.readShort();
+                String password = str(in);
+                String gameData = str(in);
+                String memberData = str(in);
+                leaveAll(me);
+                Room room = new Room(nextRoom.getAndIncrement(), name, type, max, password, gameData, me);
+                room.members.put(me, memberData);
+                rooms.put(room.id, room);
+                link.send(cmd, new NodeServer.Body().b(0).i(room.id));
+                return;
+            }
+            case 2429: {
+                int id = in.readInt();
+                String password = str(in);
+                String memberData = str(in);
+                Room room = rooms.get(id);
+                String refused = room == null ? "no such room"
+                        : !room.password.isEmpty() && !room.password.equals(password) ? "wrong password"
+                        : room.members.size() >= room.max && !room.members.containsKey(me) ? "full" : null;
+                if (refused != null) {
+                    link.send(cmd, new NodeServer.Body().i(id).b(room == null ? 1 : refused.equals("full") ? 3 : 2).str(refused));
+                    return;
+                }
+                room.members.put(me, memberData);
+                link.send(cmd, new NodeServer.Body().i(id).b(0));
+                tell(room, me, 2430, new NodeServer.Body().i(id).str(new JSONArray().put(me).put(memberData).toString()));
+                return;
+            }
+            case 2431: {
+                int id = in.readInt();
+                int sub = in.readByte();
+                int kicked = in.readInt();
+                Room room = rooms.get(id);
+                NodeServer.Body reply = new NodeServer.Body().i(id).b(sub);
+                if (sub == 1) {
+                    reply.i(kicked);
+                }
+                int gone = sub == 1 ? kicked : me;
+                String refused = room == null || !room.members.containsKey(gone) ? "not in the room"
+                        : sub == 1 && room.creator != me ? "only the host kicks" : null;
+                if (refused != null) {
+                    link.send(cmd, reply.b(1).str(refused));
+                    return;
+                }
+                link.send(cmd, reply.b(0));
+                remove(room, gone, sub == 1 ? me : 0);
+                return;
+            }
+            case 2436: {
+                int num = in.readShort();
+                String asked = str(in);
+                JSONObject wanted = new JSONObject(asked);
+                List<Room> found = new ArrayList<>();
+                for (Room room : rooms.values()) {
+                    if (found.size() < num && matches(new JSONObject(room.gameData), wanted)) {
+                        found.add(room);
+                    }
+                }
+                link.send(cmd, new NodeServer.Body().b(1).s(num).str(asked).s(found.size()));
+                NodeServer.Body list = new NodeServer.Body().b(2).s(found.size());
+                for (Room room : found) {
+                    list.i(room.id).str(room.name).i(room.creator).i(room.created).b(room.type).s(room.max)
+                            .s(room.members.size()).str(room.gameData).str(room.members.getOrDefault(room.creator, "{}"));
+                }
+                link.send(cmd, list);
+                link.send(cmd, new NodeServer.Body().b(100));
+                return;
+            }
+            case 2428: {
+                int id = in.readInt();
+                int sub = in.readByte();
+                List<Integer> to = new ArrayList<>();
+                if (sub == 1) {
+                    for (int n = in.readShort(); n > 0; n--) {
+                        to.add(in.readInt());
+                    }
+                } else {
+                    to.addAll(friends.getOrDefault(me, Set.of()));
+                }
+                Room room = rooms.get(id);
+                if (room == null || !room.members.containsKey(me)) {
+                    return;
+                }
+                for (int uid : to) {
+                    NodeServer.Link other = node.linkOf(uid);
+                    if (other != null) {
+                        other.send(cmd, new NodeServer.Body().i(me).str(room.members.get(me)).i(id).str(room.name)
+                                .s(room.max).s(room.members.size()).str(room.gameData));
+                    }
+                }
+                return;
+            }
+            case 2443: {
+                int id = in.readInt();
+                Room room = rooms.get(id);
+                NodeServer.Body reply = new NodeServer.Body().i(id).i(me).b(0);
+                link.send(cmd, room != null && room.members.containsKey(me) ? reply.b(0) : reply.b(1).str("not in the room"));
+                return;
+            }
+            case 1105: {
+                String wanted = str(in);
+                in.readShort();
+                in.readByte();
+                int seq = in.readInt();
+                JSONArray page = new JSONArray();
+                for (Accounts.Account a : node.byUid.values()) {
+                    if (a.zmId != me && (a.nickname.equals(wanted) || String.valueOf(a.zmId).equals(wanted))) {
+                        page.put(new JSONArray().put(a.zmId).put(a.name).put(a.nickname).put(0).put(0).put(0).put(0).put(0).put(""));
+                    }
+                }
+                link.send(cmd, new NodeServer.Body().str(page.toString()).s(page.length()).i(seq));
+                if (page.length() > 0) {
+                    link.send(cmd, new NodeServer.Body().str("[]").s(page.length()).i(seq));
+                }
+                return;
+            }
+            case 1106: {
+                in.readByte();
+                int uid = in.readInt();
+                in.readInt();
+                String remark = str(in);
+                in.readInt();
+                in.readByte();
+                in.readInt();
+                in.readInt();
+                int seq = in.readInt();
+                Accounts.Account other = node.byUid.get(uid);
+                String refused = other == null ? "no such user"
+                        : friends.getOrDefault(me, Set.of()).contains(uid) ? "already friends" : null;
+                if (refused != null) {
+                    link.send(cmd, new NodeServer.Body().b(9).i(uid).i(seq)
+                            .str(new JSONObject().put("err_code", 7).put("err_message", refused).toString()));
+                    return;
+                }
+                asked.computeIfAbsent(uid, u -> ConcurrentHashMap.newKeySet()).add(me);
+                link.send(cmd, new NodeServer.Body().b(0).i(uid).i(seq));
+                NodeServer.Link to = node.linkOf(uid);
+                if (to != null) {
+                    Accounts.Account self = link.account;
+                    to.send(1107, new NodeServer.Body().b(1).i(me).str(self.nickname).str(remark).i(0).s(0).s(0).s(0)
+                            .str(new JSONObject().put("nick", self.nickname).put("icon", 0).put("iconfile", "").toString())
+                            .b(0).b(0).i(NodeServer.now()));
+                }
+                return;
+            }
+            case 1115: {
+                int uid = in.readInt();
+                int result = in.readByte();
+                Set<Integer> mine = asked.getOrDefault(me, Set.of());
+                if (!mine.remove(uid) || result != 1) {
+                    return;
+                }
+                friends.computeIfAbsent(me, u -> ConcurrentHashMap.newKeySet()).add(uid);
+                friends.computeIfAbsent(uid, u -> ConcurrentHashMap.newKeySet()).add(me);
+                NodeServer.Link from = node.linkOf(uid);
+                if (from != null) {
+                    Accounts.Account self = link.account;
+                    from.send(1107, new NodeServer.Body().b(0).i(me).b(0).b(0).s(0).s(0).str(self.nickname).s(0).i(0).b(0).s(0).s(0));
+                }
+                return;
+            }
+            default:
+                // Other commands are not served by this stand-in.
+        }
+    }
+
+    private static boolean matches(JSONObject data, JSONObject wanted) throws JSONException {
+        for (Iterator<String> it = wanted.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (!wanted.get(key).toString().equals(data.opt(key) == null ? null : data.get(key).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Tells the other members of the room. */
+    private void tell(Room room, int except, int cmd, NodeServer.Body body) throws IOException {
+        for (int uid : room.members.keySet()) {
+            NodeServer.Link other = uid == except ? null : node.linkOf(uid);
+            if (other != null) {
+                other.send(cmd, body);
+            }
+        }
+    }
+
+    private void remove(Room room, int uid, int kicker) throws IOException {
+        room.members.remove(uid);
+        if (room.members.isEmpty()) {
+            rooms.remove(room.id);
+            return;
+        }
+        tell(room, kicker == 0 ? uid : kicker, 2432, new NodeServer.Body().i(room.id).i(uid).i(kicker));
+    }
+
+    private void leaveAll(int uid) throws IOException {
+        for (Room room : new ArrayList<>(rooms.values())) {
+            if (room.members.containsKey(uid)) {
+                remove(room, uid, 0);
+            }
+        }
+    }
+
+    /** Whether both are members of one room. */
+    synchronized boolean together(int a, int b) {
+        for (Room room : rooms.values()) {
+            if (room.members.containsKey(a) && room.members.containsKey(b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A closed link stays in its rooms: its member may come back (2443). */
+    void dropped(NodeServer.Link link) {
+    }
+}
