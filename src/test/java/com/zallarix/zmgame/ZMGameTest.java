@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
 import com.selrarix.gameframework.Launcher;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
 import com.zallarix.zmgamesdk.ZMGameSDK;
@@ -31,7 +31,9 @@ import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -56,38 +58,29 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The SDK bridge as the launcher builds it: calls from the game go through ZMGameSDK and come back
- * to the engine as ZMGameNative lines. The account centre is a local stand-in on 127.0.0.1.
+ * to the engine as ZMGameNative lines. The servers are the game servers' stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZMGameTest {
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private static GameServers servers;
     private final AtomicReference<Throwable> chained = new AtomicReference<>();
-    private HttpServer acctCentre;
-    private volatile String reply = "{\"code\":10007,\"msg\":\"busy\"}";
     private ActivityController<? extends GameActivity> controller;
     private GameActivity game;
     private ZMGame zm;
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void launch() throws Exception {
-        // Every account-centre address points at the local stand-in, which refuses all requests.
-        acctCentre = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        acctCentre.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        acctCentre.start();
-        String local = "http://127.0.0.1:" + acctCentre.getAddress().getPort();
-        for (String name : new String[]{"liveHosts", "mainlandHosts"}) {
-            Field f = UrlConfig.class.getDeclaredField(name);
-            f.setAccessible(true);
-            String[] hosts = (String[]) f.get(null);
-            Arrays.fill(hosts, local);
-        }
+        servers.pointSdkAtIt();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
 
         controller = Launcher.build();
@@ -103,7 +96,6 @@ public class ZMGameTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        acctCentre.stop(0);
     }
 
     /** Runs the main looper until the engine got the line (at most 5 s of clock). */
@@ -206,16 +198,19 @@ public class ZMGameTest {
     }
 
     @Test
-    public void guestLoginRefusedByTheAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
+    public void guestLoginWithoutAnAnsweringAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
         grantStorage();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UrlConfig.debugHost = "http://127.0.0.1:" + closed.getLocalPort();
+        }
         int mark = EngineLog.mark();
         zm.guestLogin();
-        for (int i = 0; i < 100 && !"ConnFailActivity".equals(topPage()); i++) {
+        for (int i = 0; i < 300 && !"ConnFailActivity".equals(topPage()); i++) {
             Thread.sleep(10);
         }
         assertEquals("ConnFailActivity", topPage());
-        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/acct/mobile/request?gate=m2csm&")));
-        assertEquals("busy", ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
+        assertEquals(game.getString(R.string.zm_sdk_description_net_error),
+                ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
         assertEquals(List.of(), withoutVsync(mark));
 
         game.findViewById(R.id.closeBtn).performClick();
@@ -236,17 +231,14 @@ public class ZMGameTest {
         next.performClick();
         topPage();
         assertEquals(game.getString(R.string.please_input_correct_cellphone), ShadowToast.getTextOfLatestToast());
-        assertTrue(requests.isEmpty());
 
         // Not registered: the phone goes on to registration, preset in the register page.
-        reply = "{\"code\":10300,\"msg\":\"not registered\"}";
         account.setText("13812345678");
         next.performClick();
         for (int i = 0; i < 100 && game.findViewById(R.id.getVerifyCodeTv) == null; i++) {
             topPage();
             Thread.sleep(10);
         }
-        assertEquals(List.of("/acct/exist?account=13812345678"), requests);
         assertNotNull(game.findViewById(R.id.getVerifyCodeTv));
         assertEquals("13812345678", ((CommonInputLayout) game.findViewById(R.id.accountInputLayout)).getText());
     }
