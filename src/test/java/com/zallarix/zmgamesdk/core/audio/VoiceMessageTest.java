@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
@@ -14,55 +14,55 @@ import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     private static final String KEY = BaseContact.buildKey(0, "2002");
+    private static GameServers servers;
     private GameLaunch launch;
-    private HttpServer server;
-    private final List<String> uploads = new CopyOnWriteArrayList<>();
-    private volatile int status = 200;
+    private int uid;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void setUp() throws Exception {
+        servers.pointSdkAtIt();
         launch = GameLaunch.start();
         SdkCore core = SdkCore.getInstance();
-        core.getUserInfo().count = 1001;
-        assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, "1001"));
-        // The voice server, as the login's voice_ser entry names it.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gv/ulGV.jsp", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            exchange.getRequestBody().transferTo(body);
-            uploads.add(exchange.getRequestURI().getQuery() + "|" + body.toString(StandardCharsets.ISO_8859_1));
-            byte[] reply = "http://127.0.0.1/v/1.amr".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
-        core.getRtvState().setSecondaryList(List.of("127.0.0.1:" + server.getAddress().getPort()));
+        uid = servers.accounts.add("voice" + System.nanoTime(), "pw").zmId;
+        core.getUserInfo().count = uid;
+        assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, String.valueOf(uid)));
+        // The voice-message file server, as check_login's voice_ser entry names it.
+        core.getRtvState().setSecondaryList(List.of(URI.create(servers.web.host()).getAuthority()));
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
         launch.stop();
     }
 
@@ -108,16 +108,16 @@ public class VoiceMessageTest {
         File plain = AudioEncryptUtil.decryptToTempFile(enc.getPath(), launch.game.getCacheDir(), "v1");
         assertArrayEquals(original, Files.readAllBytes(plain.toPath()));
 
-        String upload = uploads.get(0);
-        assertTrue(upload, upload.startsWith("type=pp&uid=1001&app=yiwang_a&key="));
-        assertTrue(upload.contains("frames-v1"));
-        assertEquals("http://127.0.0.1/v/1.amr",
-                SdkCore.getInstance().getChannelInfo().getAudioDb().getUrl(audio.getFileHash()));
+        // The server keeps the upload under the uploader's id and hands out where to fetch it.
+        String url = SdkCore.getInstance().getChannelInfo().getAudioDb().getUrl(audio.getFileHash());
+        assertTrue(url, url.startsWith(servers.web.host() + "/gv/dl/" + uid + "/"));
+        assertTrue(OkHttpUtil.get(url).contains("frames-v1"));
     }
 
     @Test
     public void failedUploadMarksTheMessageFailed() throws Exception {
-        status = 500;
+        // The server takes no upload from an id it does not know.
+        SdkCore.getInstance().getUserInfo().count = 1;
         File raw = recording("v2");
         SdkCore.getInstance().getChatMsgManager().sendAudio(request(raw));
         assertTrue(GameLaunch.await(() -> latest().getSendState() == 3));
