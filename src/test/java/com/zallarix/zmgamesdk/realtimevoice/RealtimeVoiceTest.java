@@ -12,32 +12,41 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.zallarix.audio.manager.MyService;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.Accounts;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.net.AudioProtocolHandler;
-import com.zallarix.zmgamesdk.core.net.PacketReader;
-import com.zallarix.zmgamesdk.core.net.PacketWriter;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.realtimevoice.mgr.RtvManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class RealtimeVoiceTest {
+    private static GameServers servers;
     private LobbyHost host;
-    private ServerSocket audioServer;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void launch() throws Exception {
@@ -47,36 +56,12 @@ public class RealtimeVoiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class),
                 Robolectric.setupService(MyService.class).onBind(bind));
         host = new LobbyHost();
-        audioServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        servers.pointSdkAtIt();
     }
 
     @After
     public void close() throws Exception {
         host.close();
-        audioServer.close();
-    }
-
-    /** The audio link as the voice login (HTTP login server, then the audio node server) leaves it: connected (to this machine) and authenticated. */
-    private static AudioProtocolHandler audioLogin(int port) {
-        SdkCore core = SdkCore.getInstance();
-        assertTrue(core.getSocketConnection().connect("127.0.0.1", port));
-        core.getLoginInfo().setStatus(0);
-        AudioProtocolHandler audio = core.getAudioHandler();
-        audio.setFlushing(true);
-        return audio;
-    }
-
-    private static ByteBuffer sent(AudioProtocolHandler audio, int cmd) {
-        PacketWriter w;
-        while ((w = audio.pollSendQueue()) != null) {
-            if (w.getCmd() == cmd) {
-                ByteBuffer b = ByteBuffer.wrap(w.getBuffer(), 0, w.getLength());
-                b.getShort();
-                b.getShort();
-                return b.slice();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -85,46 +70,29 @@ public class RealtimeVoiceTest {
         host.createRoom(77);
         RtvManager rtv = SdkCore.getInstance().getRealtimeVoiceManager();
 
-        // the toolbar's start: the audio link is dropped and a voice login asked for
+        // The player's account at the servers, as the node login leaves it; the voice login signs
+        // in with it.
+        SdkCore core = SdkCore.getInstance();
+        Accounts.Account player = servers.accounts.add("rtv1", "pw1");
+        core.getRtvState().message = player.name;
+        core.getAccountInfo().filePath = player.name;
+        core.getAccountInfo().url = "pw1";
+        // the toolbar's start: a voice login (audio_login at the login server, then connect and
+        // login at the voice server) and then the call for the room
         rtv.startRtvByManual();
-        assertFalse(SdkCore.getInstance().getSocketConnection().isConnected());
-        // the voice login's outcome, as RtvLoginOperation reports it
-        AudioProtocolHandler audio = audioLogin(audioServer.getLocalPort());
-        rtv.getParameterHolder().onSuccess();
-        ByteBuffer call = sent(audio, 272);
-        assertNotNull(call);
-        byte type = call.get();
-        int gameId = call.getInt();
-        call.getInt();
-        assertEquals(77, call.getInt());
-
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(body);
-        out.writeByte(type);
-        out.writeInt(gameId);
-        out.writeInt(0);
-        out.writeInt(77);
-        out.writeInt(0);
-        out.writeByte(0);
-        out.writeInt(5);                  // voice channel
-        writeStr(out, "key");
-        out.writeInt(30);
-        writeStr(out, "check");
-        out.writeInt(9);
-        out.writeInt(10);
-        writeStr(out, "[[\"127.0.0.1\"," + audioServer.getLocalPort() + "]]");
-        out.writeShort(0);
-        writeStr(out, "");
-        ByteBuffer packet = ByteBuffer.allocate(body.size() + 4);
-        packet.putShort((short) (body.size() + 4)).putShort((short) 272).put(body.toByteArray());
-        PacketReader reader = new PacketReader(null);
-        reader.setData(packet.array());
-        assertTrue(audio.parseStream(reader));
-
+        for (int i = 0; i < 500 && !core.getLoginInfo().isStatusOk(); i++) {
+            LobbyHost.idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(core.getLoginInfo().isStatusOk());
+        core.getAudioHandler().setFlushing(true);
+        // The voice server answers the call (0x110) with the room's voice channel.
         for (int i = 0; i < 500 && !rtv.getRoom().getAudioSuccess(); i++) {
             LobbyHost.idle(10);
             Thread.sleep(10);
         }
+        assertTrue(rtv.getRoom().getAudioSuccess());
+        assertEquals(77, rtv.getRoom().getParameter().getGroupId());
         assertTrue(rtv.getRoom().getAudioSuccess());
         assertTrue(rtv.startVoiceEngine(true));
         assertTrue(rtv.restartVoiceEngine(true));
@@ -147,11 +115,5 @@ public class RealtimeVoiceTest {
         assertEquals(0, rtv.startRtv());
         assertNotNull(rtv.getParameterHolder().getTmpParameter());
         assertFalse(rtv.getRoom().getAudioSuccess());
-    }
-
-    private static void writeStr(DataOutputStream out, String s) throws java.io.IOException {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(b.length);
-        out.write(b);
     }
 }
