@@ -26,6 +26,7 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
+import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
@@ -262,6 +263,25 @@ public class ZMGameTest {
         List<String> left = new ArrayList<>(Arrays.asList(dir.list()));
         Collections.sort(left);
         assertEquals(all.subList(all.size() - 8, all.size()), left);
+    }
+
+    @Test
+    public void lastSessionsCrashLogsGoToTheLogServerWhenAPlayerLogsIn() throws Exception {
+        // Logging is set up at a start with storage allowed.
+        grantStorage();
+        controller.pause().stop().destroy();
+        controller = Launcher.build();
+        controller.setup();
+        game = controller.get();
+        File crash = new File(FileManager.getDirPath("CRASH_LOG"), "Stack-last.log");
+        Files.write(crash.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
+        SdkCore.getInstance().getUserInfo().filePath = "player1";
+        AccountDispatcher.onGameLogin(null);
+        for (int i = 0; i < 100 && crash.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertFalse("the log server took it, so it was deleted", crash.exists());
     }
 
     @Test
