@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
 import com.selrarix.gameframework.Launcher;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
@@ -28,6 +29,7 @@ import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.core.session.HistoryUtil;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * to the engine as ZMGameNative lines. The servers are the game servers' stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class ZMGameTest {
     private static GameServers servers;
     private final AtomicReference<Throwable> chained = new AtomicReference<>();
@@ -216,6 +220,26 @@ public class ZMGameTest {
 
         game.findViewById(R.id.closeBtn).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    @Test
+    public void guestLoginTakesANewAccountFromTheAccountCentreAndLogsIn() throws Exception {
+        grantStorage();
+        int mark = EngineLog.mark();
+        zm.guestLogin();
+        // A new account has not agreed to the service terms yet.
+        for (int i = 0; i < 300 && !"ServiceItemActivity".equals(topPage()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("ServiceItemActivity", topPage());
+        String guest = SdkCore.getInstance().getUserInfo().filePath;
+        assertTrue(guest, servers.accounts.get(guest) != null);
+        game.findViewById(R.id.agreeTv).performClick();
+        assertTrue(await(mark, "ZMGameNative.onGuestLoginSuccess()"));
+        // The other tests start with no account remembered and no node link.
+        SdkCore.getInstance().getUdpThread().stopLoop();
+        SdkCore.getInstance().getNodeServer().reset();
+        HistoryUtil.removeHistory(HistoryUtil.getDefault());
     }
 
     @Test
