@@ -38,7 +38,7 @@ public final class Accounts {
     }
 
     /** The account whose ZM id is the given number, else null. */
-    public Account byZmId(String zmId) {
+    Account byZmId(String zmId) {
         return byName.values().stream().filter(a -> String.valueOf(a.zmId).equals(zmId)).findFirst().orElse(null);
     }
 
