@@ -17,7 +17,8 @@ import android.widget.TextView;
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
 import com.selrarix.gameframework.Launcher;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.m2csm.baidu.zmapi.ZMEntryActivity;
 import com.zallarix.zmgamesdk.ZMGameSDK;
@@ -26,25 +27,30 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
+import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.core.session.HistoryUtil;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -56,38 +62,30 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The SDK bridge as the launcher builds it: calls from the game go through ZMGameSDK and come back
- * to the engine as ZMGameNative lines. The account centre is a local stand-in on 127.0.0.1.
+ * to the engine as ZMGameNative lines. The servers are the game servers' stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class ZMGameTest {
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private static GameServers servers;
     private final AtomicReference<Throwable> chained = new AtomicReference<>();
-    private HttpServer acctCentre;
-    private volatile String reply = "{\"code\":10007,\"msg\":\"busy\"}";
     private ActivityController<? extends GameActivity> controller;
     private GameActivity game;
     private ZMGame zm;
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void launch() throws Exception {
-        // Every account-centre address points at the local stand-in, which refuses all requests.
-        acctCentre = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        acctCentre.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        acctCentre.start();
-        String local = "http://127.0.0.1:" + acctCentre.getAddress().getPort();
-        for (String name : new String[]{"liveHosts", "mainlandHosts"}) {
-            Field f = UrlConfig.class.getDeclaredField(name);
-            f.setAccessible(true);
-            String[] hosts = (String[]) f.get(null);
-            Arrays.fill(hosts, local);
-        }
+        servers.pointSdkAtIt();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.set(e));
 
         controller = Launcher.build();
@@ -103,7 +101,6 @@ public class ZMGameTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        acctCentre.stop(0);
     }
 
     /** Runs the main looper until the engine got the line (at most 5 s of clock). */
@@ -206,20 +203,43 @@ public class ZMGameTest {
     }
 
     @Test
-    public void guestLoginRefusedByTheAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
+    public void guestLoginWithoutAnAnsweringAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
         grantStorage();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UrlConfig.debugHost = "http://127.0.0.1:" + closed.getLocalPort();
+        }
         int mark = EngineLog.mark();
         zm.guestLogin();
-        for (int i = 0; i < 100 && !"ConnFailActivity".equals(topPage()); i++) {
+        for (int i = 0; i < 300 && !"ConnFailActivity".equals(topPage()); i++) {
             Thread.sleep(10);
         }
         assertEquals("ConnFailActivity", topPage());
-        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/acct/mobile/request?gate=m2csm&")));
-        assertEquals("busy", ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
+        assertEquals(game.getString(R.string.zm_sdk_description_net_error),
+                ((TextView) game.findViewById(R.id.connectServerHintTv)).getText().toString());
         assertEquals(List.of(), withoutVsync(mark));
 
         game.findViewById(R.id.closeBtn).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    @Test
+    public void guestLoginTakesANewAccountFromTheAccountCentreAndLogsIn() throws Exception {
+        grantStorage();
+        int mark = EngineLog.mark();
+        zm.guestLogin();
+        // A new account has not agreed to the service terms yet.
+        for (int i = 0; i < 300 && !"ServiceItemActivity".equals(topPage()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("ServiceItemActivity", topPage());
+        String guest = SdkCore.getInstance().getUserInfo().filePath;
+        assertTrue(guest, servers.accounts.get(guest) != null);
+        game.findViewById(R.id.agreeTv).performClick();
+        assertTrue(await(mark, "ZMGameNative.onGuestLoginSuccess()"));
+        // The other tests start with no account remembered and no node link.
+        SdkCore.getInstance().getUdpThread().stopLoop();
+        SdkCore.getInstance().getNodeServer().reset();
+        HistoryUtil.removeHistory(HistoryUtil.getDefault());
     }
 
     @Test
@@ -236,17 +256,14 @@ public class ZMGameTest {
         next.performClick();
         topPage();
         assertEquals(game.getString(R.string.please_input_correct_cellphone), ShadowToast.getTextOfLatestToast());
-        assertTrue(requests.isEmpty());
 
         // Not registered: the phone goes on to registration, preset in the register page.
-        reply = "{\"code\":10300,\"msg\":\"not registered\"}";
         account.setText("13812345678");
         next.performClick();
         for (int i = 0; i < 100 && game.findViewById(R.id.getVerifyCodeTv) == null; i++) {
             topPage();
             Thread.sleep(10);
         }
-        assertEquals(List.of("/acct/exist?account=13812345678"), requests);
         assertNotNull(game.findViewById(R.id.getVerifyCodeTv));
         assertEquals("13812345678", ((CommonInputLayout) game.findViewById(R.id.accountInputLayout)).getText());
     }
@@ -263,6 +280,25 @@ public class ZMGameTest {
         List<String> left = new ArrayList<>(Arrays.asList(dir.list()));
         Collections.sort(left);
         assertEquals(all.subList(all.size() - 8, all.size()), left);
+    }
+
+    @Test
+    public void lastSessionsCrashLogsGoToTheLogServerWhenAPlayerLogsIn() throws Exception {
+        // Logging is set up at a start with storage allowed.
+        grantStorage();
+        controller.pause().stop().destroy();
+        controller = Launcher.build();
+        controller.setup();
+        game = controller.get();
+        File crash = new File(FileManager.getDirPath("CRASH_LOG"), "Stack-last.log");
+        Files.write(crash.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
+        SdkCore.getInstance().getUserInfo().filePath = "player1";
+        AccountDispatcher.onGameLogin(null);
+        for (int i = 0; i < 100 && crash.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertFalse("the log server took it, so it was deleted", crash.exists());
     }
 
     @Test

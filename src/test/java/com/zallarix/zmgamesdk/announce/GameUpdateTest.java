@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.announce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,25 +10,53 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameUpdateTest {
+    private static GameServers servers;
     private ActivityController<? extends Activity> controller;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void launch() throws Exception {
+        servers.pointSdkAtIt();
         controller = SdkLaunch.launch();
+    }
+
+    /** The newest dialog showing the update button, once the main looper ran (at most 5 s). */
+    private static Dialog updateDialog() throws InterruptedException {
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || dialog.findViewById(R.id.updateTv) == null); i++) {
+            SdkLaunch.idle(50);
+            Thread.sleep(20);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        return dialog;
     }
 
     @After
@@ -36,20 +65,15 @@ public class GameUpdateTest {
     }
 
     @Test
-    public void aForcedUpdateFromTheServerShowsAPersistentDialogThatOpensTheMarketPage() throws Exception {
+    public void aForcedReleaseOnTheUpdateServerHoldsTheGameAtTheUpdateDialog() throws Exception {
         Activity activity = controller.get();
-        GameUpdateManager.getInstance();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the launch's own requests (permissions)
         }
-        EventBus.getDefault().post(UpdateEvent.create("{\"url\":\"https://dl.test/game.apk\"}"));
-        // The logout runs on its own thread; the dialog follows it.
-        Dialog forced = null;
-        for (int i = 0; i < 100 && (forced == null || forced.findViewById(R.id.updateTv) == null); i++) {
-            SdkLaunch.idle(50);
-            Thread.sleep(20);
-            forced = ShadowDialog.getLatestDialog();
-        }
+        servers.web.release(SdkConfig.projectId, "9999", "9999", "https://dl.test/game-9999.apk");
+        boolean[] ready = {false};
+        GameUpdateManager.getInstance().runWhenReady(() -> ready[0] = true);
+        Dialog forced = updateDialog();
         assertTrue(forced.isShowing());
         // Back does not close it.
         forced.onBackPressed();
@@ -63,5 +87,7 @@ public class GameUpdateTest {
         // This build's channel (baidu) updates through the app market.
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), view.getData());
         assertTrue(forced.isShowing());
+        assertFalse(ready[0]);
+        forced.dismiss();
     }
 }
