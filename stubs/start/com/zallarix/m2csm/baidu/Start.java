@@ -2,37 +2,223 @@ package com.zallarix.m2csm.baidu;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.selrarix.gameframework.EngineLog;
+import com.selrarix.gameframework.GameActivity;
+import com.selrarix.gameframework.GameThread;
+import com.selrarix.gameframework.Launcher;
+import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgame.ZMGame;
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.function.Supplier;
 
 /**
- * Starts the program under Robolectric, the Android host here: the manifest's launcher activity is
- * launched with the engine stand-in (stubs/native/game.c), which prints every call it receives.
- * Run with: mvn -q compile exec:exec@start
+ * Starts the program under Robolectric, the Android host here, against the game servers' stand-in
+ * (servers/GameServers): the manifest's launcher activity is launched with the engine stand-in
+ * (stubs/native/game.c), whose lines (every call it receives but the vsync ticks) it prints. Then it takes the steps of -Dcalls in
+ * order: a ZMGame call as the engine makes it on the game thread ("name:arg,arg"), a player's tap
+ * ("tap:viewId") or typing ("type:viewId,text") on the SDK's screen; between them the main looper
+ * and the network run. It prints the SDK's top page and toasts as they change.
+ * Run with: mvn -q test-compile exec:exec@start -Dcalls="guestLogin startCheckPayment"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    private GameActivity game;
+    private long clock = System.currentTimeMillis();
+    private String page = "(none)";
+    private int toasts;
+    private int engineLines = EngineLog.mark();
+    private ShadowActivity.PermissionsRequest answered;
+
     @Test
     public void launch() throws Exception {
-        // Vsync only as the clock moves: the game reposts its frame callback on every frame.
-        ShadowChoreographer.setPaused(true);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("hostaddress", "127.0.0.1");
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> game = Robolectric.buildActivity(launcher, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        game.pause().stop().destroy();
+        try (GameServers servers = GameServers.start()) {
+            servers.pointSdkAtIt();
+            ActivityController<? extends GameActivity> controller = Launcher.build().setup();
+            game = controller.get();
+            Field bridge = game.getClass().getDeclaredField("m_zmGame");
+            bridge.setAccessible(true);
+            ZMGame zm = (ZMGame) bridge.get(game);
+            settle();
+            // mvn hands the unset property over as its own name.
+            String calls = System.getProperty("calls", "");
+            for (String step : calls.startsWith("${") ? new String[0] : calls.trim().split("\\s+")) {
+                if (step.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + step);
+                String[] args = step.contains(":") ? step.substring(step.indexOf(':') + 1).split(",", -1) : new String[0];
+                if (step.startsWith("tap:")) {
+                    shown(args[0]).performClick();
+                } else if (step.startsWith("type:")) {
+                    View field = shown(args[0]);
+                    EditText text = field instanceof EditText ? (EditText) field : firstEditText(field);
+                    text.requestFocus();
+                    text.setText(step.substring(step.indexOf(',') + 1));
+                } else {
+                    engineCall(zm, step.split(":")[0], args);
+                }
+                settle();
+            }
+            controller.pause().stop().destroy();
+            printEngine();
+        }
+    }
+
+    /** Makes the call on the game thread, as the engine does, and prints what it returns. */
+    private void engineCall(ZMGame zm, String name, String[] args) throws Exception {
+        Method method = null;
+        for (Method m : ZMGame.class.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                method = m;
+            }
+        }
+        if (method == null) {
+            throw new IllegalArgumentException("ZMGame has no call " + name + " taking " + args.length + " arguments");
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = MethodType.methodType(method.getParameterTypes()[i]).wrap().returnType();
+            values[i] = type == String.class ? args[i] : type.getMethod("valueOf", String.class).invoke(null, args[i]);
+        }
+        Method call = method;
+        FutureTask<Object> onGameThread = new FutureTask<>(() -> call.invoke(zm, values));
+        ((GameThread) game.getNativeCallbacks()).queueCallback(onGameThread);
+        await(onGameThread::isDone, name + " returned on the game thread");
+        Object result = onGameThread.get();
+        if (method.getReturnType() != void.class) {
+            System.out.println("[zmgame] " + name + " returned " + result);
+        }
+    }
+
+    /** The player's view on the SDK's screen: the topmost window's last shown, enabled view with that id. */
+    private View shown(String id) throws Exception {
+        int viewId = R.id.class.getField(id).getInt(null);
+        View[] found = new View[1];
+        await(() -> {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = last(windows.get(i), viewId);
+            }
+            return found[0] != null;
+        }, id + " shown and enabled");
+        return found[0];
+    }
+
+    private static View last(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        View found = view.getId() == id && view.isEnabled() ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = last(((ViewGroup) view).getChildAt(i), id);
+            found = child != null ? child : found;
+        }
+        return found;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and the network until the condition holds, at most 30 s. */
+    private void await(Supplier<Boolean> condition, String what) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.get()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("not " + what + " within 30 s");
+            }
+            run();
+        }
+    }
+
+    /** Runs the main looper and the network until the SDK's screen stayed the same for 2 s (at most 30 s). */
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        long quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 2000 && System.currentTimeMillis() < end) {
+            if (run()) {
+                quiet = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * Lets the main looper's clock follow the real one for a moment, answers a permission request as
+     * a player who allows it, and prints what reached the engine and the SDK's top page and toasts
+     * when they change.
+     */
+    private boolean run() throws Exception {
+        Thread.sleep(20);
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+        clock = now;
+        boolean changed = printEngine();
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            System.out.println("[player] allows " + String.join(", ", asked.requestedPermissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            changed = true;
+        }
+        Field pages = ZMGameSDK.defaultSDK().getActMgr().getClass().getDeclaredField("pages");
+        pages.setAccessible(true);
+        List<?> stack = (List<?>) pages.get(ZMGameSDK.defaultSDK().getActMgr());
+        String top = stack.isEmpty() ? "(none)" : stack.get(stack.size() - 1).getClass().getSimpleName();
+        if (!top.equals(page)) {
+            page = top;
+            System.out.println("[sdk] page: " + top);
+            changed = true;
+        }
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[sdk] toast: " + ShadowToast.getTextOfLatestToast());
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** Prints the engine's new lines, but the vsync ticks; true when there were any. */
+    private boolean printEngine() {
+        boolean printed = false;
+        for (String line : EngineLog.since(engineLines)) {
+            engineLines++;
+            if (!line.startsWith("vblankInterrupt(")) {
+                System.out.println("[engine] " + line);
+                printed = true;
+            }
+        }
+        return printed;
     }
 }
