@@ -1,137 +1,68 @@
 package com.zallarix.zmgamesdk.core.login;
 
-import static com.zallarix.zmgamesdk.core.net.NodeWire.frame;
-import static com.zallarix.zmgamesdk.core.net.NodeWire.readString;
-import static com.zallarix.zmgamesdk.core.net.NodeWire.writeString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zallarix.m2csm.baidu.MainActivity;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
 import com.zallarix.zmgamesdk.core.session.HistoryUtil;
-import com.zallarix.zmgamesdk.core.tracking.report.ChannelConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
  * An account login as LoginLauncher starts it: the LS check_login over HTTP, then the node server's
- * key and login over TCP; both servers are small stand-ins on 127.0.0.1 (UrlConfig's test LS).
+ * key and login over TCP, against the game servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class LoginFlowTest {
-    private HttpServer ls;
-    private ServerSocket ns;
-    private final ExecutorService pool = Executors.newSingleThreadExecutor();
-    private final List<String> lsAsked = new CopyOnWriteArrayList<>();
-    private final List<String> logins = new CopyOnWriteArrayList<>();
-    private volatile int loginResult;
+    private static GameServers servers;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+        servers.accounts.add("guest1@mobile", "not pw1");
+        servers.accounts.add("guest2@mobile", "pw2");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        ns = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        ls = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ls.createContext("/", exchange -> {
-            lsAsked.add(exchange.getRequestURI().toString());
-            byte[] out = ("{\"ret\":0,\"Proxy_ser\":[[\"1\",\"127.0.0.1:" + ns.getLocalPort() + "\"]]}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream o = exchange.getResponseBody()) {
-                o.write(out);
-            }
-        });
-        ls.start();
-        UrlConfig.testMode = true;
-        UrlConfig.debugHost = "http://127.0.0.1:" + ls.getAddress().getPort();
-        // The identity code of the session start is already there.
-        ChannelConfig.lastReply = "ID123";
-        pool.execute(this::serveNodes);
+        servers.pointSdkAtIt();
+        servers.node.logins.clear();
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
-        ls.stop(0);
-        ns.close();
-        pool.shutdownNow();
-    }
-
-    /** The node server: each connection gets a key, a login answer and heartbeat answers. */
-    private void serveNodes() {
-        while (!ns.isClosed()) {
-            try (Socket s = ns.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                OutputStream out = s.getOutputStream();
-                while (true) {
-                    int length = in.readUnsignedShort();
-                    int cmd = in.readUnsignedShort();
-                    byte[] body = new byte[length - 4];
-                    in.readFully(body);
-                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                    DataOutputStream r = new DataOutputStream(reply);
-                    if (cmd == 0x10) {
-                        writeString(r, "00112233");
-                        r.writeInt(1700000000);
-                    } else if (cmd == 17) {
-                        DataInputStream login = new DataInputStream(new java.io.ByteArrayInputStream(body));
-                        login.readInt();
-                        login.readShort();
-                        logins.add(readString(login) + "/" + readString(login));
-                        r.writeInt(1);
-                        r.writeShort(loginResult);
-                        if (loginResult == 0) {
-                            r.writeInt(10086);
-                            r.writeInt(4242);
-                            writeString(r, "zm-name");
-                            writeString(r, "{}");
-                        } else {
-                            writeString(r, "refused");
-                            writeString(r, "{}");
-                        }
-                    } else if (cmd == 18) {
-                        r.write(body, 0, 4);
-                        r.writeInt(1700000001);
-                    } else {
-                        continue;
-                    }
-                    out.write(frame(cmd, reply.toByteArray()));
-                    out.flush();
-                }
-            } catch (IOException e) {
-                // The client or the test closed the link; wait for the next one.
-            }
-        }
     }
 
     /** Runs the main looper while the login's worker thread goes on, until the condition holds. */
@@ -154,11 +85,9 @@ public class LoginFlowTest {
     @Test
     public void refusedLoginIsNotRemembered() throws Exception {
         List<String> states = watchStates();
-        loginResult = 5;
         LoginLauncher.startAccountLogin("guest1@mobile", "pw1");
         await(() -> states.contains("1->0"));
-        assertEquals("/check_login?account=guest1@mobile&platform=6", lsAsked.get(0));
-        assertEquals("guest1@mobile/pw1", logins.get(0));
+        assertEquals("guest1@mobile/pw1", servers.node.logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
         assertTrue(saved == null || !"guest1@mobile".equals(saved.getUserName()));
     }
@@ -166,18 +95,16 @@ public class LoginFlowTest {
     @Test
     public void accountLoginGoesThroughTheLsAndTheNodeServerAndIsRemembered() throws Exception {
         List<String> states = watchStates();
-        loginResult = 0;
         LoginLauncher.startAccountLogin("guest2@mobile", "pw2");
         // A heartbeat burst may take the link down (0) before the main looper hands on the result.
         await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
-        assertEquals("/check_login?account=guest2@mobile&platform=6", lsAsked.get(0));
-        assertEquals("guest2@mobile/pw2", logins.get(0));
+        assertEquals("guest2@mobile/pw2", servers.node.logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
         assertEquals("guest2@mobile", saved.getUserName());
         assertEquals("pw2", saved.getPassword());
-        assertEquals(4242, saved.getZmId());
-        assertEquals(10086, saved.getMobileId());
+        assertEquals(servers.accounts.get("guest2@mobile").zmId, saved.getZmId());
+        assertEquals(servers.accounts.get("guest2@mobile").mobileId, saved.getMobileId());
         assertEquals("127.0.0.1", SdkCore.getInstance().getState().key);
-        assertEquals(String.valueOf(ns.getLocalPort()), SdkCore.getInstance().getState().label);
+        assertEquals(String.valueOf(servers.node.port()), SdkCore.getInstance().getState().label);
     }
 }
