@@ -48,15 +48,18 @@ import java.util.function.Supplier;
 /**
  * Starts the program under Robolectric, the Android host here, against the game servers' stand-in
  * (servers/GameServers): the manifest's launcher activity is launched with the engine stand-in
- * (stubs/native/game.c), whose lines (every call it receives but the vsync ticks) it prints. Then it takes the steps of -Dcalls in
- * order: a ZMGame call as the engine makes it on the game thread ("name:arg,arg"), a player's tap
- * ("tap:viewId") or typing ("type:viewId,text") on the SDK's screen; between them the main looper
- * and the network run. It prints the SDK's top page and toasts as they change.
+ * (stubs/native/game.c), whose lines (every call it receives but the vsync ticks) it prints. Then
+ * it takes the steps of -Dcalls in order: a ZMGame call as the engine makes it on the game thread
+ * ("name:arg,arg"), a player's tap ("tap:viewId") or typing ("type:viewId,text") on the SDK's
+ * screen; between them the main looper and the network run. It prints the SDK's top page and toasts
+ * as they change. The player's account PLAYER / PASSWORD is in the stand-in's table.
  * Run with: mvn -q test-compile exec:exec@start -Dcalls="guestLogin startCheckPayment"
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDeviceSleep.class, Start.HostWebView.class})
 public class Start {
+    static final String PLAYER = "13812345678";
+    static final String PASSWORD = "secret1";
     private GameActivity game;
     private long clock = System.currentTimeMillis();
     private String page = "(none)";
@@ -69,6 +72,8 @@ public class Start {
     public void launch() throws Exception {
         try (GameServers servers = GameServers.start()) {
             servers.pointSdkAtIt();
+            // The player's account, made before this run: what a ZM login on the SDK's page types in.
+            servers.accounts.add(PLAYER, PASSWORD);
             ActivityController<? extends GameActivity> controller = Launcher.build().setup();
             game = controller.get();
             Field bridge = game.getClass().getDeclaredField("m_zmGame");
@@ -126,18 +131,34 @@ public class Start {
         }
     }
 
-    /** The player's view on the SDK's screen: the topmost window's last shown, enabled view with that id. */
+    /**
+     * The view the player can reach: the last shown, enabled one with that id in the topmost window
+     * that has one; in the game's window only the SDK's top page, which covers the pages below.
+     */
     private View shown(String id) throws Exception {
         int viewId = R.id.class.getField(id).getInt(null);
         View[] found = new View[1];
         await(() -> {
             List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
             for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
-                found[0] = last(windows.get(i), viewId);
+                View top = windows.get(i) == game.getWindow().getDecorView() ? topPageView() : null;
+                found[0] = last(top != null ? top : windows.get(i), viewId);
             }
             return found[0] != null;
         }, id + " shown and enabled");
         return found[0];
+    }
+
+    /** The view of the SDK's top page (the last in its container), or null when no page shows. */
+    private static View topPageView() {
+        try {
+            Field container = ZMGameSDK.defaultSDK().getActMgr().getClass().getDeclaredField("container");
+            container.setAccessible(true);
+            ViewGroup pages = (ViewGroup) container.get(ZMGameSDK.defaultSDK().getActMgr());
+            return pages == null || pages.getChildCount() == 0 ? null : pages.getChildAt(pages.getChildCount() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View last(View view, int id) {
