@@ -80,12 +80,8 @@ public class Start {
             bridge.setAccessible(true);
             ZMGame zm = (ZMGame) bridge.get(game);
             settle();
-            // mvn hands the unset property over as its own name.
-            String calls = System.getProperty("calls", "");
-            for (String step : calls.startsWith("${") ? new String[0] : calls.trim().split("\\s+")) {
-                if (step.isEmpty()) {
-                    continue;
-                }
+            String calls = System.getProperty("calls", "").trim();
+            for (String step : calls.isEmpty() ? new String[0] : calls.split("\\s+")) {
                 System.out.println("> " + step);
                 String[] args = step.contains(":") ? step.substring(step.indexOf(':') + 1).split(",", -1) : new String[0];
                 if (step.startsWith("tap:")) {
