@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.lobby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.selrarix.gameframework.Launcher;
+import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.m2csm.baidu.servers.NodeServer;
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.login.LoginLauncher;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
 import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
@@ -35,7 +39,16 @@ public final class LobbyHost {
     final ActivityController<? extends Activity> controller;
     public final List<BaseResponse> responses = new CopyOnWriteArrayList<>();
 
+    private final GameServers servers;
+    private int uid;
+
     public LobbyHost() throws Exception {
+        this(null);
+    }
+
+    /** With the game servers' stand-in as the node server (see login(String), got). */
+    public LobbyHost(GameServers servers) throws Exception {
+        this.servers = servers;
         controller = Launcher.build();
 
         controller.setup();
@@ -55,6 +68,54 @@ public final class LobbyHost {
         net().setLoginState(3);
         idle(10);
         drain();
+    }
+
+    /**
+     * Logs in through the program's own path (LoginLauncher) with a new account on the stand-in,
+     * until the login is over (state 3); returns the uid the server gave it.
+     */
+    public int login(String name) throws InterruptedException {
+        servers.accounts.add(name, "pw");
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(to));
+        LoginLauncher.startAccountLogin(name, "pw");
+        long end = System.currentTimeMillis() + 20000;
+        while (!states.contains(3) && System.currentTimeMillis() < end) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertEquals(3, SdkCore.getInstance().getEventCenter().getCurrentId());
+        uid = SdkCore.getInstance().getUserInfo().count;
+        return uid;
+    }
+
+    /** The body of the next frame with this command the stand-in's node server got from us, waiting up to 5 s. */
+    public ByteBuffer got(int cmd) throws InterruptedException {
+        return got(cmd, 5000);
+    }
+
+    /** As got(cmd), waiting up to the given time; null when none came. */
+    public ByteBuffer got(int cmd, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (NodeServer.Frame frame : servers.node.received) {
+                if (frame.uid == uid && frame.cmd == cmd && servers.node.received.remove(frame)) {
+                    return frame.body();
+                }
+            }
+            idle(10);
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Creates a room as the logged-in player, the stand-in accepting it; returns its id. */
+    public int createRoom() throws Exception {
+        LobbySDK.getDefault().createLobby(new com.zallarix.zmgamesdk.lobby.object.CreateRoomSetting().setRoomName("r"));
+        int id = await(com.zallarix.zmgamesdk.lobby.response.LobbyCreateResponse.class, r -> true).getRoomId();
+        await(com.zallarix.zmgamesdk.lobby.response.LobbyEnterResponse.class, r -> true);
+        idle(10);
+        return id;
     }
 
     public static ProtocolHandler net() {
@@ -115,6 +176,17 @@ public final class LobbyHost {
 
     /** A packet as the server sends it: length, command, then the fields. */
     public static void receive(int cmd, Object... fields) throws IOException {
+        byte[] body = body(fields);
+        ByteBuffer packet = ByteBuffer.allocate(body.length + 4);
+        packet.putShort((short) (body.length + 4)).putShort((short) cmd).put(body);
+        PacketReader reader = new PacketReader(null);
+        reader.setData(packet.array());
+        assertTrue(net().parseStream(reader));
+        idle(10);
+    }
+
+    /** The fields written as the server writes them: byte, short, int, or a string with a 2-byte length. */
+    static byte[] body(Object... fields) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
         for (Object f : fields) {
@@ -130,12 +202,7 @@ public final class LobbyHost {
                 out.write(s);
             }
         }
-        ByteBuffer packet = ByteBuffer.allocate(body.size() + 4);
-        packet.putShort((short) (body.size() + 4)).putShort((short) cmd).put(body.toByteArray());
-        PacketReader reader = new PacketReader(null);
-        reader.setData(packet.array());
-        assertTrue(net().parseStream(reader));
-        idle(10);
+        return body.toByteArray();
     }
 
     /** Creates room roomId as uid's host, the server accepting it. */
@@ -166,6 +233,11 @@ public final class LobbyHost {
     public void close() {
         LobbyManager.getInstance().leaveLobby();
         idle(10);
+        if (servers != null) {
+            // The node link ends with the test; the next logs in afresh.
+            SdkCore.getInstance().getUdpThread().stopLoop();
+            SdkCore.getInstance().getNodeServer().reset();
+        }
         Activity a = controller.get();
         if (!a.isDestroyed()) {
             controller.pause().stop().destroy();

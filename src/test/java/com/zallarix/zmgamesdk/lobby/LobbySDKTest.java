@@ -1,12 +1,12 @@
 package com.zallarix.zmgamesdk.lobby;
 
-import static com.zallarix.zmgamesdk.lobby.LobbyHost.receive;
-import static com.zallarix.zmgamesdk.lobby.LobbyHost.sent;
 import static com.zallarix.zmgamesdk.lobby.LobbyHost.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.lobby.callback.ILobbyCallback;
 import com.zallarix.zmgamesdk.lobby.object.CreateRoomSetting;
@@ -22,18 +22,24 @@ import com.zallarix.zmgamesdk.lobby.response.LobbyLeaveResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class LobbySDKTest {
+    private static GameServers servers;
     private LobbyHost host;
     private final List<String> lifecycle = new CopyOnWriteArrayList<>();
     private final ILobbyCallback recorder = new ILobbyCallback() {
@@ -44,9 +50,20 @@ public class LobbySDKTest {
         public void onLobbyExit() { lifecycle.add("exit"); }
     };
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void launch() throws Exception {
-        host = new LobbyHost();
+        servers.pointSdkAtIt();
+        host = new LobbyHost(servers);
         LobbyManager.addLobbyCallback(recorder);
     }
 
@@ -57,12 +74,12 @@ public class LobbySDKTest {
 
     @Test
     public void createThenLeaveARoom() throws Exception {
-        host.login(1001);
+        int me = host.login("creator");
         LobbySDK lobby = ZMGameSDK.defaultSDK().getLobbySDK();
         lobby.createLobby(new CreateRoomSetting().setRoomName("room").setRoomTypePublic().setMaxNum(4)
                 .setPassword("pw").putGameData("map", "m1"));
 
-        ByteBuffer req = sent(2423);
+        ByteBuffer req = host.got(2423);
         assertEquals("room", str(req));
         assertEquals(LobbyData.TYPE_PUBLIC, req.get());
         assertEquals(4, req.getShort());
@@ -70,22 +87,21 @@ public class LobbySDKTest {
         assertEquals("m1", new JSONObject(str(req)).getString("map"));
         new JSONObject(str(req));
 
-        receive(2423, (byte) 0, 77);
         LobbyCreateResponse created = host.await(LobbyCreateResponse.class, r -> true);
         assertEquals(BaseResponse.RET_OK, created.getRetCode());
-        assertEquals(77, created.getRoomId());
+        int room = created.getRoomId();
+        assertTrue(room > 0);
         assertEquals(created.getSeq(), host.await(LobbyEnterResponse.class, r -> true).getSeq());
-        assertEquals(77, lobby.getInLobby().getRoomId());
+        assertEquals(room, lobby.getInLobby().getRoomId());
         assertEquals("room", lobby.getInLobby().getRoomName());
-        assertEquals(1001, lobby.getInLobby().getCreatorUid());
+        assertEquals(me, lobby.getInLobby().getCreatorUid());
         LobbyHost.idle(10);
-        assertEquals("enter 77", lifecycle.get(0));
+        assertEquals("enter " + room, lifecycle.get(0));
 
-        lobby.exitLobby(77);
-        ByteBuffer leave = sent(2431);
-        assertEquals(77, leave.getInt());
+        lobby.exitLobby(room);
+        ByteBuffer leave = host.got(2431);
+        assertEquals(room, leave.getInt());
         assertEquals(0, leave.get());
-        receive(2431, 77, (byte) 0, (byte) 0);
         LobbyLeaveResponse left = host.await(LobbyLeaveResponse.class, r -> true);
         assertEquals(BaseResponse.RET_OK, left.getRetCode());
         assertEquals(0, left.getLeaveType());
@@ -104,22 +120,29 @@ public class LobbySDKTest {
 
     @Test
     public void listRoomsFromTheServerAndSortThem() throws Exception {
-        host.login(1001);
+        // Other players' rooms: beta (up to 4, one member), alpha (up to 8, two members), and one of another mode.
+        try (OtherPlayer p2 = new OtherPlayer(servers, "p2"); OtherPlayer p3 = new OtherPlayer(servers, "p3");
+             OtherPlayer p4 = new OtherPlayer(servers, "p4"); OtherPlayer p5 = new OtherPlayer(servers, "p5")) {
+            p2.send(2423, "beta", (byte) 3, (short) 4, "", "{\"mode\":\"duel\"}", "{}");
+            p2.await(2423);
+            p3.send(2423, "alpha", (byte) 3, (short) 8, "", "{\"mode\":\"duel\"}", "{}");
+            ByteBuffer alpha = p3.await(2423);
+            alpha.get();
+            p4.send(2429, alpha.getInt(), "", "{}");
+            p4.await(2429);
+            p5.send(2423, "gamma", (byte) 3, (short) 8, "", "{\"mode\":\"race\"}", "{}");
+            p5.await(2423);
+        host.login("searcher");
         LobbySDK lobby = ZMGameSDK.defaultSDK().getLobbySDK();
         lobby.requestLobbyList(10, new SearchRoomSetting().put("mode", "duel"));
-        ByteBuffer req = sent(2436);
+        ByteBuffer req = host.got(2436);
         assertEquals(10, req.getShort());
         assertEquals("duel", new JSONObject(str(req)).getString("mode"));
 
-        receive(2436, (byte) 1, (short) 10, "{}", (short) 2);
-        receive(2436, (byte) 2, (short) 2,
-                5, "beta", 2002, 100, (byte) 3, (short) 4, (short) 1, "{}", "{}",
-                6, "alpha", 2003, 200, (byte) 3, (short) 8, (short) 3, "{}", "{}");
-        receive(2436, (byte) 100);
         LobbyListResponse list = host.await(LobbyListResponse.class, r -> true);
         assertEquals(BaseResponse.RET_OK, list.getRetCode());
         assertEquals(java.util.Arrays.asList("beta", "alpha"), names(list));
-        assertEquals(2002, list.getRoomList().get(0).getCreatorUid());
+        assertEquals(p2.uid, list.getRoomList().get(0).getCreatorUid());
         assertEquals(4, list.getRoomList().get(0).getMaxNum());
 
         host.responses.clear();
@@ -131,41 +154,57 @@ public class LobbySDKTest {
         host.responses.clear();
         lobby.sortLobbyList(list.getRoomList(), new LobbySort((a, b) -> b.getRoomId() - a.getRoomId()));
         assertEquals(java.util.Arrays.asList("alpha", "beta"), names(host.await(LobbyListResponse.class, r -> true)));
+        }
     }
 
     @Test
     public void enterARoomAndTheFailurePaths() throws Exception {
-        host.login(1001);
+        // Another player's room for two, which a third fills.
+        try (OtherPlayer p2 = new OtherPlayer(servers, "host2"); OtherPlayer p3 = new OtherPlayer(servers, "guest3")) {
+            p2.send(2423, "two", (byte) 3, (short) 2, "x", "{}", "{}");
+            ByteBuffer made = p2.await(2423);
+            made.get();
+            int room = made.getInt();
+            p3.send(2429, room, "x", "{}");
+            p3.await(2429);
+            p2.await(2430);
+        int me = host.login("enterer");
         LobbySDK lobby = ZMGameSDK.defaultSDK().getLobbySDK();
 
         // refused by the server: the description reaches the game, the player stays outside
-        lobby.enterLobby(new EnterRoomSetting().setRoomId(88).setPassword("x"));
-        ByteBuffer req = sent(2429);
-        assertEquals(88, req.getInt());
+        lobby.enterLobby(new EnterRoomSetting().setRoomId(room).setPassword("x"));
+        ByteBuffer req = host.got(2429);
+        assertEquals(room, req.getInt());
         assertEquals("x", str(req));
-        receive(2429, 88, (byte) 3, "full");
         LobbyEnterResponse refused = host.await(LobbyEnterResponse.class, r -> true);
         assertEquals(BaseResponse.RET_FAIL, refused.getRetCode());
         assertEquals("full", refused.getRetMsg());
         assertNull(lobby.getInLobby());
 
+        // the third leaves: there is room
+        p3.send(2431, room, (byte) 0, 0);
+        p3.await(2431);
         host.responses.clear();
-        lobby.enterLobby(new EnterRoomSetting().setRoomId(88).putMemberGameData("seat", "2"));
-        req = sent(2429);
+        lobby.enterLobby(new EnterRoomSetting().setRoomId(room).setPassword("x").putMemberGameData("seat", "2"));
+        req = host.got(2429);
         req.getInt();
         str(req);
         assertEquals("2", new JSONObject(str(req)).getString("seat"));
-        receive(2429, 88, (byte) 0);
         assertEquals(BaseResponse.RET_OK, host.await(LobbyEnterResponse.class, r -> true).getRetCode());
-        assertEquals(88, lobby.getInLobby().getRoomId());
-        assertEquals("2", lobby.getInLobby().getMemberData(1001, "seat"));
+        assertEquals(room, lobby.getInLobby().getRoomId());
+        assertEquals("2", lobby.getInLobby().getMemberData(me, "seat"));
+        // the room's host hears who came
+        ByteBuffer came = p2.await(2430);
+        assertEquals(room, came.getInt());
+        assertEquals(me, new org.json.JSONArray(str(came)).getInt(0));
 
         // kicking oneself is refused before anything is sent
         host.responses.clear();
-        lobby.kickLobbyUser(88, 1001);
-        assertNull(sent(2431));
+        lobby.kickLobbyUser(room, me);
+        assertNull(host.got(2431, 300));
 
-        // a request the server never answers times out after 5 s
+        // a request the server never answers (the network stalls) times out after 5 s
+        com.zallarix.zmgamesdk.core.SdkCore.getInstance().getUdpThread().stopLoop();
         lobby.createLobby(new CreateRoomSetting().setRoomName("late"));
         LobbyHost.idle(5100);
         assertEquals(BaseResponse.RET_TIMEOUT, host.await(LobbyCreateResponse.class, r -> true).getRetCode());
@@ -176,10 +215,11 @@ public class LobbySDKTest {
         lobby.requestLobbyList(1, new SearchRoomSetting());
         LobbyListResponse offline = host.await(LobbyListResponse.class, r -> true);
         assertEquals(BaseResponse.RET_FAIL, offline.getRetCode());
-        lobby.exitLobby(88);
-        assertNull(sent(2431));
+        lobby.exitLobby(room);
+        assertNull(host.got(2431, 300));
         assertEquals(BaseResponse.RET_OK, host.await(LobbyLeaveResponse.class, r -> true).getRetCode());
         assertNull(lobby.getInLobby());
         assertTrue(host.responses.size() >= 2);
+        }
     }
 }

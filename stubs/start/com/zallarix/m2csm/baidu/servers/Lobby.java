@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -48,7 +49,7 @@ final class Lobby {
     }
 
     private final NodeServer node;
-    final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    final Map<Integer, Room> rooms = new ConcurrentSkipListMap<>();
     private final AtomicInteger nextRoom = new AtomicInteger(1);
     /** uid to the uids of its friends. */
     final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
@@ -87,6 +88,9 @@ final class Lobby {
                 if (refused != null) {
                     link.send(cmd, new NodeServer.Body().i(id).b(room == null ? 1 : refused.equals("full") ? 3 : 2).str(refused));
                     return;
+                }
+                if (!room.members.containsKey(me)) {
+                    leaveAll(me);
                 }
                 room.members.put(me, memberData);
                 link.send(cmd, new NodeServer.Body().i(id).b(0));

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.List;
@@ -107,14 +108,31 @@ public final class NodeServer {
     public final Set<String> reservations = ConcurrentHashMap.newKeySet();
     /** The update info a refused login hands on, or null. */
     public volatile String updateInfo;
-    /** The command of every frame received, in order. */
-    public final List<Integer> commands = new CopyOnWriteArrayList<>();
+    /** Every frame received, in order. */
+    public final List<Frame> received = new CopyOnWriteArrayList<>();
     /** "account/password" of every login (0x11) received, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
     /** Per account, the achievements set and their values. */
     private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
     /** Per account, the cloud auto-sync list ("337"). */
     private final Map<String, String> autoSync = new ConcurrentHashMap<>();
+
+    /** A frame received: the uid of the link's account (0 before its login), the command and the body. */
+    public static final class Frame {
+        public final int uid;
+        public final int cmd;
+        private final byte[] body;
+
+        Frame(int uid, int cmd, byte[] body) {
+            this.uid = uid;
+            this.cmd = cmd;
+            this.body = body;
+        }
+
+        public ByteBuffer body() {
+            return ByteBuffer.wrap(body);
+        }
+    }
 
     NodeServer(GameServers servers) {
         this.servers = servers;
@@ -182,7 +200,7 @@ public final class NodeServer {
                 int cmd = in.readUnsignedShort();
                 byte[] body = new byte[length - 4];
                 in.readFully(body);
-                commands.add(cmd);
+                received.add(new Frame(link.uid(), cmd, body));
                 try {
                     answer(link, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 } catch (JSONException | IOException e) {

@@ -65,7 +65,7 @@ public class NodeLoginTest {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         servers.pointSdkAtIt();
-        servers.node.commands.clear();
+        servers.node.received.clear();
         servers.node.logins.clear();
     }
 
@@ -78,7 +78,8 @@ public class NodeLoginTest {
 
     /** The commands the node server received, heartbeats left out. */
     private static List<Integer> received() {
-        List<Integer> cmds = new ArrayList<>(servers.node.commands);
+        List<Integer> cmds = new ArrayList<>();
+        servers.node.received.forEach(frame -> cmds.add(frame.cmd));
         cmds.removeIf(cmd -> cmd == 18);
         return cmds;
     }
