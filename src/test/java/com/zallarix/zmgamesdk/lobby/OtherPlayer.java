@@ -25,6 +25,9 @@ import java.util.zip.CRC32;
  * in with an account of its own, it sends frames as fields and collects what the server sends it.
  */
 public final class OtherPlayer implements AutoCloseable {
+    /** A member's data as the SDK writes it into a room (its name and head). */
+    public static final String MEMBER_DATA = "{\"ZMGAccountSystemNickKey\":\"other\",\"ZMGAccountSystemIconIdKey\":\"0\","
+            + "\"ZMGAccountSystemIconUrlKey\":\"\"}";
     public final int uid;
     private final Socket node;
     private final List<ByteBuffer> frames = Collections.synchronizedList(new ArrayList<>());
@@ -106,17 +109,24 @@ public final class OtherPlayer implements AutoCloseable {
         udp.send(new DatagramPacket(p.array(), p.capacity()));
     }
 
-    /** Room data to a member, through the relay. */
-    public void relaySendData(int to, byte[] data) throws IOException {
+    /** Room data to a member, through the relay; a damaged one has a wrong check sum. */
+    public void relaySendData(int to, byte[] data, boolean damaged) throws IOException {
         CRC32 crc = new CRC32();
         crc.update(data);
         ByteBuffer body = ByteBuffer.allocate(14 + data.length + 4);
-        body.putInt(to).putInt(0).putInt(++udpSeq).putShort((short) data.length).put(data).putInt((int) crc.getValue());
+        body.putInt(to).putInt(0).putInt(++udpSeq).putShort((short) data.length).put(data)
+                .putInt(damaged ? 0 : (int) crc.getValue());
         relaySend(3, body.array());
     }
 
     /** The body of the next packet with this command the relay sent, within 5 s. */
     public ByteBuffer relayReceive(int cmd) throws IOException {
+        return relayReceive(cmd, 5000);
+    }
+
+    /** As relayReceive(cmd), within the given time (SocketTimeoutException when none came). */
+    public ByteBuffer relayReceive(int cmd, int millis) throws IOException {
+        udp.setSoTimeout(millis);
         while (true) {
             DatagramPacket p = new DatagramPacket(new byte[2048], 2048);
             udp.receive(p);

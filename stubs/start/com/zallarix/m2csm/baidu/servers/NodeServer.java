@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is told the login is over (0x230) and keeps its heartbeat (0x12); once in, it asks the activation
  * state (0x21), achievements (0xa30/0xa31), the bind-phone status (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
- * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}); rooms and friends
+ * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}, whose upload limit it
+ * sets by 2369); rooms and friends
  * are {@link Lobby}'s. Everything is kept in memory.
  */
 public final class NodeServer {
@@ -347,6 +348,15 @@ public final class NodeServer {
         JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0);
         link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(account.name).str(extra.toString()));
         link.send(0x230, new Body());
+    }
+
+    /** Sets the relay's upload limit (bytes a second) of every member, telling those logged in (2369). */
+    public void setUdpUploadLimit(int bytes) throws IOException, JSONException {
+        for (Link link : links) {
+            if (link.account != null) {
+                link.send(2369, new Body().str(new JSONObject().put("UdpUploadLimit", bytes).toString()));
+            }
+        }
     }
 
     static int now() {
