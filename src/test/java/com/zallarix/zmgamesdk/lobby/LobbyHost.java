@@ -12,7 +12,7 @@ import com.selrarix.gameframework.Launcher;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.m2csm.baidu.servers.NodeServer;
 import com.zallarix.zmgamesdk.core.SdkCore;
-import com.zallarix.zmgamesdk.core.login.LoginLauncher;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
 import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
@@ -75,17 +75,7 @@ public final class LobbyHost {
      * until the login is over (state 3); returns the uid the server gave it.
      */
     public int login(String name) throws InterruptedException {
-        servers.accounts.add(name, "pw");
-        List<Integer> states = new CopyOnWriteArrayList<>();
-        SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(to));
-        LoginLauncher.startAccountLogin(name, "pw");
-        long end = System.currentTimeMillis() + 20000;
-        while (!states.contains(3) && System.currentTimeMillis() < end) {
-            idle(10);
-            Thread.sleep(10);
-        }
-        assertEquals(3, SdkCore.getInstance().getEventCenter().getCurrentId());
-        uid = SdkCore.getInstance().getUserInfo().count;
+        uid = ServerLogin.as(servers, name);
         return uid;
     }
 
@@ -234,9 +224,7 @@ public final class LobbyHost {
         LobbyManager.getInstance().leaveLobby();
         idle(10);
         if (servers != null) {
-            // The node link ends with the test; the next logs in afresh.
-            SdkCore.getInstance().getUdpThread().stopLoop();
-            SdkCore.getInstance().getNodeServer().reset();
+            ServerLogin.end();
         }
         Activity a = controller.get();
         if (!a.isDestroyed()) {

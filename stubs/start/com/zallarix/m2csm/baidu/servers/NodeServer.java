@@ -346,7 +346,9 @@ public final class NodeServer {
         link.account = account;
         byUid.put(account.zmId, account);
         JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0);
-        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(account.name).str(extra.toString()));
+        // A device's own account (name@mobile, as a guest's) is bound to no ZM account: its ZM name is empty.
+        String zmName = account.name.endsWith("@mobile") ? "" : account.name;
+        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));
         link.send(0x230, new Body());
     }
 

@@ -3,28 +3,35 @@ package com.zallarix.zmgamesdk.core.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.friend.callback.IRequestAddFriendCallback;
-import com.zallarix.zmgamesdk.core.net.PacketReader;
-import com.zallarix.zmgamesdk.core.protocol.friend.AddFriendRequest;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
+import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class FriendRequestTest {
+    private static GameServers servers;
     private GameLaunch launch;
     private final List<Integer> results = new ArrayList<>();
     private final IRequestAddFriendCallback callback = new IRequestAddFriendCallback() {
@@ -39,38 +46,46 @@ public class FriendRequestTest {
         }
     };
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void setUp() throws Exception {
+        servers.pointSdkAtIt();
         launch = GameLaunch.start();
     }
 
     @After
     public void tearDown() {
+        ServerLogin.end();
         launch.stop();
-    }
-
-    /** Answers the pending request as the server would: status, uid, seq, then an error JSON on failure. */
-    private static void reply(byte status, int uid) throws Exception {
-        AddFriendRequest req = (AddFriendRequest) SdkCore.getInstance().getProtocolManager().getProtocol(1106);
-        Field seq = AddFriendRequest.class.getDeclaredField("seq");
-        seq.setAccessible(true);
-        ByteBuffer body = ByteBuffer.allocate(9).put(status).putInt(uid).putInt(seq.getInt(req));
-        PacketReader reader = new PacketReader(null);
-        reader.setData(body.array());
-        req.onResponse(reader);
     }
 
     @Test
     public void requestToFriendSucceedsOnServerReply() throws Exception {
-        SdkCore.getInstance().getSocialContext().getFriend(2002);
-        ZMGameSDK.defaultSDK().requestAddFriend(2002, callback);
-        reply((byte) 0, 2002);
-        assertTrue(GameLaunch.await(() -> !results.isEmpty()));
-        assertEquals(List.of(0), results);
+        try (OtherPlayer other = new OtherPlayer(servers, "wanted")) {
+            ServerLogin.as(servers, "asker");
+            SdkCore.getInstance().getSocialContext().getFriend(other.uid);
+            ZMGameSDK.defaultSDK().requestAddFriend(other.uid, callback);
+            assertTrue(GameLaunch.await(() -> !results.isEmpty()));
+            assertEquals(List.of(0), results);
+            // The other player is asked (1107, sub 1) by this account.
+            ByteBuffer asked = other.await(1107);
+            assertEquals(1, asked.get());
+            assertEquals(SdkCore.getInstance().getUserInfo().count, asked.getInt());
+        }
     }
 
     @Test
     public void refusals() throws Exception {
+        ServerLogin.as(servers, "refused@mobile");
         ZMGameSDK sdk = ZMGameSDK.defaultSDK();
         SdkCore.getInstance().getSocialContext().getBlockList().add(3003);
         SdkCore.getInstance().getSocialContext().getFriend(3003);
@@ -79,14 +94,14 @@ public class FriendRequestTest {
         sdk.requestAddFriend(4004, callback);
         assertEquals(List.of(-1, -2), results);
 
-        // The server refuses.
+        // The server refuses (no such user).
         SdkCore.getInstance().getSocialContext().getFriend(2002);
         sdk.requestAddFriend(2002, callback);
-        reply((byte) 9, 2002);
         assertTrue(GameLaunch.await(() -> results.size() == 3));
         assertEquals(-3, (int) results.get(2));
 
-        // No answer within 5 s.
+        // No answer within 5 s (the network stalls).
+        SdkCore.getInstance().getUdpThread().stopLoop();
         sdk.requestAddFriend(2002, callback);
         GameLaunch.idle(4900);
         assertEquals(3, results.size());

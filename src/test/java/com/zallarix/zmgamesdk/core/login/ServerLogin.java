@@ -1,0 +1,40 @@
+package com.zallarix.zmgamesdk.core.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgamesdk.core.SdkCore;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Logs the SDK in as the program does (LoginLauncher), with a new account on the game servers' stand-in. */
+public final class ServerLogin {
+    private ServerLogin() {
+    }
+
+    /** Until the login is over (state 3), up to 20 s; returns the uid the server gave the account. */
+    public static int as(GameServers servers, String name) throws InterruptedException {
+        servers.accounts.add(name, "pw");
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(to));
+        LoginLauncher.startAccountLogin(name, "pw");
+        long end = System.currentTimeMillis() + 20000;
+        while (!states.contains(3) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(3, SdkCore.getInstance().getEventCenter().getCurrentId());
+        return SdkCore.getInstance().getUserInfo().count;
+    }
+
+    /** Ends the node link, so the next test logs in afresh. */
+    public static void end() {
+        SdkCore.getInstance().getUdpThread().stopLoop();
+        SdkCore.getInstance().getNodeServer().reset();
+    }
+}
