@@ -14,26 +14,36 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebViewClient;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
 import com.zallarix.zmgamesdk.widget.webview.MultiWebView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class PayTest {
+    private static GameServers servers;
     private static final String PRODUCT = "m2csm.android.activation";
     private ActivityController<? extends Activity> controller;
     private final StringBuilder results = new StringBuilder();
@@ -49,13 +59,25 @@ public class PayTest {
         }
     };
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void launch() throws Exception {
+        servers.pointSdkAtIt();
         controller = SdkLaunch.launch();
     }
 
     @After
     public void close() {
+        ServerLogin.end();
         SdkLaunch.close(controller);
     }
 
@@ -72,8 +94,8 @@ public class PayTest {
     }
 
     @Test
-    public void checkPayAnswersUnpaidWithoutAServerVerdict() {
-        List<Integer> codes = new ArrayList<>();
+    public void checkPayAnswersUnpaidWithoutAServerVerdict() throws Exception {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
         // An unbound account is never reported as owning the product.
         ZMGameSDK.defaultSDK().checkPay(PRODUCT, codes::add);
         SdkConfig.preShow = true;
@@ -83,6 +105,16 @@ public class PayTest {
         SdkLaunch.idle(50);
         assertEquals(java.util.Arrays.asList(1, 1), codes);
         assertEquals("failed ", results.toString());
+
+        // A bound account asks the node server (0x21): unpaid, until the account is paid.
+        ServerLogin.as(servers, "buyer");
+        codes.clear();
+        ZMGameSDK.defaultSDK().checkPay(PRODUCT, codes::add);
+        assertTrue(SdkLaunch.await(() -> codes.size() == 1));
+        servers.accounts.get("buyer").paid = true;
+        ZMGameSDK.defaultSDK().checkPay(PRODUCT, codes::add);
+        assertTrue(SdkLaunch.await(() -> codes.size() == 2));
+        assertEquals(java.util.Arrays.asList(1, 0), codes);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.account.verify.ResultCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
 
 import java.time.Duration;
@@ -32,8 +34,24 @@ public final class ServerLogin {
         return SdkCore.getInstance().getUserInfo().count;
     }
 
-    /** Ends the node link, so the next test logs in afresh. */
+    /** Logs out as the game does and ends the node link, so the next test starts logged out (the SDK's state outlives it). */
     public static void end() {
+        if (SdkCore.getInstance().getEventCenter().getCurrentId() == 3) {
+            boolean[] done = new boolean[1];
+            ZMGameSDK.defaultSDK().logout(new ResultCallback() {
+                @Override
+                public void onProgress(int progress) {
+                }
+
+                @Override
+                public void onFinished() {
+                    done[0] = true;
+                }
+            });
+            for (int i = 0; i < 500 && !done[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+        }
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
     }
