@@ -1,29 +1,50 @@
 package com.zallarix.zmgamesdk.achievement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.achievement.callback.ISetAchievementCallback;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class AchievementTest {
+    private static GameServers servers;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Test
     public void setAchievementRefusesBadValuesAndNeedsTheConnection() throws Exception {
+        servers.pointSdkAtIt();
         ActivityController<? extends Activity> controller = SdkLaunch.launch();
         try {
-            final List<String> results = new ArrayList<>();
+            final List<String> results = new CopyOnWriteArrayList<>();
             ISetAchievementCallback callback = new ISetAchievementCallback() {
                 @Override
                 public void onSuccess(int code) {
@@ -42,7 +63,14 @@ public class AchievementTest {
             sdk.setAchievement("first_win", 1, callback);
             assertEquals(java.util.Arrays.asList("fail 3", "fail 3", "fail 3"), results);
             assertEquals(null, AchievementMgr.achievementMap);
+
+            // Logged in, the game server takes it.
+            ServerLogin.as(servers, "winner");
+            sdk.setAchievement("first_win", 100, callback);
+            assertTrue(SdkLaunch.await(() -> results.size() == 4));
+            assertTrue(results.get(3), results.get(3).startsWith("success"));
         } finally {
+            ServerLogin.end();
             SdkLaunch.close(controller);
         }
     }
