@@ -7,37 +7,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.request.TokenRequest;
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.session.RtvState;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class FaqTest {
+    private static GameServers servers;
     private ActivityController<? extends Activity> controller;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void launch() throws Exception {
+        servers.pointSdkAtIt();
         controller = SdkLaunch.launch();
     }
 
     @After
     public void close() {
+        ServerLogin.end();
         SdkLaunch.close(controller);
     }
 
@@ -49,7 +70,7 @@ public class FaqTest {
     }
 
     @Test
-    public void faqOpensTheServicePageLoggedOutAndNeedsTheConnectionLoggedIn() {
+    public void faqOpensTheServicePageLoggedOutAndNeedsTheConnectionLoggedIn() throws Exception {
         FaqController faq = ZMGameSDK.defaultSDK().getFAQMgr();
         faq.openGameFaq();
         SdkLaunch.idle(200);
@@ -64,6 +85,13 @@ public class FaqTest {
         SdkLaunch.idle(200);
         assertEquals(controller.get().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(pages, SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size());
+
+        // Connected, the node server names the FAQ pages (0x20) and the page opens with the player's signed info.
+        ServerLogin.as(servers, "asker");
+        faq.openGameFaq();
+        assertTrue(SdkLaunch.await(() -> SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size() > pages));
+        SdkLaunch.idle(200);
+        assertTrue(shownUrl(), shownUrl().startsWith(servers.web.host() + "/faq?gameinfo="));
 
         // A new listener gets the current state, then the server's red-dot replies (0x20).
         List<Boolean> dots = new ArrayList<>();

@@ -113,6 +113,7 @@ public final class NodeServer {
     public final List<Frame> received = new CopyOnWriteArrayList<>();
     /** "account/password" of every login (0x11) received, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
+    private final String faqKey = java.util.HexFormat.of().formatHex(new SecureRandom().generateSeed(8));
     /** Per account, the achievements set and their values. */
     private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
     /** Per account, the cloud auto-sync list ("337"). */
@@ -294,7 +295,9 @@ public final class NodeServer {
                 int game = in.readShort();
                 int opt = in.readByte();
                 if (opt == 0) {
-                    link.send(cmd, new Body().s(game).b(0).str(servers.web.host() + "/faq").str(me.name));
+                    // The FAQ pages' addresses and the key the game signs its player's info with.
+                    link.send(cmd, new Body().s(game).b(0).str(new JSONArray().put(servers.web.host() + "/faq").toString())
+                            .str(faqKey));
                 } else if (opt == 1) {
                     link.send(cmd, new Body().s(game).b(1).b(0));   // no unread answer
                 }
