@@ -7,33 +7,52 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.lobby.callback.ILobbyCallback;
 import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
-import com.zallarix.zmgamesdk.lobby.response.UdpDataResponse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class LobbyReconnectTest {
+    private static GameServers servers;
+    private OtherPlayer member;
+    private int me;
     private LobbyHost host;
     private final List<String> lifecycle = new CopyOnWriteArrayList<>();
     private final List<BaseResponse> udp = new CopyOnWriteArrayList<>();
 
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
+
     @Before
     public void launch() throws Exception {
-        host = new LobbyHost();
+        servers.pointSdkAtIt();
+        host = new LobbyHost(servers);
         LobbyManager.addLobbyCallback(new ILobbyCallback() {
             public void onLobbyEnter(int id) { lifecycle.add("enter " + id); }
             public void onLobbyLost() { lifecycle.add("lost"); }
@@ -44,17 +63,22 @@ public class LobbyReconnectTest {
     }
 
     @After
-    public void close() {
+    public void close() throws IOException {
+        // The UDP login flag (process-wide) only for the test that sets it.
+        SdkCore.getInstance().getRtvState().setLoggedIn(false);
         host.close();
+        if (member != null) {
+            member.close();
+        }
     }
 
     /**
      * A room data packet from the relay, as UdpDataRequest posts it; waits until the listeners have
      * had it (this one is registered after the room was entered, so it comes last).
      */
-    private void packet() throws InterruptedException {
+    private void packet() throws Exception {
         int before = udp.size();
-        EventBus.getDefault().post(new UdpDataResponse(2002, 3, 0, new byte[]{1}, 1));
+        member.relaySendData(me, new byte[]{1}, false);
         for (int i = 0; i < 500 && udp.size() == before; i++) {
             Thread.sleep(10);
         }
@@ -68,8 +92,15 @@ public class LobbyReconnectTest {
 
     @Test
     public void udpSilenceLosesTheRoomAndAPacketBringsItBack() throws Exception {
-        host.login(1001);
-        host.createRoom(77);
+        // A member sends through the relay, which the room's host (we) logged in to.
+        member = new OtherPlayer(servers, "member");
+        me = host.login("roomhost");
+        SdkCore.getInstance().getRtvState().setLoggedIn(true);
+        int room = host.createRoom();
+        member.send(2429, room, "", OtherPlayer.MEMBER_DATA);
+        member.await(2429);
+        assertTrue(LobbyHost.until(() -> com.zallarix.zmgamesdk.udpstatistic.UdpService.getInstance().getState() == 2));
+        member.relayLogin();
         UdpDispatcher.getInstance().addCallback(r -> udp.add(r));
         // a room that never sent data is not silent
         LobbyHost.idle(8000);
@@ -99,13 +130,15 @@ public class LobbyReconnectTest {
 
     @Test
     public void aLostRoomGivesUpAfterTwoMinutes() throws Exception {
-        host.login(1001);
-        host.createRoom(77);
+        host.login("keeper");
+        int room = host.createRoom();
         // the node server connection drops
+        SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getEventCenter().changeState(0);
         LobbyHost.idle(10);
         assertTrue(lifecycle.contains("lost"));
-        assertEquals(RuntimeEnvironmentStrings.get(R.string.lobby_member_offline_connecting), hint());
+        String offline = RuntimeEnvironmentStrings.get(R.string.lobby_member_offline_connecting);
+        assertTrue(hint(), LobbyHost.until(() -> offline.equals(hint())));
 
         LobbyHost.idle(60000);
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv);
@@ -113,8 +146,8 @@ public class LobbyReconnectTest {
         confirm.performClick();   // keep waiting
         LobbyHost.idle(60000);
         // the host keeps the room, offline
-        assertEquals("offline 77", lifecycle.get(lifecycle.size() - 1));
-        assertEquals(77, LobbyManager.getInstance().getCurrentLobbyId());
+        assertEquals("offline " + room, lifecycle.get(lifecycle.size() - 1));
+        assertEquals(room, LobbyManager.getInstance().getCurrentLobbyId());
         assertEquals(RuntimeEnvironmentStrings.get(R.string.timeout_to_reconnect_lobby), ShadowToast.getTextOfLatestToast());
     }
 }
