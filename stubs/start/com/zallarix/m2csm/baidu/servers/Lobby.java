@@ -281,8 +281,4 @@ final class Lobby {
         }
         return false;
     }
-
-    /** A closed link stays in its rooms: its member may come back (2443). */
-    void dropped(NodeServer.Link link) {
-    }
 }

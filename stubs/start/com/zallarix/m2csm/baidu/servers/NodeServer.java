@@ -150,11 +150,6 @@ public final class NodeServer {
         return oss;
     }
 
-    /** The UDP relay, whose address the relay's auth info names. */
-    public UdpRelay relay() {
-        return relay;
-    }
-
     void start() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         relay.start();
@@ -212,8 +207,8 @@ public final class NodeServer {
         } catch (IOException e) {
             // The client closed the link.
         } finally {
+            // Its account stays in its rooms: it may come back (2443).
             links.remove(link);
-            lobby.dropped(link);
         }
     }
 

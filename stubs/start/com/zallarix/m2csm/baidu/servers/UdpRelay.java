@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * handed it (0xa01), keeps a heartbeat (2), and its data (3) is forwarded to the member of its room it
  * names, tagged with the sender.
  */
-public final class UdpRelay {
+final class UdpRelay {
     private final NodeServer node;
     private DatagramSocket socket;
     /** "clientId/uid" to the secret handed out for it. */
