@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.List;
@@ -29,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is told the login is over (0x230) and keeps its heartbeat (0x12); once in, it asks the activation
  * state (0x21), achievements (0xa30/0xa31), the bind-phone status (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
- * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}); rooms and friends
+ * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}, whose upload limit it
+ * sets by 2369); rooms and friends
  * are {@link Lobby}'s. Everything is kept in memory.
  */
 public final class NodeServer {
@@ -107,14 +109,32 @@ public final class NodeServer {
     public final Set<String> reservations = ConcurrentHashMap.newKeySet();
     /** The update info a refused login hands on, or null. */
     public volatile String updateInfo;
-    /** The command of every frame received, in order. */
-    public final List<Integer> commands = new CopyOnWriteArrayList<>();
+    /** Every frame received, in order. */
+    public final List<Frame> received = new CopyOnWriteArrayList<>();
     /** "account/password" of every login (0x11) received, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
+    private final String faqKey = java.util.HexFormat.of().formatHex(new SecureRandom().generateSeed(8));
     /** Per account, the achievements set and their values. */
     private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
     /** Per account, the cloud auto-sync list ("337"). */
     private final Map<String, String> autoSync = new ConcurrentHashMap<>();
+
+    /** A frame received: the uid of the link's account (0 before its login), the command and the body. */
+    public static final class Frame {
+        public final int uid;
+        public final int cmd;
+        private final byte[] body;
+
+        Frame(int uid, int cmd, byte[] body) {
+            this.uid = uid;
+            this.cmd = cmd;
+            this.body = body;
+        }
+
+        public ByteBuffer body() {
+            return ByteBuffer.wrap(body);
+        }
+    }
 
     NodeServer(GameServers servers) {
         this.servers = servers;
@@ -128,11 +148,6 @@ public final class NodeServer {
     /** The OSS part, whose address the token reply names. */
     public OssServer oss() {
         return oss;
-    }
-
-    /** The UDP relay, whose address the relay's auth info names. */
-    public UdpRelay relay() {
-        return relay;
     }
 
     void start() throws IOException {
@@ -182,7 +197,7 @@ public final class NodeServer {
                 int cmd = in.readUnsignedShort();
                 byte[] body = new byte[length - 4];
                 in.readFully(body);
-                commands.add(cmd);
+                received.add(new Frame(link.uid(), cmd, body));
                 try {
                     answer(link, cmd, new DataInputStream(new ByteArrayInputStream(body)));
                 } catch (JSONException | IOException e) {
@@ -192,8 +207,8 @@ public final class NodeServer {
         } catch (IOException e) {
             // The client closed the link.
         } finally {
+            // Its account stays in its rooms: it may come back (2443).
             links.remove(link);
-            lobby.dropped(link);
         }
     }
 
@@ -275,7 +290,9 @@ public final class NodeServer {
                 int game = in.readShort();
                 int opt = in.readByte();
                 if (opt == 0) {
-                    link.send(cmd, new Body().s(game).b(0).str(servers.web.host() + "/faq").str(me.name));
+                    // The FAQ pages' addresses and the key the game signs its player's info with.
+                    link.send(cmd, new Body().s(game).b(0).str(new JSONArray().put(servers.web.host() + "/faq").toString())
+                            .str(faqKey));
                 } else if (opt == 1) {
                     link.send(cmd, new Body().s(game).b(1).b(0));   // no unread answer
                 }
@@ -327,8 +344,19 @@ public final class NodeServer {
         link.account = account;
         byUid.put(account.zmId, account);
         JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0);
-        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(account.name).str(extra.toString()));
+        // A device's own account (name@mobile, as a guest's) is bound to no ZM account: its ZM name is empty.
+        String zmName = account.name.endsWith("@mobile") ? "" : account.name;
+        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));
         link.send(0x230, new Body());
+    }
+
+    /** Sets the relay's upload limit (bytes a second) of every member, telling those logged in (2369). */
+    public void setUdpUploadLimit(int bytes) throws IOException, JSONException {
+        for (Link link : links) {
+            if (link.account != null) {
+                link.send(2369, new Body().str(new JSONObject().put("UdpUploadLimit", bytes).toString()));
+            }
+        }
     }
 
     static int now() {
