@@ -8,26 +8,27 @@ import java.util.List;
 
 /**
  * A map that keeps its keys in order: looked up by key like a map, walked by position like a
- * list. A key put again keeps its place and takes the new value.
+ * list. A key put again keeps its place and takes the new value. Every method locks the list, so
+ * callback threads may put into it at once (as the cloud-save detector's HEAD replies do).
  */
 public class HashList<K, V> {
 
     private final List<K> keys = new ArrayList<>();
     private final HashMap<K, V> map = new HashMap<>();
 
-    public V put(K key, V value) {
+    public synchronized V put(K key, V value) {
         if (!map.containsKey(key)) {
             keys.add(key);
         }
         return map.put(key, value);
     }
 
-    public V putFirst(K key, V value) {
+    public synchronized V putFirst(K key, V value) {
         return insert(key, 0, value);
     }
 
     /** Puts the entry at position pos (clamped to the ends), moving it there if the key is held. */
-    public V insert(K key, int pos, V value) {
+    public synchronized V insert(K key, int pos, V value) {
         if (map.containsKey(key)) {
             keys.remove(key);
         }
@@ -40,15 +41,15 @@ public class HashList<K, V> {
         return map.put(key, value);
     }
 
-    public V update(K key, V value) {
+    public synchronized V update(K key, V value) {
         return put(key, value);
     }
 
-    public V get(K key) {
+    public synchronized V get(K key) {
         return map.get(key);
     }
 
-    public V remove(K key) {
+    public synchronized V remove(K key) {
         if (!map.containsKey(key)) {
             return null;
         }
@@ -56,60 +57,60 @@ public class HashList<K, V> {
         return map.remove(key);
     }
 
-    public V removeFirst() {
+    public synchronized V removeFirst() {
         if (keys.isEmpty()) {
             return null;
         }
         return map.remove(keys.remove(0));
     }
 
-    public boolean containsKey(K key) {
+    public synchronized boolean containsKey(K key) {
         return map.containsKey(key);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         keys.clear();
         map.clear();
     }
 
-    public int size() {
+    public synchronized int size() {
         return keys.size();
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return keys.isEmpty();
     }
 
-    public V getByPosition(int pos) {
+    public synchronized V getByPosition(int pos) {
         return map.get(keys.get(pos));
     }
 
-    public K getKeyByPosition(int pos) {
+    public synchronized K getKeyByPosition(int pos) {
         return keys.get(pos);
     }
 
-    public int indexOfKey(K key) {
+    public synchronized int indexOfKey(K key) {
         return keys.indexOf(key);
     }
 
-    public V getFirst() {
+    public synchronized V getFirst() {
         return keys.isEmpty() ? null : map.get(keys.get(0));
     }
 
-    public V getLast() {
+    public synchronized V getLast() {
         return keys.isEmpty() ? null : map.get(keys.get(keys.size() - 1));
     }
 
-    public K getFirstKey() {
+    public synchronized K getFirstKey() {
         return keys.isEmpty() ? null : keys.get(0);
     }
 
-    public K getLastKey() {
+    public synchronized K getLastKey() {
         return keys.isEmpty() ? null : keys.get(keys.size() - 1);
     }
 
     /** The values in key order, in a new list. */
-    public LinkedList<V> values() {
+    public synchronized LinkedList<V> values() {
         LinkedList<V> values = new LinkedList<>();
         for (K key : keys) {
             values.add(map.get(key));
@@ -118,7 +119,7 @@ public class HashList<K, V> {
     }
 
     /** A new HashList with the same entries in the same order (the values are not copied). */
-    public HashList<K, V> copy() {
+    public synchronized HashList<K, V> copy() {
         HashList<K, V> copy = new HashList<>();
         copy.keys.addAll(keys);
         copy.map.putAll(map);
@@ -126,12 +127,12 @@ public class HashList<K, V> {
     }
 
     /** Reorders the entries by their values; entries the order finds equal keep their order. */
-    public void sortByValue(final ValueOrder<V> order) {
+    public synchronized void sortByValue(final ValueOrder<V> order) {
         Collections.sort(keys, (a, b) -> order.compare(map.get(a), map.get(b)));
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuilder sb = new StringBuilder("[");
         for (int i = 0; i < keys.size(); i++) {
             if (i > 0) {
