@@ -512,6 +512,8 @@ class LoginTask extends LoginOperation {
 		core.setHistoryUser(history);
 
 		core.setLoggedIn(true);
+		// Armed so that TcpConnController logs back in after the link drops or on resume.
+		core.setReLogin(true);
 
 		if (state.hasError()) {
 			AccountCountRecord.addAccount(state.message);

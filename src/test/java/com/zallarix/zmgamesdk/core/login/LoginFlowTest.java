@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -54,6 +55,7 @@ public class LoginFlowTest {
     private final List<String> lsAsked = new CopyOnWriteArrayList<>();
     private final List<String> logins = new CopyOnWriteArrayList<>();
     private volatile int loginResult;
+    private volatile boolean heartbeatsUnanswered;
 
     @Before
     public void setUp() throws IOException {
@@ -80,6 +82,8 @@ public class LoginFlowTest {
 
     @After
     public void tearDown() throws IOException {
+        // Ends the session, relogin too: a dropped link must not log back in after the servers stop.
+        SdkCore.getInstance().logout(false);
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
         ls.stop(0);
@@ -119,7 +123,7 @@ public class LoginFlowTest {
                             writeString(r, "refused");
                             writeString(r, "{}");
                         }
-                    } else if (cmd == 18) {
+                    } else if (cmd == 18 && !heartbeatsUnanswered) {
                         r.write(body, 0, 4);
                         r.writeInt(1700000001);
                     } else {
@@ -157,6 +161,8 @@ public class LoginFlowTest {
         loginResult = 5;
         LoginLauncher.startAccountLogin("guest1@mobile", "pw1");
         await(() -> states.contains("1->0"));
+        // The link may drop before the refusal is handed on; the login ends only then.
+        await(() -> ShadowLog.getLogsForTag("ZMGameSDK").stream().anyMatch(l -> l.msg.startsWith("login: postExecute")));
         assertEquals("/check_login?account=guest1@mobile&platform=6", lsAsked.get(0));
         assertEquals("guest1@mobile/pw1", logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
@@ -177,7 +183,23 @@ public class LoginFlowTest {
         assertEquals("pw2", saved.getPassword());
         assertEquals(4242, saved.getZmId());
         assertEquals(10086, saved.getMobileId());
-        assertEquals("127.0.0.1", SdkCore.getInstance().getState().key);
-        assertEquals(String.valueOf(ns.getLocalPort()), SdkCore.getInstance().getState().label);
+        // A relogin after a dropped link clears the address until it is through again.
+        await(() -> "127.0.0.1".equals(SdkCore.getInstance().getState().key)
+                && String.valueOf(ns.getLocalPort()).equals(SdkCore.getInstance().getState().label));
+    }
+
+    /** Once the heartbeats go unanswered the link drops, and the remembered account logs in again. */
+    @Test
+    public void droppedLinkLogsBackIn() throws Exception {
+        List<String> states = watchStates();
+        loginResult = 0;
+        LoginLauncher.startAccountLogin("guest3@mobile", "pw3");
+        await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
+        int changes = states.size();
+        heartbeatsUnanswered = true;
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->0")));
+        heartbeatsUnanswered = false;
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->2")));
+        assertEquals("guest3@mobile/pw3", logins.get(1));
     }
 }
