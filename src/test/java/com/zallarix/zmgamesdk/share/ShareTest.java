@@ -10,8 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
+import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
+import com.zallarix.zmgamesdk.share.activitiy.ShareActivityDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -77,5 +85,30 @@ public class ShareTest {
         ShareManager.share(media(ShareTarget.Weibo));
         SdkLaunch.idle(50);
         assertEquals("微博未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The share dock hands the target its picture from DCIM/Camera/shareImg through the app's file provider. */
+    @Test
+    public void theDockSharesItsPictureThroughTheFileProvider() throws Exception {
+        Activity activity = controller.get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the launch's own requests (permissions)
+        }
+        // The picture is already in the share folder, so nothing is downloaded.
+        SdkPreferences.getInstance(activity).putString("share_pictures", "https://share.test/a.png");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shareImg");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        Files.write(new File(dir, "a.png").toPath(), new byte[] {1});
+        ZMGameSDK.defaultSDK().switchTo(ShareActivityDelegate.create());
+        SdkLaunch.idle(50);
+        assertTrue(activity.findViewById(R.id.rl_weibo).performClick());
+        Intent sent = null;
+        for (long end = System.currentTimeMillis() + 10000; sent == null && System.currentTimeMillis() < end; ) {
+            SdkLaunch.idle(20);
+            sent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertEquals(Uri.parse("content://" + activity.getPackageName() + ".provider/share_img/a.png"),
+                sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
