@@ -26,6 +26,8 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
+import com.zallarix.zmgamesdk.account.controller.ServiceItemController;
+import com.zallarix.zmgamesdk.account.view.ServiceItemListener;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
@@ -220,6 +222,27 @@ public class ZMGameTest {
 
         game.findViewById(R.id.closeBtn).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
+    }
+
+    /** The guest login's service-terms step: agreeing closes the page and confirms the account. */
+    @Test
+    public void agreeingToTheServiceTermsClosesThePage() throws Exception {
+        List<String> outcome = new ArrayList<>();
+        new ServiceItemController(true, false).check("guest9", new ServiceItemListener() {
+            @Override
+            public void onCancel() {
+                outcome.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                outcome.add("confirm");
+            }
+        });
+        assertEquals("ServiceItemActivity", topPage());
+        assertTrue(game.findViewById(R.id.agreeTv).performClick());
+        assertFalse("ServiceItemActivity".equals(topPage()));
+        assertEquals(List.of("confirm"), outcome);
     }
 
     @Test
