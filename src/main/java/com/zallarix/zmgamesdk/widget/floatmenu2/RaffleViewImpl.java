@@ -44,7 +44,7 @@ public class RaffleViewImpl implements GameEventListener, ILobbyCallback {
     }
 
     public boolean canShow(Context context) {
-        return SdkConfig.raffleEnabled && SdkCore.getInstance().getSessionState().isLoggedIn();
+        return SdkConfig.raffleEnabled && SdkConfig.showRaffle && SdkCore.getInstance().getSessionState().isLoggedIn();
     }
 
     /**
@@ -52,7 +52,8 @@ public class RaffleViewImpl implements GameEventListener, ILobbyCallback {
      * 聊天室在线时长大于5分钟 才显示入口
      */
     public static boolean canRaffleBtnShow() {
-        if (SdkConfig.raffleEnabled) {
+        // The game can hide the raffle through ZMGame.setShowRaffle, which writes showRaffle.
+        if (SdkConfig.raffleEnabled && SdkConfig.showRaffle) {
             int playTime = SdkPreferences.getInstance(ZMGameSDK.defaultSDK().getActivity()).getInt(playTimeKey());
 
             Logger.debug("FloatRaffleViewImpl canRaffleBtnShow playtime =" + playTime);

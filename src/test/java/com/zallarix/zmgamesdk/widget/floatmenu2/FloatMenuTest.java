@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.widget.floatmenu2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zallarix.zmgamesdk.R;
+import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.account.request.TokenRequest;
 import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,5 +101,19 @@ public class FloatMenuTest {
         SdkLaunch.idle(100);
         assertEquals(View.GONE, logo.getVisibility());
         assertEquals(View.GONE, menu.getRootView().getVisibility());
+    }
+
+    /** The server switches the raffle on ("lty"); the game's setShowRaffle(false) hides its entry again. */
+    @Test
+    public void theGameHidesTheRaffleEntry() {
+        // As the "lty" switch leaves it, with the lobby time the entry needs.
+        SdkConfig.raffleShown = SdkConfig.raffleEnabled = true;
+        ZMGameSDK.defaultSDK().setShowRaffle(true);
+        SdkPreferences.getInstance(controller.get()).putInt(RaffleViewImpl.playTimeKey(), 300);
+        assertTrue(RaffleViewImpl.canRaffleBtnShow());
+
+        ZMGameSDK.defaultSDK().setShowRaffle(false);
+        assertFalse(RaffleViewImpl.canRaffleBtnShow());
+        SdkConfig.raffleShown = SdkConfig.raffleEnabled = false;
     }
 }
