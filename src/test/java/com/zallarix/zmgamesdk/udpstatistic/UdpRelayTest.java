@@ -130,6 +130,8 @@ public class UdpRelayTest {
         byte[] check = new byte[4];
         data.get(check);
         assertArrayEquals(crc(payload), check);
+        // the status counts what went out (the auth and the data)
+        assertTrue(UdpService.getInstance().getStatus(), UdpService.getInstance().getStatus().matches(".*\u53d1\u9001\u91cf: [1-9].*"));
 
         // a member's data relayed to us (we host the room); a damaged packet is dropped
         byte[] reply = "ack".getBytes(StandardCharsets.UTF_8);

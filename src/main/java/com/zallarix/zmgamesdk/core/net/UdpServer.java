@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.core.net;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.net.udp.UdpRequest;
 import com.zallarix.zmgamesdk.udpstatistic.UdpService;
+import com.zallarix.zmgamesdk.udpstatistic.UdpStatistic;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -96,6 +97,7 @@ public class UdpServer implements UdpLoopCallback {
             PacketWriter w;
             while ((w = handler.pollSendQueue()) != null) {
                 s.send(new DatagramPacket(w.getBuffer(), w.getLength()));
+                UdpStatistic.getInstance().onSend(w.getLength());
                 busy = true;
             }
             if (sendPending) {
