@@ -27,8 +27,10 @@ import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
 import com.zallarix.zmgamesdk.account.controller.ServiceItemController;
+import com.zallarix.zmgamesdk.account.response.BindPhoneProtocol;
 import com.zallarix.zmgamesdk.account.view.ServiceItemListener;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
@@ -243,6 +245,24 @@ public class ZMGameTest {
         assertTrue(game.findViewById(R.id.agreeTv).performClick());
         assertFalse("ServiceItemActivity".equals(topPage()));
         assertEquals(List.of("confirm"), outcome);
+    }
+
+    /** The node server's bind-phone status reply (2437, no page waiting) sets what the game reads. */
+    @Test
+    public void bindPhoneStatusFollowsTheServersReply() throws Exception {
+        assertFalse(zm.getBindPhoneGiftsStatus());
+        BindPhoneProtocol.checkBindStatus(null);
+        // The handler hands on one reply a tick (500 ms apart while more wait).
+        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "138****5678");
+        for (int i = 0; i < 100 && !zm.getBindPhoneGiftsStatus(); i++) {
+            LobbyHost.idle(50);
+        }
+        assertTrue(zm.getBindPhoneGiftsStatus());
+        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "");
+        for (int i = 0; i < 100 && zm.getBindPhoneGiftsStatus(); i++) {
+            LobbyHost.idle(50);
+        }
+        assertFalse(zm.getBindPhoneGiftsStatus());
     }
 
     @Test

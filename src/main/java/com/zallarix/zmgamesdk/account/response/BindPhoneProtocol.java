@@ -127,6 +127,11 @@ public class BindPhoneProtocol extends ProtocolTask {
         Logger.info("CCProtocol, [bindPhone]0x" + Integer.toHexString(CMD) + ", response, opt: " + replyOpt + ", result: " + result);
         switch (replyOpt) {
             case OPT_STATUS: {
+                // The account's bound state (ZMGame.getBindPhoneGiftsStatus) follows every status
+                // reply, whether or not a listener waits for it.
+                if (result == 0) {
+                    SdkCore.getInstance().getState().setReady(text != null && !text.isEmpty());
+                }
                 BindPhoneListener l = listener;
                 listener = null;
                 if (l == null) {
@@ -144,6 +149,9 @@ public class BindPhoneProtocol extends ProtocolTask {
                 EventBus.getDefault().post(NoticeEvent.ofSimple(result, ErrorMessages.getErrorMessage(result, text)));
                 break;
             case OPT_VERIFY:
+                if (result == 0) {
+                    SdkCore.getInstance().getState().setReady(true);
+                }
                 EventBus.getDefault().post(ResultEvent.ofTimeout(result, ErrorMessages.getErrorMessage(result, text)));
                 break;
         }
