@@ -16,6 +16,8 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.net.AudioProtocolHandler;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
 import com.zallarix.zmgamesdk.core.net.PacketWriter;
+import com.zallarix.zmgamesdk.core.net.SocketConnection;
+import com.zallarix.zmgamesdk.core.net.op.RtvLoginOperation;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.realtimevoice.mgr.RtvManager;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -56,14 +59,18 @@ public class RealtimeVoiceTest {
         audioServer.close();
     }
 
-    /** The audio link as the voice login (HTTP login server, then the audio node server) leaves it: connected (to this machine) and authenticated. */
-    private static AudioProtocolHandler audioLogin(int port) {
+    /**
+     * The audio link as the voice login (HTTP login server, then the audio node server) leaves it: connected (to this
+     * machine) and authenticated; then RtvLoginOperation's own success step, as its login thread reports it.
+     */
+    private static AudioProtocolHandler audioLogin(int port) throws Exception {
         SdkCore core = SdkCore.getInstance();
         assertTrue(core.getSocketConnection().connect("127.0.0.1", port));
         core.getLoginInfo().setStatus(0);
-        AudioProtocolHandler audio = core.getAudioHandler();
-        audio.setFlushing(true);
-        return audio;
+        Method success = RtvLoginOperation.class.getDeclaredMethod("onLoginSuccess");
+        success.setAccessible(true);
+        success.invoke(new RtvLoginOperation("token", core));
+        return core.getAudioHandler();
     }
 
     private static ByteBuffer sent(AudioProtocolHandler audio, int cmd) {
@@ -90,7 +97,6 @@ public class RealtimeVoiceTest {
         assertFalse(SdkCore.getInstance().getSocketConnection().isConnected());
         // the voice login's outcome, as RtvLoginOperation reports it
         AudioProtocolHandler audio = audioLogin(audioServer.getLocalPort());
-        rtv.getParameterHolder().onSuccess();
         ByteBuffer call = sent(audio, 272);
         assertNotNull(call);
         byte type = call.get();
@@ -117,7 +123,8 @@ public class RealtimeVoiceTest {
         writeStr(out, "");
         ByteBuffer packet = ByteBuffer.allocate(body.size() + 4);
         packet.putShort((short) (body.size() + 4)).putShort((short) 272).put(body.toByteArray());
-        PacketReader reader = new PacketReader(null);
+        // read as the audio link reads it (with its cipher, which a running link uses)
+        PacketReader reader = new PacketReader(SocketConnection.getJni());
         reader.setData(packet.array());
         assertTrue(audio.parseStream(reader));
 

@@ -265,6 +265,8 @@ public class RtvLoginOperation extends TimedOperation {
     final void onLoginSuccess(){
         Logger.info("AudioVideoLoginOp 语音连接 登录成功Login onSuccess");
         SdkCore.getInstance().getAudioHandler().setRunning(true);
+        // As the node link after its login: from now on the call request, heartbeats and 0x111 go out.
+        SdkCore.getInstance().getAudioHandler().setFlushing(true);
         SdkCore.getInstance().getRealtimeVoiceManager().getParameterHolder().onSuccess();
     }
 }
