@@ -27,9 +27,11 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
+import com.zallarix.zmgamesdk.account.response.BindPhoneProtocol;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.session.HistoryUtil;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
@@ -222,6 +224,24 @@ public class ZMGameTest {
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
     }
 
+    /** The node server's bind-phone status reply (2437, no page waiting) sets what the game reads. */
+    @Test
+    public void bindPhoneStatusFollowsTheServersReply() throws Exception {
+        assertFalse(zm.getBindPhoneGiftsStatus());
+        BindPhoneProtocol.checkBindStatus(null);
+        // The handler hands on one reply a tick (500 ms apart while more wait).
+        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "138****5678");
+        for (int i = 0; i < 100 && !zm.getBindPhoneGiftsStatus(); i++) {
+            LobbyHost.idle(50);
+        }
+        assertTrue(zm.getBindPhoneGiftsStatus());
+        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "");
+        for (int i = 0; i < 100 && zm.getBindPhoneGiftsStatus(); i++) {
+            LobbyHost.idle(50);
+        }
+        assertFalse(zm.getBindPhoneGiftsStatus());
+    }
+
     @Test
     public void guestLoginTakesANewAccountFromTheAccountCentreAndLogsIn() throws Exception {
         grantStorage();
@@ -236,6 +256,8 @@ public class ZMGameTest {
         assertTrue(guest, servers.accounts.get(guest) != null);
         game.findViewById(R.id.agreeTv).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginSuccess()"));
+        // Agreeing closes the terms page.
+        assertFalse("ServiceItemActivity".equals(topPage()));
         // The other tests start with no account remembered and no node link.
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();

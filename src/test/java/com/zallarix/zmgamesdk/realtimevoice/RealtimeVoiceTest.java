@@ -85,7 +85,6 @@ public class RealtimeVoiceTest {
             Thread.sleep(10);
         }
         assertTrue(core.getLoginInfo().isStatusOk());
-        core.getAudioHandler().setFlushing(true);
         // The voice server answers the call (0x110) with the room's voice channel.
         for (int i = 0; i < 500 && !rtv.getRoom().getAudioSuccess(); i++) {
             LobbyHost.idle(10);

@@ -180,13 +180,21 @@ public final class NodeServer {
     void close() {
         try {
             socket.close();
-            for (Link link : links) {
-                link.socket.close();
-            }
         } catch (IOException ignored) {
         }
+        dropLinks();
         relay.close();
         oss.close();
+    }
+
+    /** Closes every client's link, as a server that goes away for a moment. */
+    public void dropLinks() {
+        for (Link link : links) {
+            try {
+                link.socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void serve(Link link) {

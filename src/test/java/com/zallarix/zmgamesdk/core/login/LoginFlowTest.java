@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -44,6 +45,7 @@ public class LoginFlowTest {
         servers = GameServers.start();
         servers.accounts.add("guest1@mobile", "not pw1");
         servers.accounts.add("guest2@mobile", "pw2");
+        servers.accounts.add("guest3@mobile", "pw3");
     }
 
     @AfterClass
@@ -61,6 +63,8 @@ public class LoginFlowTest {
 
     @After
     public void tearDown() {
+        // Ends the session, relogin too: a dropped link must not log back in after the servers stop.
+        SdkCore.getInstance().logout(false);
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
     }
@@ -87,6 +91,8 @@ public class LoginFlowTest {
         List<String> states = watchStates();
         LoginLauncher.startAccountLogin("guest1@mobile", "pw1");
         await(() -> states.contains("1->0"));
+        // The link may drop before the refusal is handed on; the login ends only then.
+        await(() -> ShadowLog.getLogsForTag("ZMGameSDK").stream().anyMatch(l -> l.msg.startsWith("login: postExecute")));
         assertEquals("guest1@mobile/pw1", servers.node.logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
         assertTrue(saved == null || !"guest1@mobile".equals(saved.getUserName()));
@@ -104,7 +110,21 @@ public class LoginFlowTest {
         assertEquals("pw2", saved.getPassword());
         assertEquals(servers.accounts.get("guest2@mobile").zmId, saved.getZmId());
         assertEquals(servers.accounts.get("guest2@mobile").mobileId, saved.getMobileId());
-        assertEquals("127.0.0.1", SdkCore.getInstance().getState().key);
-        assertEquals(String.valueOf(servers.node.port()), SdkCore.getInstance().getState().label);
+        // A relogin after a dropped link clears the address until it is through again.
+        await(() -> "127.0.0.1".equals(SdkCore.getInstance().getState().key)
+                && String.valueOf(servers.node.port()).equals(SdkCore.getInstance().getState().label));
+    }
+
+    /** Once the node server drops the link, the remembered account logs in again. */
+    @Test
+    public void droppedLinkLogsBackIn() throws Exception {
+        List<String> states = watchStates();
+        LoginLauncher.startAccountLogin("guest3@mobile", "pw3");
+        await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
+        int changes = states.size();
+        servers.node.dropLinks();
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->0")));
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->2")));
+        assertEquals("guest3@mobile/pw3", servers.node.logins.get(1));
     }
 }
