@@ -21,8 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game's lobby and friend services on the node server, which can't be had here:
  * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
- * members told of who comes and goes by 2430 and 2432) and friends (search 1105, add 1106 with the
- * other side told by 1107, the answer 1115), kept in memory.
+ * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
+ * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115),
+ * kept in memory.
  */
 final class Lobby {
     static final class Room {
@@ -228,6 +229,24 @@ final class Lobby {
                     Accounts.Account self = link.account;
                     from.send(1107, new NodeServer.Body().b(0).i(me).b(0).b(0).s(0).s(0).str(self.nickname).s(0).i(0).b(0).s(0).s(0));
                 }
+                sendFriends(link);
+                return;
+            }
+            case 0x280: {
+                // Details of one friend, or of all (0): [uid, nickname, vip, language, gender, signature].
+                int uid = in.readInt();
+                List<JSONArray> found = new ArrayList<>();
+                for (int friend : friends.getOrDefault(me, Set.of())) {
+                    Accounts.Account a = node.byUid.get(friend);
+                    if (a != null && (uid == 0 || uid == friend)) {
+                        found.add(new JSONArray().put(friend).put(a.nickname).put(0).put("").put("").put(""));
+                    }
+                }
+                NodeServer.Body reply = new NodeServer.Body().s(found.size());
+                for (JSONArray detail : found) {
+                    reply.str(detail.toString());
+                }
+                link.send(cmd, reply);
                 return;
             }
             default:
@@ -270,6 +289,30 @@ final class Lobby {
                 remove(room, uid, 0);
             }
         }
+    }
+
+    /**
+     * The player's friend list (0x271), at login and when it gains a friend: a reset, the friends'
+     * uids, those of them logged in (opt 10, result 1), and the end (opt 100).
+     */
+    synchronized void sendFriends(NodeServer.Link link) throws IOException {
+        Set<Integer> mine = friends.getOrDefault(link.uid(), Set.of());
+        List<Integer> online = new ArrayList<>();
+        NodeServer.Body list = new NodeServer.Body().b(2).s(mine.size());
+        for (int uid : mine) {
+            list.i(uid);
+            if (node.linkOf(uid) != null) {
+                online.add(uid);
+            }
+        }
+        NodeServer.Body on = new NodeServer.Body().b(10).s(online.size());
+        for (int uid : online) {
+            on.i(uid).s(1).str("");
+        }
+        link.send(0x271, new NodeServer.Body().b(1).b(1));
+        link.send(0x271, list);
+        link.send(0x271, on);
+        link.send(0x271, new NodeServer.Body().b(100).i(0));
     }
 
     /** Whether both are members of one room. */

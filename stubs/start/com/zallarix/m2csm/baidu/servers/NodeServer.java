@@ -355,6 +355,7 @@ public final class NodeServer {
         // A device's own account (name@mobile, as a guest's) is bound to no ZM account: its ZM name is empty.
         String zmName = account.name.endsWith("@mobile") ? "" : account.name;
         link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));
+        lobby.sendFriends(link);
         link.send(0x230, new Body());
     }
 

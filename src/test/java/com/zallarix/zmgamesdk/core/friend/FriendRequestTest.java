@@ -11,6 +11,7 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.friend.callback.IRequestAddFriendCallback;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
+import com.zallarix.zmgamesdk.core.session.FriendListManager;
 import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 
 import org.junit.After;
@@ -80,6 +81,27 @@ public class FriendRequestTest {
             ByteBuffer asked = other.await(1107);
             assertEquals(1, asked.get());
             assertEquals(SdkCore.getInstance().getUserInfo().count, asked.getInt());
+        }
+    }
+
+    @Test
+    public void anAcceptedRequestMakesFriendsListedAtLogin() throws Exception {
+        try (OtherPlayer other = new OtherPlayer(servers, "pal")) {
+            int me = ServerLogin.as(servers, "lister");
+            SdkCore.getInstance().getSocialContext().getFriend(other.uid);
+            ZMGameSDK.defaultSDK().requestAddFriend(other.uid, callback);
+            other.await(1107);
+            // The other player accepts (1115): the two are friends.
+            other.send(1115, me, (byte) 1, 0, "", 0);
+            assertTrue(GameLaunch.await(() -> ZMGameSDK.defaultSDK().isFriend(other.uid)));
+
+            // Logged in again, the server lists the friend (0x271) as online, named as the server has it now (0x280).
+            ServerLogin.end();
+            servers.accounts.get("pal").nickname = "Pal";
+            ServerLogin.again("lister");
+            FriendListManager friends = SdkCore.getInstance().getSocialContext().getFriendListManager();
+            assertTrue(GameLaunch.await(() -> "Pal".equals(friends.getFriend(other.uid).getUniqueId())));
+            assertEquals(1, friends.getFriend(other.uid).getOnlineState());
         }
     }
 

@@ -22,6 +22,11 @@ public final class ServerLogin {
     /** Until the login is over (state 3), up to 20 s; returns the uid the server gave the account. */
     public static int as(GameServers servers, String name) throws InterruptedException {
         servers.accounts.add(name, "pw");
+        return again(name);
+    }
+
+    /** As as(servers, name), with the account that as() added before (logged out since). */
+    public static int again(String name) throws InterruptedException {
         List<Integer> states = new CopyOnWriteArrayList<>();
         SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(to));
         LoginLauncher.startAccountLogin(name, "pw");
