@@ -22,10 +22,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the game's lobby and friend services on the node server, which can't be had here:
  * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
  * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
- * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115),
- * kept in memory.
+ * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
+ * a nickname given by the server 1039) and messages between players (1040, acknowledged by 0x428) and
+ * to a room's members (0x982, acknowledged by 0x983), kept in memory.
  */
-final class Lobby {
+public final class Lobby {
     static final class Room {
         final int id;
         final String name;
@@ -52,6 +53,7 @@ final class Lobby {
     private final NodeServer node;
     final Map<Integer, Room> rooms = new ConcurrentSkipListMap<>();
     private final AtomicInteger nextRoom = new AtomicInteger(1);
+    private final AtomicInteger lastMessage = new AtomicInteger();
     /** uid to the uids of its friends. */
     final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
     /** uid to the uids that asked to be its friends. */
@@ -232,6 +234,45 @@ final class Lobby {
                 sendFriends(link);
                 return;
             }
+            case 1040: {
+                // A message to a player (sub 1): forwarded to the player's link, the sender told (0x428).
+                in.readByte();
+                int to = in.readInt();
+                int clientTime = in.readInt();
+                String body = str(in);
+                Accounts.Account other = node.byUid.get(to);
+                if (other == null) {
+                    link.send(0x428, new NodeServer.Body().b(1).i(to).i(0).i(clientTime).b(1).str("no such user"));
+                    return;
+                }
+                int id = nextMessage();
+                link.send(0x428, new NodeServer.Body().b(1).i(to).i(id).i(clientTime).b(0).i(id).i(id));
+                NodeServer.Link toLink = node.linkOf(to);
+                if (toLink != null) {
+                    toLink.send(cmd, new NodeServer.Body().b(1).i(me).i(id).i(NodeServer.now()).str(body).b(0).i(id)
+                            .s(0).b(0).b(0));
+                }
+                return;
+            }
+            case 0x982: {
+                // A message to the room (sub 1): forwarded to the other members, the sender told (0x983).
+                if (in.readByte() != 1) {
+                    return;
+                }
+                int id = in.readInt();
+                String body = str(in);
+                in.readInt();
+                int clientTime = in.readInt();
+                Room room = rooms.get(id);
+                if (room == null || !room.members.containsKey(me)) {
+                    link.send(0x983, new NodeServer.Body().i(id).i(0).i(clientTime).b(1).str("not in the room"));
+                    return;
+                }
+                int message = nextMessage();
+                link.send(0x983, new NodeServer.Body().i(id).i(message).i(clientTime).b(0).i(message));
+                tell(room, me, cmd, new NodeServer.Body().b(1).i(id).i(me).i(message).i(NodeServer.now()).str(body).s(0));
+                return;
+            }
             case 0x280: {
                 // Details of one friend, or of all (0): [uid, nickname, vip, language, gender, signature].
                 int uid = in.readInt();
@@ -313,6 +354,20 @@ final class Lobby {
         link.send(0x271, list);
         link.send(0x271, on);
         link.send(0x271, new NodeServer.Body().b(100).i(0));
+    }
+
+    /** A new message id, rising with the time in seconds (the SDK takes it for the message's time). */
+    private int nextMessage() {
+        return lastMessage.updateAndGet(last -> Math.max(last + 1, NodeServer.now()));
+    }
+
+    /** Gives the player with this uid a nickname, as the server does on its own, telling its link (1039 sub 1). */
+    public void giveNickname(int uid, String nickname) throws IOException {
+        node.byUid.get(uid).nickname = nickname;
+        NodeServer.Link link = node.linkOf(uid);
+        if (link != null) {
+            link.send(1039, new NodeServer.Body().b(1).str(nickname));
+        }
     }
 
     /** Whether both are members of one room. */

@@ -98,7 +98,7 @@ public final class NodeServer {
     }
 
     private final GameServers servers;
-    final Lobby lobby = new Lobby(this);
+    public final Lobby lobby = new Lobby(this);
     private final UdpRelay relay = new UdpRelay(this);
     private final OssServer oss = new OssServer();
     private ServerSocket socket;

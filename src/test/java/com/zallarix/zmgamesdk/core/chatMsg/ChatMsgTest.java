@@ -3,37 +3,74 @@ package com.zallarix.zmgamesdk.core.chatMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class ChatMsgTest {
+    private static GameServers servers;
     private GameLaunch launch;
+    /** The player at the other end, and this account's uid. */
+    private OtherPlayer other;
+    private String me;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void setUp() throws Exception {
+        servers.pointSdkAtIt();
         launch = GameLaunch.start();
-        SdkCore core = SdkCore.getInstance();
-        core.getUserInfo().count = 1001;
-        assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, "1001"));
+        other = new OtherPlayer(servers, "other");
+        me = String.valueOf(ServerLogin.as(servers, "me"));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
+        other.close();
+        ServerLogin.end();
         launch.stop();
     }
 
+    /** The stored messages of a conversation, the latest first. */
+    private static ChatMsgList stored(String key) {
+        ChatMsgList list = new ChatMsgList();
+        SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        return list;
+    }
+
     @Test
-    public void sentTextIsStoredAndListed() {
+    public void sentTextIsStoredAndListed() throws Exception {
         SdkCore core = SdkCore.getInstance();
-        String key = BaseContact.buildKey(0, "2002");
+        String key = BaseContact.buildKey(0, other.uid);
         ChatSendRequest req = new ChatSendRequest();
         req.setTargetId(key);
         req.setContent("hello");
@@ -44,28 +81,29 @@ public class ChatMsgTest {
         assertEquals(1, list.size());
         ChatMsg msg = list.getByPosition(0);
         assertEquals("hello", msg.getText());
-        assertEquals("1001", msg.getSendId());
+        assertEquals(me, msg.getSendId());
         assertEquals(key, msg.getContactKey());
         assertEquals(1, msg.getSendState());
         assertEquals(1, msg.getViewType());
-        assertEquals("1001-" + msg.getClientTime() + "-0", msg.getFingerprint());
+        assertEquals(me + "-" + msg.getClientTime() + "-0", msg.getFingerprint());
+        // The node server hands it to the other player (1040 sub 1): from this account, the text.
+        ByteBuffer got = other.await(1040);
+        assertEquals(1, got.get());
+        assertEquals(me, String.valueOf(got.getInt()));
+        got.getInt();
+        got.getInt();
+        assertEquals(new String(msg.getData(), StandardCharsets.UTF_8), LobbyHost.str(got));
     }
 
     @Test
-    public void receivedMessageParsesEmojiCodesAndSpanTypes() {
-        SdkCore core = SdkCore.getInstance();
-        ChatMsg msg = new ChatMsg();
-        msg.setSendId("2002");
-        msg.setRecType(0);
-        msg.setRecId("1001");
-        msg.setClientTime(500);
-        msg.setServerTime(500);
-        msg.setDataFromJson("a#3b#9c#0#");
-        core.getChatMsgManager().dispatchMessage(msg);
-
-        ChatMsgList list = new ChatMsgList();
-        core.getChannelInfo().getMsgDB(BaseContact.buildKey(0, "2002")).readLatestMsgs(list, 10);
-        ChatMsg read = list.getByPosition(0);
+    public void receivedMessageParsesEmojiCodesAndSpanTypes() throws Exception {
+        // The other player's message (1040 sub 1: to, client time, text, type), through the node server.
+        String body = new String(ChatMsgJsonUtil.toBytes("a#3b#9c#0#"), StandardCharsets.UTF_8);
+        other.send(1040, (byte) 1, Integer.parseInt(me), 500, body, 0);
+        String key = BaseContact.buildKey(0, other.uid);
+        assertTrue(GameLaunch.await(() -> stored(key).size() == 1));
+        ChatMsg read = stored(key).getByPosition(0);
+        assertEquals(String.valueOf(other.uid), read.getSendId());
         assertEquals(2, read.getViewType());
         android.text.SpannableString text = read.getSpannable();
         assertEquals("a#3b#9c#0#", text.toString());
@@ -78,15 +116,15 @@ public class ChatMsgTest {
         assertEquals("#3", com.zallarix.zmgamesdk.core.friend.bar.emotion.EmoPager.parseEmojiKey("#34"));
 
         ChatMsg article = new ChatMsg();
-        article.setSendId("2002");
+        article.setSendId(String.valueOf(other.uid));
         article.setRecType(0);
-        article.setRecId("1001");
+        article.setRecId(me);
         article.setClientTime(501);
         article.setData("[{\"span_type\":3,\"articles\":[{\"title\":\"T\",\"url\":\"u\"}]}]".getBytes());
         assertEquals("T", article.getParsedData().getArticles().get(0).getTitle());
         assertEquals(7, article.getViewType());
         ChatMsg plain = new ChatMsg();
-        plain.setSendId("1001");
+        plain.setSendId(me);
         plain.setRecType(0);
         plain.setClientTime(502);
         plain.setData("not json".getBytes());
@@ -94,53 +132,37 @@ public class ChatMsgTest {
         assertEquals(1, plain.getViewType());
     }
 
-    /** The server's ack (0x428) for a message to 2002: type 1, dest, msg id, client time, result. */
-    private static void ack(int clientTime, boolean ok) {
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(32).put((byte) 1).putInt(2002).putInt(77)
-                .putInt(clientTime).put((byte) (ok ? 0 : 1));
-        if (ok) {
-            b.putInt(900).putInt(901);
-        } else {
-            b.putShort((short) 4).put("full".getBytes());
-        }
-        com.zallarix.zmgamesdk.core.net.PacketReader reader = new com.zallarix.zmgamesdk.core.net.PacketReader(null);
-        reader.setData(java.util.Arrays.copyOf(b.array(), b.position()));
-        new com.zallarix.zmgamesdk.core.protocol.ChatAckProtocol(SdkCore.getInstance()).onResponse(reader);
-    }
-
     @Test
-    public void serverAckConfirmsOrFailsTheSentText() {
+    public void serverAckConfirmsOrFailsTheSentText() throws Exception {
         SdkCore core = SdkCore.getInstance();
-        String key = BaseContact.buildKey(0, "2002");
+        String key = BaseContact.buildKey(0, other.uid);
         ChatSendRequest req = new ChatSendRequest();
         req.setTargetId(key);
         req.setContent("one");
         core.getChatMsgManager().sendText(req);
-        ChatMsgList list = new ChatMsgList();
-        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
-        ChatMsg sent = list.getByPosition(0);
+        ChatMsg sent = stored(key).getByPosition(0);
         assertTrue(core.getChatManager().hasTask(key, sent));
 
-        ack(sent.getClientTime(), true);
-        list = new ChatMsgList();
-        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
+        // The node server's ack (0x428) carries the id the message reached the other player with.
+        ByteBuffer got = other.await(1040);
+        got.get();
+        got.getInt();
+        int id = got.getInt();
+        assertTrue(GameLaunch.await(() -> !core.getChatManager().hasTask(key, sent)));
+        ChatMsgList list = stored(key);
         assertEquals(1, list.size());
         assertEquals(2, list.getByPosition(0).getSendState());
-        assertEquals(900, list.getByPosition(0).getServerTime());
-        org.junit.Assert.assertFalse(core.getChatManager().hasTask(key, sent));
+        assertEquals(id, list.getByPosition(0).getServerTime());
 
+        // To a user the server does not know, it refuses.
+        String nobody = BaseContact.buildKey(0, "999");
+        req.setTargetId(nobody);
         req.setContent("two");
         core.getChatMsgManager().sendText(req);
-        list = new ChatMsgList();
-        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
-        ChatMsg second = list.getByPosition(0);
-        assertEquals("two", second.getText());
-        ack(second.getClientTime(), false);
+        assertEquals("two", stored(nobody).getByPosition(0).getText());
+        assertTrue(GameLaunch.await(() -> stored(nobody).getByPosition(0).getSendState() == 3));
         GameLaunch.idle(10);
-        assertEquals("full", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        list = new ChatMsgList();
-        core.getChannelInfo().getMsgDB(key).readLatestMsgs(list, 10);
-        assertEquals(3, list.getByPosition(0).getSendState());
-        assertEquals("two", list.getByPosition(0).getText());
+        assertEquals("no such user", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("two", stored(nobody).getByPosition(0).getText());
     }
 }
