@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
@@ -17,52 +19,67 @@ import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.friend.chat.MessageAdapter;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
-import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.lobby.LobbyManager;
 import com.zallarix.zmgamesdk.lobby.LobbySDK;
+import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 import com.zallarix.zmgamesdk.lobby.object.EnterRoomSetting;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class FriendPanelTest {
+    private static GameServers servers;
     private GameLaunch launch;
+    /** Another player, and this account's uid. */
+    private OtherPlayer other;
+    private int me;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void setUp() throws Exception {
+        servers.pointSdkAtIt();
         launch = GameLaunch.start();
-        SdkCore core = SdkCore.getInstance();
-        core.getUserInfo().count = 1001;
-        core.getAccountMgr().message = "bound";
-        assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, "1001"));
+        other = new OtherPlayer(servers, "pal");
+        me = ServerLogin.as(servers, "panel");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
+        other.close();
+        ServerLogin.end();
         launch.stop();
     }
 
-    /** A message from the given user, as the chat protocol hands it on. */
-    private static void receive(String from, int time, String text) {
-        ChatMsg msg = new ChatMsg();
-        msg.setSendId(from);
-        msg.setRecType(0);
-        msg.setRecId("1001");
-        msg.setClientTime(time);
-        msg.setServerTime(time);
-        msg.setDataFromJson(text);
-        SdkCore.getInstance().getChatMsgManager().dispatchMessage(msg);
+    /** The text as the SDK writes a message's body. */
+    private static String body(String text) {
+        return new String(ChatMsgJsonUtil.toBytes(text), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -75,8 +92,15 @@ public class FriendPanelTest {
         assertEquals(2, panel.getIndex());
         View root = panel.getRootView();
 
-        // One unread conversation: the recent list, with that chat opened on it.
-        receive("2002", 100, "hi");
+        // One unread conversation (the other player's message through the node server, 1040): the
+        // recent list, with that chat opened on it.
+        String key = BaseContact.buildKey(0, other.uid);
+        other.send(1040, (byte) 1, me, 100, body("hi"), 0);
+        assertTrue(GameLaunch.await(() -> {
+            ChatMsgList got = new ChatMsgList();
+            SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(got, 10);
+            return got.size() == 1;
+        }));
         menu.showFriendPanel();
         GameLaunch.idle(50);
         assertEquals(1, panel.getIndex());
@@ -91,7 +115,7 @@ public class FriendPanelTest {
         root.findViewById(R.id.btn_send).performClick();
         GameLaunch.idle(50);
         ChatMsgList stored = new ChatMsgList();
-        SdkCore.getInstance().getChannelInfo().getMsgDB(BaseContact.buildKey(0, "2002")).readLatestMsgs(stored, 10);
+        SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(stored, 10);
         assertEquals(2, stored.size());
         assertEquals("re", stored.getByPosition(0).getText());
         assertEquals(2, chat.getAdapter().getCount());
@@ -147,14 +171,15 @@ public class FriendPanelTest {
 
     @Test
     public void roomMessagesReachTheOverlay() throws Exception {
-        SdkCore.getInstance().getEventCenter().changeState(3);
-        LobbyHost.net().setLoginState(3);
-        LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(77));
-        LobbyHost.receive(2429, 77, (byte) 0);
+        // The other player's room, which this player enters on the node server.
+        other.send(2423, "r", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
+        ByteBuffer created = other.await(2423);
+        created.get();
+        int id = created.getInt();
+        LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(id));
         assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));
-        // The node server's room chat (0x982 sub 1): room 77, sender 2002, server id, time, text.
-        String text = new String(ChatMsgJsonUtil.toBytes("gg"), StandardCharsets.UTF_8);
-        LobbyHost.receive(0x982, (byte) 1, 77, 2002, 5, 100, text, (short) 0);
+        // The other player's room chat (0x982 sub 1: room, text, type, client time), handed on by the node server.
+        other.send(0x982, (byte) 1, id, body("gg"), 0, 100);
         assertTrue(GameLaunch.await(() -> roomChat().getAdapter().getCount() == 1));
         ListView room = roomChat();
         assertEquals("gg", ((ChatMsg) room.getAdapter().getItem(0)).getText());
@@ -166,8 +191,8 @@ public class FriendPanelTest {
     public void aNameFromTheServerShowsOnTheAccountPage() throws Exception {
         ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
         GameLaunch.idle(50);
-        // The node server's 1039 sub 1: a nickname given to this account.
-        LobbyHost.receive(1039, (byte) 1, "Nick");
+        // The node server gives this account a nickname (1039 sub 1).
+        servers.node.lobby.giveNickname(me, "Nick");
         TextView shown = launch.game.findViewById(R.id.nameTv);
         assertTrue(shown.getText().toString(), GameLaunch.await(() -> shown.getText().toString().endsWith("Nick")));
     }
