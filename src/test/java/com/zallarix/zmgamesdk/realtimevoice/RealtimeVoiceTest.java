@@ -17,6 +17,7 @@ import com.zallarix.m2csm.baidu.servers.Accounts;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.lobby.response.LobbyLeaveResponse;
 import com.zallarix.zmgamesdk.realtimevoice.mgr.RtvManager;
 
 import org.junit.After;
@@ -55,8 +56,8 @@ public class RealtimeVoiceTest {
         Intent bind = new Intent(app, MyService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class),
                 Robolectric.setupService(MyService.class).onBind(bind));
-        host = new LobbyHost();
         servers.pointSdkAtIt();
+        host = new LobbyHost(servers);
     }
 
     @After
@@ -66,8 +67,8 @@ public class RealtimeVoiceTest {
 
     @Test
     public void voiceReachesInCallThroughTheEngine() throws Exception {
-        host.login(1001);
-        host.createRoom(77);
+        host.login("rtv");
+        int room = host.createRoom();
         RtvManager rtv = SdkCore.getInstance().getRealtimeVoiceManager();
 
         // The player's account at the servers, as the node login leaves it; the voice login signs
@@ -91,13 +92,14 @@ public class RealtimeVoiceTest {
             Thread.sleep(10);
         }
         assertTrue(rtv.getRoom().getAudioSuccess());
-        assertEquals(77, rtv.getRoom().getParameter().getGroupId());
+        assertEquals(room, rtv.getRoom().getParameter().getGroupId());
         assertTrue(rtv.getRoom().getAudioSuccess());
         assertTrue(rtv.startVoiceEngine(true));
         assertTrue(rtv.restartVoiceEngine(true));
 
-        com.zallarix.zmgamesdk.lobby.LobbySDK.getDefault().exitLobby(77);
-        LobbyHost.receive(2431, 77, (byte) 0, (byte) 0);
+        // Leaving the room, which the node server accepts (2431).
+        com.zallarix.zmgamesdk.lobby.LobbySDK.getDefault().exitLobby(room);
+        host.await(LobbyLeaveResponse.class, r -> true);
         LobbyHost.idle(10);
         assertFalse(rtv.getRoom().getAudioSuccess());
         // the engine was stopped and released: the mic no longer switches
@@ -106,11 +108,11 @@ public class RealtimeVoiceTest {
 
     @Test
     public void voiceNeedsAnOnlineRoom() throws Exception {
-        host.login(1001);
+        host.login("rtv");
         RtvManager rtv = SdkCore.getInstance().getRealtimeVoiceManager();
         assertEquals(1002, rtv.startRtv());
         assertNull(rtv.getParameterHolder().getTmpParameter());
-        host.createRoom(78);
+        host.createRoom();
         assertEquals(0, rtv.startRtv());
         assertNotNull(rtv.getParameterHolder().getTmpParameter());
         assertFalse(rtv.getRoom().getAudioSuccess());
