@@ -11,14 +11,12 @@ import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
-import com.zallarix.zmgamesdk.account.request.TokenRequest;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.session.RtvState;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -87,17 +85,20 @@ public class FaqTest {
         assertEquals(pages, SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size());
 
         // Connected, the node server names the FAQ pages (0x20) and the page opens with the player's signed info.
-        ServerLogin.as(servers, "asker");
+        int me = ServerLogin.as(servers, "asker");
         faq.openGameFaq();
         assertTrue(SdkLaunch.await(() -> SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size() > pages));
         SdkLaunch.idle(200);
         assertTrue(shownUrl(), shownUrl().startsWith(servers.web.host() + "/faq?gameinfo="));
 
-        // A new listener gets the current state, then the server's red-dot replies (0x20).
+        // A new listener gets the current state (none unread at login, 0x20 opt 1), then the server's
+        // red dot when the customer service answers, and its clearing when the answer is read (0x20).
         List<Boolean> dots = new ArrayList<>();
         faq.registerRedDotListener("test", dots::add);
-        EventBus.getDefault().post(TokenRequest.withFlag((byte) 1));
-        EventBus.getDefault().post(TokenRequest.create());
+        servers.node.lobby.faqAnswer(me, true);
+        assertTrue(SdkLaunch.await(() -> dots.size() == 2));
+        servers.node.lobby.faqAnswer(me, false);
+        assertTrue(SdkLaunch.await(() -> dots.size() == 3));
         SdkLaunch.idle(50);
         assertEquals(java.util.Arrays.asList(false, true, false), dots);
     }

@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
  * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
  * a nickname given by the server 1039) and messages between players (1040, acknowledged by 0x428) and
- * to a room's members (0x982, acknowledged by 0x983), kept in memory.
+ * to a room's members (0x982, acknowledged by 0x983), and the FAQ's red dot (0x20 opt 1, the customer
+ * service's answer unread), kept in memory.
  */
 public final class Lobby {
     static final class Room {
@@ -54,6 +55,9 @@ public final class Lobby {
     final Map<Integer, Room> rooms = new ConcurrentSkipListMap<>();
     private final AtomicInteger nextRoom = new AtomicInteger(1);
     private final AtomicInteger lastMessage = new AtomicInteger();
+    /** Per player, the game it asks the FAQ for, and whether an answer waits unread. */
+    private final Map<Integer, Integer> faqGames = new ConcurrentHashMap<>();
+    private final Set<Integer> faqUnread = ConcurrentHashMap.newKeySet();
     /** uid to the uids of its friends. */
     final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
     /** uid to the uids that asked to be its friends. */
@@ -354,6 +358,29 @@ public final class Lobby {
         link.send(0x271, list);
         link.send(0x271, on);
         link.send(0x271, new NodeServer.Body().b(100).i(0));
+    }
+
+    /** 0x20 opt 1, the FAQ's red dot: whether an answer of the customer service waits unread (1) or not (0). */
+    int faqRedDot(int uid, int game) {
+        faqGames.put(uid, game);
+        return faqUnread.contains(uid) ? 1 : 0;
+    }
+
+    /**
+     * The customer service answers the player (unread), or the player has read the answer; the server
+     * tells the player's link on its own (0x20: opt 1 with status 1, or opt 2).
+     */
+    public void faqAnswer(int uid, boolean unread) throws IOException {
+        if (unread) {
+            faqUnread.add(uid);
+        } else {
+            faqUnread.remove(uid);
+        }
+        NodeServer.Link link = node.linkOf(uid);
+        if (link != null) {
+            NodeServer.Body push = new NodeServer.Body().s(faqGames.getOrDefault(uid, 0)).b(unread ? 1 : 2);
+            link.send(0x20, unread ? push.b(1) : push);
+        }
     }
 
     /** A new message id, rising with the time in seconds (the SDK takes it for the message's time). */

@@ -302,7 +302,7 @@ public final class NodeServer {
                     link.send(cmd, new Body().s(game).b(0).str(new JSONArray().put(servers.web.host() + "/faq").toString())
                             .str(faqKey));
                 } else if (opt == 1) {
-                    link.send(cmd, new Body().s(game).b(1).b(0));   // no unread answer
+                    link.send(cmd, new Body().s(game).b(1).b(lobby.faqRedDot(me.zmId, game)));   // an unread answer or not
                 }
                 return;
             }
