@@ -1,6 +1,5 @@
 package com.zallarix.zmgamesdk.lobby;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import com.zallarix.m2csm.baidu.servers.NodeServer;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.net.PacketReader;
-import com.zallarix.zmgamesdk.core.net.PacketWriter;
 import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
 
@@ -31,9 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
- * Test side of the node-server link: launches the program as the manifest starts it, stands at the
- * TCP boundary (reads what the SDK queues for the wire, hands it what a server would answer) and
- * collects the lobby responses the game receives.
+ * Test side of the node-server link: launches the program as the manifest starts it, logs in on the
+ * game servers' stand-in, reads what its node server got and collects the lobby responses the game
+ * receives. receive hands the SDK a frame as the server writes it (ZMGameTest's bind-phone status).
  */
 public final class LobbyHost {
     final ActivityController<? extends Activity> controller;
@@ -41,10 +39,6 @@ public final class LobbyHost {
 
     private final GameServers servers;
     private int uid;
-
-    public LobbyHost() throws Exception {
-        this(null);
-    }
 
     /** With the game servers' stand-in as the node server (see login(String), got). */
     public LobbyHost(GameServers servers) throws Exception {
@@ -54,20 +48,6 @@ public final class LobbyHost {
         controller.setup();
         assertNotNull(SdkCore.getInstance());
         LobbySDK.getDefault().registerResponseCallback(r -> responses.add(r));
-    }
-
-    /**
-     * The account is logged in to the node server with this uid, its database open as login opens
-     * it. Its UDP login flag stays off, so entering a room does not start a relay login (which waits
-     * on its own thread; see UdpRelayTest for one that is answered).
-     */
-    public void login(int uid) {
-        SdkCore.getInstance().getUserInfo().count = uid;
-        assertTrue(SdkCore.getInstance().getChannelInfo().createOrOpenDatabase(controller.get(), String.valueOf(uid)));
-        SdkCore.getInstance().getEventCenter().changeState(3);
-        net().setLoginState(3);
-        idle(10);
-        drain();
     }
 
     /**
@@ -131,33 +111,6 @@ public final class LobbyHost {
         return condition.getAsBoolean();
     }
 
-    /** Waits up to 5 s for a packet with this command to be queued for the wire. */
-    public static ByteBuffer awaitSent(int cmd) throws InterruptedException {
-        ByteBuffer[] found = new ByteBuffer[1];
-        until(() -> (found[0] = sent(cmd)) != null);
-        return found[0];
-    }
-
-    /** Drops whatever is queued for the wire. */
-    public static void drain() {
-        while (net().pollSendQueue() != null) {
-        }
-    }
-
-    /** The next queued packet with this command, as its body (after the 4-byte header). */
-    public static ByteBuffer sent(int cmd) {
-        PacketWriter w;
-        while ((w = net().pollSendQueue()) != null) {
-            if (w.getCmd() == cmd) {
-                ByteBuffer b = ByteBuffer.wrap(w.getBuffer(), 0, w.getLength());
-                assertTrue(b.getShort() == w.getLength());
-                assertTrue(b.getShort() == cmd);
-                return b.slice();
-            }
-        }
-        return null;
-    }
-
     public static String str(ByteBuffer b) {
         byte[] s = new byte[b.getShort()];
         b.get(s);
@@ -195,15 +148,6 @@ public final class LobbyHost {
         return body.toByteArray();
     }
 
-    /** Creates room roomId as uid's host, the server accepting it. */
-    public void createRoom(int roomId) throws Exception {
-        LobbySDK.getDefault().createLobby(new com.zallarix.zmgamesdk.lobby.object.CreateRoomSetting().setRoomName("r" + roomId));
-        assertNotNull(sent(2423));
-        receive(2423, (byte) 0, roomId);
-        await(com.zallarix.zmgamesdk.lobby.response.LobbyEnterResponse.class, r -> true);
-        idle(10);
-    }
-
     /** Waits up to 5 s for a response that matches (responses are dispatched on a background thread). */
     @SuppressWarnings("unchecked")
     public <T extends BaseResponse> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
@@ -223,9 +167,7 @@ public final class LobbyHost {
     public void close() {
         LobbyManager.getInstance().leaveLobby();
         idle(10);
-        if (servers != null) {
-            ServerLogin.end();
-        }
+        ServerLogin.end();
         Activity a = controller.get();
         if (!a.isDestroyed()) {
             controller.pause().stop().destroy();
