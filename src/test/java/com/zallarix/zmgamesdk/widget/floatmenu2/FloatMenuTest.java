@@ -10,37 +10,56 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
-import com.zallarix.zmgamesdk.account.request.TokenRequest;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class FloatMenuTest {
+    private static GameServers servers;
     private ActivityController<? extends Activity> controller;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        servers = GameServers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+    }
 
     @Before
     public void launch() throws Exception {
+        servers.pointSdkAtIt();
         controller = SdkLaunch.launch();
     }
 
     @After
     public void close() {
+        ServerLogin.end();
         SdkLaunch.close(controller);
     }
 
@@ -63,7 +82,7 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void initSdkAddsTheLogoShownOnLoginAndATapOpensTheMenu() {
+    public void initSdkAddsTheLogoShownOnLoginAndATapOpensTheMenu() throws Exception {
         View logo = overlay(R.id.rl_logo);
         assertNotNull(logo);
         assertEquals(View.GONE, logo.getVisibility());
@@ -73,11 +92,12 @@ public class FloatMenuTest {
         SdkLaunch.idle(100);
         assertEquals(View.VISIBLE, logo.getVisibility());
 
-        // The server's FAQ red dot (0x20 reply) marks the logo; the tap that opens the menu clears it.
-        EventBus.getDefault().post(TokenRequest.withFlag((byte) 1));
-        SdkLaunch.idle(50);
-        assertTrue(overlay(R.id.iv_red_dot_left).getVisibility() == View.VISIBLE
-                || overlay(R.id.iv_red_dot_right).getVisibility() == View.VISIBLE);
+        // The node server's FAQ red dot (0x20, pushed when the customer service answers) marks the
+        // logo; the tap that opens the menu clears it.
+        servers.node.lobby.faqAnswer(ServerLogin.as(servers, "dotted"), true);
+        assertTrue(SdkLaunch.await(() -> overlay(R.id.iv_red_dot_left).getVisibility() == View.VISIBLE
+                || overlay(R.id.iv_red_dot_right).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, logo.getVisibility());
 
         touch(logo, MotionEvent.ACTION_DOWN);
         touch(logo, MotionEvent.ACTION_UP);
