@@ -56,8 +56,8 @@ public class ArchiveNetSwitchTest {
 
     @Before
     public void start() throws Exception {
-        game = GameLaunch.launch();
         servers.pointSdkAtIt();
+        game = GameLaunch.launch();
         oss = servers.node.oss();
         oss.objects.clear();
         oss.requests.clear();

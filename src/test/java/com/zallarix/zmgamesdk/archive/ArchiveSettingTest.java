@@ -57,8 +57,8 @@ public class ArchiveSettingTest {
 
     @Before
     public void start() throws Exception {
-        game = GameLaunch.launch();
         servers.pointSdkAtIt();
+        game = GameLaunch.launch();
         oss = servers.node.oss();
         oss.objects.clear();
         oss.requests.clear();

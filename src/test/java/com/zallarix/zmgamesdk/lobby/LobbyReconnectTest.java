@@ -132,7 +132,8 @@ public class LobbyReconnectTest {
     public void aLostRoomGivesUpAfterTwoMinutes() throws Exception {
         host.login("keeper");
         int room = host.createRoom();
-        // the node server connection drops
+        // the node server connection drops, and the relogin that follows is refused
+        servers.accounts.get("keeper").password = "changed elsewhere";
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getEventCenter().changeState(0);
         LobbyHost.idle(10);

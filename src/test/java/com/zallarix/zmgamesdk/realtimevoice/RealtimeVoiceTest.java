@@ -55,8 +55,8 @@ public class RealtimeVoiceTest {
         Intent bind = new Intent(app, MyService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class),
                 Robolectric.setupService(MyService.class).onBind(bind));
-        host = new LobbyHost();
         servers.pointSdkAtIt();
+        host = new LobbyHost();
     }
 
     @After

@@ -68,8 +68,8 @@ public class GiftCheckTest {
     @Test
     public void theWebServerSaysWhetherGiftsMayBeReceived() throws Exception {
         ShadowChoreographer.setPaused(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
         servers.pointSdkAtIt();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Accounts.Account player = servers.accounts.add("gifts1", "pw1");
         SdkCore.getInstance().getUserInfo().count = player.zmId;
         assertEquals("success", check());

@@ -56,8 +56,8 @@ public class LoginFlowTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
         servers.pointSdkAtIt();
+        Robolectric.buildActivity(MainActivity.class).setup();
         servers.node.logins.clear();
     }
 
@@ -79,7 +79,10 @@ public class LoginFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The connect states the login goes through (1 logging in, 0 down, 2 logged in). */
+    /**
+     * The connect states the login goes through (1 logging in, 0 down, 2 logged in, 3 its finish
+     * pushed, which may come first).
+     */
     private static List<String> watchStates() {
         List<String> states = new CopyOnWriteArrayList<>();
         SdkCore.getInstance().getEventCenter().addListener((from, to) -> states.add(from + "->" + to));
@@ -102,8 +105,7 @@ public class LoginFlowTest {
     public void accountLoginGoesThroughTheLsAndTheNodeServerAndIsRemembered() throws Exception {
         List<String> states = watchStates();
         LoginLauncher.startAccountLogin("guest2@mobile", "pw2");
-        // A heartbeat burst may take the link down (0) before the main looper hands on the result.
-        await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
+        await(() -> states.stream().anyMatch(change -> change.matches(".*->[23]")));
         assertEquals("guest2@mobile/pw2", servers.node.logins.get(0));
         HistoryLoginUserData saved = HistoryUtil.getDefault();
         assertEquals("guest2@mobile", saved.getUserName());
@@ -120,11 +122,11 @@ public class LoginFlowTest {
     public void droppedLinkLogsBackIn() throws Exception {
         List<String> states = watchStates();
         LoginLauncher.startAccountLogin("guest3@mobile", "pw3");
-        await(() -> states.stream().anyMatch(change -> change.endsWith("->2")));
+        await(() -> states.stream().anyMatch(change -> change.endsWith("->3")));
         int changes = states.size();
         servers.node.dropLinks();
         await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->0")));
-        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->2")));
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.matches(".*->[23]")));
         assertEquals("guest3@mobile/pw3", servers.node.logins.get(1));
     }
 }

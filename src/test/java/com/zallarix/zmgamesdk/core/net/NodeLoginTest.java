@@ -63,8 +63,8 @@ public class NodeLoginTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
         servers.pointSdkAtIt();
+        Robolectric.buildActivity(MainActivity.class).setup();
         servers.node.received.clear();
         servers.node.logins.clear();
     }
