@@ -92,9 +92,10 @@ public class FloatMenuTest {
         SdkLaunch.idle(100);
         assertEquals(View.VISIBLE, logo.getVisibility());
 
-        // The node server's FAQ red dot (0x20, pushed when the customer service answers) marks the
-        // logo; the tap that opens the menu clears it.
-        servers.node.lobby.faqAnswer(ServerLogin.as(servers, "dotted"), true);
+        // The node server's FAQ red dot (0x20 opt 1: an answer of the customer service waits unread
+        // when the player logs in) marks the logo; the tap that opens the menu clears it.
+        servers.node.lobby.faqAnswer(servers.accounts.add("dotted", "pw").zmId, true);
+        ServerLogin.again("dotted");
         assertTrue(SdkLaunch.await(() -> overlay(R.id.iv_red_dot_left).getVisibility() == View.VISIBLE
                 || overlay(R.id.iv_red_dot_right).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, logo.getVisibility());
