@@ -3,6 +3,9 @@ package com.selrarix.gameframework;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -13,8 +16,15 @@ public final class Launcher {
     private Launcher() {
     }
 
-    /** Not yet set up; its intent carries "hostaddress" pointing at this machine. */
+    /**
+     * Not yet set up; its intent carries "hostaddress" pointing at this machine. The SDK reaches the
+     * game servers' stand-in, never the hosts the code names: a test class that starts its own points
+     * the SDK at it first, else one is started here for the class (one JVM each).
+     */
     public static ActivityController<? extends GameActivity> build() throws Exception {
+        if (!UrlConfig.testMode) {
+            GameServers.start().pointSdkAtIt();
+        }
         // Vsync only as the clock moves: the game reposts its frame callback on every frame.
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();

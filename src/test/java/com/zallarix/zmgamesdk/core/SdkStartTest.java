@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zallarix.m2csm.baidu.MainActivity;
+import com.selrarix.gameframework.Launcher;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.activity.ActivityManager2;
 import com.zallarix.zmgamesdk.core.activity.BasePage;
@@ -23,7 +23,6 @@ import com.zallarix.zmgamesdk.param.SDKParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -37,9 +36,9 @@ public class SdkStartTest {
     private Activity game;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         ShadowChoreographer.setPaused(true);
-        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        game = Launcher.build().setup().get();
     }
 
     private static void idle() {

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zallarix.m2csm.baidu.MainActivity;
+import com.selrarix.gameframework.Launcher;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.misc.MapFile;
 import com.zallarix.zmgamesdk.core.misc.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -37,7 +36,7 @@ public class LoginHistoryTest {
     @Test
     public void savedLoginsComeBackAndTheLatestIsPicked() throws Exception {
         ShadowChoreographer.setPaused(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Launcher.build().setup();
 
         FileManager.initUserDirs("bob");
         String audio = FileManager.getDirPath("U_AUDIO");
