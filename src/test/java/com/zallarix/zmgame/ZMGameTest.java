@@ -204,6 +204,40 @@ public class ZMGameTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** The SDK's login page (0x14, the password Base64): a wrong password is refused as such, the right one logs in. */
+    @Test
+    public void zmLoginOnTheSdksPageRefusesAWrongPasswordThenLogsIn() throws Exception {
+        grantStorage();
+        // Paid by the test's own call, so the activation check lets the login through to the game.
+        servers.accounts.add("13912345678", "secret1").paid = true;
+        int mark = EngineLog.mark();
+        zm.zmLogin();
+        assertEquals("ZmLoginAct", topPage());
+        ((CommonInputLayout) game.findViewById(R.id.accountInputLayout)).setText("13912345678");
+        ((CommonInputLayout) game.findViewById(R.id.passwordInputLayout)).setText("wrong12");
+        game.findViewById(R.id.loginTv).performClick();
+        String refused = game.getString(R.string.zm_sdk_description_account_or_password_error_please_re_input);
+        for (int i = 0; i < 300 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            topPage();
+            Thread.sleep(20);
+        }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals("ZmLoginAct", topPage());
+
+        ((CommonInputLayout) game.findViewById(R.id.passwordInputLayout)).setText("secret1");
+        game.findViewById(R.id.loginTv).performClick();
+        for (int i = 0; i < 300 && !"ServiceItemActivity".equals(topPage()); i++) {
+            Thread.sleep(20);
+        }
+        game.findViewById(R.id.agreeTv).performClick();
+        assertTrue(await(mark, "ZMGameNative.onZMLoginSuccess()"));
+        assertTrue(withoutVsync(mark).contains("ZMGameNative.onLogin()"));
+        // The other tests start with no account remembered and no node link.
+        SdkCore.getInstance().getUdpThread().stopLoop();
+        SdkCore.getInstance().getNodeServer().reset();
+        HistoryUtil.removeHistory(HistoryUtil.getDefault());
+    }
+
     @Test
     public void guestLoginWithoutAnAnsweringAccountCentreFailsWhenTheErrorPageCloses() throws Exception {
         grantStorage();

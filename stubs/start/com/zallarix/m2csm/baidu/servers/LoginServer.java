@@ -152,7 +152,7 @@ final class LoginServer {
     }
 
     /** A password as the account pages send it, Base64-encoded. */
-    private static String decode(String password) {
+    static String decode(String password) {
         return new String(Base64.getDecoder().decode(password == null ? "" : password), StandardCharsets.UTF_8);
     }
 

@@ -236,10 +236,12 @@ public final class NodeServer {
                 login(link, in);
                 return;
             case 0x14: {
+                // The SDK's login page sends the password Base64-encoded; 1 is its "wrong account or password".
                 int seq = in.readInt();
                 in.readShort();
-                Accounts.Account account = servers.accounts.check(str(in), str(in));
-                link.send(cmd, account == null ? new Body().i(seq).s(5).str("wrong account or password")
+                String name = str(in);
+                Accounts.Account account = servers.accounts.check(name, LoginServer.decode(str(in)));
+                link.send(cmd, account == null ? new Body().i(seq).s(1).str("wrong account or password")
                         : new Body().i(seq).s(0).str(account.name).str(account.password));
                 return;
             }
