@@ -12,6 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrarix.gameframework.EngineLog;
@@ -27,11 +30,11 @@ import com.zallarix.zmgamesdk.account.CallbackCenter;
 import com.zallarix.zmgamesdk.account.DoneListener;
 import com.zallarix.zmgamesdk.account.GameEventListener;
 import com.zallarix.zmgamesdk.account.callback.ILoginCallback;
-import com.zallarix.zmgamesdk.account.response.BindPhoneProtocol;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.session.HistoryUtil;
-import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.core.login.LoginLauncher;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
@@ -123,6 +126,16 @@ public class ZMGameTest {
         f.setAccessible(true);
         List<?> pages = (List<?>) f.get(ZMGameSDK.defaultSDK().getActMgr());
         return pages.isEmpty() ? "" : pages.get(pages.size() - 1).getClass().getSimpleName();
+    }
+
+    /** The last shown view with the id, the one the player sees on top. */
+    private static View shown(View view, int id) {
+        View found = view.isShown() && view.getId() == id ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = shown(((ViewGroup) view).getChildAt(i), id);
+            found = child != null ? child : found;
+        }
+        return found;
     }
 
     private static void grantStorage() {
@@ -258,22 +271,47 @@ public class ZMGameTest {
         assertTrue(await(mark, "ZMGameNative.onGuestLoginFail(2)"));
     }
 
-    /** The node server's bind-phone status reply (2437, no page waiting) sets what the game reads. */
+    /** A phone bound on the SDK's bind page (2437) stays the account's: the next login's status from the node server says so. */
     @Test
     public void bindPhoneStatusFollowsTheServersReply() throws Exception {
+        ServerLogin.as(servers, "p1@example.com");
         assertFalse(zm.getBindPhoneGiftsStatus());
-        BindPhoneProtocol.checkBindStatus(null);
-        // The handler hands on one reply a tick (500 ms apart while more wait).
-        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "138****5678");
-        for (int i = 0; i < 100 && !zm.getBindPhoneGiftsStatus(); i++) {
-            LobbyHost.idle(50);
+        AccountDispatcher.getInstance(game).manageAccount();
+        topPage();
+        game.findViewById(R.id.zm_sdk_bind_phone_tv).performClick();
+        for (int i = 0; i < 300 && game.findViewById(R.id.getVerifyCodeTv) == null; i++) {
+            topPage();
+            Thread.sleep(10);
+        }
+        ((EditText) game.findViewById(R.id.input_phone)).setText("13912340000");
+        game.findViewById(R.id.getVerifyCodeTv).performClick();
+        for (int i = 0; i < 300 && !servers.node.phoneCodes.containsKey("13912340000"); i++) {
+            topPage();
+            Thread.sleep(10);
+        }
+        ((CommonInputLayout) game.findViewById(R.id.verifyCodeInputLayout)).setText(
+                String.valueOf(servers.node.phoneCodes.get("13912340000")));
+        game.findViewById(R.id.confirmTv).performClick();
+        for (int i = 0; i < 300 && !servers.node.phoneCodes.isEmpty(); i++) {
+            topPage();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 5 && "ChangeAccountActivity".equals(topPage()); i++) {
+            shown(game.getWindow().getDecorView(), R.id.closeBtn).performClick();
+        }
+        assertFalse("ChangeAccountActivity".equals(topPage()));
+        // A logout forgets it; the next login asks the node server again.
+        ServerLogin.end();
+        assertFalse(zm.getBindPhoneGiftsStatus());
+        LoginLauncher.startAccountLogin("p1@example.com", "pw");
+        for (int i = 0; i < 1000 && !zm.getBindPhoneGiftsStatus(); i++) {
+            topPage();
+            Thread.sleep(10);
         }
         assertTrue(zm.getBindPhoneGiftsStatus());
-        LobbyHost.receive(BindPhoneProtocol.CMD, (byte) 0, (short) 0, "");
-        for (int i = 0; i < 100 && zm.getBindPhoneGiftsStatus(); i++) {
-            LobbyHost.idle(50);
-        }
-        assertFalse(zm.getBindPhoneGiftsStatus());
+        // The other tests start with no page open, no account remembered and no node link.
+        ServerLogin.end();
+        HistoryUtil.removeHistory(HistoryUtil.getDefault());
     }
 
     @Test

@@ -12,6 +12,8 @@ public final class Accounts {
         public final int mobileId;
         public volatile String password;
         public volatile String nickname;
+        /** The phone bound to the account (the node server's 2437), else null. */
+        volatile String phone;
         /** Set only by a test's own call: the activation check answers unpaid otherwise. */
         public volatile boolean paid;
 

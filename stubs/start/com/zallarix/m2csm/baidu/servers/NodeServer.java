@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and read it (the SDK's packet cipher is an identity here). Each link gets a key (0x10), logs in
  * (0x11, or 0x14 trading an account's password for its credentials) against the shared account table,
  * is told the login is over (0x230) and keeps its heartbeat (0x12); once in, it asks the activation
- * state (0x21), achievements (0xa30/0xa31), the bind-phone status (2437), the FAQ and forum addresses
+ * state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
  * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}, whose upload limit it
  * sets by 2369); rooms and friends
@@ -114,6 +114,9 @@ public final class NodeServer {
     /** "account/password" of every login (0x11) received, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
     private final String faqKey = java.util.HexFormat.of().formatHex(new SecureRandom().generateSeed(8));
+    /** The bind-phone code last sent to each phone (2437), what its SMS or voice call tells the player. */
+    public final Map<String, Integer> phoneCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     /** Per account, the achievements set and their values. */
     private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
     /** Per account, the cloud auto-sync list ("337"). */
@@ -290,12 +293,30 @@ public final class NodeServer {
                 link.send(cmd, new Body().i(game).str(list.toString()));
                 return;
             }
-            case 2437:
-                // The status only: no phone is bound to an account here.
-                if (in.readByte() == 0) {
-                    link.send(cmd, new Body().b(0).s(0).str(""));
+            case 2437: {
+                // 0 the bound phone (masked), 1 a code sent to a phone, 2 the code checked: the phone bound.
+                int opt = in.readByte();
+                JSONObject data = new JSONObject(str(in));
+                String phone = data.optString("phone");
+                if (opt == 0) {
+                    String bound = me.phone;
+                    link.send(cmd, new Body().b(0).s(0).str(bound == null ? "" : bound.substring(0, 3) + "****" + bound.substring(7)));
+                } else if (!phone.matches("1\\d{10}")) {
+                    link.send(cmd, new Body().b(opt).s(10701).str(""));   // "please input a correct cellphone"
+                } else if (opt == 1) {
+                    int code = 100000 + random.nextInt(900000);
+                    phoneCodes.put(phone, code);
+                    System.out.println("[servers] " + (data.optInt("mode") == 3 ? "voice call" : "SMS") + " to " + phone + ": code " + code);
+                    link.send(cmd, new Body().b(1).s(0).str(""));
+                } else if (opt == 2) {
+                    boolean right = phoneCodes.remove(phone, data.optInt("code", -1));
+                    if (right) {
+                        me.phone = phone;
+                    }
+                    link.send(cmd, new Body().b(2).s(right ? 0 : 10101).str(""));   // 10101: "wrong verify code"
                 }
                 return;
+            }
             case 0x20: {
                 int game = in.readShort();
                 int opt = in.readByte();
