@@ -2,6 +2,7 @@ package com.zallarix.m2csm.baidu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
@@ -18,6 +20,7 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgame.ZMGame;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
+import com.zallarix.zmgamesdk.core.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,8 +55,8 @@ import java.util.function.Supplier;
  * (stubs/native/game.c), whose lines (every call it receives but the vsync ticks) it prints. Then
  * it takes the steps of -Dcalls in order: a ZMGame call as the engine makes it on the game thread
  * ("name:arg,arg"), a player's tap ("tap:viewId") or typing ("type:viewId,text") on the SDK's
- * screen; between them the main looper and the network run. It prints the SDK's top page and toasts
- * as they change. The player's account PLAYER / PASSWORD is in the stand-in's table.
+ * screen; between them the main looper and the network run. It prints the SDK's top page, dialogs
+ * and toasts as they change. The player's account PLAYER / PASSWORD is in the stand-in's table.
  * Run with: mvn -q test-compile exec:exec@start -Dcalls="guestLogin startCheckPayment"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,7 @@ public class Start {
     private long clock = System.currentTimeMillis();
     private String page = "(none)";
     private int toasts;
+    private Dialog shownDialog;
     private int engineLines = EngineLog.mark();
     private ShadowActivity.PermissionsRequest answered;
     private final Map<WebView, String> webPages = new WeakHashMap<>();
@@ -79,6 +84,8 @@ public class Start {
             Field bridge = game.getClass().getDeclaredField("m_zmGame");
             bridge.setAccessible(true);
             ZMGame zm = (ZMGame) bridge.get(game);
+            // The game's notice, published before this run: the SDK shows it when a player logs in.
+            servers.web.notice(SdkConfig.projectName, 0, "Servers", "These are the game servers' stand-in on 127.0.0.1.");
             settle();
             String calls = System.getProperty("calls", "").trim();
             for (String step : calls.isEmpty() ? new String[0] : calls.split("\\s+")) {
@@ -232,6 +239,15 @@ public class Start {
             System.out.println("[sdk] page: " + top);
             changed = true;
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            shownDialog = dialog;
+            String text = texts(dialog.getWindow().getDecorView());
+            if (!text.isEmpty()) {
+                System.out.println("[sdk] dialog: " + text);   // a wait dialog shows none
+            }
+            changed = true;
+        }
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("[sdk] toast: " + ShadowToast.getTextOfLatestToast());
@@ -241,6 +257,19 @@ public class Start {
             changed |= loadPages(window);
         }
         return changed;
+    }
+
+    /** The texts the view shows, " | " between them. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = texts(((ViewGroup) view).getChildAt(i));
+            texts.append(texts.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
+        }
+        return texts.toString();
     }
 
     /** Robolectric's web view, telling how far its page has loaded, as the host's web view does. */

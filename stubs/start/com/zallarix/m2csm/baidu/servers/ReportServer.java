@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the big-data report server, the notice server and the update server, which can't be
  * had here: a session start gets a new identity code, later records must carry one it gave; the
- * notices of a game are its (here none); the update info is the release a test published for the
- * game, else none.
+ * notices of a game are those published for it, else none; the update info is the release a test
+ * published for the game, else none.
  */
 final class ReportServer {
     static final String REPORT = "/report/";
@@ -23,6 +23,14 @@ final class ReportServer {
     private final Set<String> codes = ConcurrentHashMap.newKeySet();
     /** The published release of each game id: {version, forceUpdateVersion, url}. */
     private final Map<String, String[]> releases = new ConcurrentHashMap<>();
+    /** The notices published for each game, by its project name. */
+    private final Map<String, JSONArray> notices = new ConcurrentHashMap<>();
+
+    /** Publishes a notice of the game (its project name; type 0 urgent, 2 force update) for Android players. */
+    void notice(String game, int type, String title, String content) {
+        notices.computeIfAbsent(game, g -> new JSONArray()).put(WebServers.json("platform", 2, "type", type,
+                "title", title, "content", content));
+    }
 
     /** Publishes a release of the game: the update info answers it from now on. */
     void release(int gameId, String version, String forceUpdateVersion, String url) {
@@ -53,8 +61,12 @@ final class ReportServer {
                 WebServers.reply(exchange, 404, "");
             }
         });
-        http.createContext("/js/notice/", exchange -> WebServers.reply(exchange,
-                exchange.getRequestURI().getPath().endsWith("_ch.txt") ? 200 : 404, "{\"ext_data\":{\"items\":[]}}"));
+        http.createContext("/js/notice/", exchange -> {
+            String file = exchange.getRequestURI().getPath().substring("/js/notice/".length());
+            JSONArray items = file.endsWith("_ch.txt") ? notices.getOrDefault(file.substring(0, file.length() - 7), new JSONArray()) : null;
+            WebServers.reply(exchange, items == null ? 404 : 200, items == null ? "" : WebServers.json("ext_data",
+                    WebServers.json("items", items)).toString());
+        });
         http.createContext("/csmpk/force_update/get", exchange -> {
             Map<String, String> q = WebServers.query(exchange);
             String[] release = releases.get(String.valueOf(q.get("game_id")));

@@ -49,6 +49,11 @@ public final class WebServers {
         report.release(gameId, version, forceUpdateVersion, url);
     }
 
+    /** Publishes a notice of the game (its project name; type 0 urgent, 2 force update): the notice list answers it from now on. */
+    public void notice(String game, int type, String title, String content) {
+        report.notice(game, type, title, content);
+    }
+
     void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         new LoginServer(servers.accounts, servers.node, this).addTo(http);
