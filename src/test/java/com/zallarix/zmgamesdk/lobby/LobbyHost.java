@@ -1,7 +1,6 @@
 package com.zallarix.zmgamesdk.lobby;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.m2csm.baidu.servers.NodeServer;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
-import com.zallarix.zmgamesdk.core.net.PacketReader;
-import com.zallarix.zmgamesdk.core.net.ProtocolHandler;
 import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
 
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +28,7 @@ import java.util.function.Predicate;
 /**
  * Test side of the node-server link: launches the program as the manifest starts it, logs in on the
  * game servers' stand-in, reads what its node server got and collects the lobby responses the game
- * receives. receive hands the SDK a frame as the server writes it (ZMGameTest's bind-phone status).
+ * receives.
  */
 public final class LobbyHost {
     final ActivityController<? extends Activity> controller;
@@ -88,10 +85,6 @@ public final class LobbyHost {
         return id;
     }
 
-    public static ProtocolHandler net() {
-        return SdkCore.getInstance().getProtocolManager();
-    }
-
     /** Moves the clock on in 50 ms steps (idleFor jumps the clock first), running what falls due. */
     public static void idle(long millis) {
         for (long left = millis; left > 0; left -= 50) {
@@ -115,17 +108,6 @@ public final class LobbyHost {
         byte[] s = new byte[b.getShort()];
         b.get(s);
         return new String(s, StandardCharsets.UTF_8);
-    }
-
-    /** A packet as the server sends it: length, command, then the fields. */
-    public static void receive(int cmd, Object... fields) throws IOException {
-        byte[] body = body(fields);
-        ByteBuffer packet = ByteBuffer.allocate(body.length + 4);
-        packet.putShort((short) (body.length + 4)).putShort((short) cmd).put(body);
-        PacketReader reader = new PacketReader(null);
-        reader.setData(packet.array());
-        assertTrue(net().parseStream(reader));
-        idle(10);
     }
 
     /** The fields written as the server writes them: byte, short, int, or a string with a 2-byte length. */

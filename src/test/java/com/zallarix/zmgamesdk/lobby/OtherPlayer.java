@@ -61,7 +61,7 @@ public final class OtherPlayer implements AutoCloseable {
         uid = login.getInt();
     }
 
-    /** A frame with these fields, written as LobbyHost.receive writes them. */
+    /** A frame with these fields, written as LobbyHost.body writes them. */
     public void send(int cmd, Object... fields) throws IOException {
         byte[] body = LobbyHost.body(fields);
         DataOutputStream out = new DataOutputStream(node.getOutputStream());
