@@ -14,17 +14,18 @@ import android.net.ConnectivityManager;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.account.CallbackCenter;
-import com.zallarix.zmgamesdk.archive.error.ResultCode;
 import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
-import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +38,12 @@ import java.util.stream.Collectors;
 
 /** Auto-sync at login: once a bound login, the 522 push and the OSS token have come, the cloud is compared with the local save. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceSleep.class)
 public class ArchiveAutoSyncTest {
     @BeforeClass
     public static void startServers() throws IOException {
         servers = GameServers.start();
+        servers.accounts.add("saver", "pw");
     }
 
     @AfterClass
@@ -64,13 +67,14 @@ public class ArchiveAutoSyncTest {
         oss.objects.clear();
         oss.requests.clear();
         GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
-        // A bound account logs in: the zip names follow the account and project.
-        SdkCore.getInstance().getLSParser().count = 77;
-        SdkCore.getInstance().getLSParser().setValid(true);
-        AccountDispatcher.onGameLogin(null);
-        key = "an_77_" + SdkConfig.projectId + ".zip";
-        assertEquals(key, ArchiveHelper.zipNames.get(0));
+        // A bound ZM account: the zip names follow the uid the server gives it and the project.
+        key = "an_" + servers.accounts.get("saver").zmId + "_" + SdkConfig.projectId + ".zip";
         saveDir = new File(ArchiveHelper.getArchivePath());
+    }
+
+    @After
+    public void end() {
+        ServerLogin.end();
     }
 
     /** The classes of the pages the SDK switched to since the log mark. */
@@ -84,13 +88,13 @@ public class ArchiveAutoSyncTest {
         return ShadowLog.getLogsForTag("ZMGameSDK").size();
     }
 
-    /** A login cycle reaches the detector (the server's replies arrive as the protocols post them). */
+    /** A login cycle: the bound account logs in (the node server pushes its auto-sync list, 522, and answers the OSS token, 0x23), then the game is told. */
     private void login() throws Exception {
-        SdkCore.getInstance().getEventCenter().changeState(3);
+        ServerLogin.again("saver");
+        // The game is told of the login (its zip names first, so the detector reads this account's).
+        AccountDispatcher.onGameLogin(null);
+        assertEquals(key, ArchiveHelper.zipNames.get(0));
         CallbackCenter.trigger(3);
-        EventBus.getDefault().post(ResultCode.forOne());
-        ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
-        EventBus.getDefault().post(ResultCode.forThree());
     }
 
     @Test
@@ -105,7 +109,7 @@ public class ArchiveAutoSyncTest {
         assertTrue(GameLaunch.await(() -> pagesSince(mark).contains("ArchivePromptDialog")));
         // HEAD on the three slots only.
         assertEquals(3, oss.requests.size());
-        assertTrue(oss.requests.stream().allMatch(r -> r.startsWith("HEAD an_77_")));
+        assertTrue(oss.requests.stream().allMatch(r -> r.startsWith("HEAD " + key.replace(".zip", ""))));
     }
 
     /** Local newer: the upload page, once a day; no local save: the download sheet; neither: a toast. */
@@ -123,7 +127,8 @@ public class ArchiveAutoSyncTest {
         // The next login of the same day asks no more, though the local save is still the newer.
         assertTrue(new File(saveDir, "slot1.sav").setLastModified(2524608000000L));
         int mark2 = mark();
-        CallbackCenter.trigger(3);
+        ServerLogin.end();
+        login();
         // The detector's verdict (local newer) reaches its listener, which holds the page back.
         assertTrue(GameLaunch.await(() -> ShadowLog.getLogsForTag("ZMGameSDK").stream().skip(mark2)
                 .anyMatch(l -> l.msg.equals("ArchiveDetectAuto _arg1=2"))));
@@ -135,7 +140,8 @@ public class ArchiveAutoSyncTest {
             assertTrue(c.delete());
         }
         int mark3 = mark();
-        CallbackCenter.trigger(3);
+        ServerLogin.end();
+        login();
         assertTrue(GameLaunch.await(() -> pagesSince(mark3).contains("PermissionDialog")));
         // That sheet downloads the cloud save back into place.
         assertTrue(GameLaunch.await(() -> new File(saveDir, "slot1.sav").isFile()));

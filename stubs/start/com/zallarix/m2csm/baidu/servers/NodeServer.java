@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * length (header included) and a u16 command, big-endian, the body as the SDK's protocol classes write
  * and read it (the SDK's packet cipher is an identity here). Each link gets a key (0x10), logs in
  * (0x11, or 0x14 trading an account's password for its credentials) against the shared account table,
- * is told the login is over (0x230) and keeps its heartbeat (0x12); once in, it asks the activation
- * state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
+ * is told its cloud auto-sync list (522) and that the login is over (0x230) and keeps its heartbeat
+ * (0x12); once in, it asks the activation state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
  * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}, whose upload limit it
  * sets by 2369); rooms and friends
@@ -359,7 +359,7 @@ public final class NodeServer {
                 .put("icon", "").put("achieved", value >= 100 ? 1 : 0);
     }
 
-    /** 0x11: the account and password checked against the table; the reply, then the login-finish push. */
+    /** 0x11: the account and password checked against the table; the reply, then the auto-sync list and the login-finish pushes. */
     private void login(Link link, DataInputStream in) throws IOException, JSONException {
         int seq = in.readInt();
         in.readShort();
@@ -379,6 +379,7 @@ public final class NodeServer {
         String zmName = account.name.endsWith("@mobile") ? "" : account.name;
         link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));
         lobby.sendFriends(link);
+        link.send(522, new Body().str(new JSONObject().put("337", autoSync.getOrDefault(account.name, "")).toString()));
         link.send(0x230, new Body());
     }
 
