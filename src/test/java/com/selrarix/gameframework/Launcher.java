@@ -23,7 +23,7 @@ public final class Launcher {
      */
     public static ActivityController<? extends GameActivity> build() throws Exception {
         if (!UrlConfig.testMode) {
-            GameServers.start().pointSdkAtIt();
+            GameServers.shared().pointSdkAtIt();
         }
         // Vsync only as the clock moves: the game reposts its frame callback on every frame.
         ShadowChoreographer.setPaused(true);

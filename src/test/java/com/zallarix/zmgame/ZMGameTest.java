@@ -39,9 +39,7 @@ import com.zallarix.zmgamesdk.widget.CommonInputLayout;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -72,21 +69,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class ZMGameTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private final AtomicReference<Throwable> chained = new AtomicReference<>();
     private ActivityController<? extends GameActivity> controller;
     private GameActivity game;
     private ZMGame zm;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

@@ -16,31 +16,17 @@ import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
 @RunWith(RobolectricTestRunner.class)
 public class GameUpdateTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private ActivityController<? extends Activity> controller;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import org.junit.BeforeClass;
-import org.junit.AfterClass;
 import com.zallarix.m2csm.baidu.servers.OssServer;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
@@ -40,18 +37,8 @@ import java.util.concurrent.CountDownLatch;
 /** A download under way when WiFi gives way to 4G asks before going on over mobile data, then resumes by range. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveNetSwitchTest {
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
-
     private ActivityController<? extends Activity> game;
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private OssServer oss;
 
     @Before

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import org.junit.BeforeClass;
-import org.junit.AfterClass;
 import com.zallarix.m2csm.baidu.servers.OssServer;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
@@ -39,18 +36,8 @@ import java.nio.file.Files;
 /** The cloud settings screen the float menu opens: upload to a free slot, pick a cloud save to download. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveSettingTest {
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
-
     private ActivityController<? extends Activity> game;
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private OssServer oss;
     private String key;
     private File saveDir;

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import org.junit.BeforeClass;
-import org.junit.AfterClass;
 import com.zallarix.m2csm.baidu.servers.OssServer;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
@@ -35,18 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveUploadTest {
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
-
     private ActivityController<? extends Activity> game;
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private OssServer oss;
 
     @Before

@@ -15,9 +15,7 @@ import com.zallarix.zmgamesdk.lobby.callback.ILobbyCallback;
 import com.zallarix.zmgamesdk.lobby.response.BaseResponse;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class LobbyReconnectTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private OtherPlayer member;
     private int me;
     private LobbyHost host;
     private final List<String> lifecycle = new CopyOnWriteArrayList<>();
     private final List<BaseResponse> udp = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

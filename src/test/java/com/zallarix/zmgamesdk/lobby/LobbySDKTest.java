@@ -22,15 +22,12 @@ import com.zallarix.zmgamesdk.lobby.response.LobbyLeaveResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class LobbySDKTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private LobbyHost host;
     private final List<String> lifecycle = new CopyOnWriteArrayList<>();
     private final ILobbyCallback recorder = new ILobbyCallback() {
@@ -49,16 +46,6 @@ public class LobbySDKTest {
         public void onOfflineLobbyEnter(int id) { lifecycle.add("offline " + id); }
         public void onLobbyExit() { lifecycle.add("exit"); }
     };
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

@@ -24,9 +24,7 @@ import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
 import com.zallarix.zmgamesdk.widget.webview.MultiWebView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class PayTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private static final String PRODUCT = "m2csm.android.activation";
     private ActivityController<? extends Activity> controller;
     private final StringBuilder results = new StringBuilder();
@@ -58,16 +55,6 @@ public class PayTest {
             results.append("failed ");
         }
     };
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

@@ -19,15 +19,12 @@ import com.zallarix.zmgamesdk.lobby.response.UdpDataResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -39,19 +36,9 @@ import java.util.zip.CRC32;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class UdpRelayTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private LobbyHost host;
     private final List<BaseResponse> received = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

@@ -2,6 +2,7 @@ package com.zallarix.m2csm.baidu.servers;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Stand-in for the game's servers, which can't be had here: every part on 127.0.0.1, on free ports,
@@ -12,6 +13,7 @@ public final class GameServers implements Closeable {
     public final Accounts accounts = new Accounts();
     public final NodeServer node;
     public final WebServers web;
+    private static GameServers shared;
 
     private GameServers() throws IOException {
         node = new NodeServer(this);
@@ -24,6 +26,21 @@ public final class GameServers implements Closeable {
         servers.node.start();
         servers.web.start();
         return servers;
+    }
+
+    /**
+     * The servers of this JVM, started on first use. Each test class runs in a JVM of its own, so
+     * they are the class's; they stop with the JVM.
+     */
+    public static synchronized GameServers shared() {
+        if (shared == null) {
+            try {
+                shared = start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return shared;
     }
 
     /** Points the SDK's own settings at these servers. */

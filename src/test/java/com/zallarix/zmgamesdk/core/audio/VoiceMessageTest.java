@@ -17,16 +17,13 @@ import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,19 +32,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     private static final String KEY = BaseContact.buildKey(0, "2002");
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private GameLaunch launch;
     private int uid;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void setUp() throws Exception {

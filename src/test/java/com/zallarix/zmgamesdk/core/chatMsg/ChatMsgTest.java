@@ -14,9 +14,7 @@ import com.zallarix.zmgamesdk.lobby.LobbyHost;
 import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +27,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class ChatMsgTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private GameLaunch launch;
     /** The player at the other end, and this account's uid. */
     private OtherPlayer other;
     private String me;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -29,9 +29,7 @@ import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
 import com.zallarix.zmgamesdk.widget.floatmenu2.FriendMenu;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,21 +44,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class FriendPanelTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private GameLaunch launch;
     /** Another player, and this account's uid. */
     private OtherPlayer other;
     private int me;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void setUp() throws Exception {

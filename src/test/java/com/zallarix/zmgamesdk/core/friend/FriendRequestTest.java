@@ -15,16 +15,13 @@ import com.zallarix.zmgamesdk.core.session.FriendListManager;
 import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class FriendRequestTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private GameLaunch launch;
     private final List<Integer> results = new ArrayList<>();
     private final IRequestAddFriendCallback callback = new IRequestAddFriendCallback() {
@@ -46,16 +43,6 @@ public class FriendRequestTest {
             results.add(code);
         }
     };
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -12,15 +12,12 @@ import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -30,17 +27,7 @@ import java.util.List;
 /** ZMGameSDK.getZMWebStatus asks the web server's gift check, here the game servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCheckTest {
-    private static GameServers servers;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
+    private static final GameServers servers = GameServers.shared();
 
     private String check() throws InterruptedException {
         List<String> heard = new ArrayList<>();

@@ -21,9 +21,7 @@ import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSleep.class)
 public class FloatMenuTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private ActivityController<? extends Activity> controller;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void launch() throws Exception {

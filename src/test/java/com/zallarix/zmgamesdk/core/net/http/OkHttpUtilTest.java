@@ -8,9 +8,7 @@ import com.zallarix.cc.uploadloglib.net.UploadLog;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,8 @@ import java.util.concurrent.TimeUnit;
 /** The HTTP helpers against the game servers' stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpUtilTest {
-    private static GameServers servers;
+    private static final GameServers servers = GameServers.shared();
     private String base;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
 
     @Before
     public void setUp() {

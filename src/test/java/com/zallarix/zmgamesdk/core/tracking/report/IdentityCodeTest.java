@@ -7,15 +7,12 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 import com.zallarix.zmgamesdk.core.net.report.SendListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,17 +23,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityCodeTest {
-    private static GameServers servers;
-
-    @BeforeClass
-    public static void startServers() throws IOException {
-        servers = GameServers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.close();
-    }
+    private static final GameServers servers = GameServers.shared();
 
     @Before
     public void setUp() {
