@@ -13,6 +13,7 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Logs the SDK in as the program does (LoginLauncher), with a new account on the game servers' stand-in. */
 public final class ServerLogin {
@@ -39,22 +40,29 @@ public final class ServerLogin {
         return SdkCore.getInstance().getUserInfo().count;
     }
 
-    /** Logs out as the game does and ends the node link, so the next test starts logged out (the SDK's state outlives it). */
+    /**
+     * Logs out as the game does, whatever the link's state (so no relogin is left armed), and ends
+     * the node link, so the next test starts logged out (the SDK's state outlives it).
+     */
     public static void end() {
-        if (SdkCore.getInstance().getEventCenter().getCurrentId() == 3) {
-            boolean[] done = new boolean[1];
-            ZMGameSDK.defaultSDK().logout(new ResultCallback() {
-                @Override
-                public void onProgress(int progress) {
-                }
+        AtomicBoolean done = new AtomicBoolean();
+        ZMGameSDK.defaultSDK().logout(new ResultCallback() {
+            @Override
+            public void onProgress(int progress) {
+            }
 
-                @Override
-                public void onFinished() {
-                    done[0] = true;
-                }
-            });
-            for (int i = 0; i < 500 && !done[0]; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            @Override
+            public void onFinished() {
+                done.set(true);
+            }
+        });
+        for (int i = 0; i < 500 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         SdkCore.getInstance().getUdpThread().stopLoop();
