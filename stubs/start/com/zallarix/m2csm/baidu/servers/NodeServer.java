@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the game's node server, which can't be had here: TCP on 127.0.0.1, frames of a u16
@@ -49,15 +50,10 @@ public final class NodeServer {
         }
 
         void send(int cmd, Body body) throws IOException {
-            byte[] b = body.bytes.toByteArray();
-            ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(frame);
-            out.writeShort(b.length + 4);
-            out.writeShort(cmd);
-            out.write(b);
+            byte[] frame = frame(cmd, body);
             synchronized (this) {
                 OutputStream o = socket.getOutputStream();
-                o.write(frame.toByteArray());
+                o.write(frame);
                 o.flush();
             }
         }
@@ -89,6 +85,25 @@ public final class NodeServer {
             out.write(b);
             return this;
         }
+    }
+
+    /** A frame as it goes on the wire: u16 length (header included), u16 command, the body. */
+    static byte[] frame(int cmd, Body body) throws IOException {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(frame);
+        out.writeShort(body.bytes.size() + 4);
+        out.writeShort(cmd);
+        body.bytes.writeTo(out);
+        return frame.toByteArray();
+    }
+
+    /** The next frame read from a link, as from the account with this uid. */
+    static Frame read(DataInputStream in, int uid) throws IOException {
+        int length = in.readUnsignedShort();
+        int cmd = in.readUnsignedShort();
+        byte[] body = new byte[length - 4];
+        in.readFully(body);
+        return new Frame(uid, cmd, body);
     }
 
     static String str(DataInputStream in) throws IOException {
@@ -126,7 +141,7 @@ public final class NodeServer {
     public static final class Frame {
         public final int uid;
         public final int cmd;
-        private final byte[] body;
+        final byte[] body;
 
         Frame(int uid, int cmd, byte[] body) {
             this.uid = uid;
@@ -157,12 +172,20 @@ public final class NodeServer {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         relay.start();
         oss.start();
+        accept(socket, s -> {
+            Link link = new Link(s);
+            links.add(link);
+            serve(link);
+        });
+    }
+
+    /** Serves each link the socket accepts on a thread of its own, until the socket is closed. */
+    static void accept(ServerSocket socket, Consumer<Socket> serve) {
         daemon(() -> {
             while (!socket.isClosed()) {
                 try {
-                    Link link = new Link(socket.accept());
-                    links.add(link);
-                    daemon(() -> serve(link));
+                    Socket link = socket.accept();
+                    daemon(() -> serve.accept(link));
                 } catch (IOException e) {
                     return;
                 }
@@ -204,13 +227,10 @@ public final class NodeServer {
         try (Socket s = link.socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             while (true) {
-                int length = in.readUnsignedShort();
-                int cmd = in.readUnsignedShort();
-                byte[] body = new byte[length - 4];
-                in.readFully(body);
-                received.add(new Frame(link.uid(), cmd, body));
+                Frame frame = read(in, link.uid());
+                received.add(frame);
                 try {
-                    answer(link, cmd, new DataInputStream(new ByteArrayInputStream(body)));
+                    answer(link, frame.cmd, new DataInputStream(new ByteArrayInputStream(frame.body)));
                 } catch (JSONException | IOException e) {
                     // A body the server can't read is dropped, as a server would.
                 }

@@ -1,14 +1,12 @@
 package com.zallarix.m2csm.baidu.servers;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,20 +33,7 @@ final class VoiceServer {
 
     void start() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            while (!socket.isClosed()) {
-                try {
-                    Socket link = socket.accept();
-                    Thread serve = new Thread(() -> serve(link), "voice-link");
-                    serve.setDaemon(true);
-                    serve.start();
-                } catch (IOException e) {
-                    // closed
-                }
-            }
-        }, "voice-server");
-        accept.setDaemon(true);
-        accept.start();
+        NodeServer.accept(socket, this::serve);
     }
 
     void close() {
@@ -66,25 +51,23 @@ final class VoiceServer {
         try (Socket s = link) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             while (true) {
-                int length = in.readUnsignedShort();
-                int cmd = in.readUnsignedShort();
-                byte[] body = new byte[length - 4];
-                in.readFully(body);
-                DataInputStream req = new DataInputStream(new ByteArrayInputStream(body));
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                DataOutputStream r = new DataOutputStream(reply);
+                NodeServer.Frame frame = NodeServer.read(in, 0);
+                int cmd = frame.cmd;
+                DataInputStream req = new DataInputStream(new ByteArrayInputStream(frame.body));
+                NodeServer.Body reply = new NodeServer.Body();
+                DataOutputStream r = reply.out;
                 if (cmd == 0x100) {
-                    writeString(r, String.format("%016x", random.nextLong()));
+                    reply.str(String.format("%016x", random.nextLong()));
                     r.writeInt(req.readInt());
                 } else if (cmd == 0x101) {
-                    String name = readString(req);
-                    String password = readString(req);
+                    String name = NodeServer.str(req);
+                    String password = NodeServer.str(req);
                     req.readByte();
-                    readString(req);
+                    NodeServer.str(req);
                     r.writeInt(req.readInt());
                     player = accounts.check(name, password);
                     r.writeShort(player == null ? 1 : 0);
-                    writeString(r, player == null ? "wrong account or password" : "");
+                    reply.str(player == null ? "wrong account or password" : "");
                     if (player != null) {
                         r.writeInt(player.zmId);
                     }
@@ -105,40 +88,23 @@ final class VoiceServer {
                     r.writeByte(player == null ? 1 : 0);
                     if (player != null) {
                         r.writeInt(channels.computeIfAbsent(room, k -> channels.size() + 1));
-                        writeString(r, String.format("%08x", random.nextInt()));
+                        reply.str(String.format("%08x", random.nextInt()));
                         r.writeInt(30);
-                        writeString(r, Integer.toHexString(player.zmId ^ room));
+                        reply.str(Integer.toHexString(player.zmId ^ room));
                         r.writeInt(1);
                         r.writeInt(1);
-                        writeString(r, "[[\"127.0.0.1\"," + port() + "]]");
+                        reply.str("[[\"127.0.0.1\"," + port() + "]]");
                         r.writeShort(0);
-                        writeString(r, "");
+                        reply.str("");
                     }
                 } else {
                     continue;
                 }
-                ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                DataOutputStream f = new DataOutputStream(frame);
-                f.writeShort(reply.size() + 4);
-                f.writeShort(cmd);
-                reply.writeTo(f);
-                s.getOutputStream().write(frame.toByteArray());
+                s.getOutputStream().write(NodeServer.frame(cmd, reply));
                 s.getOutputStream().flush();
             }
         } catch (IOException e) {
             // the client closed the link
         }
-    }
-
-    private static String readString(DataInputStream in) throws IOException {
-        byte[] b = new byte[in.readUnsignedShort()];
-        in.readFully(b);
-        return new String(b, StandardCharsets.UTF_8);
-    }
-
-    private static void writeString(DataOutputStream out, String s) throws IOException {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(b.length);
-        out.write(b);
     }
 }
