@@ -9,6 +9,7 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.verify.ResultCallback;
 import com.zallarix.zmgamesdk.core.SdkCore;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,14 +57,10 @@ public final class ServerLogin {
                 done.set(true);
             }
         });
-        for (int i = 0; i < 500 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
+        try {
+            LobbyHost.until(done::get);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         SdkCore.getInstance().getUdpThread().stopLoop();
         SdkCore.getInstance().getNodeServer().reset();
