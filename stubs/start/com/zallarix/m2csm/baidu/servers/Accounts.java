@@ -16,6 +16,8 @@ public final class Accounts {
         volatile String phone;
         /** Set only by a test's own call: the activation check answers unpaid otherwise. */
         public volatile boolean paid;
+        /** Set only by a test's own call: the login tells a trial account so (test_play_flag). */
+        public volatile boolean trial;
 
         Account(String name, String password, int zmId, int mobileId) {
             this.name = name;
@@ -27,7 +29,8 @@ public final class Accounts {
     }
 
     private final Map<String, Account> byName = new ConcurrentHashMap<>();
-    private final AtomicInteger nextId = new AtomicInteger(10001);
+    /** ZM ids are 8 digits, as the SDK's friend search takes them. */
+    private final AtomicInteger nextId = new AtomicInteger(10000001);
 
     public synchronized Account add(String name, String password) {
         Account account = new Account(name, password, nextId.getAndIncrement(), nextId.getAndIncrement());
