@@ -44,7 +44,7 @@ public class FriendListPage extends BaseFriendMainView implements Refreshable, I
   private void initViews() {
     friendListView = (ListView) rootView.findViewById(R.id.lv_friend_list);
 
-    adapter = new FriendListAdapter(SdkCore.getInstance().getSocialContext().getFriendListManager().getFriendMapView(), this);
+    adapter = new FriendListAdapter(SdkCore.getInstance().getSocialContext().getFriendListManager().getFriendMap(), this);
     friendListView.setAdapter(adapter);
 
     // The key "FriendListView" must match the one in onDestroy, which unregisters by key.

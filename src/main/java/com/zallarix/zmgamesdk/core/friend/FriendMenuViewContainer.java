@@ -189,6 +189,7 @@ public class FriendMenuViewContainer {
     getRecentPage().collapseView();
     getFriendListPage().collapseView();
     getRoomPage().collapseView();
+    getRecentPlayPage().collapseView();
   }
 
   private void notifyCallbacks() {
