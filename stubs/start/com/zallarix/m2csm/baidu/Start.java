@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
 import com.selrarix.gameframework.GameThread;
+import com.selrarix.gameframework.HostWebView;
 import com.selrarix.gameframework.Launcher;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgame.ZMGame;
@@ -28,24 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.function.Supplier;
 
@@ -60,7 +51,7 @@ import java.util.function.Supplier;
  * Run with: mvn -q test-compile exec:exec@start -Dcalls="guestLogin startCheckPayment"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowDeviceSleep.class, Start.HostWebView.class})
+@Config(shadows = {ShadowDeviceSleep.class, HostWebView.class})
 public class Start {
     static final String PLAYER = "13812345678";
     static final String PASSWORD = "secret1";
@@ -71,7 +62,6 @@ public class Start {
     private Dialog shownDialog;
     private int engineLines = EngineLog.mark();
     private ShadowActivity.PermissionsRequest answered;
-    private final Map<WebView, String> webPages = new WeakHashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -272,53 +262,17 @@ public class Start {
         return texts.toString();
     }
 
-    /** Robolectric's web view, telling how far its page has loaded, as the host's web view does. */
-    @Implements(WebView.class)
-    public static class HostWebView extends ShadowWebView {
-        int progress;
-
-        @Implementation
-        protected int getProgress() {
-            return progress;
-        }
-    }
-
-    /**
-     * Loads each web view's new page as the host would, which Robolectric's web view does not: the
-     * app's assets and this machine can be reached, any other host fails as one that isn't there.
-     */
-    private boolean loadPages(View view) {
+    /** Loads each web view's new page as the host would ({@link HostWebView}) and prints it. */
+    private static boolean loadPages(View view) {
         boolean loaded = false;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             loaded |= loadPages(((ViewGroup) view).getChildAt(i));
         }
-        HostWebView host = view instanceof WebView ? Shadow.extract(view) : null;
-        String url = host == null ? null : host.getLastLoadedUrl();
-        if (url == null || url.startsWith("javascript:") || url.equals(webPages.put((WebView) view, url))) {
-            return loaded;
+        String page = view instanceof WebView ? HostWebView.load((WebView) view) : null;
+        if (page != null) {
+            System.out.println("[sdk] web page: " + page);
         }
-        boolean reached = reachable(url);
-        System.out.println("[sdk] web page: " + url + (reached ? "" : " (not reached)"));
-        if (reached) {
-            host.progress = 100;
-            if (host.getWebChromeClient() != null) {
-                host.getWebChromeClient().onProgressChanged((WebView) view, 100);
-            }
-            host.getWebViewClient().onPageFinished((WebView) view, url);
-        } else {
-            host.getWebViewClient().onReceivedError((WebView) view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
-        }
-        return true;
-    }
-
-    private boolean reachable(String url) {
-        String asset = "file:///android_asset/";
-        try (InputStream page = url.startsWith(asset) ? game.getAssets().open(url.substring(asset.length()))
-                : url.startsWith("http://127.0.0.1:") ? new URL(url).openStream() : null) {
-            return page != null;
-        } catch (IOException e) {
-            return false;
-        }
+        return loaded || page != null;
     }
 
     /** Prints the engine's new lines, but the vsync ticks; true when there were any. */

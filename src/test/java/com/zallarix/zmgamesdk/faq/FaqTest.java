@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.selrarix.gameframework.HostWebView;
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
@@ -15,6 +17,7 @@ import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.session.RtvState;
+import com.zallarix.zmgamesdk.event.FaqEventHandler;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.junit.After;
@@ -30,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceSleep.class)
+@Config(shadows = {ShadowDeviceSleep.class, HostWebView.class})
 public class FaqTest {
     private static final GameServers servers = GameServers.shared();
     private ActivityController<? extends Activity> controller;
@@ -47,11 +50,28 @@ public class FaqTest {
         SdkLaunch.close(controller);
     }
 
-    /** The URL the newest web page on the screen was asked to load. */
-    private String shownUrl() {
+    /** The newest web page on the screen. */
+    private WebView shownPage() {
         List<WebView> pages = SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class);
         assertTrue(pages.size() > 0);
-        return shadowOf(pages.get(pages.size() - 1)).getLastLoadedUrl();
+        return pages.get(pages.size() - 1);
+    }
+
+    /** The URL the newest web page on the screen was asked to load. */
+    private String shownUrl() {
+        return shadowOf(shownPage()).getLastLoadedUrl();
+    }
+
+    /** Loads the newest web page as the host does; its "Tap to reload" prompt must stay hidden. */
+    private String loadShownPage() {
+        WebView web = shownPage();
+        String loaded = HostWebView.load(web);
+        View page = web;
+        while (page.findViewById(R.id.rl_refresh) == null) {
+            page = (View) page.getParent();
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.rl_refresh).getVisibility());
+        return loaded;
     }
 
     @Test
@@ -77,6 +97,7 @@ public class FaqTest {
         assertTrue(SdkLaunch.await(() -> SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size() > pages));
         SdkLaunch.idle(200);
         assertTrue(shownUrl(), shownUrl().startsWith(servers.web.host() + "/faq?gameinfo="));
+        assertEquals(shownUrl(), loadShownPage());
 
         // A new listener gets the current state (none unread at login, 0x20 opt 1), then the server's
         // red dot when the customer service answers, and its clearing when the answer is read (0x20).
@@ -88,5 +109,16 @@ public class FaqTest {
         assertTrue(SdkLaunch.await(() -> dots.size() == 3));
         SdkLaunch.idle(50);
         assertEquals(java.util.Arrays.asList(false, true, false), dots);
+    }
+
+    /** The forum entry asks the node server for the forum's address (0x24); the forum page loads from it. */
+    @Test
+    public void forumOpensThePageTheServerNames() throws Exception {
+        int me = ServerLogin.as(servers, "reader");
+        int pages = SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size();
+        FaqEventHandler.getInstance().show();
+        assertTrue(SdkLaunch.await(() -> SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size() > pages));
+        SdkLaunch.idle(200);
+        assertEquals(servers.web.host() + "/forum?uid=" + me, loadShownPage());
     }
 }

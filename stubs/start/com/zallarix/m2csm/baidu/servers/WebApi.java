@@ -6,6 +6,8 @@ import com.zallarix.zmgamesdk.core.navigation.RaffleDispatcher;
 
 import org.json.JSONArray;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,13 +17,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
- * Stand-in for the game's web API (UrlConfig.webHost: gift check, raffle pick, share info), the
- * voice-message file server (chunked upload /gv/ulGV.jsp, then download) and the log-upload server,
- * which can't be had here.
+ * Stand-in for the game's web API (UrlConfig.webHost: gift check, raffle pick, share info and its
+ * picture), the voice-message file server (chunked upload /gv/ulGV.jsp, then download) and the
+ * log-upload server, which can't be had here.
  */
 final class WebApi {
     static final String LOG_UPLOAD = "/log/upload";
+    private static final String SHARE_PICTURE = "/csmsy_gift/share.png";
     private final Accounts accounts;
     private final WebServers web;
     private final Set<String> pickedTokens = ConcurrentHashMap.newKeySet();
@@ -55,7 +60,20 @@ final class WebApi {
         });
         http.createContext("/zm/raffle/share/info", exchange -> WebServers.reply(exchange, 200, WebServers.json(
                 "code", 1, "data", WebServers.json("message", "Come and draw gifts with me",
-                        "url", web.host() + "/csmsy_gift/index.html", "picture", web.host() + "/csmsy_gift/share.png")).toString()));
+                        "url", web.host() + "/csmsy_gift/index.html", "picture", web.host() + SHARE_PICTURE)).toString()));
+        http.createContext(SHARE_PICTURE, exchange -> {
+            // The shared picture: a small PNG, one orange disc.
+            BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    picture.setRGB(x, y, (x - 32) * (x - 32) + (y - 32) * (y - 32) < 28 * 28 ? 0xFFE86A1C : 0);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            WebServers.reply(exchange, 200, png.toByteArray());
+        });
         http.createContext("/gv/ulGV.jsp", this::uploadVoice);
         http.createContext("/gv/dl/", exchange -> {
             byte[] file = voiceFiles.get(exchange.getRequestURI().getPath());

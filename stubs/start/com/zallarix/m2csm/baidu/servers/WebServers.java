@@ -21,9 +21,16 @@ import java.util.Map;
  * Stand-in for the game's web servers, which can't be had here: one HTTP server on 127.0.0.1 with
  * each part under its own paths ({@link LoginServer}: the login server and account centre;
  * {@link ReportServer}: the report, notice and update servers; {@link WebApi}: the web API, the
- * voice-message files and the log upload), and the voice server over TCP ({@link VoiceServer}).
+ * voice-message files and the log upload; the web pages the SDK opens, plain pages), and the voice
+ * server over TCP ({@link VoiceServer}).
  */
 public final class WebServers {
+    /** The web pages the SDK opens here, by their paths, and their titles. */
+    private static final String[][] PAGES = {
+            {"/faq", "FAQ"},   // the node server hands it out (0x20)
+            {"/forum", "Forum"},   // the node server hands it out (0x24)
+            {"/csmsy_gift/index.html", "Raffle"},   // the raffle page, and the link the share info hands out
+    };
     private final GameServers servers;
     private HttpServer http;
     final ReportServer report = new ReportServer();
@@ -59,6 +66,13 @@ public final class WebServers {
         new LoginServer(servers.accounts, servers.node, this).addTo(http);
         report.addTo(http);
         new WebApi(servers.accounts, this).addTo(http);
+        for (String[] page : PAGES) {
+            http.createContext(page[0], exchange -> {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                reply(exchange, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1]
+                        + "</title></head><body><p>" + page[1] + ": a page of the game servers' stand-in.</p></body></html>");
+            });
+        }
         http.start();
         voice.start();
     }
