@@ -14,6 +14,7 @@ import com.zallarix.zmgamesdk.core.misc.SequenceGenerator;
 import com.zallarix.zmgamesdk.core.misc.StringUtils;
 import com.zallarix.zmgamesdk.core.misc.TimeoutCallback;
 import com.zallarix.zmgamesdk.core.misc.TimerManager;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.session.MiscUserData;
 import com.zallarix.zmgamesdk.core.session.MiscUserDataUtil;
@@ -795,7 +796,7 @@ public class PayManager implements GameEventListener
     {
       return "http://203.0.113.20:8001/csm_activate_level/index.html";
     }
-    return "https://web.paysdk.example/csm_activate_level/index.html";
+    return UrlConfig.payPageHost + "/csm_activate_level/index.html";
   }
 
   @Override

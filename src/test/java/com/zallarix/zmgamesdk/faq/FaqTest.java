@@ -81,6 +81,7 @@ public class FaqTest {
         SdkLaunch.idle(200);
         String url = shownUrl();
         assertTrue(url, url.startsWith(UrlConfig.encodeUrl(UrlConfig.getCustomerServiceUrl())));
+        assertEquals(url, loadShownPage());
         int pages = SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size();
 
         // Logged in, the FAQ needs the server connection (none here): a network error, no page.

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebViewClient;
 
+import com.selrarix.gameframework.HostWebView;
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
@@ -38,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceSleep.class)
+@Config(shadows = {ShadowDeviceSleep.class, HostWebView.class})
 public class PayTest {
     private static final GameServers servers = GameServers.shared();
     private static final String PRODUCT = "m2csm.android.activation";
@@ -179,5 +180,15 @@ public class PayTest {
         pageSends(client, web, "[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"0\"}]");
         SdkLaunch.idle(100);
         assertEquals("failed ", results.toString());
+    }
+
+    /** The purchase opens the activation pay page (UrlConfig.payPageHost), which loads. */
+    @Test
+    public void theActivationPageLoads() {
+        setNetwork(true);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkLaunch.idle(200);
+        MultiWebView web = SdkLaunch.find(controller.get().getWindow().getDecorView(), MultiWebView.class).get(0);
+        assertEquals(servers.web.host() + "/csm_activate_level/index.html", HostWebView.load(web));
     }
 }

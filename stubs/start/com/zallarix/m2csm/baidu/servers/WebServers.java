@@ -30,6 +30,12 @@ public final class WebServers {
             {"/faq", "FAQ"},   // the node server hands it out (0x20)
             {"/forum", "Forum"},   // the node server hands it out (0x24)
             {"/csmsy_gift/index.html", "Raffle"},   // the raffle page, and the link the share info hands out
+            {"/views/kf.aspx", "Customer service"},   // UrlConfig.customerServiceHost
+            {"/pages/password/index.html", "Account security"},   // UrlConfig.pageHost
+            {"/mobile/csm/achieve", "Achievements"},   // UrlConfig.pageHost
+            {"/html/xieyi.html", "Agreement"},   // UrlConfig.agreementHost
+            {"/html/service-game.html", "Service terms"},   // UrlConfig.termsHost
+            {"/csm_activate_level/index.html", "Activation"},   // UrlConfig.payPageHost
     };
     private final GameServers servers;
     private HttpServer http;
@@ -84,6 +90,11 @@ public final class WebServers {
         UrlConfig.noticeHost = host();
         UrlConfig.updateHost = host();
         UrlConfig.reportHost = host() + ReportServer.REPORT;
+        UrlConfig.customerServiceHost = host();
+        UrlConfig.pageHost = host();
+        UrlConfig.agreementHost = host();
+        UrlConfig.termsHost = host();
+        UrlConfig.payPageHost = host();
         UploadLog.serverUrl = host() + WebApi.LOG_UPLOAD;
     }
 

@@ -26,6 +26,14 @@ public class UrlConfig {
     public static String noticeHost = "https://w2img.example";
     public static String updateHost = "https://ywweb.example:17456";
     public static String reportHost = "https://chc-bd.example/";
+    /** The official server of the customer-service page shown before login. */
+    public static String customerServiceHost = "https://kf2faq.example";
+    /** The official web server of the account-security and achievements pages. */
+    public static String pageHost = "https://ywweb.example";
+    /** The official servers of the agreement, the service terms and the activation pay page. */
+    public static String agreementHost = "https://dy.example";
+    public static String termsHost = "https://id.example";
+    public static String payPageHost = "https://web.paysdk.example";
     private static final String[] liveHosts = {
             "https://ls3-pim.example:9002", "https://ls4-pim.example:9002", "https://ls5-pim.example:9002"
     };
@@ -80,7 +88,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "https://testfaq.example/views/kf.aspx?gameinfo=";
         } else {
-            baseUrl = "https://kf2faq.example/views/kf.aspx?gameinfo=";
+            baseUrl = customerServiceHost + "/views/kf.aspx?gameinfo=";
         }
         return baseUrl;
     }
@@ -96,7 +104,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.6:18077/pages/password/index.html#/";
         } else {
-            baseUrl = "https://ywweb.example/pages/password/index.html";
+            baseUrl = pageHost + "/pages/password/index.html";
         }
         return baseUrl;
     }
@@ -109,7 +117,7 @@ public class UrlConfig {
         if (BuildMode.isInnerA()) {
             baseUrl = "https://dy.example/html/xieyi.html";
         } else {
-            baseUrl = "https://dy.example/html/xieyi.html";
+            baseUrl = agreementHost + "/html/xieyi.html";
         }
         return baseUrl;
     }
@@ -119,7 +127,7 @@ public class UrlConfig {
         if (BuildMode.isInnerA()) {
             baseUrl = "http://10.17.65.82/html/service-game.html";
         } else {
-            baseUrl = "https://id.example/html/service-game.html";
+            baseUrl = termsHost + "/html/service-game.html";
         }
         return baseUrl;
     }
@@ -151,7 +159,7 @@ public class UrlConfig {
         } else if (BuildMode.isOutTest()) {
             baseUrl = "http://203.0.113.8:8077/mobile/csm/achieve";
         } else {
-            baseUrl = "https://ywweb.example/mobile/csm/achieve";
+            baseUrl = pageHost + "/mobile/csm/achieve";
         }
         return baseUrl;
     }
