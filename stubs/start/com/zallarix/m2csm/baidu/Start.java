@@ -2,7 +2,10 @@ package com.zallarix.m2csm.baidu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,10 @@ import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.function.Supplier;
 
@@ -47,7 +53,9 @@ import java.util.function.Supplier;
  * it takes the steps of -Dcalls in order: a ZMGame call as the engine makes it on the game thread
  * ("name:arg,arg"), a player's tap ("tap:viewId") or typing ("type:viewId,text") on the SDK's
  * screen; between them the main looper and the network run. It prints the SDK's top page, dialogs
- * and toasts as they change. The player's account PLAYER / PASSWORD is in the stand-in's table.
+ * and toasts as they change. The player answers each permission request the host shows: allows
+ * it, but the permissions named by "deny:permission" steps, which the player denies from the
+ * launch on. The player's account PLAYER / PASSWORD is in the stand-in's table.
  * Run with: mvn -q test-compile exec:exec@start -Dcalls="guestLogin startCheckPayment"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +69,8 @@ public class Start {
     private int toasts;
     private Dialog shownDialog;
     private int engineLines = EngineLog.mark();
-    private ShadowActivity.PermissionsRequest answered;
+    /** The permissions the player denies (the "deny:" steps), by their names or their last parts. */
+    private final Set<String> denied = new HashSet<>();
 
     @Test
     public void launch() throws Exception {
@@ -69,6 +78,13 @@ public class Start {
             servers.pointSdkAtIt();
             // The player's account, made before this run: what a ZM login on the SDK's page types in.
             servers.accounts.add(PLAYER, PASSWORD);
+            String calls = System.getProperty("calls", "").trim();
+            String[] steps = calls.isEmpty() ? new String[0] : calls.split("\\s+");
+            for (String step : steps) {
+                if (step.startsWith("deny:")) {
+                    denied.add(step.substring("deny:".length()));
+                }
+            }
             ActivityController<? extends GameActivity> controller = Launcher.build().setup();
             game = controller.get();
             Field bridge = game.getClass().getDeclaredField("m_zmGame");
@@ -77,8 +93,10 @@ public class Start {
             // The game's notice, published before this run: the SDK shows it when a player logs in.
             servers.web.notice(SdkConfig.projectName, 0, "Servers", "These are the game servers' stand-in on 127.0.0.1.");
             settle();
-            String calls = System.getProperty("calls", "").trim();
-            for (String step : calls.isEmpty() ? new String[0] : calls.split("\\s+")) {
+            for (String step : steps) {
+                if (step.startsWith("deny:")) {
+                    continue;   // the player's answer, given from the launch on
+                }
                 System.out.println("> " + step);
                 String[] args = step.contains(":") ? step.substring(step.indexOf(':') + 1).split(",", -1) : new String[0];
                 if (step.startsWith("tap:")) {
@@ -202,9 +220,9 @@ public class Start {
     }
 
     /**
-     * Lets the main looper's clock follow the real one for a moment, answers a permission request as
-     * a player who allows it, and prints what reached the engine and the SDK's top page and toasts
-     * when they change.
+     * Lets the main looper's clock follow the real one for a moment, has the player answer the
+     * permission request the host shows, and prints what reached the engine and the SDK's top page
+     * and toasts when they change.
      */
     private boolean run() throws Exception {
         Thread.sleep(20);
@@ -212,13 +230,14 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
         clock = now;
         boolean changed = printEngine();
-        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
-        if (asked != null && asked != answered) {
-            answered = asked;
-            System.out.println("[player] allows " + String.join(", ", asked.requestedPermissions));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            changed = true;
+        // Activity.requestPermissions opens the host's permission screen (a request made while one
+        // is open is answered at once with nothing, as on a device); the player's answer goes back
+        // through the host's result path, which closes the request, so the next one is shown too.
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                answerPermissions(started.intent);
+                changed = true;
+            }
         }
         Field pages = ZMGameSDK.defaultSDK().getActMgr().getClass().getDeclaredField("pages");
         pages.setAccessible(true);
@@ -247,6 +266,31 @@ public class Start {
             changed |= loadPages(window);
         }
         return changed;
+    }
+
+    /** The player allows the permissions the screen asks for, but denies those of the "deny:" steps. */
+    private void answerPermissions(Intent screen) {
+        String[] asked = screen.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] answers = new int[asked.length];
+        List<String> allowed = new ArrayList<>();
+        List<String> refused = new ArrayList<>();
+        for (int i = 0; i < asked.length; i++) {
+            String permission = asked[i];
+            boolean deny = denied.stream().anyMatch(d -> permission.equals(d) || permission.endsWith("." + d));
+            answers[i] = deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            (deny ? refused : allowed).add(permission);
+        }
+        if (!allowed.isEmpty()) {
+            System.out.println("[player] allows " + String.join(", ", allowed));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed.toArray(new String[0]));
+        }
+        if (!refused.isEmpty()) {
+            System.out.println("[player] denies " + String.join(", ", refused));
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(refused.toArray(new String[0]));
+        }
+        shadowOf(game).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, answers));
     }
 
     /** The texts the view shows, " | " between them. */
