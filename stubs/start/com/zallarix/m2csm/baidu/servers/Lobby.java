@@ -23,9 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
  * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
  * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
- * a nickname given by the server 1039) and messages between players (1040, acknowledged by 0x428) and
- * to a room's members (0x982, acknowledged by 0x983), and the FAQ's red dot (0x20 opt 1, the customer
- * service's answer unread), kept in memory.
+ * a nickname given by the server 1039 sub 1 or taken by the player 1039 sub 2) and messages between
+ * players (1040, acknowledged by 0x428) and to a room's members (0x982, acknowledged by 0x983), and
+ * the FAQ's red dot (0x20 opt 1, the customer service's answer unread), kept in memory.
  */
 public final class Lobby {
     static final class Room {
@@ -275,6 +275,17 @@ public final class Lobby {
                 int message = nextMessage();
                 link.send(0x983, new NodeServer.Body().i(id).i(message).i(clientTime).b(0).i(message));
                 tell(room, me, cmd, new NodeServer.Body().b(1).i(id).i(me).i(message).i(NodeServer.now()).str(body).s(0));
+                return;
+            }
+            case 1039: {
+                // Sub 2, the player's new nickname (the SDK's account page): kept in the account table, the result (0 done).
+                if (in.readByte() != 2) {
+                    return;
+                }
+                int seq = in.readInt();
+                String nickname = str(in);
+                link.account.nickname = nickname;
+                link.send(cmd, new NodeServer.Body().b(2).i(seq).b(0).str(""));
                 return;
             }
             case 0x280: {
