@@ -183,7 +183,9 @@ public final class Lobby {
                 JSONArray page = new JSONArray();
                 for (Accounts.Account a : node.byUid.values()) {
                     if (a.zmId != me && (a.nickname.equals(wanted) || String.valueOf(a.zmId).equals(wanted))) {
-                        page.put(new JSONArray().put(a.zmId).put(a.name).put(a.nickname).put(0).put(0).put(0).put(0).put(0).put(""));
+                        // The SDK searches by ZM id and finds the player whose entry 2 is the id it asked for.
+                        page.put(new JSONArray().put(a.zmId).put(a.name).put(String.valueOf(a.zmId)).put(0).put(0).put(0)
+                                .put(0).put(0).put(""));
                     }
                 }
                 link.send(cmd, new NodeServer.Body().str(page.toString()).s(page.length()).i(seq));
@@ -215,17 +217,19 @@ public final class Lobby {
                 NodeServer.Link to = node.linkOf(uid);
                 if (to != null) {
                     Accounts.Account self = link.account;
+                    // Flag 1: unread (the SDK files a request with flag 0 as read).
                     to.send(1107, new NodeServer.Body().b(1).i(me).str(self.nickname).str(remark).i(0).s(0).s(0).s(0)
                             .str(new JSONObject().put("nick", self.nickname).put("icon", 0).put("iconfile", "").toString())
-                            .b(0).b(0).i(NodeServer.now()));
+                            .b(1).b(0).i(NodeServer.now()));
                 }
                 return;
             }
             case 1115: {
+                // The answer to a request: 0 accepts, 1 refuses (the SDK's request list).
                 int uid = in.readInt();
                 int result = in.readByte();
                 Set<Integer> mine = asked.getOrDefault(me, Set.of());
-                if (!mine.remove(uid) || result != 1) {
+                if (!mine.remove(uid) || result != 0) {
                     return;
                 }
                 friends.computeIfAbsent(me, u -> ConcurrentHashMap.newKeySet()).add(uid);
@@ -349,7 +353,8 @@ public final class Lobby {
 
     /**
      * The player's friend list (0x271), at login and when it gains a friend: a reset, the friends'
-     * uids, those of them logged in (opt 10, result 1), and the end (opt 100).
+     * uids, those of them logged in (opt 11, status 2, which the SDK shows online), and the end
+     * (opt 100).
      */
     synchronized void sendFriends(NodeServer.Link link) throws IOException {
         Set<Integer> mine = friends.getOrDefault(link.uid(), Set.of());
@@ -361,9 +366,9 @@ public final class Lobby {
                 online.add(uid);
             }
         }
-        NodeServer.Body on = new NodeServer.Body().b(10).s(online.size());
+        NodeServer.Body on = new NodeServer.Body().b(11).s(online.size());
         for (int uid : online) {
-            on.i(uid).s(1).str("");
+            on.i(uid).s(2);
         }
         link.send(0x271, new NodeServer.Body().b(1).b(1));
         link.send(0x271, list);

@@ -20,6 +20,7 @@ import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.friend.chat.MessageAdapter;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
+import com.zallarix.zmgamesdk.core.model.ApplyRecord;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.lobby.LobbyManager;
 import com.zallarix.zmgamesdk.lobby.LobbySDK;
@@ -136,7 +137,7 @@ public class FriendPanelTest {
     }
 
     @Test
-    public void addFriendOffersNoAddBeforeASearch() {
+    public void addFriendFindsAPlayerByItsZmId() throws Exception {
         FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
         menu.showFriendWindow();
         GameLaunch.idle(50);
@@ -144,6 +145,54 @@ public class FriendPanelTest {
         GameLaunch.idle(50);
         assertTrue(launch.game.findViewById(R.id.et_content).isShown());
         assertFalse(launch.game.findViewById(R.id.addTv).isShown());
+        // The other player's ZM id (8 digits), searched on the node server (1105): found, to be added.
+        ((EditText) launch.game.findViewById(R.id.et_content)).setText(String.valueOf(other.uid));
+        launch.game.findViewById(R.id.ivSearch).performClick();
+        assertTrue(GameLaunch.await(() -> launch.game.findViewById(R.id.addTv).isShown()));
+        assertEquals(launch.game.getString(R.string.zm_sdk_add), ((TextView) launch.game.findViewById(R.id.addTv)).getText());
+    }
+
+    /** The row of the request list (the SDK's AddFriendRequestPage) for the request from this player. */
+    private static View requestRow(ListView requests, int uid) {
+        for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+            Object item = requests.getAdapter().getItem(i);
+            if (item instanceof ApplyRecord && ((ApplyRecord) item).getType() == uid) {
+                return requests.getAdapter().getView(i, null, requests);
+            }
+        }
+        throw new AssertionError("no request from " + uid);
+    }
+
+    @Test
+    public void requestsOpenFromTheRecentListAndAreAnsweredThere() throws Exception {
+        try (OtherPlayer refused = new OtherPlayer(servers, "refused")) {
+            // Two players ask to be friends (1106, told to this player by 1107): one unread entry on the recent list.
+            refused.send(1106, (byte) 0, me, 0, "", 0, (byte) 0, 0, 0, 1);
+            other.send(1106, (byte) 0, me, 0, "", 0, (byte) 0, 0, 0, 1);
+            refused.await(1106);
+            other.await(1106);
+            assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getSocialContext().getAddFriendManager()
+                    .getFriendList().size() == 2));
+            FriendMenu menu = FloatMenuManager.getInstance().getFloatWindowSub();
+            menu.showFriendPanel();
+            GameLaunch.idle(50);
+            FriendMenuViewContainer panel = menu.getFriendPanel();
+            assertEquals(1, panel.getIndex());
+            View root = panel.getRootView();
+            ListView recent = root.findViewById(R.id.lv_recent);
+            assertEquals(1, recent.getAdapter().getCount());
+            recent.performItemClick(null, 0, 0);
+            GameLaunch.idle(50);
+
+            // The request list: one refused, the other accepted.
+            ListView requests = root.findViewById(R.id.lv_comment);
+            View no = requestRow(requests, refused.uid);
+            View yes = requestRow(requests, other.uid);
+            no.findViewById(R.id.tvReject).performClick();
+            yes.findViewById(R.id.tvAdd).performClick();
+            assertTrue(GameLaunch.await(() -> ZMGameSDK.defaultSDK().isFriend(other.uid)));
+            assertFalse(ZMGameSDK.defaultSDK().isFriend(refused.uid));
+        }
     }
 
     /** The room chat overlay's list, among the windows over the game. */

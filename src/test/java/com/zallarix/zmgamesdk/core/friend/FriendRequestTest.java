@@ -78,8 +78,8 @@ public class FriendRequestTest {
             SdkCore.getInstance().getSocialContext().getFriend(other.uid);
             ZMGameSDK.defaultSDK().requestAddFriend(other.uid, callback);
             other.await(1107);
-            // The other player accepts (1115): the two are friends.
-            other.send(1115, me, (byte) 1, 0, "", 0);
+            // The other player accepts (1115, 0 as the SDK answers): the two are friends.
+            other.send(1115, me, (byte) 0, 0, "", 0);
             assertTrue(GameLaunch.await(() -> ZMGameSDK.defaultSDK().isFriend(other.uid)));
 
             // Logged in again, the server lists the friend (0x271) as online, named as the server has it now (0x280).
@@ -88,7 +88,7 @@ public class FriendRequestTest {
             ServerLogin.again("lister");
             FriendListManager friends = SdkCore.getInstance().getSocialContext().getFriendListManager();
             assertTrue(GameLaunch.await(() -> "Pal".equals(friends.getFriend(other.uid).getUniqueId())));
-            assertEquals(1, friends.getFriend(other.uid).getOnlineState());
+            assertTrue(friends.getFriend(other.uid).isOnline());
         }
     }
 
