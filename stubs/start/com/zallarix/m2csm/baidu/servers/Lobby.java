@@ -24,8 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
  * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
  * a nickname given by the server 1039 sub 1 or taken by the player 1039 sub 2) and messages between
- * players (1040, acknowledged by 0x428) and to a room's members (0x982, acknowledged by 0x983), and
- * the FAQ's red dot (0x20 opt 1, the customer service's answer unread), kept in memory.
+ * players (1040, acknowledged by 0x428) and to a room's members (0x982, acknowledged by 0x983), the
+ * voice messages' file addresses (0x41C to a player, 0x982 sub 2 to a room's members), and the FAQ's
+ * red dot (0x20 opt 1, the customer service's answer unread), kept in memory.
  */
 public final class Lobby {
     static final class Room {
@@ -263,15 +264,20 @@ public final class Lobby {
                 return;
             }
             case 0x982: {
-                // A message to the room (sub 1): forwarded to the other members, the sender told (0x983).
-                if (in.readByte() != 1) {
-                    return;
-                }
+                // A message to the room (sub 1): forwarded to the other members, the sender told (0x983); a
+                // voice message's file address (sub 2): forwarded to the other members.
+                int sub = in.readByte();
                 int id = in.readInt();
                 String body = str(in);
+                Room room = rooms.get(id);
+                if (sub == 2 && room != null && room.members.containsKey(me)) {
+                    tell(room, me, cmd, new NodeServer.Body().b(2).i(id).str(body));
+                }
+                if (sub != 1) {
+                    return;
+                }
                 in.readInt();
                 int clientTime = in.readInt();
-                Room room = rooms.get(id);
                 if (room == null || !room.members.containsKey(me)) {
                     link.send(0x983, new NodeServer.Body().i(id).i(0).i(clientTime).b(1).str("not in the room"));
                     return;
@@ -279,6 +285,17 @@ public final class Lobby {
                 int message = nextMessage();
                 link.send(0x983, new NodeServer.Body().i(id).i(message).i(clientTime).b(0).i(message));
                 tell(room, me, cmd, new NodeServer.Body().b(1).i(id).i(me).i(message).i(NodeServer.now()).str(body).s(0));
+                return;
+            }
+            case 0x41C: {
+                // A voice message's file address to a player: forwarded to the player's link, as from this one.
+                int type = in.readByte();
+                int to = in.readInt();
+                String resource = str(in);
+                NodeServer.Link toLink = node.linkOf(to);
+                if (toLink != null) {
+                    toLink.send(cmd, new NodeServer.Body().b(type).i(me).str(resource));
+                }
                 return;
             }
             case 1039: {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
@@ -12,19 +13,29 @@ import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
+import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
+import com.zallarix.zmgamesdk.lobby.LobbyHost;
+import com.zallarix.zmgamesdk.lobby.LobbyManager;
+import com.zallarix.zmgamesdk.lobby.LobbySDK;
+import com.zallarix.zmgamesdk.lobby.OtherPlayer;
+import com.zallarix.zmgamesdk.lobby.object.EnterRoomSetting;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -99,6 +110,59 @@ public class VoiceMessageTest {
         String url = SdkCore.getInstance().getChannelInfo().getAudioDb().getUrl(audio.getFileHash());
         assertTrue(url, url.startsWith(servers.web.host() + "/gv/dl/" + uid + "/"));
         assertTrue(OkHttpUtil.get(url).contains("frames-v1"));
+    }
+
+    /** Sends a new recording as a voice message to the conversation with this key, logged in on the node server. */
+    private AudioChatContent sendVoice(String key, String name) throws Exception {
+        ChatSendRequest req = request(recording(name));
+        req.setTargetId(key);
+        SdkCore.getInstance().getChatMsgManager().sendAudio(req);
+        ChatMsgList list = new ChatMsgList();
+        SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(list, 1);
+        return (AudioChatContent) list.getByPosition(0).getParsedData().getContent();
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceSleep.class)
+    public void aVoiceMessageReachesTheOtherPlayerWithItsFilesAddress() throws Exception {
+        try (OtherPlayer other = new OtherPlayer(servers, "hearer")) {
+            int me = ServerLogin.as(servers, "speaker");
+            AudioChatContent audio = sendVoice(BaseContact.buildKey(0, other.uid), "v3");
+            // Once uploaded, the file's address goes to the other player (0x41C) as the SDK reads it: a
+            // friend's (1), from this player, the file's hash and where to fetch it.
+            ByteBuffer got = other.await(0x41C);
+            assertEquals(1, got.get());
+            assertEquals(me, got.getInt());
+            JSONObject resource = new JSONObject(LobbyHost.str(got));
+            assertEquals(2, resource.getInt("type"));
+            assertEquals(audio.getFileHash(), resource.getString("hash"));
+            assertTrue(OkHttpUtil.get(resource.getString("url")).contains("frames-v3"));
+            ServerLogin.end();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceSleep.class)
+    public void aVoiceMessageInARoomReachesTheOtherMembers() throws Exception {
+        try (OtherPlayer other = new OtherPlayer(servers, "member")) {
+            other.send(2423, "r", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
+            ByteBuffer created = other.await(2423);
+            created.get();
+            int room = created.getInt();
+            ServerLogin.as(servers, "roomSpeaker");
+            LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(room));
+            assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));
+            AudioChatContent audio = sendVoice(BaseContact.buildKey(100, room), "v4");
+            // The file's address goes to the room's other members (0x982 sub 2) as the SDK reads it.
+            ByteBuffer got = other.await(0x982);
+            assertEquals(2, got.get());
+            assertEquals(room, got.getInt());
+            JSONObject resource = new JSONObject(LobbyHost.str(got));
+            assertEquals(audio.getFileHash(), resource.getString("hash"));
+            assertTrue(OkHttpUtil.get(resource.getString("url")).contains("frames-v4"));
+            LobbyManager.getInstance().leaveLobby();
+            ServerLogin.end();
+        }
     }
 
     @Test
