@@ -97,6 +97,29 @@ public class LobbySDKTest {
         assertEquals("exit", lifecycle.get(lifecycle.size() - 1));
     }
 
+    @Test
+    public void aMemberKickedByTheHostIsTold() throws Exception {
+        try (OtherPlayer owner = new OtherPlayer(servers, "owner")) {
+            owner.send(2423, "k", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
+            ByteBuffer made = owner.await(2423);
+            made.get();
+            int room = made.getInt();
+            int me = host.login("kicked");
+            LobbySDK lobby = ZMGameSDK.defaultSDK().getLobbySDK();
+            lobby.enterLobby(new EnterRoomSetting().setRoomId(room));
+            assertEquals(BaseResponse.RET_OK, host.await(LobbyEnterResponse.class, r -> true).getRetCode());
+            owner.await(2430);
+
+            // The room's host kicks this player (2431 sub 1): it is told (2432) and is out of the room.
+            owner.send(2431, room, (byte) 1, me);
+            owner.await(2431);
+            assertEquals(1, host.await(LobbyLeaveResponse.class, r -> true).getLeaveType());
+            assertNull(lobby.getInLobby());
+            LobbyHost.idle(10);
+            assertEquals("exit", lifecycle.get(lifecycle.size() - 1));
+        }
+    }
+
     private static List<String> names(LobbyListResponse list) {
         List<String> names = new ArrayList<>();
         for (LobbyData room : list.getRoomList()) {

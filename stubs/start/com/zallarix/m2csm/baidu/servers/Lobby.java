@@ -21,12 +21,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game's lobby and friend services on the node server, which can't be had here:
  * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
- * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
- * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
- * a nickname given by the server 1039 sub 1 or taken by the player 1039 sub 2) and messages between
- * players (1040, acknowledged by 0x428) and to a room's members (0x982, acknowledged by 0x983), the
- * voice messages' file addresses (0x41C to a player, 0x982 sub 2 to a room's members), and the FAQ's
- * red dot (0x20 opt 1, the customer service's answer unread), kept in memory.
+ * members told of who comes and goes by 2430 and 2432, one who comes of those there by 2430, a kicked
+ * one of its kick by 2432) and friends (the list 0x271 pushed at login and the details 0x280, search
+ * 1105, add 1106 with the other side told by 1107, the answer 1115, a nickname given by the server
+ * 1039 sub 1 or taken by the player 1039 sub 2) and messages between players (1040, acknowledged by
+ * 0x428) and to a room's members (0x982, acknowledged by 0x983), the voice messages' file addresses
+ * (0x41C to a player, 0x982 sub 2 to a room's members), and the FAQ's red dot (0x20 opt 1, the
+ * customer service's answer unread), kept in memory.
  */
 public final class Lobby {
     static final class Room {
@@ -102,6 +103,14 @@ public final class Lobby {
                 }
                 room.members.put(me, memberData);
                 link.send(cmd, new NodeServer.Body().i(id).b(0));
+                // The reply names no members: the one who comes is told of those already there as of
+                // any who come (2430), which gives the SDK their data and names.
+                for (Map.Entry<Integer, String> member : room.members.entrySet()) {
+                    if (member.getKey() != me) {
+                        link.send(2430, new NodeServer.Body().i(id)
+                                .str(new JSONArray().put(member.getKey()).put(member.getValue()).toString()));
+                    }
+                }
                 tell(room, me, 2430, new NodeServer.Body().i(id).str(new JSONArray().put(me).put(memberData).toString()));
                 return;
             }
@@ -353,11 +362,16 @@ public final class Lobby {
 
     private void remove(Room room, int uid, int kicker) throws IOException {
         room.members.remove(uid);
+        NodeServer.Body gone = new NodeServer.Body().i(room.id).i(uid).i(kicker);
+        NodeServer.Link kicked = kicker == 0 ? null : node.linkOf(uid);
+        if (kicked != null) {
+            kicked.send(2432, gone);   // the kicked member is told too: the SDK leaves the room on it
+        }
         if (room.members.isEmpty()) {
             rooms.remove(room.id);
             return;
         }
-        tell(room, kicker == 0 ? uid : kicker, 2432, new NodeServer.Body().i(room.id).i(uid).i(kicker));
+        tell(room, kicker == 0 ? uid : kicker, 2432, gone);
     }
 
     private void leaveAll(int uid) throws IOException {

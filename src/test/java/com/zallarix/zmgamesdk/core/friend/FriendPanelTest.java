@@ -207,8 +207,8 @@ public class FriendPanelTest {
     }
 
     @Test
-    public void roomMessagesReachTheOverlay() throws Exception {
-        // The other player's room, which this player enters on the node server.
+    public void roomMessagesReachTheOverlayUnderTheSendersName() throws Exception {
+        // The other player's room, which this player enters on the node server (told of the other there, 2430).
         other.send(2423, "r", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
         ByteBuffer created = other.await(2423);
         created.get();
@@ -220,6 +220,8 @@ public class FriendPanelTest {
         assertTrue(GameLaunch.await(() -> roomChat().getAdapter().getCount() == 1));
         ListView room = roomChat();
         assertEquals("gg", ((ChatMsg) room.getAdapter().getItem(0)).getText());
+        TextView row = room.getAdapter().getView(0, null, room).findViewById(R.id.tv_chat_content);
+        assertEquals("[other]:gg", row.getText().toString());
         LobbyManager.getInstance().leaveLobby();
         GameLaunch.idle(10);
     }
