@@ -21,11 +21,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game's lobby and friend services on the node server, which can't be had here:
  * rooms (search 2436, create 2423, enter 2429, leave and kick 2431, invite 2428, reconnect 2443, the
- * members told of who comes and goes by 2430 and 2432) and friends (the list 0x271 pushed at login
- * and the details 0x280, search 1105, add 1106 with the other side told by 1107, the answer 1115,
- * a nickname given by the server 1039) and messages between players (1040, acknowledged by 0x428) and
- * to a room's members (0x982, acknowledged by 0x983), and the FAQ's red dot (0x20 opt 1, the customer
- * service's answer unread), kept in memory.
+ * members told of who comes and goes by 2430 and 2432, one who comes of those there by 2430, a kicked
+ * one of its kick by 2432) and friends (the list 0x271 pushed at login and the details 0x280, search
+ * 1105, add 1106 with the other side told by 1107, the answer 1115, a nickname given by the server
+ * 1039 sub 1 or taken by the player 1039 sub 2) and messages between players (1040, acknowledged by
+ * 0x428) and to a room's members (0x982, acknowledged by 0x983), the voice messages' file addresses
+ * (0x41C to a player, 0x982 sub 2 to a room's members), and the FAQ's red dot (0x20 opt 1, the
+ * customer service's answer unread), kept in memory.
  */
 public final class Lobby {
     static final class Room {
@@ -101,6 +103,14 @@ public final class Lobby {
                 }
                 room.members.put(me, memberData);
                 link.send(cmd, new NodeServer.Body().i(id).b(0));
+                // The reply names no members: the one who comes is told of those already there as of
+                // any who come (2430), which gives the SDK their data and names.
+                for (Map.Entry<Integer, String> member : room.members.entrySet()) {
+                    if (member.getKey() != me) {
+                        link.send(2430, new NodeServer.Body().i(id)
+                                .str(new JSONArray().put(member.getKey()).put(member.getValue()).toString()));
+                    }
+                }
                 tell(room, me, 2430, new NodeServer.Body().i(id).str(new JSONArray().put(me).put(memberData).toString()));
                 return;
             }
@@ -183,7 +193,9 @@ public final class Lobby {
                 JSONArray page = new JSONArray();
                 for (Accounts.Account a : node.byUid.values()) {
                     if (a.zmId != me && (a.nickname.equals(wanted) || String.valueOf(a.zmId).equals(wanted))) {
-                        page.put(new JSONArray().put(a.zmId).put(a.name).put(a.nickname).put(0).put(0).put(0).put(0).put(0).put(""));
+                        // The SDK searches by ZM id and finds the player whose entry 2 is the id it asked for.
+                        page.put(new JSONArray().put(a.zmId).put(a.name).put(String.valueOf(a.zmId)).put(0).put(0).put(0)
+                                .put(0).put(0).put(""));
                     }
                 }
                 link.send(cmd, new NodeServer.Body().str(page.toString()).s(page.length()).i(seq));
@@ -215,17 +227,19 @@ public final class Lobby {
                 NodeServer.Link to = node.linkOf(uid);
                 if (to != null) {
                     Accounts.Account self = link.account;
+                    // Flag 1: unread (the SDK files a request with flag 0 as read).
                     to.send(1107, new NodeServer.Body().b(1).i(me).str(self.nickname).str(remark).i(0).s(0).s(0).s(0)
                             .str(new JSONObject().put("nick", self.nickname).put("icon", 0).put("iconfile", "").toString())
-                            .b(0).b(0).i(NodeServer.now()));
+                            .b(1).b(0).i(NodeServer.now()));
                 }
                 return;
             }
             case 1115: {
+                // The answer to a request: 0 accepts, 1 refuses (the SDK's request list).
                 int uid = in.readInt();
                 int result = in.readByte();
                 Set<Integer> mine = asked.getOrDefault(me, Set.of());
-                if (!mine.remove(uid) || result != 1) {
+                if (!mine.remove(uid) || result != 0) {
                     return;
                 }
                 friends.computeIfAbsent(me, u -> ConcurrentHashMap.newKeySet()).add(uid);
@@ -259,15 +273,20 @@ public final class Lobby {
                 return;
             }
             case 0x982: {
-                // A message to the room (sub 1): forwarded to the other members, the sender told (0x983).
-                if (in.readByte() != 1) {
-                    return;
-                }
+                // A message to the room (sub 1): forwarded to the other members, the sender told (0x983); a
+                // voice message's file address (sub 2): forwarded to the other members.
+                int sub = in.readByte();
                 int id = in.readInt();
                 String body = str(in);
+                Room room = rooms.get(id);
+                if (sub == 2 && room != null && room.members.containsKey(me)) {
+                    tell(room, me, cmd, new NodeServer.Body().b(2).i(id).str(body));
+                }
+                if (sub != 1) {
+                    return;
+                }
                 in.readInt();
                 int clientTime = in.readInt();
-                Room room = rooms.get(id);
                 if (room == null || !room.members.containsKey(me)) {
                     link.send(0x983, new NodeServer.Body().i(id).i(0).i(clientTime).b(1).str("not in the room"));
                     return;
@@ -275,6 +294,28 @@ public final class Lobby {
                 int message = nextMessage();
                 link.send(0x983, new NodeServer.Body().i(id).i(message).i(clientTime).b(0).i(message));
                 tell(room, me, cmd, new NodeServer.Body().b(1).i(id).i(me).i(message).i(NodeServer.now()).str(body).s(0));
+                return;
+            }
+            case 0x41C: {
+                // A voice message's file address to a player: forwarded to the player's link, as from this one.
+                int type = in.readByte();
+                int to = in.readInt();
+                String resource = str(in);
+                NodeServer.Link toLink = node.linkOf(to);
+                if (toLink != null) {
+                    toLink.send(cmd, new NodeServer.Body().b(type).i(me).str(resource));
+                }
+                return;
+            }
+            case 1039: {
+                // Sub 2, the player's new nickname (the SDK's account page): kept in the account table, the result (0 done).
+                if (in.readByte() != 2) {
+                    return;
+                }
+                int seq = in.readInt();
+                String nickname = str(in);
+                link.account.nickname = nickname;
+                link.send(cmd, new NodeServer.Body().b(2).i(seq).b(0).str(""));
                 return;
             }
             case 0x280: {
@@ -321,11 +362,16 @@ public final class Lobby {
 
     private void remove(Room room, int uid, int kicker) throws IOException {
         room.members.remove(uid);
+        NodeServer.Body gone = new NodeServer.Body().i(room.id).i(uid).i(kicker);
+        NodeServer.Link kicked = kicker == 0 ? null : node.linkOf(uid);
+        if (kicked != null) {
+            kicked.send(2432, gone);   // the kicked member is told too: the SDK leaves the room on it
+        }
         if (room.members.isEmpty()) {
             rooms.remove(room.id);
             return;
         }
-        tell(room, kicker == 0 ? uid : kicker, 2432, new NodeServer.Body().i(room.id).i(uid).i(kicker));
+        tell(room, kicker == 0 ? uid : kicker, 2432, gone);
     }
 
     private void leaveAll(int uid) throws IOException {
@@ -338,7 +384,8 @@ public final class Lobby {
 
     /**
      * The player's friend list (0x271), at login and when it gains a friend: a reset, the friends'
-     * uids, those of them logged in (opt 10, result 1), and the end (opt 100).
+     * uids, those of them logged in (opt 11, status 2, which the SDK shows online), and the end
+     * (opt 100).
      */
     synchronized void sendFriends(NodeServer.Link link) throws IOException {
         Set<Integer> mine = friends.getOrDefault(link.uid(), Set.of());
@@ -350,9 +397,9 @@ public final class Lobby {
                 online.add(uid);
             }
         }
-        NodeServer.Body on = new NodeServer.Body().b(10).s(online.size());
+        NodeServer.Body on = new NodeServer.Body().b(11).s(online.size());
         for (int uid : online) {
-            on.i(uid).s(1).str("");
+            on.i(uid).s(2);
         }
         link.send(0x271, new NodeServer.Body().b(1).b(1));
         link.send(0x271, list);
