@@ -61,7 +61,7 @@ public class FriendWindowTest {
             ZMGameSDK.defaultSDK().requestAddFriend(other.uid, null);
             other.await(1107);
             // The other player accepts (1115, 0 as the SDK's own accept sends).
-            other.send(1115, me, (byte) 1, 0, "", 0);
+            other.send(1115, me, (byte) 0, 0, "", 0);
             assertTrue(GameLaunch.await(() -> ZMGameSDK.defaultSDK().isFriend(other.uid)));
             assertTrue(GameLaunch.await(() -> list.getCount() == 1));
         }
