@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,19 @@ public class FloatMenuTest {
             }
         }
         return null;
+    }
+
+    /** The labels of the menu's item slots that show. */
+    private List<String> shownItems() {
+        List<String> shown = new ArrayList<>();
+        int[][] slots = {{R.id.rl_1, R.id.tv_1}, {R.id.rl_2, R.id.tv_2}, {R.id.rl_3, R.id.tv_3},
+                {R.id.rl_4, R.id.tv_4}, {R.id.rl_5, R.id.tv_5}, {R.id.rl_6, R.id.tv_6}};
+        for (int[] slot : slots) {
+            if (overlay(slot[0]).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) overlay(slot[1])).getText().toString());
+            }
+        }
+        return shown;
     }
 
     private static void touch(View v, int action) {
@@ -96,6 +111,11 @@ public class FloatMenuTest {
         View menu = overlay(R.id.ll_menu);
         assertNotNull(menu);
         assertEquals(View.VISIBLE, ((View) menu.getRootView()).getVisibility());
+        // The login's function list switches on the help (FAQ), forum and share entries and the raffle.
+        assertTrue(SdkLaunch.await(() -> shownItems().containsAll(List.of(controller.get().getString(R.string.zm_sdk_forum),
+                controller.get().getString(R.string.zm_sdk_help)))));
+        assertEquals(View.VISIBLE, overlay(R.id.rl_share).getVisibility());
+        assertTrue(SdkConfig.raffleEnabled);
         // The launcher configures a buy product: the entry shows, and only buying that product hides it.
         assertTrue(SdkConfig.hasBuyProduct());
         View buy = overlay(R.id.rl_buy);
