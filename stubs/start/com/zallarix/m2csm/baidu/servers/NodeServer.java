@@ -27,8 +27,8 @@ import java.util.function.Consumer;
  * Stand-in for the game's node server, which can't be had here: TCP on 127.0.0.1, frames of a u16
  * length (header included) and a u16 command, big-endian, the body as the SDK's protocol classes write
  * and read it (the SDK's packet cipher is an identity here). Each link gets a key (0x10), logs in
- * (0x11, its reply naming the functions switched on, or 0x14 trading an account's password for its
- * credentials) against the shared account table,
+ * (0x11, its reply naming the functions switched on and whether the account is on trial, or 0x14
+ * trading an account's password for its credentials) against the shared account table,
  * is told its cloud auto-sync list (522) and that the login is over (0x230) and keeps its heartbeat
  * (0x12); once in, it asks the activation state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
@@ -399,7 +399,7 @@ public final class NodeServer {
         link.account = account;
         byUid.put(account.zmId, account);
         JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0)
-                .put("function_list", FUNCTIONS);
+                .put("function_list", FUNCTIONS).put("test_play_flag", account.trial ? 1 : 0);
         // A device's own account (name@mobile, as a guest's) is bound to no ZM account: its ZM name is empty.
         String zmName = account.name.endsWith("@mobile") ? "" : account.name;
         link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));

@@ -1,14 +1,21 @@
 package com.zallarix.zmgamesdk.core.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.selrarix.gameframework.EngineLog;
 
 import com.zallarix.m2csm.baidu.MainActivity;
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
+import com.zallarix.m2csm.baidu.servers.Accounts;
 import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgame.ZMGame;
+import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.session.HistoryLoginUserData;
 import com.zallarix.zmgamesdk.core.session.HistoryUtil;
@@ -23,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,6 +49,7 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = ShadowDeviceSleep.class)
 public class LoginFlowTest {
     private static GameServers servers;
+    private MainActivity game;
 
     @BeforeClass
     public static void startServers() throws IOException {
@@ -57,7 +68,7 @@ public class LoginFlowTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         servers.pointSdkAtIt();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
         servers.node.logins.clear();
     }
 
@@ -128,5 +139,34 @@ public class LoginFlowTest {
         await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->0")));
         await(() -> states.stream().skip(changes).anyMatch(change -> change.matches(".*->[23]")));
         assertEquals("guest3@mobile/pw3", servers.node.logins.get(1));
+    }
+
+    /**
+     * A trial account (test_play_flag) plays unpaid in trial mode; once its trial mark is gone, its
+     * next login ends the trial: the player is asked to buy and the game logs out.
+     */
+    @Test
+    public void aTrialEndsAtTheLoginAfterTheMarkIsCleared() throws Exception {
+        Field f = MainActivity.class.getDeclaredField("m_zmGame");
+        f.setAccessible(true);
+        ZMGame zm = (ZMGame) f.get(game);
+        Accounts.Account account = servers.accounts.add("trial@example.com", "pw");
+        account.trial = true;
+        List<String> states = watchStates();
+        LoginLauncher.startAccountLogin("trial@example.com", "pw");
+        await(() -> game.getString(R.string.zm_sdk_taste_mode_start).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(zm.isTrialEvent());
+
+        account.trial = false;
+        int changes = states.size();
+        servers.node.dropLinks();
+        await(() -> states.stream().skip(changes).anyMatch(change -> change.endsWith("->3")));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.hintTv);
+        assertEquals(game.getString(R.string.zm_sdk_taste_finish_buy), hint.getText().toString());
+        assertFalse(zm.isTrialEvent());
+        int mark = EngineLog.mark();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        await(() -> EngineLog.since(mark).contains("ZMGameNative.onLogout()"));
     }
 }
