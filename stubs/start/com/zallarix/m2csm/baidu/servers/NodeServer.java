@@ -392,8 +392,9 @@ public final class NodeServer {
         logins.add(name + "/" + password);
         Accounts.Account account = servers.accounts.check(name, password);
         if (account == null) {
+            // 1 is the SDK's "account or password error", on which an auto login asks for the password again.
             JSONObject info = updateInfo == null ? new JSONObject() : new JSONObject().put("update_info", updateInfo);
-            link.send(0x11, new Body().i(seq).s(5).str("wrong account or password").str(info.toString()));
+            link.send(0x11, new Body().i(seq).s(1).str("wrong account or password").str(info.toString()));
             return;
         }
         link.account = account;

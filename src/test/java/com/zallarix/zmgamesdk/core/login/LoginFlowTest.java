@@ -2,9 +2,11 @@ package com.zallarix.zmgamesdk.core.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -141,15 +143,46 @@ public class LoginFlowTest {
         assertEquals("guest3@mobile/pw3", servers.node.logins.get(1));
     }
 
+    /** The SDK bridge the game's launcher made, which the engine calls. */
+    private ZMGame zmGame() throws ReflectiveOperationException {
+        Field f = MainActivity.class.getDeclaredField("m_zmGame");
+        f.setAccessible(true);
+        return (ZMGame) f.get(game);
+    }
+
+    /**
+     * An auto login whose saved password no longer matches is refused as a wrong password (1): the
+     * page asking for the account's password again opens.
+     */
+    @Test
+    public void autoLoginWithAnOutdatedPasswordAsksForThePassword() throws Exception {
+        List<String> states = watchStates();
+        servers.accounts.add("moved@example.com", "pw");
+        LoginLauncher.startAccountLogin("moved@example.com", "pw");
+        await(() -> states.stream().anyMatch(change -> change.endsWith("->3")));
+        tearDown();   // the session ends, the account stays remembered
+        servers.accounts.get("moved@example.com").password = "changed";
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        zmGame().autoLogin();
+        // The clock moves a tenth as fast as the login's threads, as their answer comes long before
+        // the page's 3 s fallback (logging in from the saved data).
+        long end = System.currentTimeMillis() + 20000;
+        while (game.findViewById(R.id.accountTv) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            Thread.sleep(10);
+        }
+        assertNotNull(game.findViewById(R.id.passwordInputLayout));
+        assertEquals("moved@example.com", ((TextView) game.findViewById(R.id.accountTv)).getText().toString());
+    }
+
     /**
      * A trial account (test_play_flag) plays unpaid in trial mode; once its trial mark is gone, its
      * next login ends the trial: the player is asked to buy and the game logs out.
      */
     @Test
     public void aTrialEndsAtTheLoginAfterTheMarkIsCleared() throws Exception {
-        Field f = MainActivity.class.getDeclaredField("m_zmGame");
-        f.setAccessible(true);
-        ZMGame zm = (ZMGame) f.get(game);
+        ZMGame zm = zmGame();
         Accounts.Account account = servers.accounts.add("trial@example.com", "pw");
         account.trial = true;
         List<String> states = watchStates();

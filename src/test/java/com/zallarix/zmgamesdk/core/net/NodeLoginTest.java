@@ -149,7 +149,7 @@ public class NodeLoginTest {
     public void refusedLoginKeepsTheCodeAndTheUpdateInfo() throws Exception {
         assertFalse(loginOverNode(PHONE, "b"));
         RtvState state = SdkCore.getInstance().getState();
-        assertEquals(5, state.id);
+        assertEquals(1, state.id);
         assertEquals("", state.title);
         assertEquals("please update", state.subtitle);
         assertFalse(SdkCore.getInstance().getProtocolManager().isLoggedIn());
