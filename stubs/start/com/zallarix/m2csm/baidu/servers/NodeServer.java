@@ -30,7 +30,7 @@ import java.util.function.Consumer;
  * (0x11, its reply naming the functions switched on and whether the account is on trial, or 0x14
  * trading an account's password for its credentials) against the shared account table,
  * is told its cloud auto-sync list (522) and that the login is over (0x230) and keeps its heartbeat
- * (0x12); once in, it asks the activation state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
+ * (0x12); once in, it binds a guest to a ZM account (0x13), asks the activation state (0x21), achievements (0xa30/0xa31), the bind-phone status and binding (2437), the FAQ and forum addresses
  * (0x20/0x24, pages of the web part), the OSS token (0x23, naming {@link OssServer}), the cloud
  * auto-sync list (0x44a) and the relay's auth info (0xa01, naming {@link UdpRelay}, whose upload limit it
  * sets by 2369); rooms and friends
@@ -140,6 +140,8 @@ public final class NodeServer {
     private final Map<String, Map<String, Integer>> achievements = new ConcurrentHashMap<>();
     /** Per account, the cloud auto-sync list ("337"). */
     private final Map<String, String> autoSync = new ConcurrentHashMap<>();
+    /** Per guest (device) account, the ZM account it is bound to (0x13). */
+    private final Map<String, Accounts.Account> bound = new ConcurrentHashMap<>();
 
     /** A frame received: the uid of the link's account (0 before its login), the command and the body. */
     public static final class Frame {
@@ -282,6 +284,19 @@ public final class NodeServer {
             return;   // only a logged-in link is answered further
         }
         switch (cmd) {
+            case 0x13: {
+                // The ZM account's password comes Base64-encoded; 1 is the SDK's "account or password error".
+                int seq = in.readInt();
+                in.readShort();
+                Accounts.Account zm = servers.accounts.check(str(in), LoginServer.decode(str(in)));
+                if (zm == null) {
+                    link.send(cmd, new Body().i(seq).s(1).str(""));
+                } else {
+                    bound.put(me.name, zm);
+                    link.send(cmd, new Body().i(seq).s(0));
+                }
+                return;
+            }
             case 0x21: {
                 int seq = in.readInt();
                 int game = in.readShort();
@@ -397,13 +412,16 @@ public final class NodeServer {
             link.send(0x11, new Body().i(seq).s(1).str("wrong account or password").str(info.toString()));
             return;
         }
+        // A guest bound to a ZM account (0x13) logs in as that account, keeping its own mobile id.
+        int mobileId = account.mobileId;
+        account = bound.getOrDefault(name, account);
         link.account = account;
         byUid.put(account.zmId, account);
         JSONObject extra = new JSONObject().put("WXAppID", "").put("reservation_gift", reservations.contains(name) ? 1 : 0)
                 .put("function_list", FUNCTIONS).put("test_play_flag", account.trial ? 1 : 0);
         // A device's own account (name@mobile, as a guest's) is bound to no ZM account: its ZM name is empty.
         String zmName = account.name.endsWith("@mobile") ? "" : account.name;
-        link.send(0x11, new Body().i(seq).s(0).i(account.mobileId).i(account.zmId).str(zmName).str(extra.toString()));
+        link.send(0x11, new Body().i(seq).s(0).i(mobileId).i(account.zmId).str(zmName).str(extra.toString()));
         lobby.sendFriends(link);
         link.send(522, new Body().str(new JSONObject().put("337", autoSync.getOrDefault(account.name, "")).toString()));
         link.send(0x230, new Body());
