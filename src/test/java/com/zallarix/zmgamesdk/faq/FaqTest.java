@@ -92,24 +92,28 @@ public class FaqTest {
         assertEquals(controller.get().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(pages, SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size());
 
+        // A listener gets the current state at once, then the login's answer (none unread, 0x20 opt 1,
+        // which comes after the FAQ pages' addresses that the login asks first).
+        List<Boolean> dots = new ArrayList<>();
+        faq.registerRedDotListener("test", dots::add);
+
         // Connected, the node server names the FAQ pages (0x20) and the page opens with the player's signed info.
         int me = ServerLogin.as(servers, "asker");
+        assertTrue(SdkLaunch.await(() -> dots.size() == 2));
         faq.openGameFaq();
         assertTrue(SdkLaunch.await(() -> SdkLaunch.find(controller.get().getWindow().getDecorView(), WebView.class).size() > pages));
         SdkLaunch.idle(200);
         assertTrue(shownUrl(), shownUrl().startsWith(servers.web.host() + "/faq?gameinfo="));
         assertEquals(shownUrl(), loadShownPage());
 
-        // A new listener gets the current state (none unread at login, 0x20 opt 1), then the server's
-        // red dot when the customer service answers, and its clearing when the answer is read (0x20).
-        List<Boolean> dots = new ArrayList<>();
-        faq.registerRedDotListener("test", dots::add);
+        // Opening the FAQ clears the red dot; then the server's red dot when the customer service
+        // answers, and its clearing when the answer is read (0x20).
         servers.node.lobby.faqAnswer(me, true);
-        assertTrue(SdkLaunch.await(() -> dots.size() == 2));
+        assertTrue(SdkLaunch.await(() -> dots.size() == 4));
         servers.node.lobby.faqAnswer(me, false);
-        assertTrue(SdkLaunch.await(() -> dots.size() == 3));
+        assertTrue(SdkLaunch.await(() -> dots.size() == 5));
         SdkLaunch.idle(50);
-        assertEquals(java.util.Arrays.asList(false, true, false), dots);
+        assertEquals(java.util.Arrays.asList(false, false, false, true, false), dots);
     }
 
     /** The forum entry asks the node server for the forum's address (0x24); the forum page loads from it. */
