@@ -47,6 +47,8 @@ public class FriendWindowTest {
 
     @After
     public void tearDown() {
+        // Closed first: the dropped link empties the live friend list off the main thread.
+        FloatMenuManager.getInstance().getFloatWindowSub().closeFriendMenu();
         ServerLogin.end();
         launch.stop();
     }
