@@ -62,8 +62,6 @@ public class FriendPanelTest {
     @After
     public void tearDown() throws IOException {
         other.close();
-        // Closed first: the dropped link empties the live friend list off the main thread.
-        FloatMenuManager.getInstance().getFloatWindowSub().closeFriendMenu();
         ServerLogin.end();
         launch.stop();
     }

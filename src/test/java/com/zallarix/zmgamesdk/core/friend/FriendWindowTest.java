@@ -47,8 +47,9 @@ public class FriendWindowTest {
 
     @After
     public void tearDown() {
-        // Closed first: the dropped link empties the live friend list off the main thread.
-        FloatMenuManager.getInstance().getFloatWindowSub().closeFriendMenu();
+        // The window goes first, as at an account change: the dropped link empties the live friend
+        // list off the main thread, which a layout of the open list would meet.
+        FloatMenuManager.getInstance().getFloatWindowSub().refreshAccount();
         ServerLogin.end();
         launch.stop();
     }
