@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgame.ZMGame;
 import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 
 import org.robolectric.Robolectric;
@@ -32,5 +33,12 @@ public final class Launcher {
                 .putExtra("hostaddress", "127.0.0.1");
         return Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class), intent);
+    }
+
+    /** The SDK bridge the launcher activity made, which the engine calls. */
+    public static ZMGame zmGame(GameActivity game) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = game.getClass().getDeclaredField("m_zmGame");
+        f.setAccessible(true);
+        return (ZMGame) f.get(game);
     }
 }

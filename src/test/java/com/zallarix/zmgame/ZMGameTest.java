@@ -84,9 +84,7 @@ public class ZMGameTest {
         int mark = EngineLog.mark();
         controller.setup();
         game = controller.get();
-        Field f = game.getClass().getDeclaredField("m_zmGame");
-        f.setAccessible(true);
-        zm = (ZMGame) f.get(game);
+        zm = Launcher.zmGame(game);
         assertTrue(EngineLog.since(mark).contains("ZMGameNative.onCreate(ZMGame)"));
     }
 

@@ -87,9 +87,7 @@ public class Start {
             }
             ActivityController<? extends GameActivity> controller = Launcher.build().setup();
             game = controller.get();
-            Field bridge = game.getClass().getDeclaredField("m_zmGame");
-            bridge.setAccessible(true);
-            ZMGame zm = (ZMGame) bridge.get(game);
+            ZMGame zm = Launcher.zmGame(game);
             // The game's notice, published before this run: the SDK shows it when a player logs in.
             servers.web.notice(SdkConfig.projectName, 0, "Servers", "These are the game servers' stand-in on 127.0.0.1.");
             settle();

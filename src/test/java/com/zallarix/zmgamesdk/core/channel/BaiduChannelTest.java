@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 
 import com.selrarix.gameframework.EngineLog;
 import com.selrarix.gameframework.GameActivity;
+import com.selrarix.gameframework.Launcher;
 import com.zallarix.zmgame.ZMGame;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,9 +49,7 @@ public class BaiduChannelTest {
     public void launch() throws Exception {
         controller = SdkLaunch.launch();
         game = (GameActivity) controller.get();
-        Field f = game.getClass().getDeclaredField("m_zmGame");
-        f.setAccessible(true);
-        zm = (ZMGame) f.get(game);
+        zm = Launcher.zmGame(game);
         assertTrue(ChannelMgr.isChannle());
     }
 

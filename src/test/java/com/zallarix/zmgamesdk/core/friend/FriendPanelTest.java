@@ -227,21 +227,15 @@ public class FriendPanelTest {
     }
 
     @Test
-    public void aNameFromTheServerShowsOnTheAccountPage() throws Exception {
+    public void aNameFromTheServerShowsOnTheAccountPageAndARenameThereIsKept() throws Exception {
         ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
         GameLaunch.idle(50);
         // The node server gives this account a nickname (1039 sub 1).
         servers.node.lobby.giveNickname(me, "Nick");
         TextView shown = launch.game.findViewById(R.id.nameTv);
         assertTrue(shown.getText().toString(), GameLaunch.await(() -> shown.getText().toString().endsWith("Nick")));
-    }
 
-    @Test
-    public void aRenameOnTheAccountPageShowsAndIsKept() throws Exception {
-        ZMGameSDK.defaultSDK().getAccountDispatcherInstance().manageAccount();
-        GameLaunch.idle(50);
         // A name the server gave may be changed: the account page offers the rename.
-        servers.node.lobby.giveNickname(me, "Nick");
         View modify = launch.game.findViewById(R.id.ivModifyName);
         assertTrue(GameLaunch.await(modify::isShown));
         modify.performClick();
@@ -249,8 +243,8 @@ public class FriendPanelTest {
         ((EditText) launch.game.findViewById(R.id.et_content)).setText("Renamed1");
         launch.game.findViewById(R.id.confirmTv).performClick();
         // The node server takes the name (1039 sub 2): the page shows it and the account keeps it.
-        TextView shown = launch.game.findViewById(R.id.nameTv);
-        assertTrue(shown.getText().toString(), GameLaunch.await(() -> shown.getText().toString().endsWith("Renamed1")));
+        TextView renamed = launch.game.findViewById(R.id.nameTv);
+        assertTrue(renamed.getText().toString(), GameLaunch.await(() -> renamed.getText().toString().endsWith("Renamed1")));
         assertEquals("Renamed1", servers.accounts.get("panel").nickname);
     }
 }

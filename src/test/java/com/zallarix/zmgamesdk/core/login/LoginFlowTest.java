@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.selrarix.gameframework.EngineLog;
+import com.selrarix.gameframework.Launcher;
 
 import com.zallarix.m2csm.baidu.MainActivity;
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -143,13 +143,6 @@ public class LoginFlowTest {
         assertEquals("guest3@mobile/pw3", servers.node.logins.get(1));
     }
 
-    /** The SDK bridge the game's launcher made, which the engine calls. */
-    private ZMGame zmGame() throws ReflectiveOperationException {
-        Field f = MainActivity.class.getDeclaredField("m_zmGame");
-        f.setAccessible(true);
-        return (ZMGame) f.get(game);
-    }
-
     /**
      * An auto login whose saved password no longer matches is refused as a wrong password (1): the
      * page asking for the account's password again opens.
@@ -164,7 +157,7 @@ public class LoginFlowTest {
         servers.accounts.get("moved@example.com").password = "changed";
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        zmGame().autoLogin();
+        Launcher.zmGame(game).autoLogin();
         // The clock moves a tenth as fast as the login's threads, as their answer comes long before
         // the page's 3 s fallback (logging in from the saved data).
         long end = System.currentTimeMillis() + 20000;
@@ -182,7 +175,7 @@ public class LoginFlowTest {
      */
     @Test
     public void aTrialEndsAtTheLoginAfterTheMarkIsCleared() throws Exception {
-        ZMGame zm = zmGame();
+        ZMGame zm = Launcher.zmGame(game);
         Accounts.Account account = servers.accounts.add("trial@example.com", "pw");
         account.trial = true;
         List<String> states = watchStates();
