@@ -99,13 +99,18 @@ public class FriendPanelTest {
         assertEquals(1, chat.getAdapter().getCount());
         assertEquals("hi", ((ChatMsg) chat.getAdapter().getItem(0)).getText());
 
-        // A reply typed in the chat bar is stored and listed.
+        // A reply typed in the chat bar is stored and, once the server's ack (0x428) gives it its
+        // server time, listed after the message it answers.
         ((EditText) root.findViewById(R.id.edit_msg)).setText("re");
         root.findViewById(R.id.btn_send).performClick();
-        GameLaunch.idle(50);
         ChatMsgList stored = new ChatMsgList();
-        SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(stored, 10);
-        assertEquals(2, stored.size());
+        assertTrue(GameLaunch.await(() -> {
+            stored.clear();
+            SdkCore.getInstance().getChannelInfo().getMsgDB(key).readLatestMsgs(stored, 10);
+            return stored.size() == 2 && stored.getByPosition(0).getSendState() == 2
+                    && stored.getByPosition(1).getSendState() == 2;
+        }));
+        GameLaunch.idle(50);
         assertEquals("re", stored.getByPosition(0).getText());
         assertEquals(2, chat.getAdapter().getCount());
 
