@@ -100,10 +100,7 @@ public class LobbySDKTest {
     @Test
     public void aMemberKickedByTheHostIsTold() throws Exception {
         try (OtherPlayer owner = new OtherPlayer(servers, "owner")) {
-            owner.send(2423, "k", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
-            ByteBuffer made = owner.await(2423);
-            made.get();
-            int room = made.getInt();
+            int room = owner.createRoom("k");
             int me = host.login("kicked");
             LobbySDK lobby = ZMGameSDK.defaultSDK().getLobbySDK();
             lobby.enterLobby(new EnterRoomSetting().setRoomId(room));

@@ -89,6 +89,14 @@ public final class OtherPlayer implements AutoCloseable {
         throw new AssertionError("no frame " + cmd);
     }
 
+    /** Creates a room for 4 (2423) with this name, as its host, and returns its id. */
+    public int createRoom(String name) throws IOException, InterruptedException {
+        send(2423, name, (byte) 3, (short) 4, "", "{}", MEMBER_DATA);
+        ByteBuffer created = await(2423);
+        created.get();
+        return created.getInt();
+    }
+
     /** Logs in to the relay the node server names, with the secret it hands out. */
     public void relayLogin() throws Exception {
         send(0xa01, 7);

@@ -145,10 +145,7 @@ public class VoiceMessageTest {
     @Config(shadows = ShadowDeviceSleep.class)
     public void aVoiceMessageInARoomReachesTheOtherMembers() throws Exception {
         try (OtherPlayer other = new OtherPlayer(servers, "member")) {
-            other.send(2423, "r", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
-            ByteBuffer created = other.await(2423);
-            created.get();
-            int room = created.getInt();
+            int room = other.createRoom("r");
             ServerLogin.as(servers, "roomSpeaker");
             LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(room));
             assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));

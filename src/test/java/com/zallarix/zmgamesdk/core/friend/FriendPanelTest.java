@@ -39,7 +39,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,10 +213,7 @@ public class FriendPanelTest {
     @Test
     public void roomMessagesReachTheOverlayUnderTheSendersName() throws Exception {
         // The other player's room, which this player enters on the node server (told of the other there, 2430).
-        other.send(2423, "r", (byte) 3, (short) 4, "", "{}", OtherPlayer.MEMBER_DATA);
-        ByteBuffer created = other.await(2423);
-        created.get();
-        int id = created.getInt();
+        int id = other.createRoom("r");
         LobbySDK.getDefault().enterLobby(new EnterRoomSetting().setRoomId(id));
         assertTrue(GameLaunch.await(() -> SdkCore.getInstance().getVoiceManager().isOnlineGameRoom()));
         // The other player's room chat (0x982 sub 1: room, text, type, client time), handed on by the node server.
