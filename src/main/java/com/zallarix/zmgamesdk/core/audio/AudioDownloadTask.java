@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 /**
  * Downloads a received voice file into the U_AUDIO folder. Afterwards the messages waiting for
- * it are redrawn; if it failed they show the retry icon (state 2).
+ * it are redrawn; if it failed they show the retry icon (download state 2).
  */
 public class AudioDownloadTask implements TransferTask {
     private final String contactKey;
@@ -46,14 +46,12 @@ public class AudioDownloadTask implements TransferTask {
         if (waiting != null) {
             for (ChatMsg msg : waiting) {
                 msg.setDownloaded(false);
-                if (!success) {
-                    msg.setSendState(2);
-                }
             }
         }
+        // 2 shows the retry icon; 1, a new message's value, takes it away after a good retry.
+        manager.updateSendState(hashKey, success ? 1 : 2);
         if (success) {
             manager.removeMsgList(hashKey);
         }
-        manager.postRefresh();
     }
 }

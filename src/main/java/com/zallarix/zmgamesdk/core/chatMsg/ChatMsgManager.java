@@ -7,6 +7,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.audio.AudioDownloadTask;
 import com.zallarix.zmgamesdk.core.audio.AudioEncryptUtil;
+import com.zallarix.zmgamesdk.core.chatMsg.audio.AudioDownloader;
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.content.ChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.misc.ChatEventCallback;
@@ -24,6 +25,7 @@ import com.zallarix.zmgamesdk.core.protocol.RoomChatProtocol;
 import com.zallarix.zmgamesdk.core.protocol.SendItemTask;
 import com.zallarix.zmgamesdk.core.protocol.SingleChatProtocol;
 
+import java.io.File;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -76,6 +78,14 @@ public class ChatMsgManager {
 		SdkCore.getInstance().getChannelInfo().getMsgDB(key).saveMsg(msg);
 
 		SdkCore.getInstance().getChatSessionManager().onChatMessage(msg);
+
+		// A received voice message whose file is not here yet is fetched: at once when its address
+		// is known, else when the address arrives (updateAudioUrl).
+		ChatContent content = msg.getParsedData().getContent();
+		if (content instanceof AudioChatContent && !msg.isSend()
+				&& !new File(FileManager.getDirPath("U_AUDIO") + msg.getAudioPath()).exists()) {
+			AudioDownloader.download(msg.getAudioPath(), ((AudioChatContent) content).getFileHash(), msg);
+		}
 
 		ChatEvent ev = new ChatEvent().setType(1).setMsg(msg).setCurrentKey(curChatHashKey);
 		dispatch(ev);

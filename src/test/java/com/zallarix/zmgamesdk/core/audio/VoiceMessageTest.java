@@ -5,16 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
+import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsg;
 import com.zallarix.zmgamesdk.core.chatMsg.ChatMsgList;
 import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
+import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
+import com.zallarix.zmgamesdk.core.friend.transfer.FileUploader;
+import com.zallarix.zmgamesdk.core.friend.transfer.UploadRequest;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.core.misc.FileManager;
+import com.zallarix.zmgamesdk.core.misc.FileUtils;
 import com.zallarix.zmgamesdk.core.model.BaseContact;
 import com.zallarix.zmgamesdk.core.net.http.OkHttpUtil;
 import com.zallarix.zmgamesdk.lobby.LobbyHost;
@@ -22,6 +30,8 @@ import com.zallarix.zmgamesdk.lobby.LobbyManager;
 import com.zallarix.zmgamesdk.lobby.LobbySDK;
 import com.zallarix.zmgamesdk.lobby.OtherPlayer;
 import com.zallarix.zmgamesdk.lobby.object.EnterRoomSetting;
+import com.zallarix.zmgamesdk.widget.floatmenu2.FloatMenuManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
@@ -31,14 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
@@ -177,5 +193,98 @@ public class VoiceMessageTest {
         GameLaunch.idle(50);
         assertEquals(3, latest().getSendState());
         assertFalse(missing.exists());
+    }
+
+    /** The other player's voice message as the SDK makes one: the recording encrypted under its name, kept apart. */
+    private File othersVoice(String name) throws Exception {
+        File dir = new File(launch.game.getCacheDir(), "other");
+        dir.mkdirs();
+        return new File(AudioEncryptUtil.encryptAudio(recording(name).getPath(), 3000, dir.getPath() + "/"));
+    }
+
+    /** Sends the voice message from the other player as the SDK reads it: the file's address (0x41C), the message (1040). */
+    private static void sendFrom(OtherPlayer other, int to, File voice, String url, boolean addressFirst) throws Exception {
+        String hash = FileUtils.getFileHashName(voice.getPath());
+        JSONObject span = new JSONObject().put("span_type", 4).put("audio_hash", hash)
+                .put("encrypt_file_name", voice.getName()).put("duration", 3000);
+        String resource = new JSONObject().put("type", 2).put("hash", hash).put("size", 3000).put("url", url).toString();
+        if (addressFirst) {
+            other.send(0x41C, (byte) 1, to, resource);
+        }
+        other.send(1040, (byte) 1, to, 100, new String(ChatMsgJsonUtil.jsonToBytes(span), StandardCharsets.UTF_8), 0);
+        if (!addressFirst) {
+            other.send(0x41C, (byte) 1, to, resource);
+        }
+    }
+
+    /** The row of this voice file in the chat the friend panel shows, as its list lays it out. */
+    private static View voiceRow(ListView chat, String name) {
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            Object content = ((ChatMsg) chat.getAdapter().getItem(i)).getParsedData().getContent();
+            if (content instanceof AudioChatContent && ((AudioChatContent) content).getFileName().equals(name)) {
+                return chat.getAdapter().getView(i, null, chat);
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    /** Whether this player's U_AUDIO holds the file as it was sent. */
+    private static boolean fetched(File sent) {
+        try {
+            File got = new File(FileManager.getDirPath("U_AUDIO"), sent.getName());
+            return got.exists() && Arrays.equals(Files.readAllBytes(got.toPath()), Files.readAllBytes(sent.toPath()));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceSleep.class)
+    public void aFriendsVoiceMessageIsFetchedWhenItArrivesAndPlaysOnATap() throws Exception {
+        // A file server of the other side's: nothing there at first, then the file.
+        AtomicReference<byte[]> served = new AtomicReference<>();
+        HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        files.createContext("/", exchange -> {
+            byte[] file = served.get();
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+        });
+        files.start();
+        try (OtherPlayer other = new OtherPlayer(servers, "teller")) {
+            int me = ServerLogin.as(servers, "listener");
+            File voice = othersVoice("heard1");
+            String url = FileUploader.upload(URI.create(servers.web.host()).getAuthority(), new UploadRequest(voice.getPath(), 0, other.uid));
+            sendFrom(other, me, voice, url, false);
+            // Fetched into U_AUDIO with no tap, once its address came.
+            assertTrue(GameLaunch.await(() -> fetched(voice)));
+
+            FloatMenuManager.getInstance().getFloatWindowSub().showFriendPanel();
+            GameLaunch.idle(50);
+            ListView chat = FloatMenuManager.getInstance().getFloatWindowSub().getFriendPanel().getRootView().findViewById(R.id.lv_chat);
+            View row = voiceRow(chat, "heard1");
+            assertEquals(View.GONE, row.findViewById(R.id.iv_audio_download_fail).getVisibility());
+            // The device plays what it is handed; the SDK hands it the file only once it is decrypted and checked.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+            row.findViewById(R.id.layout_root_rec).performClick();
+            assertTrue(SdkCore.getInstance().getAudioPlayer().isPlaying());
+
+            // The address first, as the SDK's own sender sends it: the next message is fetched at once, that
+            // fails, and its row shows the retry icon, whose tap fetches it again.
+            File second = othersVoice("heard2");
+            sendFrom(other, me, second, "http://" + files.getAddress().getAddress().getHostAddress() + ":"
+                    + files.getAddress().getPort() + "/heard2", true);
+            assertTrue(GameLaunch.await(() -> chat.getAdapter().getCount() == 2
+                    && voiceRow(chat, "heard2").findViewById(R.id.iv_audio_download_fail).getVisibility() == View.VISIBLE));
+            served.set(Files.readAllBytes(second.toPath()));
+            voiceRow(chat, "heard2").findViewById(R.id.iv_audio_download_fail).performClick();
+            assertTrue(GameLaunch.await(() -> fetched(second)
+                    && voiceRow(chat, "heard2").findViewById(R.id.iv_audio_download_fail).getVisibility() == View.GONE));
+            ServerLogin.end();
+        } finally {
+            files.stop(0);
+        }
     }
 }

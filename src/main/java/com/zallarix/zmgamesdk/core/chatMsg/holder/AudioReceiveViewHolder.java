@@ -37,7 +37,8 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
     String fileName;
     String fileHash;
     /**
-     * Send state copied at the last bind. RetryClickListener reads it to decide whether a retry
+     * Download state copied at the last bind (kept as the send type, see
+     * ChatMsgManager.updateSendState). RetryClickListener reads it to decide whether a retry
      * applies.
      */
     int audioState = 1;
@@ -86,10 +87,10 @@ public class AudioReceiveViewHolder extends RecMsgViewHolder {
     @Override
     public void bind(ChatMsg msg) {
         super.bind(msg);
-        audioState = msg.getSendState();
+        audioState = msg.getSendType();
         unreadIcon.setVisibility(msg.isRead() ? View.GONE : View.VISIBLE);
         // state 2 means the audio download failed
-        failIcon.setVisibility(msg.getSendState() == 2 ? View.VISIBLE : View.GONE);
+        failIcon.setVisibility(audioState == 2 ? View.VISIBLE : View.GONE);
         loadAudioIcon();
         ChatContent cc = msg.getParsedData().getContent();
         if (cc instanceof AudioChatContent) {
