@@ -79,10 +79,11 @@ public class ChatMsgManager {
 
 		SdkCore.getInstance().getChatSessionManager().onChatMessage(msg);
 
-		// A received voice message whose file is not here yet is fetched: at once when its address
-		// is known, else when the address arrives (updateAudioUrl).
+		// A voice message whose file is not here yet (a friend's, or this account's from another
+		// device) is fetched: at once when its address is known, else when the address arrives
+		// (updateAudioUrl).
 		ChatContent content = msg.getParsedData().getContent();
-		if (content instanceof AudioChatContent && !msg.isSend()
+		if (content instanceof AudioChatContent
 				&& !new File(FileManager.getDirPath("U_AUDIO") + msg.getAudioPath()).exists()) {
 			AudioDownloader.download(msg.getAudioPath(), ((AudioChatContent) content).getFileHash(), msg);
 		}
@@ -193,6 +194,8 @@ public class ChatMsgManager {
 			msg.setSent(false);
 			msg.setSelected(true);
 			msg.setRead(false);
+			// updateAudioText gives its row the text once the translation answers.
+			addToSendLists(fileHash, msg);
 			dispatchMessage(msg);
 
 			FriendAudioSender audioSender = new FriendAudioSender(SdkCore.getInstance(), SdkCore.getInstance().getUserInfo().count, hashKey, dstPath, msg, req.getAudioPath());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zallarix.m2csm.baidu.ShadowDeviceSleep;
 import com.zallarix.m2csm.baidu.servers.GameServers;
@@ -18,6 +19,8 @@ import com.zallarix.zmgamesdk.core.chatMsg.GameLaunch;
 import com.zallarix.zmgamesdk.core.chatMsg.content.AudioChatContent;
 import com.zallarix.zmgamesdk.core.chatMsg.json.ChatMsgJsonUtil;
 import com.zallarix.zmgamesdk.core.chatMsg.send.ChatSendRequest;
+import com.zallarix.zmgamesdk.core.friend.FriendParams;
+import com.zallarix.zmgamesdk.core.friend.FriendViewNavigator;
 import com.zallarix.zmgamesdk.core.friend.transfer.FileUploader;
 import com.zallarix.zmgamesdk.core.friend.transfer.UploadRequest;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
@@ -143,7 +146,14 @@ public class VoiceMessageTest {
     public void aVoiceMessageReachesTheOtherPlayerWithItsFilesAddress() throws Exception {
         try (OtherPlayer other = new OtherPlayer(servers, "hearer")) {
             int me = ServerLogin.as(servers, "speaker");
-            AudioChatContent audio = sendVoice(BaseContact.buildKey(0, other.uid), "v3");
+            // Recorded in the other player's chat, open in the friend panel.
+            String key = BaseContact.buildKey(0, other.uid);
+            FloatMenuManager.getInstance().getFloatWindowSub().showFriendPanel();
+            FriendParams chatWith = new FriendParams();
+            chatWith.setParam("hashkey", key);
+            FriendViewNavigator.showPageById(1, chatWith);
+            GameLaunch.idle(50);
+            AudioChatContent audio = sendVoice(key, "v3");
             // Once uploaded, the file's address goes to the other player (0x41C) as the SDK reads it: a
             // friend's (1), from this player, the file's hash and where to fetch it.
             ByteBuffer got = other.await(0x41C);
@@ -153,6 +163,18 @@ public class VoiceMessageTest {
             assertEquals(2, resource.getInt("type"));
             assertEquals(audio.getFileHash(), resource.getString("hash"));
             assertTrue(OkHttpUtil.get(resource.getString("url")).contains("frames-v3"));
+
+            // Once the server has it (its ack), the row as the chat draws it shows no download-fail icon, and the
+            // speech-to-text service's refusal as its text.
+            ListView chat = FloatMenuManager.getInstance().getFloatWindowSub().getFriendPanel().getRootView().findViewById(R.id.lv_chat);
+            assertTrue(GameLaunch.await(() -> chat.getAdapter().getCount() == 1
+                    && ((ChatMsg) chat.getAdapter().getItem(0)).getSendState() == 2));
+            View row = voiceRow(chat, audio.getFileName());
+            assertEquals(View.GONE, row.findViewById(R.id.iv_audio_download_fail).getVisibility());
+            assertEquals(launch.game.getString(R.string.auto_translate_fail),
+                    ((TextView) row.findViewById(R.id.tv_audio_content)).getText().toString());
+            // The window goes, as at an account change, so the panel opens afresh in the next test.
+            FloatMenuManager.getInstance().getFloatWindowSub().refreshAccount();
             ServerLogin.end();
         }
     }

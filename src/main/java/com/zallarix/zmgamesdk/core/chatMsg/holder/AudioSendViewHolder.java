@@ -34,7 +34,8 @@ public class AudioSendViewHolder extends SendMsgViewHolder {
     String fileName;
     String fileHash;
     /**
-     * Send state copied at the last bind, for AudioRetryClickListener.
+     * Download state copied at the last bind (kept as the send type, see
+     * ChatMsgManager.updateSendState), for AudioRetryClickListener.
      */
     int audioState = 1;
     View progressView;
@@ -81,9 +82,9 @@ public class AudioSendViewHolder extends SendMsgViewHolder {
     @Override
     public void bind(ChatMsg msg) {
         super.bind(msg);
-        audioState = msg.getSendState();
+        audioState = msg.getSendType();
         // state 2 means the audio download failed
-        this.failIcon.setVisibility(msg.getSendState() == 2 ? View.VISIBLE : View.GONE);
+        this.failIcon.setVisibility(audioState == 2 ? View.VISIBLE : View.GONE);
         loadAudioIcon();
         ChatContent cc = msg.getParsedData().getContent();
         if (cc instanceof AudioChatContent) {
