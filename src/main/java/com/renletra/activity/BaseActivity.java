@@ -37,7 +37,7 @@ public class BaseActivity extends Activity {
 		ActivityRegistry.register(this);
 		this.layoutInflater = (LayoutInflater) this.getSystemService("layout_inflater");
 		// Every created activity is added to the cache so finishAll can close it; closeActivity
-		// removes it again.
+		// and onDestroy remove it again.
 		SdkManager.getInstance(this).getCache().addActivity(this);
 	}
 
@@ -118,6 +118,7 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		SdkManager.getInstance(this).getCache().removeActivity(this);
 		super.onDestroy();
 	}
 }
