@@ -227,9 +227,9 @@ public class PhotoPreviewForResultActivity extends BaseActivity {
                     - getResources().getDimensionPixelOffset(R.dimen.sdk_normal_gif_webview_margin_left)
                     - getResources().getDimensionPixelOffset(R.dimen.sdk_normal_gif_webview_margin_right);
           int height = BitmapUtils.getScreenHeight(this);
-          // Example: a width of 1000, a height of 1800 and a GIF 600 px wide give 1000 * 1800 /
-          // 600 = 3000.
-          int calcHeight = gifWidth == 0 ? height : width * height / gifWidth;
+          // Example: a width of 1000 and a GIF 600 px wide and 300 px tall give 1000 * 300 /
+          // 600 = 500.
+          int calcHeight = gifWidth == 0 ? height : width * gifHeight / gifWidth;
 
           // This branch shows the GIF in its own WebView. Every other case falls through to the
           // large-image WebView.
