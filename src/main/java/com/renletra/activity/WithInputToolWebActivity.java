@@ -138,7 +138,7 @@ public class WithInputToolWebActivity extends BaseActivity {
         String userAgent = webSettings.getUserAgentString() + " DyMessenger/1.0";
         webSettings.setUserAgentString(userAgent);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         registerJsHandlers();
         this.loadingProgress = (ProgressBar) this.findViewById(R.id.loading_progress);
