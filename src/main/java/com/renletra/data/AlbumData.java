@@ -188,6 +188,7 @@ public class AlbumData {
         }
         selected.clear();
         for (PhotoItem item : chosen.values()) {
+            item.setSelected(true);
             selected.put(item.getKey(), item);
         }
         notifyChanged();
