@@ -52,9 +52,11 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // Every page start resets the overlays: the refresh prompt is hidden and progress restarts
-        // at 0 and is shown.
-        forumView.refreshLayout.setVisibility(8);
+        // Every page start resets the overlays: the refresh prompt is hidden (except for the
+        // about:blank load shown after an error) and progress restarts at 0 and is shown.
+        if(!"about:blank".equals(url)) {
+            forumView.refreshLayout.setVisibility(8);
+        }
         forumView.loadingProgressBar.setVisibility(0);
         forumView.progressBar.setProgress(0);
         forumView.progressBar.setVisibility(0);
