@@ -466,11 +466,15 @@ public class InputFootBar
     }
 
     /**
-     * Mode -1 closes the keyboard and any panel before the bar is hidden.
+     * Mode -1 closes the keyboard and any panel before the bar is hidden. A null animation, as
+     * ForumView passes before its animations exist, hides the bar at once.
      */
     public void animateOut(TranslateAnimation translateanimation)
     {
         setMode(-1);
+        if (translateanimation != null) {
+            rootLayout.startAnimation(translateanimation);
+        }
         rootLayout.setVisibility(View.GONE);
     }
 
