@@ -57,6 +57,7 @@ class PhotoItemHolder{
 		}
 		else
 		{
+			photoImage.setBackgroundResource(0);
 			// With no thumbnail, the full image is requested directly. Otherwise the path pair is
 			// recorded first so a thumbnail failure can switch to the full image.
 			if (thum == null || thum.length() == 0)
