@@ -18,6 +18,7 @@ public class AudioPlayer {
     public void start() {
         int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT);
+        release();
         m_track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         m_track.play();
@@ -32,6 +33,13 @@ public class AudioPlayer {
     public void onResume() {
         if (m_track != null) {
             m_track.play();
+        }
+    }
+
+    public void release() {
+        if (m_track != null) {
+            m_track.release();
+            m_track = null;
         }
     }
 }
