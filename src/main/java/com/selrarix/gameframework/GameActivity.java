@@ -281,6 +281,8 @@ public class GameActivity extends Activity implements IPreferences, Choreographe
     protected void onDestroy() {
         Log.d("keen", "[GameActivity] onDestroy");
 
+        Choreographer.getInstance().removeFrameCallback(this);
+
         for (IActivityListener i : m_activityListeners) {
             i.onDestroy();
         }
@@ -300,6 +302,7 @@ public class GameActivity extends Activity implements IPreferences, Choreographe
             // The native handle is destroyed only after the game thread has been waited for, so
             // the thread cannot touch it after it is gone.
             Native.destroy(m_gameFramework);
+            m_audioPlayer.release();
         }
 
         if (m_gamepadSystem != null) {
