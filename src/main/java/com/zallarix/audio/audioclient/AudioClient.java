@@ -99,10 +99,10 @@ public class AudioClient {
 
     private void fromJniOnPackStatistics(int RPS, int SPR, int RPR, int SPS, byte[] audiostatis, int availaudiostatis, byte[] videostatis, int availvideostatis) {
         if (voiceEngineListener != null) {
-            // The whole array is decoded with the platform default charset. The avail counts are
-            // not used to trim it.
-            String audio = new String(audiostatis);
-            String video = new String(videostatis);
+            // Only the first avail bytes of each array are decoded, with the platform default
+            // charset.
+            String audio = new String(audiostatis, 0, availaudiostatis);
+            String video = new String(videostatis, 0, availvideostatis);
             voiceEngineListener.onMessage(RPS, SPR, RPR, SPS, audio, video);
         }
     }
@@ -253,8 +253,8 @@ public class AudioClient {
 
     // INIT
     public int init(VoiceEngineConfig2 config) {
-        // myUid is not updated here, so setCrashPath receives whatever myUid already holds. That
-        // is 0 unless the other init ran earlier.
+        // myUid must be set before generateLogFile, which passes it to setCrashPath.
+        myUid = config.getUid();
         product_name = config.getProductName();
         generateLogFile(config.getLogDir());
 
