@@ -18,7 +18,9 @@ import android.util.Log;
 import com.zallarix.audio.config.AudioConfig;
 import com.zallarix.common.BuildInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class AudioCallManager implements VoiceEngineApi {
     private final String logTag = "ALLTAG";
     private static Context appContext = null;
+    private static WeakReference<Activity> activityRef = null;
     private static volatile AudioCallManager instance = null;
     IAudioService service = null;
     boolean serviceBound = false;
@@ -134,7 +137,10 @@ public class AudioCallManager implements VoiceEngineApi {
     @Override
     public void setContext(Context context) {
         if (service == null) {
-            appContext = context;
+            if (context instanceof Activity) {
+                activityRef = new WeakReference<Activity>((Activity) context);
+            }
+            appContext = context.getApplicationContext();
             Log.i(logTag, "try bind service");
             Intent service = new Intent(appContext, MyService.class);
             boolean status = appContext.bindService(service, connection,
@@ -238,14 +244,15 @@ public class AudioCallManager implements VoiceEngineApi {
     public int initEngine(EngineListener engineEx, VoiceEngineConfig config) {
         Log.d(logTag, "JAVA_BUILD_TIME:" + BuildInfo.BUILD_TIME);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appContext instanceof Activity) {
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity != null) {
             //检查权限
             int per = ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO)
                     + ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     + ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE);
             if (per < 0) {
                 String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions((Activity) appContext, permissions, 0);
+                ActivityCompat.requestPermissions(activity, permissions, 0);
                 Log.d(logTag, "request unget permission");
             }
         }
@@ -261,7 +268,9 @@ public class AudioCallManager implements VoiceEngineApi {
                         audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                     }
 
-                    registerCallback(cb);
+                    if (registerCallback(cb) != 0) {
+                        return ret;
+                    }
                     ret = service.configureEngine(config);
                     engineInited = true;
                 } else {
@@ -409,9 +418,20 @@ public class AudioCallManager implements VoiceEngineApi {
                         processors, processors * 2, 1, TimeUnit.SECONDS,
                         workQueue);
 
-                threadPool.execute(new QueryStatusTask(this, callRet));
+                Future<?> task = threadPool.submit(new QueryStatusTask(this, callRet));
+                threadPool.shutdown();
+                try {
+                    task.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 ret = callRet[0];
+
+                if (headsetDetector != null) {
+                    headsetDetector.stopMonitor();
+                    headsetDetector = null;
+                }
 
                 unregisterCallback();
                 engineInited = false;
@@ -490,6 +510,9 @@ public class AudioCallManager implements VoiceEngineApi {
 
 
     private void startHeadsetMonitor() {
+        if (headsetDetector != null) {
+            headsetDetector.stopMonitor();
+        }
         headsetDetector = new HeadsetMonitor(appContext);
         headsetDetector.setListener(new HeadsetStateListener(this));
         headsetDetector.startMonitor();
