@@ -18,10 +18,13 @@ class AudioExCallbackRelay implements AudioDataListener {
             try {
 
                 int N = service.voiceCallbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.voiceCallbackList.getBroadcastItem(l).onAudioData(type, ssrc, data, len);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.voiceCallbackList.getBroadcastItem(l).onAudioData(type, ssrc, data, len);
+                    }
+                } finally {
+                    service.voiceCallbackList.finishBroadcast();
                 }
-                service.voiceCallbackList.finishBroadcast();
             } catch (RemoteException e) {
                 e.printStackTrace();
             } finally {
