@@ -27,7 +27,7 @@ public enum DeviceStatus
     }
     
     /**
-     * There is no case for 7. Codes 7 and up, and negative codes, all map to DEVICE_UNPERMISSION.
+     * Codes above 7, and negative codes, all map to DEVICE_UNPERMISSION.
      */
     public static DeviceStatus fromCode(int code) {
     	
@@ -39,6 +39,7 @@ public enum DeviceStatus
     	case 4: return DEVICE_NO_PLAYER;
     	case 5: return DEVICE_NO_MIC;
     	case 6: return DEVICE_UNPERMISSION;
+    	case 7: return DEVICE_VOLUME_WRONG;
     	default: return DEVICE_UNPERMISSION;
     	}
     }
