@@ -73,6 +73,7 @@ class EngineCallbackForwarder extends VoiceEngineCallBackStub {
             ThreadPoolExecutor threadPool = new ThreadPoolExecutor(processors, processors * 2, 1, TimeUnit.SECONDS, workQueue);
 
             threadPool.execute(new StopSelfTask(this,nodeID));
+            threadPool.shutdown();
         } else {
             if (callback != null)
                 callback.onStatus(nodeID, id);
