@@ -37,12 +37,15 @@ class ServiceClientCallbackRelay implements AudioClientListener {
                 // N is fixed here; items are fetched by index 0..N-1, and the list is closed with
                 // finishBroadcast before another broadcast may begin.
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    // A client reached through VoiceEngineCallBackProxy is called with a blocking
-                    // transact, so each slow client delays the rest while the lock is held.
-                    service.callbackList.getBroadcastItem(l).onStatus(type, value);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        // A client reached through VoiceEngineCallBackProxy is called with a blocking
+                        // transact, so each slow client delays the rest while the lock is held.
+                        service.callbackList.getBroadcastItem(l).onStatus(type, value);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 // Any exception, including RemoteException from a dead client, ends this event's
                 // loop and the remaining callbacks do not get it. It is only logged, never
@@ -66,10 +69,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onStatusEx(type, arg1, arg2);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onStatusEx(type, arg1, arg2);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -90,10 +96,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onError(code, msg);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onError(code, msg);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -114,10 +123,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l2 = 0; l2 < N; l2++) {
-                    service.callbackList.getBroadcastItem(l2).onMessage(type, arg1, arg2, arg3, str1, str2);
+                try {
+                    for (int l2 = 0; l2 < N; l2++) {
+                        service.callbackList.getBroadcastItem(l2).onMessage(type, arg1, arg2, arg3, str1, str2);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -138,10 +150,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onText(text);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onText(text);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -165,10 +180,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onIntArrays(type, values, units, size);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onIntArrays(type, values, units, size);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -192,10 +210,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onFloatStatus(type, arg1, arg2, value);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onFloatStatus(type, arg1, arg2, value);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -216,10 +237,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onFloatArrays(type, values, units, size);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onFloatArrays(type, values, units, size);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -244,10 +268,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onData(bytes, dataLen);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onData(bytes, dataLen);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
@@ -268,10 +295,13 @@ class ServiceClientCallbackRelay implements AudioClientListener {
 
             try {
                 int N = service.callbackList.beginBroadcast();
-                for (int l = 0; l < N; l++) {
-                    service.callbackList.getBroadcastItem(l).onNotify(type, status);
+                try {
+                    for (int l = 0; l < N; l++) {
+                        service.callbackList.getBroadcastItem(l).onNotify(type, status);
+                    }
+                } finally {
+                    service.callbackList.finishBroadcast();
                 }
-                service.callbackList.finishBroadcast();
             } catch (Exception ex) {
                 Log.d("ALLTAG", ex.toString());
             } finally {
