@@ -56,7 +56,9 @@ class ProgressImageLoadingListener implements ImageLoadingProgressListener {
             // Updates with nothing completed are skipped. For example, 512 of 2048 gives 25 and
             // the text "25%". The cast truncates, so 99.9 shows as 99 and the label hides only at
             // exactly 100.
-            if (completed != 0) {
+            if (total == -1) {
+                this.rootView.setVisibility(8);
+            } else if (completed != 0) {
                 int percent = (int) (completed * 1.0f / total * 100.0f);
                 // The builder is created once and cleared for each later update.
                 if (this.percentBuilder == null) {
