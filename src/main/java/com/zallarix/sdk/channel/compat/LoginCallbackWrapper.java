@@ -39,6 +39,8 @@ final class LoginCallbackWrapper implements ILoginCallback {
     @Override
     public void onFail(int errorCode, String errorMessage) {
         // Channel failures pass through unchanged on the calling thread, not posted.
-        callback.onFail2(errorCode, errorMessage);
+        if (callback != null) {
+            callback.onFail2(errorCode, errorMessage);
+        }
     }
 }
