@@ -182,6 +182,7 @@ public class OfflineAutoLoginActivity extends LoadingPage {
         callback = null;
         // Pending init results are cleared so they are not delivered to a destroyed page.
         messageHandler.clearPending();
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
