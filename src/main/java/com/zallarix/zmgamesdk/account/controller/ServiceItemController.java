@@ -115,9 +115,9 @@ public class ServiceItemController implements Runnable {
 			return;
 		}
 		
-		// The showing dialog marks a pending query. Replies arriving after the timeout or after
-		// dismissal find no dialog and are ignored.
-		if (isDialogShowing()) {
+		// The bus registration marks a pending query. Replies arriving after the timeout or after
+		// handling find it unregistered and are ignored.
+		if (EventBus.getDefault().isRegistered(this)) {
 			unregisterBus();
 			dismissDialog();
 			// Cancels the timeout so the callback runs only once.
