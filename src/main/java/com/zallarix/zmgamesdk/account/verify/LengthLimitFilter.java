@@ -30,7 +30,7 @@ public class LengthLimitFilter implements InputFilter {
 			return source;
 		}
 		
-		int currentLen = countLength(dest);
+		int currentLen = countLength(dest) - countLength(dest.subSequence(dstart, dend));
 		int addingLen = countLength(source);
 		int totalLen = currentLen + addingLen;
 		if (totalLen - maxLength > 0) {
