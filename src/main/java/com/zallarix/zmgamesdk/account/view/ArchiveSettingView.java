@@ -145,6 +145,10 @@ public class ArchiveSettingView extends BaseView implements ArchiveFailureListen
      */
     public void close() {
         stopWaitDialog();
+        if (archiveService != null) {
+            archiveService.setDetectCallback(null);
+            archiveService.setActionCallback(null);
+        }
         ViewHost host = getHost();
         if (host != null) {
             host.close();
