@@ -85,6 +85,7 @@ public class FloatingWindow implements ViewHost {
 	@Override
 	public void replaceView(@NonNull BaseView view) {
 		releaseCurrentPage();
+		contentView.removeAllViews();
 
 		currentPage = view;
 
