@@ -430,7 +430,7 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
             Uri fallbackUri = Uri.parse(url);
             Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, fallbackUri);
             fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fallbackIntent.setClassName("com.android.browser", "com.android.BrowserActivity");
+            fallbackIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             try {
                 getActivity2().startActivity(fallbackIntent);
             } catch (Exception e1) {
