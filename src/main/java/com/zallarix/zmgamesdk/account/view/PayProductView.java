@@ -104,10 +104,10 @@ public class PayProductView extends ContainerView implements GameEventListener, 
         webView.setOnWebOnClose(this);
 
         rootView2 = findView(R.id.rl);
-        // With a 1000 px wide screen, unit is 900 and the second argument is 1420 (900 * 562 /
+        // With a 1000 px wide screen, unit is 900 and the first argument is 1420 (900 * 562 /
         // 356, truncated).
         int unit = (int) (ActivityConfig.getScreenWidth() * 0.9);
-        setSize(unit, (int) (unit * 562.0 / 356.0));
+        setSize((int) (unit * 562.0 / 356.0), unit);
         // The messenger and bridges are set up before loadUrl so the page can reach them from its
         // first load.
         bindMessenger();
