@@ -179,7 +179,7 @@ public class ShareDockView extends BaseView2 {
      * attached.
      */
     final void copyShareLink() {
-        boolean ok = ClipboardUtils.copyText(activity,"https://game.example");
+        boolean ok = ClipboardUtils.copyText(activity,shareUrl);
         if (ok) {
             BigDataLogger.logSuccess("share_copy"); // 成功
         } else {
