@@ -72,11 +72,17 @@ class ShareImageTask extends AsyncTask {
         if (!file.exists()) {
             String imageUrl = ImageLoader.getImagePath(imagePath);
             Logger.debug("share GlideUtils.getImagePath =" + imageUrl);
-            ImageDownloader.download(imageUrl, file.getPath());
+            File part = new File(file.getPath() + ".part");
+            part.delete();
+            ImageDownloader.download(imageUrl, part.getPath());
+            if (!part.exists() || part.length() == 0 || !part.renameTo(file)) {
+                part.delete();
+                return null;
+            }
         }
 
         Logger.debug("share filePath =" + file.getPath());
-        // The path is returned whether or not the download wrote anything.
+        // The path is returned only when the file is in place.
         return file.getPath();
     }
 
