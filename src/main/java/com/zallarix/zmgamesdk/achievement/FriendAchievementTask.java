@@ -87,6 +87,7 @@ public class FriendAchievementTask extends ProtocolTask{
                 obj = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             // Keys are friend IDs as strings and are passed directly to getFriend.
             Iterator<String> it = obj.keys();
