@@ -27,6 +27,8 @@ public class GetAchievementRequest extends ProtocolTask{
 
     private List<AchievementCallback> pendingCallbacks = null;
 
+    private boolean lastParseOk = false;
+
     public GetAchievementRequest(SdkCore ctx){
         super(0xa31, ctx);
     }
@@ -81,7 +83,7 @@ public class GetAchievementRequest extends ProtocolTask{
             // fresh list instead of having its entry cleared with this one.
             List<AchievementCallback> tmp = pendingCallbacks;
             pendingCallbacks = null;
-            if (achieveInfo != null) {
+            if (achieveInfo != null && lastParseOk) {
                 for (AchievementCallback cb : tmp) {
                     cb.onSuccess(0, null);
                 }
@@ -96,9 +98,8 @@ public class GetAchievementRequest extends ProtocolTask{
     }
 
     /**
-     * On malformed JSON the map keeps only the entries parsed before the error, and it still
-     * replaces the old map. A bad reply can therefore leave it empty. Keys are achieve_name, and a
-     * duplicate name keeps the last entry.
+     * On malformed JSON the old map is kept and the parse is marked as failed, so pending callbacks
+     * get onFailure. Keys are achieve_name, and a duplicate name keeps the last entry.
      */
     public void parseAchievements(String data) {
         Map<String, Achievement> map = new HashMap<>();
@@ -121,8 +122,11 @@ public class GetAchievementRequest extends ProtocolTask{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            lastParseOk = false;
+            return;
         }
 
         AchievementMgr.achievementMap = map;
+        lastParseOk = true;
     }
 }
