@@ -212,6 +212,7 @@ public class GameUpdateManager implements OnGoingListener {
             SharedPreferences sp = getActivity().getSharedPreferences("gameUpdate", Context.MODE_PRIVATE);
             int optTime = TimeUtils.startOfDaySeconds(TimeUtils.tickElapsedSeconds());
             sp.edit().putInt("optTime", optTime).apply();
+            cachedOptTime = optTime;
         } catch (Throwable ignored) {
         }
     }
@@ -305,7 +306,7 @@ public class GameUpdateManager implements OnGoingListener {
                     uri = Uri.parse(downloadUrl);
                     intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setClassName("com.android.browser", "com.android.BrowserActivity");
+                    intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                     try {
                         getActivity().startActivity(intent);
                     } catch (Exception e2) {
