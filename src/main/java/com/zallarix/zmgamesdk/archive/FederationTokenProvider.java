@@ -30,13 +30,15 @@ class FederationTokenProvider extends OSSFederationCredentialProvider {
         GetOssTokenProtocol.send(SdkCore.getInstance());
         int cnt = 0;
         // Blocks the calling thread for 50 polls of 100 ms, about 5 s, then returns null. An
-        // interrupt is logged and polling continues.
+        // interrupt is logged, the interrupt status is restored and null is returned.
         while (cnt < 50) {//最多等 5秒
             cnt++;
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
 
             StackLog.log("AliYunSDK mCredentialProviderJson != null =" + (manager.credentialJson != null));
