@@ -35,7 +35,8 @@ public class ArchiveDownloadHolder implements ResetListener, GameEventListener, 
     }
 
     public void start(String archiveId, String extractDir, boolean isAuto, long fileSize) {
-        // Starting replaces the current controller without canceling its download.
+        // Starting cancels and drops the current controller before replacing it.
+        cancelAndRelease();
         controller = new ArchiveDownloadController(archiveId, extractDir, fileSize);
         controller.setAutoDownload(isAuto);
         controller.setListener(this);
@@ -61,10 +62,12 @@ public class ArchiveDownloadHolder implements ResetListener, GameEventListener, 
     }
 
     /**
-     * Posts status 3 to listeners and drops the controller.
+     * Posts status 3 to listeners and drops the controller. It is detached first, so its posted
+     * reset cannot drop a controller started after it.
      */
     public void cancelAndRelease() {
         if (controller != null) {
+            controller.setListener(null);
             controller.cancelWithStatus();
             controller = null;
         }
