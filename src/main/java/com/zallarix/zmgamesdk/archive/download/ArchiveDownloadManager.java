@@ -155,7 +155,7 @@ public class ArchiveDownloadManager implements ResetListener {
     final void reportEvent(int status, Object info) {
         switch (status) {
             case 1:
-                if (!controller.isAutoDownload()) {
+                if (controller.isAutoDownload()) {
                     // info must be a String or null here, or the cast throws.
                     BigDataLogger.reportFile("cloud_autodownload", archiveId, (String) info);
                 } else {
@@ -163,7 +163,7 @@ public class ArchiveDownloadManager implements ResetListener {
                 }
                 break;
             case 2:
-                if (!controller.isAutoDownload()) {
+                if (controller.isAutoDownload()) {
                     BigDataLogger.reportState("cloud_autodownload");
                 } else {
                     BigDataLogger.reportState("cloud_manualdownload");
