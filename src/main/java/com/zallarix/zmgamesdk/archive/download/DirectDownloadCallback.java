@@ -59,8 +59,10 @@ class DirectDownloadCallback implements GetObjectListener {
         boolean isSuccess = FileUtils.writeOssObjectToFile(file, result);
         StackLog.log("archive downloadDirect isSuccess =" + isSuccess);
         Logger.info("archive downloadDirect write file isSuccess =" + isSuccess);
-        // A failed write returns without posting any status, so listeners hear nothing.
+        // A failed write goes to the error state 6, as a failed request does. A state locked by a
+        // network switch, whose cancel broke the write, refuses it, so the download can resume.
         if (!isSuccess) {
+            owner.controller.switchState(6);
             return;
         }
         FileManager.deleteDir(owner.extractDir);
