@@ -42,8 +42,9 @@ class RangeDownloadCallback implements GetObjectListener {
         }
         boolean isSuccess = FileUtils.writeOssObjectToFile(archivePath, result);
         Logger.info("archive downloadRange isSuccess=" + isSuccess);
-        // As on the direct path, a failed write returns without posting any status.
+        // As on the direct path, a failed write goes to the error state 6.
         if (!isSuccess) {
+            owner.controller.switchState(6);
             return;
         }
         boolean isDeleteLastArchive = FileManager.deleteDir(owner.extractDir);
@@ -70,11 +71,16 @@ class RangeDownloadCallback implements GetObjectListener {
         Logger.info("archive downloadRange onFailure ");
         if (clientException != null) {
             Logger.info("archive downloadRange onFailure clientException =" + clientException.getMessage());
+            // A canceled request (network switch, or downloadRange replacing it) is not an error.
+            if (clientException.isCanceledException()) {
+                return;
+            }
         }
 
         if (serviceException != null) {
             Logger.info("archive downloadRange onFailure serviceException =" + serviceException.getMessage());
         }
+        owner.reportError();
     }
 
 }
