@@ -21,7 +21,7 @@ class SwitchMobileCallback implements MobileTrafficCallback {
 				state.machine.changeState(3);
 				break;
 			case 2:
-				state.machine.changeState(2);
+				state.machine.changeState(5);
 				break;
 			default:
 				ArchiveDownloadHolder.getInstance().downloadRange();
