@@ -53,6 +53,8 @@ class RangeDownloadCallback implements GetObjectListener {
         if (file == null) {
             Logger.warn("archive download file == null");
             ArchiveManager.showStringRes(R.string.archive_exception);
+            manager.dispatcher.sendMessage(0,
+                    1, 0, "断点下载文件过程中,创建本地文件失败");
 
             return;
         }
