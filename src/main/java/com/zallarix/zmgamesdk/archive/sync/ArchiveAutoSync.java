@@ -119,6 +119,8 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
                     }else{
                         json.append(accountIds +";"+ currAccountId + ";");
                     }
+                } else {
+                    json.append(accountIds.endsWith(";") ? accountIds : accountIds + ";");
                 }
             }
         }
