@@ -33,6 +33,7 @@ public class ArchiveUploadService implements UploadCallback, GameEventListener, 
     }
 
     public void startUpload(String archiveName, String sourceDir, boolean isManually) {
+        release();
         // The folder passed to the upload is the one from ArchiveHelper.getRecordDirPath.
         uploadManager = new UploadManager(archiveName, sourceDir, ArchiveHelper.getRecordDirPath());
         uploadManager.setManualMode(isManually);
