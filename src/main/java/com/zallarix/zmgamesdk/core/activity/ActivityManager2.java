@@ -111,6 +111,9 @@ public class ActivityManager2 implements ActivityHost, LifecycleListener
                 curPage.onPause();
                 detachView(curPage.createView(activity));
                 curPage.tearDown();
+                if (!pages.isEmpty()) {
+                    pages.getLast().onResume();
+                }
 
                 Logger.debug("SDKActMgr, onBackKeyDown, removeLast");
                 return true;
