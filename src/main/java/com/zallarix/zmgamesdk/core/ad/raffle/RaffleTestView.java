@@ -46,7 +46,16 @@ public class RaffleTestView extends BaseView
 	final void onRewardClicked()
 	{
 		String raffleId = raffleIdInput.getText().toString();
-		int raffleNum = Integer.parseInt(raffleNumInput.getText().toString());
+		int raffleNum;
+		try
+		{
+			raffleNum = Integer.parseInt(raffleNumInput.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			Logger.debug("RaffleTestView, rewrd, invalid num input");
+			return;
+		}
 		Logger.debug("RaffleTestView, rewrd, click.item " + raffleId + " / num =" + raffleNum);
 		RaffleDispatcher.dispatchReward(raffleId, raffleNum);
 
