@@ -141,8 +141,8 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 	public void resize(int width, int height)
     {
 		RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
-		params.height = width;
-		params.width = height;
+		params.width = width;
+		params.height = height;
 		rootLayout.setLayoutParams(params);
     }
 	@Override
