@@ -72,7 +72,7 @@ public class ChatMsgList {
 			} else {//从前往后遍历
 				for (pos = 0; pos < size; pos++) {
 					ChatMsg temp = m_list.getByPosition(pos);
-					if (msg.getServerTime() >= temp.getServerTime()) {
+					if (msg.getServerTime() > temp.getServerTime()) {
 						break;
 					}
 
