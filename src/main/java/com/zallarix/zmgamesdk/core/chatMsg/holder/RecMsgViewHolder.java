@@ -52,6 +52,9 @@ public class RecMsgViewHolder extends BaseViewHolder {
 
         // The key is the class name plus the hash code, one per holder. Unregistering first means
         // rebinding the same contact doesn't add a second callback under that key.
+        if (messageLoader != null) {
+            messageLoader.unregisterWith(getClass().getName() + hashCode(), friends);
+        }
         messageLoader = SdkCore.getInstance().getSocialContext().getContact(msg.getSenderKey());
         //unregister then register
         messageLoader.unregisterWith(getClass().getName() + hashCode(), friends);
