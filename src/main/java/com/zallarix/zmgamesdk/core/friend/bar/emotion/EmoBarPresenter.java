@@ -143,6 +143,7 @@ public class EmoBarPresenter implements EmoSelectListener {
             if (s.equals(emoji.getCode())) {
                 historyList.remove(s);
                 historyList.add(0, s);
+                historyAdapter.notifyDataSetChanged();
                 return;
             }
         }
