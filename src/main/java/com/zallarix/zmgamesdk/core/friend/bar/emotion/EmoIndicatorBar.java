@@ -84,6 +84,10 @@ public class EmoIndicatorBar extends LinearLayout {
         if (dots == null)
             dots = new ArrayList<ImageView>();
 
+        if (!dots.isEmpty()) {
+            styleDot(dots.get(selected), false);
+            styleDot(dots.get(0), true);
+        }
         // This is reset before the loop so that a newly created dot 0 is styled as selected.
         selected = 0;
 
@@ -91,8 +95,8 @@ public class EmoIndicatorBar extends LinearLayout {
             for (int i = dots.size(); i < cnt; ++i) {
                 dot = new ImageView(getContext());
                 dot.setTag(i);
-                styleDot(dot, (i == selected));
                 addView(dot, normalParams);
+                styleDot(dot, (i == selected));
                 dots.add(dot);
             }
         }
