@@ -49,7 +49,7 @@ public class EmoPreviewPage {
         gridView = (GridView) rootPage.findViewById(R.id.gv);
         // setMotionEventSplittingEnabled exists from Honeycomb onward. Turning splitting off keeps
         // a second finger from driving another cell while one is held.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             gridView.setMotionEventSplittingEnabled(false);
         }
 
