@@ -276,7 +276,11 @@ public class FloatChatBar implements TextChangeListener, ChatInput {
     }
 
     public void onDetached() {
-
+        try {
+            this.activity.unregisterReceiver(this.receiver);
+        } catch (IllegalArgumentException e) {
+            com.zallarix.zmgamesdk.core.misc.log.Logger.error("FloatChatBar onDetached e.getMessage()="+e.getMessage());
+        }
     }
 
 }
