@@ -21,12 +21,12 @@ class KeyboardStateHandler implements KeyboardCallback {
             panel.emojiHelper.setKeyboardHeight(availableHeight);
         }
         // 0 表示键盘关闭
-        if (availableHeight == 0) {
+        if (!visible || availableHeight == 0) {
             SwitchLog.log("set mode emo");
             panel.emojiHelper.setKeyboardShown(false);
         } else {
             SwitchLog.log("set mode chat");
-            // Any nonzero height counts as shown, whatever the visible flag says.
+            // Counts as shown only when the visible flag is set and the height is nonzero.
             panel.emojiHelper.setKeyboardShown(true);
         }
     }
