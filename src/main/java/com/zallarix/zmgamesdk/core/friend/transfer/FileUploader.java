@@ -31,8 +31,8 @@ public class FileUploader {
         HttpConnection httpConnector = new HttpConnection(fileUrl, bufferSize, connectionTimeout, false);
         if (httpConnector.openGet(0)) {
             isSucc = httpConnector.downloadToFile(localPath, 0, null, processListener);
-            httpConnector.close();
         }
+        httpConnector.close();
         return isSucc;
     }
 
@@ -154,11 +154,13 @@ public class FileUploader {
             String ret = null;
             HttpConnection postResult = new HttpConnection(uploadingUrlStr, 4, readTimeout, false);
             if (!postResult.post(dataBytes, "multipart/form-data; boundary=---------------------------7da32cc300f0")) {
+                postResult.close();
                 uploadResultState = 1;
                 break;
             }
 
             ret = postResult.readResponse();
+            postResult.close();
             if (ret == null) {
                 uploadResultState = 1;
                 break;
