@@ -6,6 +6,7 @@ import com.zallarix.zmgamesdk.core.misc.MapFile;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -93,10 +94,14 @@ class HttpConnection {
             urlConnection.connect();// 连接服务器
 
             int statusCode = urlConnection.getResponseCode();
-            if (statusCode != HttpStatus.SC_OK) {
+            if (statusCode != HttpStatus.SC_OK
+                    && !(httpOffSet != 0 && statusCode == HttpStatus.SC_PARTIAL_CONTENT)) {
                 return false;
             }
             contentLength = urlConnection.getContentLength();
+            if (statusCode == HttpStatus.SC_PARTIAL_CONTENT && contentLength >= 0) {
+                contentLength += httpOffSet;
+            }
             inputStream = new BufferedInputStream(urlConnection.getInputStream());// 提取数据。
         } catch (IllegalArgumentException illegalArgument) {
             illegalArgument.printStackTrace();
@@ -183,16 +188,12 @@ class HttpConnection {
         try {
             int readTotal = 0;
             int length = 0;
+            ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
             while ((length = inputStream.read(buffer)) != -1) {
                 readTotal += length;
 
-                String tmpstr = new String(buffer, 0, length); // 把BYTE转换成字符串。
+                responseBytes.write(buffer, 0, length);
 
-                if (responseString == null) {
-                    responseString = tmpstr;
-                } else {
-                    responseString += tmpstr;
-                }
                 if (length >= 4
                         && buffer[length - 1] == '\n'
                         && buffer[length - 2] == '\r'
@@ -200,6 +201,9 @@ class HttpConnection {
                         && buffer[length - 4] == '\r') {
                     break;
                 }
+            }
+            if (readTotal > 0) {
+                responseString = new String(responseBytes.toByteArray()); // 把BYTE转换成字符串。
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -259,6 +263,11 @@ class HttpConnection {
 
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                rf.close();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
             Logger.debug("下载Http失败");
             return false;
         }
