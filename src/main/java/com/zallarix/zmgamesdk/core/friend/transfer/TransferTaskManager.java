@@ -70,8 +70,7 @@ public class TransferTaskManager implements TaskManagerListener {
 
                 Log.d("thumb-image", "CCTaskManager handle task start : " + task.getKey());
             }
-            // 首先任务进入正在执行队列
-            runningTasks.put(task.getKey(), task);
+            // 任务已在pollTask中进入正在执行队列
             task.execute();
 
             executor.sendMessage(0, 0, 0, task);
@@ -103,7 +102,9 @@ public class TransferTaskManager implements TaskManagerListener {
 
         task.attach(context);
 
-        runningTasks.remove(task.getKey());
+        synchronized (this) {
+            runningTasks.remove(task.getKey());
+        }
     }
 
     protected synchronized boolean enqueue(TransferTask task) {// 进入队列
@@ -127,6 +128,7 @@ public class TransferTaskManager implements TaskManagerListener {
         }
 
         TransferTask task = waitingTasks.removeFirst();// 获得头部元素
+        runningTasks.put(task.getKey(), task);// 首先任务进入正在执行队列，与出队同在锁内
         return task;
     }
 
