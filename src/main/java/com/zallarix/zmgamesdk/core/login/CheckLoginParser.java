@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.core.login;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ class CheckLoginParser {
         }
 
         return domain + "/check_login?" +
-            "account=" + account +
+            "account=" + Uri.encode(account) +
             "&platform=6";
     }
 
