@@ -70,13 +70,13 @@ public class LoginManager implements Runnable {
     }
 
     /**
-     * Removing all messages also drops pending retries. Clearing pendingInfo stops the cancelled
+     * Removing queued MSG_PRE_EXECUTE messages also drops pending retries. Clearing pendingInfo stops the cancelled
      * operation's completion from starting a cached login. The running operation is only flagged,
      * and its thread still finishes.
      */
     private void cancelInternal() {
-        //清除全部待处理消息
-        handler.removeCallbacksAndMessages(null);
+        //清除待处理的登陆请求消息
+        handler.removeMessages(LoginHandler.MSG_PRE_EXECUTE);
 
         //清除待处理数据
         pendingInfo = null;
