@@ -37,7 +37,13 @@ public class AssetUtils {
             parent.mkdirs();
         }
         InputStream in = assets.open(path);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            IoUtils.close(in);
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int n;
