@@ -25,14 +25,14 @@ final class ByteLengthFilter implements InputFilter {
                 // Builds the full text as it would be after the edit, then trims one character
                 // from the end per pass until the GBK bytes fit. For example, with a limit of 4
                 // and "ab" present, two Chinese characters (2 bytes each) are cut to one.
-                String string = new SpannableStringBuilder(dest).replace(dstart, dend, filterResult.subSequence(start, end)).toString();
+                String string = new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString();
                 overLength = string.getBytes("GBK").length > maxBytes;
                 if (overLength) {
                     // 裁剪字符串
                     end--;
                     // If the existing text alone is over the limit, end drops below start and the
                     // exception branch blocks all input.
-                    filterResult = filterResult.subSequence(start, end);
+                    filterResult = source.subSequence(start, end);
                 }
             } while (overLength);
         } catch (UnsupportedEncodingException exc) {
