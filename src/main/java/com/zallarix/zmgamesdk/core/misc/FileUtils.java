@@ -253,7 +253,7 @@ public class FileUtils {
             rf.close();
             return null;
         } else {
-            byte[] bytes = new byte[endIndex];
+            byte[] bytes = new byte[endIndex - beginIndex];
             rf.seek(beginIndex);
             rf.read(bytes);
             rf.close();
@@ -318,7 +318,7 @@ public class FileUtils {
         int startIndex = filePath.lastIndexOf(".");
 
         String extension;
-        if (startIndex >= 0) extension = filePath.substring(startIndex);
+        if (startIndex > filePath.lastIndexOf(File.separatorChar)) extension = filePath.substring(startIndex);
         else extension = "";
 
         Base64Util base64Util = new Base64Util();
