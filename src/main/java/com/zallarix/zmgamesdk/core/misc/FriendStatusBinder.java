@@ -10,14 +10,14 @@ import com.zallarix.zmgamesdk.core.model.FriendContact;
 
 public class FriendStatusBinder {
     /**
-     * Online contacts show their alias. Otherwise the text and colour come from
-     * FriendContact.showState with the contact's presence.
+     * Online contacts show their alias in the online colour. Otherwise the text and colour
+     * come from FriendContact.showState with the contact's presence.
      */
     public static void setStatusText(TextView statusText, FriendContact contact) {
         Activity activity = ZMGameSDK.defaultSDK().getActivity();
         if (contact.isOnline()) {
             statusText.setText(contact.getAlias());
-            statusText.setTextColor(ContextCompat.getColor(activity, R.color.sdk_friend_state_offline));
+            statusText.setTextColor(ContextCompat.getColor(activity, R.color.sdk_friend_state_online));
         } else {
             FriendContact.showState(statusText, contact.getPresence());
         }
