@@ -18,6 +18,7 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +43,9 @@ public class HeadImageLoader {
     public static String getHeadUrl(int userId) {
         List<String> headUrls = SdkCore.getInstance().getHeadConfig().getPrimaryList();
         if (headUrls == null || headUrls.size() <= 0) return null;
-        return headUrls.get(0) + toHeadPath(userId) + "_60.png";
+        String headPath = toHeadPath(userId);
+        if (headPath == null) return null;
+        return headUrls.get(0) + headPath + "_60.png";
     }
 
     public static String getHeadAssetUri(int userId) {
@@ -90,7 +93,13 @@ public class HeadImageLoader {
             AssetManager manager = ZMGameSDK.defaultSDK().getActivity().getAssets();
             try {
             	SwitchLog.log("AssetManager get "+path);
-                Bitmap bitmap = BitmapFactory.decodeStream(manager.open(path));
+                InputStream in = manager.open(path);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 drawable = new BitmapDrawable(toRoundedBitmap(bitmap));
                 getDrawableCache().put(path, drawable);
             } catch (IOException exc) {
