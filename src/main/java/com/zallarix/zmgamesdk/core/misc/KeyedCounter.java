@@ -15,11 +15,14 @@ public class KeyedCounter {
 
     public static int nextIdFor(Object object) {
         int hash = KeyedCounter.hashOf(object);
-        Counter counter = counters.get(hash);
+        Counter counter;
+        synchronized (counters) {
+            counter = counters.get(hash);
 
-        if (null == counter) {
-            counter = new Counter();
-            counters.put(hash, counter);
+            if (null == counter) {
+                counter = new Counter();
+                counters.put(hash, counter);
+            }
         }
 
         return counter.nextValue();
