@@ -100,7 +100,8 @@ public class MacAddressHelper {
     private static String getMacFromSysFile() throws IOException {
         String str = "";
 
-        // Returns null when the file is missing or unreadable, otherwise the file's raw text.
+        // Returns null when the file is missing or unreadable, otherwise the file's text with
+        // surrounding whitespace removed.
         File mac = new File("/sys/class/net/wlan0/address");
         if (mac.exists() && mac.canRead()) {
             StringWriter sw = new StringWriter();
@@ -111,7 +112,7 @@ public class MacAddressHelper {
                 IoUtils.close(br);
                 IoUtils.close((Closeable) sw);
             }
-            str = sw.toString();
+            str = sw.toString().trim();
         }
         else
             str = null;
