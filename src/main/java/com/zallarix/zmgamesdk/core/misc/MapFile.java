@@ -95,9 +95,10 @@ public class MapFile {
         if (file.exists()) {
             // Any read, decrypt or parse failure leaves an empty store that is still marked fresh.
             int size = (int)file.length();
+            BufferedReader br = null;
             try {
                 FileReader fr = new FileReader(file);
-                BufferedReader br = new BufferedReader(fr);
+                br = new BufferedReader(fr);
 
                 char[] buff = new char[size];
                 br.read(buff);
@@ -110,6 +111,13 @@ public class MapFile {
                 br.close();
             } catch (Exception e) {
                 Logger.error(e, "MapFile init error");
+            } finally {
+                if (null != br) {
+                    try {
+                        br.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 
@@ -161,14 +169,15 @@ public class MapFile {
     public synchronized void save() {
         if (this.dirty) {
             File file = new File(this.dirPath + this.fileName);
+            BufferedWriter br = null;
 
             try {
-                file.createNewFile();
-                FileWriter fw = new FileWriter(file);
-                BufferedWriter br = new BufferedWriter(fw);
-
                 String str = this.data.toString();
                 str = UrlSigner.encrypt(str, MapFile.getEncryptKey());
+
+                file.createNewFile();
+                FileWriter fw = new FileWriter(file);
+                br = new BufferedWriter(fw);
 
                 char[] buff = new char[str.length()];
                 str.getChars(0, str.length(), buff, 0);
@@ -179,6 +188,13 @@ public class MapFile {
             } catch (Throwable e) {
                 Logger.error(e, "MapFile save error");
                 return;
+            } finally {
+                if (null != br) {
+                    try {
+                        br.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             this.dirty = false;
         }
