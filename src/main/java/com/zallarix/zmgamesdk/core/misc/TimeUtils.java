@@ -152,6 +152,12 @@ public class TimeUtils {
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat();
         d.setTime(milliseconds);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        if (cdY == yesterday.get(Calendar.YEAR)
+                && cd.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return context.getString(R.string.yesterday);
+        }
         if (cdY == nowY) {
             if (cdM == nowM) {
                 if (cdD == nowD) {
