@@ -93,6 +93,9 @@ public class TimerManager {
             if (null != timerEntry && null != timerEntry.getCallback()) {
                 timerEntry.getCallback().onTimeout(timerEntry.getSeq());
             }
+            if (null != timerEntry) {
+                timerEntry.stop();
+            }
         } else {
             Logger.info("TimerMgr onTimeOut not contain seq:" + seq);
         }
