@@ -210,12 +210,13 @@ public class UrlConfig {
             boolean addEndSlash = (position != -1 && position - 1 < url.length() && url.charAt(position - 1) == '/');
 
             String tag = fullUrl.getRef();
+            String fragment = "";
             if (tag != null) {
                 if (addEndSlash)
                     ret = ret + "/";
-                // The '#' is encoded as well, so "#/" becomes "%23%2F". The fragment is written
-                // before the query string.
-                ret = ret + URLEncoder.encode("#" + tag, "UTF-8");
+                // The fragment is kept as is, so "#/" stays "#/". It is written after the query
+                // string.
+                fragment = "#" + tag;
             }
 
             String query = fullUrl.getQuery();
@@ -242,6 +243,7 @@ public class UrlConfig {
 
                 }
             }
+            ret = ret + fragment;
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
