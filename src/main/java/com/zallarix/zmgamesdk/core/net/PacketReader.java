@@ -234,7 +234,7 @@ public class PacketReader {
 			return retVal;
 		}
 		
-		// Throws BufferUnderflowException when the length is more than the ByteBuffer holds past
+		// Throws BufferUnderflowException when the length is more than the received data holds past
 		// the prefix.
 		this.checkAvailable(i_len);
 
@@ -297,7 +297,7 @@ public class PacketReader {
 	 * @return int型 剩余数据长度
 	 */
 	public int remaining() {
-		return this.byteBuffer.remaining();
+		return this.limit - this.byteBuffer.position();
 	}
 	/**
 	 * 获得 short 数据长度的 byte[] 
@@ -350,7 +350,7 @@ public class PacketReader {
 	 */
 	private void checkAvailable(int length) {
 		// Before throwing, it rewinds and reads limit bytes, which leaves both positions at limit.
-		if (length > this.byteBuffer.remaining()) {
+		if (length > this.remaining()) {
 			((Buffer) this.byteBuffer).rewind();
 			this.readBytes(this.limit);
 			throw new BufferUnderflowException();
