@@ -81,9 +81,11 @@ public class PacketWriter {
 	 */
 	public void begin(int cmd, int userId) {
 		
-		// Writes a 0 length placeholder and then the command, starting at the current position.
+		// Writes a 0 length placeholder and then the command, starting at offset 0.
 		// userId is not written.
 		this.cmd = cmd;
+		this.position = 0;
+		((Buffer) this.byteBuffer).position(0);
 		this.writeShort(0);
 		this.writeShort(cmd);
 		this.finished = true;
