@@ -39,6 +39,7 @@ public class UdpDemoServer {
 
 		// The port is fixed, so a second start2 fails to bind and UdpServerTask logs the error.
 		socket = new DatagramSocket(3000);
+		try {
 		
 		packet = new DatagramPacket(buffer, buffer.length);
 		
@@ -141,6 +142,9 @@ public class UdpDemoServer {
 			
 			packet.setLength(buffer.length);
 		} 
+		} finally {
+			socket.close();
+		}
 	}
 
 		private static int count = 0;
