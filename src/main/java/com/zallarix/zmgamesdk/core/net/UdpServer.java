@@ -44,8 +44,9 @@ public class UdpServer implements UdpLoopCallback {
     /** Binds a socket to host:port; false when the address can't be used. */
     public synchronized boolean connect(String host, int port) {
         disconnect();
+        DatagramSocket s = null;
         try {
-            DatagramSocket s = new DatagramSocket();
+            s = new DatagramSocket();
             s.connect(InetAddress.getByName(host), port);
             s.setSoTimeout(RECEIVE_WAIT_MS);
             socket = s;
@@ -53,6 +54,9 @@ public class UdpServer implements UdpLoopCallback {
             return true;
         } catch (IOException | RuntimeException e) {
             Logger.error(e, "UdpServer, connect fail %s:%d", host, port);
+            if (s != null) {
+                s.close();
+            }
             return false;
         }
     }
