@@ -79,6 +79,7 @@ public class OkHttpUtil {
             if(res.isSuccessful()) {
                 strResult = res.body().string();
             }
+            res.close();
         } catch (IOException ex) {
             Logger.error("OkHttpUtil get Exception:" + ex.getMessage() + " url:" + url);
             ex.printStackTrace();
@@ -197,6 +198,7 @@ public class OkHttpUtil {
                 return strResult;
             } else {
                 Logger.info("fail " + res.message());
+                res.close();
             }
         } catch (IOException ex) {
             Logger.info( "excep " + ex.getMessage());
@@ -231,6 +233,7 @@ public class OkHttpUtil {
                     Logger.error("OkHttpUtil, postString, response fail, " + response.code());
                     isSuccess = false;
                 }
+                response.close();
 
             } catch (IOException ex) {
                 ex.printStackTrace();
