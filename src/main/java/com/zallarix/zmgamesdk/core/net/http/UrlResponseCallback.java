@@ -37,6 +37,8 @@ final class UrlResponseCallback implements Callback {
                 } catch (IOException ex) {
                     isSuccess = false;
                 }
+            } else {
+                response.close();
             }
 
             if(isSuccess) {
