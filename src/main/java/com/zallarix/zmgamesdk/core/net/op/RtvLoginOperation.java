@@ -46,7 +46,7 @@ public class RtvLoginOperation extends TimedOperation {
     private ProtocolHub heartbeat = null;
     private MessageDispatcher dispatcher = null;
     private String nsUrl=null;
-    static boolean running = false;
+    static volatile boolean running = false;
 
     public RtvLoginOperation(String id,SdkCore sdk){
         super("RTVLoginOp",sdk);
@@ -80,7 +80,12 @@ public class RtvLoginOperation extends TimedOperation {
             nsUrl = "";
             //启动登录线程
             loginThread = new LoginThread(this);
-            if(!running){
+            boolean idle;
+            synchronized (RtvLoginOperation.class) {
+                idle = !running;
+                running = true;
+            }
+            if(idle){
                 loginThread.start();
             }else{
                 Logger.info("RTVLoginOp Thread is running");
@@ -252,6 +257,7 @@ public class RtvLoginOperation extends TimedOperation {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ret = -1;
             }
         }
         return ret;
