@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.core.net.udp;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
 import com.zallarix.zmgamesdk.core.misc.MessageDispatcher;
@@ -115,13 +116,13 @@ public abstract class UdpRequest extends ProtocolTask {
 
     @Override
     public void handleResponse(PacketReader response) {
-        // If onResponse throws, the error is dropped and responded2 stays false, so
+        // If onResponse throws, the error is logged and responded2 stays false, so
         // waitForResponse keeps polling until timeout.
         try {
             this.onResponse(response);
             responded2 = true;
         } catch (Throwable e) {
-
+            Log.e("UdpRequest", "onResponse failed for command " + commandId, e);
         }
     }
 
