@@ -44,7 +44,7 @@ public class ChatResourceProtocol extends ProtocolTask {
     }
 
     /**
-     * Same flow with "type" 3. As written, txt goes into "hash" and mimicKey into "txt"; the reply
+     * Same flow with "type" 3. mimicKey goes into "hash" and txt into "txt"; the reply
      * handler reads them back in that order.
      */
     public static void sendRecordText(SdkCore sdkCore, String destkey, String txt, String mediaurl, String mimicKey) {
@@ -55,9 +55,9 @@ public class ChatResourceProtocol extends ProtocolTask {
         try {
             JSONObject object = new JSONObject();
             object.put("type", 3);
-            object.put("hash", txt);
+            object.put("hash", mimicKey);
             object.put("url", mediaurl);
-            object.put("txt", mimicKey);
+            object.put("txt", txt);
             protocol.payload = object.toString();
             protocol.send();
         } catch (JSONException e) {
