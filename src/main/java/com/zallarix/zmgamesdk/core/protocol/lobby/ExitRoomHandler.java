@@ -119,20 +119,20 @@ public class ExitRoomHandler extends ProtocolTask {
             g.removeLobbyMember(kickedUid);
 
             // 如果退出的是自己, 则执行退出操作
-            if (this.subCmd == 0 || (this.subCmd == 1 && kickedUid == context.getUserInfo().count)) {
-                UdpDispatcher.getInstance().logUdpInfo(this.subCmd == 0 ? "主动离开房间" : "被踢");
+            if (subCmd == 0 || (subCmd == 1 && kickedUid == context.getUserInfo().count)) {
+                UdpDispatcher.getInstance().logUdpInfo(subCmd == 0 ? "主动离开房间" : "被踢");
                 LobbyManager.getInstance().leaveLobby();
             }
         }
 
         // The callback is looked up by the response's subCmd. Which method runs, like the
-        // self-check above, follows the subCmd of the last request sent.
+        // self-check above, follows the response's subCmd as well.
         ILobbyLeaveCallback callback = callbacks.get((int) subCmd);
         if (callback != null)
         {
-            if (this.subCmd == 0)
+            if (subCmd == 0)
                 callback.onExit(roomId, exit_result, desc);
-            else if (this.subCmd == 1)
+            else if (subCmd == 1)
                 callback.onKicked(roomId, kickedUid, exit_result, desc);
         }
     }
