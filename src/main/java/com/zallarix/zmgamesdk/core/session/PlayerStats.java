@@ -14,7 +14,7 @@ public class PlayerStats {
     }
 
     public int getScore() {
-        return LobbyManager.getInstance().getCurrentLobbyId();
+        return this.mScore;
     }
 
     public void setScore(int newScore){
