@@ -90,7 +90,7 @@ public class RtvState {
     }
 
     public boolean hasMessage() {
-        return !TextUtils.isEmpty(this.filePath);
+        return !TextUtils.isEmpty(this.message);
     }
 
     public String getCountText() {
