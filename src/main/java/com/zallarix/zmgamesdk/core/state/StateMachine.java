@@ -8,6 +8,7 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StateMachine {
 
@@ -19,7 +20,7 @@ public class StateMachine {
     /**
      * Listeners run synchronously inside changeState while its lock is held.
      */
-    private List<StateListener> listeners = new ArrayList<>();
+    private List<StateListener> listeners = new CopyOnWriteArrayList<>();
 
     public StateMachine(SdkCore host) {
         this.host = host;
