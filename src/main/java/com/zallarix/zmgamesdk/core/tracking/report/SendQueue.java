@@ -26,11 +26,18 @@ class SendQueue {
             listener.onSuccess(reply);
             return;
         }
-        boolean retry;
+        boolean retry = false;
         synchronized (this) {
-            waiting.add(listener);
-            retry = failed;
-            failed = false;
+            reply = ChannelConfig.lastReply;
+            if (TextUtils.isEmpty(reply)) {
+                waiting.add(listener);
+                retry = failed;
+                failed = false;
+            }
+        }
+        if (!TextUtils.isEmpty(reply)) {
+            listener.onSuccess(reply);
+            return;
         }
         if (retry) {
             Logger.info("bigData: send session start again for the identity code.");
