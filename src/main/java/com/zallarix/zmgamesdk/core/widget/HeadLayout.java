@@ -51,6 +51,7 @@ public class HeadLayout extends RelativeLayout {
 		ImageLoader.loadRoundHead(contact, avatarView);
 		if (displayContactType) {
 			achieveView.setImageResource(contact.getIconRes());
+			achieveView.setVisibility(View.VISIBLE);
 		} else {
 			achieveView.setVisibility(View.INVISIBLE);
 		}
