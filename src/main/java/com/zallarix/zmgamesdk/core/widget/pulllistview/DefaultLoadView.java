@@ -40,6 +40,7 @@ public class DefaultLoadView extends RelativeLayout {
 		inflater.inflate(layoutRes, this);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonInputLayout);
 		readAttributes(array);
+		array.recycle();
 	}
 
 	private void readAttributes(TypedArray array) {
