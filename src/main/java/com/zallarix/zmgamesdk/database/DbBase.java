@@ -78,9 +78,12 @@ public abstract class DbBase {
         Cursor cursor = null;
         SQLiteDatabase db = null;
         master.beginTransaction(false);
-        db = master.getOpenHelper().getWritableDatabase();
-        cursor = db.query(table, columns, whereClause, whereArgs, null, null, null);
-        master.endTransaction();
+        try {
+            db = master.getOpenHelper().getWritableDatabase();
+            cursor = db.query(table, columns, whereClause, whereArgs, null, null, null);
+        } finally {
+            master.endTransaction();
+        }
 
         try {
             // An empty result is closed and returned as null. Callers therefore see null for both
