@@ -68,7 +68,7 @@ public class ExceptionHandler {
             }
             if (rtvState.kind != -1)
             {
-                idInfo = "mobileId: "+rtvState.kind+"\n";
+                idInfo = (rtvState.count != -1 ? idInfo : "") + "mobileId: "+rtvState.kind+"\n";
             }
         }
         String channelInfo = "ChannelId :"+ChannelConfig.channelId+"\n";
@@ -162,6 +162,8 @@ public class ExceptionHandler {
                 fw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IoUtils.close(fw);
             }
         }
     }
