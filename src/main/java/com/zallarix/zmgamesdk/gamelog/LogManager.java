@@ -86,8 +86,8 @@ public class LogManager {
     }
 
     /**
-     * The last-file upload runs only after the crash upload reports success. It uses the account
-     * from SdkCore, not acct.
+     * The last-file upload runs only after the crash upload reports success. It uses the same
+     * account, acct.
      */
     final void checkLog(Context context, String acct) {
         Logger.debug("ZMGameLog, checkLog, acct: " + StringUtils.summarize((Object) acct));
@@ -97,7 +97,7 @@ public class LogManager {
         boolean success = lm.uploadCrashLogs(context, acct);
         if (success) {
             Activity activity = ZMGameSDK.defaultSDK().getActivity();
-            LogManager.getInstance().uploadLastFile(activity, SdkCore.getInstance().getUserInfo().filePath);
+            LogManager.getInstance().uploadLastFile(activity, acct);
         }
 
         LogChecker.check();
