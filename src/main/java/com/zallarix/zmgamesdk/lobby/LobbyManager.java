@@ -45,14 +45,18 @@ public class LobbyManager implements OnGoingListener, LobbyReconnectListener {
      * Registering the same callback twice adds it only once.
      */
     public static void addLobbyCallback(ILobbyCallback callback) {
-        if (!lobbyCallbacks.contains(callback))
-            lobbyCallbacks.add(callback);
+        synchronized (lobbyCallbacks) {
+            if (!lobbyCallbacks.contains(callback))
+                lobbyCallbacks.add(callback);
+        }
     }
 
 
     public static void removeLobbyCallback(ILobbyCallback callback) {
-        if (lobbyCallbacks.contains(callback))
-            lobbyCallbacks.remove(callback);
+        synchronized (lobbyCallbacks) {
+            if (lobbyCallbacks.contains(callback))
+                lobbyCallbacks.remove(callback);
+        }
     }
 
     // 通过参数设置的大厅回调
