@@ -33,6 +33,9 @@ public class KickRoomTask extends TcpRequestTask implements ILobbyLeaveCallback 
         }
         // 不能踢出自己
         if (SdkCore.getInstance().getUserInfo().count == kickedUid) {
+            LobbyLeaveResponse resp = nextSeq().setLeaveType(1);
+            resp.markAsFail("Cannot kick yourself");
+            LobbyManager.getInstance().enqueueResponse(resp);
             return false;
         }
         return true;
