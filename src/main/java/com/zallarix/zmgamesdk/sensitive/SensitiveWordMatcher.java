@@ -66,6 +66,7 @@ public class SensitiveWordMatcher {
   public static int matchWordAt(Map sensitiveMap, String txt, int i, int matchType) {
 
     int matchFlag = 0;// 匹配标识
+    int endFlag = 0;
     boolean flag = false;
     char word;
     Map nowMap = sensitiveMap;
@@ -80,6 +81,7 @@ public class SensitiveWordMatcher {
         matchFlag++;// 找到相应key
         if ("1".equals(nowMap.get("isEnd"))) {// 如果为最后一个匹配规则
           flag = true;// 结束标志位为true
+          endFlag = matchFlag;
           // MODE_MAX keeps walking after a complete word to find a longer one. MODE_MIN stops at
           // the first complete word.
           if (MODE_MIN == matchType) {// 精简匹配规则
@@ -97,7 +99,7 @@ public class SensitiveWordMatcher {
       matchFlag = 0;
     }
 
-    return matchFlag;
+    return endFlag;
   }
 
   /**
@@ -150,7 +152,7 @@ public class SensitiveWordMatcher {
       }
     }
 
-    return false;
+    return true;
   }
 
   /**
