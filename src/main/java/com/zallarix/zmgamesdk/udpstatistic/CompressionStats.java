@@ -47,6 +47,8 @@ public class CompressionStats {
 		callCount = 0;
 		totalInBytes = 0L;
 		totalOutBytes = 0L;
+		totalCostMs = 0L;
+		errorCount = 0;
 	}
 
 	/**
