@@ -24,7 +24,7 @@ class UdpLogin {
 	 * own negative code, and only a valid auth result sets 0.
 	 */
 	private int resultCode = -1;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	/**
 	 * Sets resultCode as a side effect: -2 when no account is logged in, -3 for any TCP
