@@ -59,11 +59,11 @@ public class UdpLoginScheduler implements Runnable {
 	}
 
 	/**
-	 * Drops queued pre- and post-execute messages and any pending restart, then cancels the
+	 * Drops a queued pre-execute message and any pending restart, then cancels the
 	 * running login.
 	 */
 	private void stopAll() {
-		handler.removeCallbacksAndMessages(null);
+		handler.removeMessages(1);
         restartPending = false;
 
 		if (login != null) {
