@@ -17,6 +17,7 @@ import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.misc.ActivityConfig;
 import com.zallarix.zmgamesdk.core.misc.log.SwitchLog;
+import com.zallarix.zmgamesdk.lobby.LobbyManager;
 
 /**
  * Raffle overlay added to the SDK activity's window at construction. The status decides whether it
@@ -170,6 +171,14 @@ public class RaffleFloatView {
     }
 
     public void remove() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        stopWaveAnimation();
+        pulseAnimator.cancel();
+        LobbyManager.removeLobbyCallback(raffleViewImpl);
+        ZMGameSDK.defaultSDK().unregisterAcctCallback(raffleViewImpl);
         if (rootView != null) {
             windowManager.removeViewImmediate(rootView);
         }
