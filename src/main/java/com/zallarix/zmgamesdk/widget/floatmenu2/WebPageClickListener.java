@@ -38,7 +38,7 @@ class WebPageClickListener implements View.OnClickListener {
             Intent intent2 = new Intent(Intent.ACTION_VIEW,uri2);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // fall back to the stock browser
-            intent2.setClassName("com.android.browser","com.android.BrowserActivity");
+            intent2.setClassName("com.android.browser","com.android.browser.BrowserActivity");
             try{
                 activity.startActivity(intent2);
             }catch (Exception e){
