@@ -93,9 +93,10 @@ public class CommonWebView
     webSettings.setDomStorageEnabled(true);
     webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
     webSettings.setAppCacheEnabled(true);
-    // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW; the call exists only from API 21.
+    // Secure pages may not load insecure scripts, while images still load; the call exists only
+    // from API 21.
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(0);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     // Third-party cookies need a per-WebView setting that exists only from API 21. Failures are
     // logged and the rest of the setup continues.
