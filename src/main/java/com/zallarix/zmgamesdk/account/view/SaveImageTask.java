@@ -58,7 +58,13 @@ class SaveImageTask extends AsyncTask {
         if (!file.exists()) {
             String imageUrl = ImageLoader.getImagePath(imagePath);
             Logger.debug("share GlideUtils.getImagePath =" + imageUrl);
-            ImageDownloader.download(imageUrl, file.getPath());
+            File part = new File(file.getPath() + ".part");
+            part.delete();
+            ImageDownloader.download(imageUrl, part.getPath());
+            if (!part.exists() || part.length() == 0 || !part.renameTo(file)) {
+                part.delete();
+                return null;
+            }
         }
 
         Logger.debug("share save path =" + file.getPath());
@@ -67,7 +73,7 @@ class SaveImageTask extends AsyncTask {
 
     /**
      * The broadcast lets the gallery pick up the file. The success toast shows whenever a path
-     * comes back, and copyToAlbum always returns one.
+     * comes back, and copyToAlbum returns one only when the file is in place.
      */
     protected void notifyGallery(String filePath) {
         String result = filePath;
