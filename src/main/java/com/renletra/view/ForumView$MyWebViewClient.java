@@ -1,6 +1,7 @@
 package com.renletra.view;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
@@ -85,12 +86,18 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         Logger.log(this.tag, "SslError " + error.toString());
         AlertDialog.Builder builder = new AlertDialog.Builder(forumView.activity);
         builder.setMessage(R.string.ssl_error);
         builder.setPositiveButton(R.string.ssl_continue, new SslProceedListener(this, handler));
         builder.setNegativeButton(R.string.ssl_cancel, new SslCancelListener(this, handler));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         builder.create().show();
     }
 
