@@ -47,7 +47,10 @@ class MyWebViewClient extends SdkWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.activity.refreshLayout.setVisibility(8);
+        // The about:blank load that onReceivedError starts keeps the refresh prompt it shows.
+        if (!"about:blank".equals(url)) {
+            this.activity.refreshLayout.setVisibility(8);
+        }
         this.activity.progressBar.setVisibility(0);
         this.activity.loadingProgress.setProgress(0);
         this.activity.loadingProgress.setVisibility(0);
