@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.core.net.op;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
@@ -95,7 +96,7 @@ public class RtvLoginOperation extends TimedOperation {
     }
 
     final synchronized void performLogin(){
-        int ret = queryLsServer(account);
+        int ret = queryLsServer(Uri.encode(account));
         Logger.info("RTVLoginOp linkLsServer = " + ret);
         if(ret==0 || !TextUtils.isEmpty(nsUrl)){ // 成功
             if(connectSocket())
