@@ -59,7 +59,9 @@ public class CommonWebView
     // The layout's children must be inflated into this view before initViews looks them up.
     LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
     layoutInflater.inflate(layoutRes, this);
-    initViews(context.obtainStyledAttributes(attrs, R.styleable.CommonInputLayout));
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonInputLayout);
+    initViews(array);
+    array.recycle();
   }
   
   // The views must be found before configureWebView and setupListeners run, because both use them.
