@@ -284,13 +284,15 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
                     }
                 }
 
-                // If the id is already present, the buffer stays empty and the JSON value is "".
+                // If the id is already present, the list is kept unchanged.
                 if (!isContains) {
                     if (accountList.endsWith(";")) {
                         buffer.append(accountList + projectIdString + ";");
                     } else {
                         buffer.append(accountList + ";" + projectIdString + ";");
                     }
+                } else {
+                    buffer.append(accountList.endsWith(";") ? accountList : accountList + ";");
                 }
             }
         }
