@@ -256,4 +256,16 @@ public class AlbumTest {
         assertEquals(0, data.getSelectedCount());
         assertFalse(shot.isSelected());
     }
+
+    @Test
+    public void aCommittedPhotoUnpickedBeforeTheCameraIsShownPickedAgain() {
+        AlbumData data = new AlbumData();
+        PhotoItem a = photo("a");
+        data.addSelection(a);
+        data.commit();
+        data.removeSelection(a);
+        data.onCameraRequested();
+        assertEquals(0, data.indexOf(a));
+        assertTrue("a chosen photo is picked again, so its cell shows it picked", a.isSelected());
+    }
 }
