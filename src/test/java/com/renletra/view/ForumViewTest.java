@@ -52,6 +52,16 @@ public class ForumViewTest extends ForumPage {
         js("closeallweb2c", "{}");
     }
 
+    @Test
+    public void aNetworkErrorKeepsTheRefreshPromptOverTheBlankPage() {
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", URL);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        // A real WebView then starts the blank page.
+        client.onPageStarted(web, "about:blank", null);
+        assertEquals(View.VISIBLE, launch.game.findViewById(R.id.rl_refresh).getVisibility());
+    }
+
     private static android.widget.GridView findGrid(View view) {
         if (view instanceof android.widget.GridView) {
             return (android.widget.GridView) view;
