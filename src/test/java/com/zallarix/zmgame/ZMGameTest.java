@@ -401,8 +401,12 @@ public class ZMGameTest {
 
     @Test
     public void anUncaughtExceptionIsWrittenToTheCrashDirectoryThenChained() throws Exception {
+        // A logged-in player: the node server gave the account both a ZM id and a mobile id.
+        int zmId = ServerLogin.as(servers, "crash@example.com");
+        int mobileId = SdkCore.getInstance().getUserInfo().kind;
         RuntimeException boom = new RuntimeException("boom in the game thread");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        ServerLogin.end();
         assertSame(boom, chained.get());
         File[] logs = new File(FileManager.getDirPath("CRASH_LOG")).listFiles(
                 (d, n) -> n.startsWith("Stack-[sdkver 2.066]-") && n.endsWith(".log"));
@@ -410,6 +414,7 @@ public class ZMGameTest {
         String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("boom in the game thread"));
         assertTrue(text.contains("ChannelId :"));
+        assertTrue(text, text.contains("zmId: " + zmId + "\nmobileId: " + mobileId + "\n"));
     }
 
     private static List<String> withoutVsync(int mark) {
