@@ -76,4 +76,19 @@ public class GameUpdateTest {
         assertFalse(ready[0]);
         forced.dismiss();
     }
+
+    /** On mobile data (Robolectric's network), "later" on the optional update dialog holds for the rest of the day. */
+    @Test
+    public void laterOnTheOptionalUpdateIsNotAskedAgainTheSameDay() throws Exception {
+        servers.web.release(SdkConfig.projectId, "9999", "0", "https://dl.test/game-9999.apk");
+        boolean[] ready = {false, false};
+        GameUpdateManager.getInstance().runWhenReady(() -> ready[0] = true);
+        Dialog optional = updateDialog();
+        optional.findViewById(R.id.cancelTv).performClick();
+        assertTrue(ready[0]);
+
+        GameUpdateManager.getInstance().runWhenReady(() -> ready[1] = true);
+        assertTrue("the second check went on without asking again", SdkLaunch.await(() -> ready[1]));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
