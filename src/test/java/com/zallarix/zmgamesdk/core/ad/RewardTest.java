@@ -1,6 +1,7 @@
 package com.zallarix.zmgamesdk.core.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,18 @@ public class RewardTest {
         assertEquals(List.of("0x54fb6a88x3"), rewards);
         GameLaunch.idle(500);
         assertNull(launch.game.findViewById(R.id.et_raffle_id));
+    }
+
+    @Test
+    public void rewardButtonWithEmptyNumberKeepsTheRaffleTestPageOpenWithoutReward() {
+        ZMGameSDK.defaultSDK().registerRewardCallback(callback);
+        ZMGameSDK.defaultSDK().switchTo(RaffleTestPage.newInstance());
+        GameLaunch.idle(50);
+        ((EditText) launch.game.findViewById(R.id.et_raffle_id)).setText("0x54fb6a88");
+        launch.game.findViewById(R.id.btn_reward).performClick();
+        GameLaunch.idle(500);
+        assertTrue(rewards.isEmpty());
+        assertNotNull(launch.game.findViewById(R.id.et_raffle_id));
     }
 
     @Test
