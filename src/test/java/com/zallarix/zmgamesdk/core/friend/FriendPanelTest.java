@@ -241,7 +241,11 @@ public class FriendPanelTest {
         assertTrue(GameLaunch.await(modify::isShown));
         modify.performClick();
         GameLaunch.idle(50);
-        ((EditText) launch.game.findViewById(R.id.et_content)).setText("Renamed1");
+        // The nickname field takes 14 units; a full field's text, selected and typed over, gives way to the new name.
+        EditText field = launch.game.findViewById(R.id.et_content);
+        field.setText("FourteenLetter");
+        field.getText().replace(0, field.length(), "Renamed1");
+        assertEquals("Renamed1", field.getText().toString());
         launch.game.findViewById(R.id.confirmTv).performClick();
         // The node server takes the name (1039 sub 2): the page shows it and the account keeps it.
         TextView renamed = launch.game.findViewById(R.id.nameTv);
