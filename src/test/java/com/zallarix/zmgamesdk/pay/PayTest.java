@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.selrarix.gameframework.HostWebView;
@@ -20,6 +21,7 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.SdkConfig;
+import com.zallarix.zmgamesdk.core.misc.ActivityConfig;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
 import com.zallarix.zmgamesdk.pay.callback.IPayCallback;
 import com.zallarix.zmgamesdk.widget.webview.MultiWebView;
@@ -180,6 +182,18 @@ public class PayTest {
         pageSends(client, web, "[{\"handlerName\":\"zmg_w2cCloseWebview\",\"data\":\"0\"}]");
         SdkLaunch.idle(100);
         assertEquals("failed ", results.toString());
+    }
+
+    /** The pay panel is 90% of the screen wide and taller than wide, as the raffle panel. */
+    @Test
+    public void thePayPanelFitsTheScreenWidthAndIsTall() {
+        setNetwork(true);
+        ZMGameSDK.defaultSDK().showPay(PRODUCT, payCallback);
+        SdkLaunch.idle(200);
+        View panel = controller.get().getWindow().getDecorView().findViewById(R.id.rl);
+        int unit = (int) (ActivityConfig.getScreenWidth() * 0.9);
+        assertEquals("the panel is 90% of the screen wide", unit, panel.getLayoutParams().width);
+        assertEquals("the panel is taller than wide", (int) (unit * 562.0 / 356.0), panel.getLayoutParams().height);
     }
 
     /** The purchase opens the activation pay page (UrlConfig.payPageHost), which loads. */
