@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.os.Environment;
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
+import com.zallarix.zmgamesdk.core.misc.UrlConfig;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 import com.zallarix.zmgamesdk.share.activitiy.ShareActivityDelegate;
 
@@ -110,5 +113,16 @@ public class ShareTest {
         assertEquals("com.sina.weibo", sent.getPackage());
         assertEquals(Uri.parse("content://" + activity.getPackageName() + ".provider/share_img/a.png"),
                 sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The dock's copy button copies the share link the web API handed over, not the default one. */
+    @Test
+    public void theDockCopiesTheShareLinkFromTheShareInfo() throws Exception {
+        Activity activity = controller.get();
+        ShareManager.fetchShareInfo();
+        assertTrue(SdkLaunch.await(() -> activity.findViewById(R.id.rl_copy) != null));
+        assertTrue(activity.findViewById(R.id.rl_copy).performClick());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(UrlConfig.webHost + "/csmsy_gift/index.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
