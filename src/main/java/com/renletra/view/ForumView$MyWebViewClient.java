@@ -1,6 +1,7 @@
 package com.renletra.view;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
@@ -52,9 +53,11 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // Every page start resets the overlays: the refresh prompt is hidden and progress restarts
-        // at 0 and is shown.
-        forumView.refreshLayout.setVisibility(8);
+        // Every page start resets the overlays: the refresh prompt is hidden (except for the
+        // about:blank load shown after an error) and progress restarts at 0 and is shown.
+        if(!"about:blank".equals(url)) {
+            forumView.refreshLayout.setVisibility(8);
+        }
         forumView.loadingProgressBar.setVisibility(0);
         forumView.progressBar.setProgress(0);
         forumView.progressBar.setVisibility(0);
@@ -83,12 +86,18 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         Logger.log(this.tag, "SslError " + error.toString());
         AlertDialog.Builder builder = new AlertDialog.Builder(forumView.activity);
         builder.setMessage(R.string.ssl_error);
         builder.setPositiveButton(R.string.ssl_continue, new SslProceedListener(this, handler));
         builder.setNegativeButton(R.string.ssl_cancel, new SslCancelListener(this, handler));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         builder.create().show();
     }
 

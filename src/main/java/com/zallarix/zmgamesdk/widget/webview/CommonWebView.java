@@ -59,7 +59,9 @@ public class CommonWebView
     // The layout's children must be inflated into this view before initViews looks them up.
     LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
     layoutInflater.inflate(layoutRes, this);
-    initViews(context.obtainStyledAttributes(attrs, R.styleable.CommonInputLayout));
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonInputLayout);
+    initViews(array);
+    array.recycle();
   }
   
   // The views must be found before configureWebView and setupListeners run, because both use them.
@@ -93,9 +95,10 @@ public class CommonWebView
     webSettings.setDomStorageEnabled(true);
     webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
     webSettings.setAppCacheEnabled(true);
-    // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW; the call exists only from API 21.
+    // Secure pages may not load insecure scripts, while images still load; the call exists only
+    // from API 21.
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(0);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     // Third-party cookies need a per-WebView setting that exists only from API 21. Failures are
     // logged and the rest of the setup continues.

@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.core.net.op;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zallarix.zmgamesdk.core.SdkCore;
@@ -46,7 +47,7 @@ public class RtvLoginOperation extends TimedOperation {
     private ProtocolHub heartbeat = null;
     private MessageDispatcher dispatcher = null;
     private String nsUrl=null;
-    static boolean running = false;
+    static volatile boolean running = false;
 
     public RtvLoginOperation(String id,SdkCore sdk){
         super("RTVLoginOp",sdk);
@@ -80,7 +81,12 @@ public class RtvLoginOperation extends TimedOperation {
             nsUrl = "";
             //启动登录线程
             loginThread = new LoginThread(this);
-            if(!running){
+            boolean idle;
+            synchronized (RtvLoginOperation.class) {
+                idle = !running;
+                running = true;
+            }
+            if(idle){
                 loginThread.start();
             }else{
                 Logger.info("RTVLoginOp Thread is running");
@@ -90,7 +96,7 @@ public class RtvLoginOperation extends TimedOperation {
     }
 
     final synchronized void performLogin(){
-        int ret = queryLsServer(account);
+        int ret = queryLsServer(Uri.encode(account));
         Logger.info("RTVLoginOp linkLsServer = " + ret);
         if(ret==0 || !TextUtils.isEmpty(nsUrl)){ // 成功
             if(connectSocket())
@@ -252,6 +258,7 @@ public class RtvLoginOperation extends TimedOperation {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ret = -1;
             }
         }
         return ret;
