@@ -543,7 +543,7 @@ public class ZMGameSDK {
     public boolean isCanCreateGameRoom() {
         boolean canCreate = false;
 
-        if (!SdkCore.getInstance().getUser().hasError()) {
+        if (!SdkCore.getInstance().getUser().isBound()) {
             Toast.makeText(defaultSDK().getActivity(), "没有绑定战盟帐号", Toast.LENGTH_LONG).show();
         } else {
             LobbyData mLobbyData = defaultSDK().getLobbySDK().getInLobby();
@@ -562,7 +562,7 @@ public class ZMGameSDK {
      * 设置房间音频是否自动播放
      */
     public void updateRoomAudioAutoPlay(boolean isAutoPlay) {
-        if (!SdkCore.getInstance().getUser().hasError()) {
+        if (!SdkCore.getInstance().getUser().isBound()) {
             Toast.makeText(activity, "没有绑定战盟帐号", Toast.LENGTH_LONG).show();
         }
     }
@@ -595,7 +595,7 @@ public class ZMGameSDK {
      * 是否有领取权限--绑定战盟
      */
     public boolean getZMGiftsStatus() {
-        return SdkCore.getInstance().getUser().hasError();
+        return SdkCore.getInstance().getUser().isBound();
     }
 
     /**

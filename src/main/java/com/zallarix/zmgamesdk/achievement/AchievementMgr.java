@@ -41,7 +41,7 @@ public class AchievementMgr {
             return;
         }
 
-        if (!SdkCore.getInstance().getAccountInfo().hasError()) {
+        if (!SdkCore.getInstance().getAccountInfo().isBound()) {
             Logger.log("AchievementMgr, zm no bind");
             if (callback != null)
                 callback.onFail(3);

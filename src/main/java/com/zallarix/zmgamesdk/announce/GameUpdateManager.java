@@ -370,7 +370,7 @@ public class GameUpdateManager implements OnGoingListener {
             saveAnnouncedVersion();
             return false;
         }
-        if (!SdkCore.getInstance().getAccountManager().hasError()) {
+        if (!SdkCore.getInstance().getAccountManager().isBound()) {
             Logger.info("ZMGameUpdate, announceCheck, visitor account, no need check.");
             return false;
         }

@@ -80,7 +80,7 @@ public class PayManager implements GameEventListener
     }
 
     // An unbound account always gets 1 at once, with no request, timer or table entry.
-    if(!SdkCore.getInstance().getAccount().hasError())
+    if(!SdkCore.getInstance().getAccount().isBound())
     {
       if(callback != null )
       {
@@ -474,7 +474,7 @@ public class PayManager implements GameEventListener
    */
   public void payProcessCheckProduce(int seq){
     Logger.log("PayManager payProcessCheckProduce seq:" + seq);
-    boolean isBind = SdkCore.getInstance().getAccount().hasError();
+    boolean isBind = SdkCore.getInstance().getAccount().isBound();
     Logger.log("PayManager payProcessCheckProduce seq:" + seq + " isBind:" + isBind);
     PayRequest data = getPayData(seq);
     if(data == null)
@@ -534,7 +534,7 @@ public class PayManager implements GameEventListener
   public void payProcessBindAccountTips(int seq)
   {
     Logger.log("PayManager payProcessBindAccountTips seq:" + seq);
-    boolean isBind = SdkCore.getInstance().getAccount().hasError();
+    boolean isBind = SdkCore.getInstance().getAccount().isBound();
     Logger.log("PayManager payProcessBindAccountTips seq:" + seq + " isBind:" + isBind);
     if (isBind)
     {
@@ -579,7 +579,7 @@ public class PayManager implements GameEventListener
   public void afterBindAccount(boolean isSuc,int seq)
   {
     Logger.log("PayManager afterBindAccount seq:" + seq + " isSuccess:" + isSuc);
-    boolean mIsBind = SdkCore.getInstance().getAccount().hasError();
+    boolean mIsBind = SdkCore.getInstance().getAccount().isBound();
     if (mIsBind)
     {
       payProcessUnderAgeTips(seq);

@@ -16,7 +16,7 @@ import com.zallarix.zmgamesdk.core.activity.BasePage;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
- * Full-screen bind page. On dismiss the callback gets onFinished when hasError() is true,
+ * Full-screen bind page. On dismiss the callback gets onFinished when isBound() is true,
  * otherwise 1000001.
  */
 public class BindAccountActivity extends BasePage implements DismissListener, ConfirmActionListener {
@@ -60,7 +60,7 @@ public class BindAccountActivity extends BasePage implements DismissListener, Co
         if (callback != null) {
             // State is read at dismiss time, so the report reflects whatever the bind views left
             // in the shared state.
-            boolean isBind = SdkCore.getInstance().getState().hasError();
+            boolean isBind = SdkCore.getInstance().getState().isBound();
             Logger.info("BindAccountAct, responseCallback, isBind: " + isBind);
             if (isBind) {
                 callback.onFinished();
@@ -75,14 +75,14 @@ public class BindAccountActivity extends BasePage implements DismissListener, Co
     public boolean onConfirm(int $type, final BaseView $fromView) {
         // Types of 0 and below are declined with false; only positive types are handled here.
         if ($type <= 0) return false;
-        boolean isBind = SdkCore.getInstance().getState().hasError();
+        boolean isBind = SdkCore.getInstance().getState().isBound();
         Logger.info("BindAccountAct, onClose, isBind: " + isBind);
         if (isBind) {
             // state.message is passed as the source uid for the change-account view.
             String srcUid = SdkCore.getInstance().getState().message;
             presenter.addView(PreChangeAccountView.newInstance(srcUid));
         } else {
-            // When hasError() is false, the stack returns to its first view instead.
+            // When isBound() is false, the stack returns to its first view instead.
             presenter.backToTop();
         }
         return true;

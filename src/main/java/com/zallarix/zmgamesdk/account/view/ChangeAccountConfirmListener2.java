@@ -92,7 +92,7 @@ class ChangeAccountConfirmListener2 implements View.OnClickListener {
             // 否则根据SDK的当前状态决定提示什么
             View.OnClickListener clickListener = new LimitedSubmitListener(this, account, password);
             // Cancel is null on both screens; the limited submit becomes their confirm action.
-            if (SdkCore.getInstance().getAccountInfo().hasError()) {
+            if (SdkCore.getInstance().getAccountInfo().isBound()) {
                 ZMGameSDK.defaultSDK().switchTo(
                         CommonActivity.create(ChangeAccountBindView.newInstance(new SwitchArchiveClickListener(this),
                                 null, clickListener)));

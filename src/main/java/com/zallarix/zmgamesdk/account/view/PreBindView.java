@@ -57,7 +57,7 @@ public class PreBindView extends PreSimpleView {
     void onAccountResult(String account) {
         // A bound account goes to the change-account view. Otherwise a fresh bind view replaces
         // this one.
-        if (SdkCore.getInstance().getAccountInfo().hasError()) {
+        if (SdkCore.getInstance().getAccountInfo().isBound()) {
             getHost().addView(PreChangeAccountView.newInstance(account));
         } else {
             getHost().addView(newInstance());

@@ -422,11 +422,11 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
             serviceChanged = true;
         }
 
-        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().hasError() =" + SdkCore.getInstance().getLSParser().hasError());
+        Logger.info("archive\u3000onGoing CoService.getService().getLSParser().isBound() =" + SdkCore.getInstance().getLSParser().isBound());
         // Only states 2 and 3 allow detection. Any other state, or an unbound account, clears all
         // three flags, so protocol and token must arrive again.
         if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), new int[]{2, 3})) {
-            if (SdkCore.getInstance().getLSParser().hasError()) {
+            if (SdkCore.getInstance().getLSParser().isBound()) {
                 firstLogin = true;
                 // Tries detection at once in case the protocol and token arrived before this call.
                 startUpDetect();

@@ -229,13 +229,13 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
             lastOnlineState = SdkCore.getInstance().getLSParser().count;
             stateChanged = true;
         }
-        Logger.debug("archive　onGoing CoService.getService().getLSParser().hasError() =" + SdkCore.getInstance().getLSParser().hasError());
+        Logger.debug("archive　onGoing CoService.getService().getLSParser().isBound() =" + SdkCore.getInstance().getLSParser().isBound());
         int[] objs = new int[]{2, 3};
         // Events 2 and 3 with a bound account start a login cycle. Any other case clears all three
         // flags, so the next check waits for fresh protocol and token events.
         if (ParseUtils.inArray(SdkCore.getInstance().getEventCenter().getCurrentId(), objs)) {
             // 判断是否绑定
-            if (SdkCore.getInstance().getLSParser().hasError()) {
+            if (SdkCore.getInstance().getLSParser().isBound()) {
                 firstLogin = true;
                 detectOnStartup();
             } else {

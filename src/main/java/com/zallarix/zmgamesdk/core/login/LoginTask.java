@@ -515,7 +515,7 @@ class LoginTask extends LoginOperation {
 		// Armed so that TcpConnController logs back in after the link drops or on resume.
 		core.setReLogin(true);
 
-		if (state.hasError()) {
+		if (state.isBound()) {
 			AccountCountRecord.addAccount(state.message);
 		}
 

@@ -85,7 +85,7 @@ public class RtvState {
         return this.pending;
     }
 
-    public boolean hasError() {
+    public boolean isBound() {
         return this.valid || !TextUtils.isEmpty(this.message);
     }
 

@@ -22,7 +22,7 @@ class AccountClickListener implements View.OnClickListener {
         BigDataLogger.reportClick("SDK_account");
         // Both flags are read and logged before branching, so the log shows which path was taken.
         boolean channleSupportLogin = ChannelMgr.isChannleSupportLogin();
-        boolean isZmBind = SdkCore.getInstance().getAccountMgr().hasError();
+        boolean isZmBind = SdkCore.getInstance().getAccountMgr().isBound();
         Logger.info("FloatMenuClick, account, isChannelAcctSupported: " + channleSupportLogin + ", isZmBind: " + isZmBind);
         // Channel login support wins over ZM binding: the channel account center opens even when
         // the ZM account is bound. Only when neither applies does the bind flow start.

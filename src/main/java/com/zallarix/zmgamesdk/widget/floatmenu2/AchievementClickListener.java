@@ -25,7 +25,7 @@ class AchievementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported before the bind check, so it is counted in both branches.
         BigDataLogger.reportClick("SDK_achievement");
-        if (SdkCore.getInstance().getAccountMgr().hasError()) {
+        if (SdkCore.getInstance().getAccountMgr().isBound()) {
             ZMGameSDK.defaultSDK().switchTo(AchievementFragment.newInstance());
         } else {
             ZMGameSDK.defaultSDK().switchTo(AccountDialogPage

@@ -20,7 +20,7 @@ class BindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SdkCore.getInstance().getAccountMgr().hasError()) {
+        if (SdkCore.getInstance().getAccountMgr().isBound()) {
             ZMGameSDK.defaultSDK().switchTo(RaffleTestPage.newInstance());
         } else {
             ZMGameSDK.defaultSDK().getAccountDispatcherInstance().bindAccount((ResultCallback)null);

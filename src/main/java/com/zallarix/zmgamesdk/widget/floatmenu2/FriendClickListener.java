@@ -21,7 +21,7 @@ class FriendClickListener implements View.OnClickListener {
         BigDataLogger.reportClick("SDK_friend");
         // Unread is cleared before the bind check, so unbound users also lose the unread state.
         FloatMenuManager.getInstance().getFloatWindowSub().clearUnread();
-        if (SdkCore.getInstance().getAccountMgr().hasError()) {
+        if (SdkCore.getInstance().getAccountMgr().isBound()) {
             FloatMenuManager.getInstance().getFloatWindowSub().showFriendPanel();
         } else {
             ZMGameSDK.defaultSDK().switchTo(AccountDialogPage

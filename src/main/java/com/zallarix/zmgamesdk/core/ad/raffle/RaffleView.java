@@ -71,7 +71,7 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 		}
 		//加载web内容
 		String  userId = String.valueOf(SdkCore.getInstance().getAccount().count);
-		int isBind = SdkCore.getInstance().getAccount().hasError() ? 1 : 0;
+		int isBind = SdkCore.getInstance().getAccount().isBound() ? 1 : 0;
 		int isBindTel = SdkCore.getInstance().getAccount().isReady() ? 1 : 0;
 		int version = GameUpdateManager.getInstance().getLocalVersionCode();
 		String url = UrlConfig.getGiftUrl() 

@@ -21,7 +21,7 @@ public class FriendRequestHelper {
 
     public static void showBindPrompt() {
         RtvState rtvState = SdkCore.getInstance().getRtvState();
-        if (rtvState != null && rtvState.hasError()) {
+        if (rtvState != null && rtvState.isBound()) {
             FloatMenuManager.getInstance().getFloatWindowSub().showFriendWindow();
         } else {
             SdkCore.getInstance().showToast(R.string.need_bind_zm);

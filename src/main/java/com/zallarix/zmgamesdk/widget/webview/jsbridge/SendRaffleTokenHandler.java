@@ -20,7 +20,7 @@ final class SendRaffleTokenHandler implements JsHandler {
         if (!TextUtils.isEmpty(data)) {
             HashMap<String, String> map = new HashMap<>();
 
-            map.put("tourist", String.valueOf(!SdkCore.getInstance().getUser().hasError()));
+            map.put("tourist", String.valueOf(!SdkCore.getInstance().getUser().isBound()));
             map.put("token", data);
 
             RequestExecutor.post(map);
