@@ -209,7 +209,7 @@ public class LoginManager implements Runnable {
                 retryPolicy.reset();
             } else {
                 //登陆失败，检查重试策略
-                if (info.reLogin && !opt.isRetryable()) {
+                if (info.reLogin && !opt.isRetryPointless()) {
                     // A negative delay means give up, so no further attempt is made until the next
                     // login call.
                     long delay = retryPolicy.nextDelay(info, resultCode);

@@ -32,7 +32,7 @@ abstract class LoginOperation {
 	 */
 	void cancel() { cancelled = true; }
 
-	boolean isRetryable() {
+	boolean isRetryPointless() {
 		return true;
 	}
 }

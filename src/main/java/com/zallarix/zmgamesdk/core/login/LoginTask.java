@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 class LoginTask extends LoginOperation {
 	
 	/**
-	 * Starts as NotDefine and is overwritten by each phase; onPostExecute and isRetryable read the
+	 * Starts as NotDefine and is overwritten by each phase; onPostExecute and isRetryPointless read the
 	 * final value.
 	 */
 	private int resultCode = -1;
@@ -456,8 +456,8 @@ class LoginTask extends LoginOperation {
 	}
 
 	@Override
-	boolean isRetryable() {
-		// Only cancel and ignored count as retryable; every other failure, and OK, does not.
+	boolean isRetryPointless() {
+		// Only cancel and ignored make a retry pointless; every other failure, and OK, does not.
 		return ParseUtils.inArray(resultCode,
 				new int[] {
 						ResultCodes.cancel,
