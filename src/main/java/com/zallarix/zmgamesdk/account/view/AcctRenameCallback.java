@@ -17,7 +17,7 @@ class AcctRenameCallback implements RenameCallback {
 
     @Override
     public void onSuccess() {
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
     }
 
     @Override

@@ -22,7 +22,7 @@ class AchHintClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Logger.info("achHintView, achieve click");
         ZMGameSDK.defaultSDK().switchTo(AchievementFragment.newInstance());
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
         // Drops any task still queued on hideTimer, so it cannot run after this click has already
         // pushed the owner.
         owner.hideTimer.clearPending();

@@ -14,7 +14,7 @@ class AchHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
     }
 
 }

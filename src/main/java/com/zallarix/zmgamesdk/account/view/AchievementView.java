@@ -104,7 +104,7 @@ public class AchievementView extends BaseView {
      * Closing pushes this view and shows the buy panel again.
      */
     protected void onClose() {
-        getHost().pushView(this);
+        getHost().requestClose(this);
         FloatMenuManager.getInstance().showBuyPanel();
     }
 

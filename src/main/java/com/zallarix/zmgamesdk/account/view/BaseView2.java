@@ -56,7 +56,7 @@ public class BaseView2 extends BaseView {
     protected void closeView() {
         // The host may be null when the view is not attached; then nothing is popped.
         if (getHost() != null) {
-            getHost().pushView(this);
+            getHost().requestClose(this);
         }
     }
 

@@ -16,7 +16,7 @@ class BindClickListener implements View.OnClickListener {
         Logger.debug("CAcctUBCView, bind click");
         // The owner is pushed to the host on every click, before the listener runs and even when
         // it is null.
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
 
         if (owner.bindListener != null) {
             owner.bindListener.onClick(v);

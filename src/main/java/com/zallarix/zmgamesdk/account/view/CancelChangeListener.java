@@ -24,7 +24,7 @@ class CancelChangeListener implements View.OnClickListener {
         Logger.info("CAcctBCView, cancel click");
 
         // 关闭自身
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
 
         // 取消按钮交给外面处理
         if(owner.cancelListener != null) {

@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.debug("CAcctUBCView, cancel click");
         // The owner is pushed to the host first, even when no cancel listener was given.
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
 
         if (owner.cancelListener != null) {
             owner.cancelListener.onClick(v);

@@ -24,7 +24,7 @@ class ChangeAccountConfirmListener implements View.OnClickListener {
         Logger.info("CAcctBCView, confirm click");
 
         // 关闭自身
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
 
         // 确定按钮交给外面处理
         if(owner.confirmListener != null) {

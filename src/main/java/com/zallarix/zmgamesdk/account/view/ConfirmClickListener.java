@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.debug("CAcctUBCView, confirm click");
         // The owner is pushed to the host first, even when no confirm listener was given.
-        owner.getHost().pushView(owner);
+        owner.getHost().requestClose(owner);
 
         if (owner.confirmListener != null) {
             owner.confirmListener.onClick(v);

@@ -42,7 +42,7 @@ public class ContainerView extends BaseView {
      * Asks the host to close this view's page; does nothing when the view has no host.
      */
     protected void notifyBack() {
-        if (getHost() != null) getHost().pushView(this);
+        if (getHost() != null) getHost().requestClose(this);
     }
 
     @Override

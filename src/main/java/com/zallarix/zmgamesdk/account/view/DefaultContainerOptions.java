@@ -7,24 +7,24 @@ import com.zallarix.zmgamesdk.core.event.BaseEvent;
 import com.zallarix.zmgamesdk.core.misc.log.Logger;
 
 /**
- * Each method here only logs or does nothing. isBusy, hasView and removeView always return true.
+ * Each method here only logs or does nothing. goBack, canClose and canGoBack always return true.
  */
 final class DefaultContainerOptions implements ViewHost {
 
     @Override
-    public boolean isBusy() {
+    public boolean goBack() {
         Logger.warn("defaultContainOpt, back");
         return true;
     }
 
     @Override
-    public boolean hasView(BaseView view) {
+    public boolean canClose(BaseView view) {
         Logger.warn("defaultContainOpt, isCloseEnabled");
         return true;
     }
 
     @Override
-    public void pushView(BaseView currentPage) {
+    public void requestClose(BaseView currentPage) {
         Logger.warn("defaultContainOpt, close1");
     }
 
@@ -49,7 +49,7 @@ final class DefaultContainerOptions implements ViewHost {
     }
 
     @Override
-    public boolean removeView(BaseView view) {
+    public boolean canGoBack(BaseView view) {
         return true;
     }
 

@@ -104,7 +104,7 @@ public class FloatingWindow implements ViewHost {
 	}
 
 	@Override
-	public void pushView(BaseView view) {
+	public void requestClose(BaseView view) {
 		// Any push closes the whole window. The view passed in is not shown.
 		close();
 	}
@@ -136,7 +136,7 @@ public class FloatingWindow implements ViewHost {
 	}
 
 	@Override
-	public boolean removeView(BaseView view) {
+	public boolean canGoBack(BaseView view) {
 		return false;
 	}
 
@@ -145,12 +145,12 @@ public class FloatingWindow implements ViewHost {
 	}
 
 	@Override
-	public boolean hasView(BaseView view) {
+	public boolean canClose(BaseView view) {
 		return false;
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean goBack() {
 		return false;
 	}
 

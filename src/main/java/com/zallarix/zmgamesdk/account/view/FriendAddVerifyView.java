@@ -106,7 +106,7 @@ public class FriendAddVerifyView extends SimpleFriendView implements AddFriendLi
 
 		ToastUtil.show(R.string.zm_sdk_request_has_been_sent_please_wait);
 
-		getHost().pushView(this);
+		getHost().requestClose(this);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class InviteDismissRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs after the slide-out. The host may already be gone, so it is checked before
-		// pushView.
+		// requestClose.
 		if (owner.getHost() != null) {
-			owner.getHost().pushView(owner);
+			owner.getHost().requestClose(owner);
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean goBack() {
         // Goes back one page. It returns true only when at least two pages exist and the top page
         // was popped.
         boolean backFlag = false;
@@ -179,13 +179,13 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
     }
 
     @Override
-    public boolean hasView(BaseView view) {
+    public boolean canClose(BaseView view) {
         // Returns the closeEnabled flag and ignores the view.
         return closeEnabled;
     }
 
     @Override
-    public void pushView(BaseView view) {
+    public void requestClose(BaseView view) {
         // The container closes unless an interceptor is set, the view is in the stack, and
         // onConfirm returns true.
         int index = view == null ? -1 : pageStack.indexOf(view);
@@ -409,7 +409,7 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
     }
 
     @Override
-    public boolean removeView(BaseView currentView) {
+    public boolean canGoBack(BaseView currentView) {
         // Returns false only when currentView is the first page in the stack.
         BaseView topView = pageStack.first();
         return topView != currentView;

@@ -17,7 +17,7 @@ public class PageContainerBuilder {
     }
 
     public PageContainerBuilder disableClose() {
-        // After this, hasView() returns false.
+        // After this, canClose() returns false.
         container.closeEnabled = false;
         return this;
     }

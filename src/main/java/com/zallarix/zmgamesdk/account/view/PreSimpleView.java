@@ -52,7 +52,7 @@ public class PreSimpleView extends BaseView {
 
     protected void goBack() {
         // Close pops this page off the host's stack.
-        getHost().pushView(this);
+        getHost().requestClose(this);
     }
 
     @Override

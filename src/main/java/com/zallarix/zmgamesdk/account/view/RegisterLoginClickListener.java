@@ -25,7 +25,7 @@ class RegisterLoginClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        // Uses showView, not pushView as the mail path does, to move to login.
+        // Uses showView, not requestClose as the mail path does, to move to login.
         LoginView loginView = LoginView.createWithCredentials(account, password);
         owner.getHost().replaceView(loginView);
     }

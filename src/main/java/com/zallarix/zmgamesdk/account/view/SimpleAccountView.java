@@ -57,11 +57,11 @@ public class SimpleAccountView extends BaseView {
      * Back is delegated to the host. Subclasses override this to change the behavior.
      */
     protected void onBack() {
-        getHost().isBusy();
+        getHost().goBack();
     }
 
     protected void onClose() {
-        getHost().pushView(this);
+        getHost().requestClose(this);
     }
 
     /**
@@ -89,12 +89,12 @@ public class SimpleAccountView extends BaseView {
         super.onShow();
 
         if (backButton != null) {
-            boolean visible = getHost().removeView(this);
+            boolean visible = getHost().canGoBack(this);
             backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         if (closeButton != null) {
-            boolean visible = getHost().hasView(this);
+            boolean visible = getHost().canClose(this);
             closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

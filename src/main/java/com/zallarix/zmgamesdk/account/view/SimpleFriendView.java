@@ -77,7 +77,7 @@ public class SimpleFriendView extends BaseView {
     }
 
     protected void onClose() {
-        getHost().pushView(this);
+        getHost().requestClose(this);
     }
 
     protected void setTitleRes(@StringRes int titleId) {
@@ -96,7 +96,7 @@ public class SimpleFriendView extends BaseView {
     public void onShow() {
         super.onShow();
         if (closeButton != null) {
-            boolean visible = getHost().hasView(this);
+            boolean visible = getHost().canClose(this);
             closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

@@ -22,20 +22,20 @@ public interface ViewHost {
 
     void replaceView(BaseView view);
 
-    boolean removeView(BaseView view);
+    boolean canGoBack(BaseView view);
 
     /**
-     * Click handlers here call pushView with their own view before running their callbacks.
+     * Click handlers here call requestClose with their own view before running their callbacks.
      */
-    void pushView(BaseView view);
+    void requestClose(BaseView view);
 
     void close();
 
     void dismiss();
 
-    boolean hasView(BaseView view);
+    boolean canClose(BaseView view);
 
     void setState(int state);
 
-    boolean isBusy();
+    boolean goBack();
 }

@@ -112,7 +112,7 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 	
 	protected void closeRaffle()
 	{
-		getHost().pushView(this);
+		getHost().requestClose(this);
 	}
 	
 	@Override
