@@ -113,7 +113,7 @@ public class ArchiveSettingView extends BaseView implements ArchiveFailureListen
      * only when the dialog is not already up, so repeated taps do not stack timers.
      */
     final void startWaitDialog() {
-        Activity activity = getHost().getActivity2();
+        Activity activity = getHost().getActivity();
         if (activity != null) {
             if (waitDialog == null) {
                 waitDialog = new WaitDialog(activity);

@@ -130,7 +130,7 @@ public class BaseView {
 
     public int getDimenPixelSize(@DimenRes int id) {
         // Reads the host field directly, not getHost, so it returns 0 once no host is set.
-        return host == null ? 0 : host.getActivity2().getResources().getDimensionPixelSize(id);
+        return host == null ? 0 : host.getActivity().getResources().getDimensionPixelSize(id);
     }
 
     public int getViewHeight() {
@@ -168,7 +168,7 @@ public class BaseView {
      */
     protected void hideKeyboardOnTouch() {
         if(getHost() != null) {
-            SoftInputUtil.hideSoftInput(getHost().getActivity2(), rootView);
+            SoftInputUtil.hideSoftInput(getHost().getActivity(), rootView);
         }
         ViewUtils.bindTouchListener(rootView, new KeyboardHideCallback(this));
     }

@@ -41,7 +41,7 @@ class CannotGetMsgListener implements View.OnClickListener {
                 ToastUtil.showRes(R.string.please_input_correct_cellphone);
             } else {
                 // 弹出语音接听的对话框
-                new HostedDialog(owner.getHost().getActivity2(),
+                new HostedDialog(owner.getHost().getActivity(),
                         new VoiceVerifyView(new VoiceCodeListener(this, phone))).show(2);
             }
         }

@@ -54,7 +54,7 @@ final class DefaultContainerOptions implements ViewHost {
     }
 
     @Override
-    public void login(String failedTimeStr, String url) {
+    public void openWebPage(String title, String url) {
 
     }
 
@@ -75,7 +75,7 @@ final class DefaultContainerOptions implements ViewHost {
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         // Returns the SDK's current activity instead of an owned one.
         return ZMGameSDK.defaultSDK().getActivity();
     }

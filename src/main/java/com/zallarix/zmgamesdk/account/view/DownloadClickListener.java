@@ -21,7 +21,7 @@ class DownloadClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(owner.downloadUrl));
             try {
-                owner.getHost().getActivity2().startActivity(intent);
+                owner.getHost().getActivity().startActivity(intent);
             } catch (Exception e) {
                 Logger.error("apk download jump fail!");
             }

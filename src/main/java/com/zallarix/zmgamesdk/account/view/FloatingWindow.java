@@ -163,11 +163,11 @@ public class FloatingWindow implements ViewHost {
 	}
 
 	@Override
-	public void login(String account, String oemCode) {
+	public void openWebPage(String title, String url) {
 	}
 
 	@Override
-	public Activity getActivity2() {
+	public Activity getActivity() {
 		return null;
 	}
 }

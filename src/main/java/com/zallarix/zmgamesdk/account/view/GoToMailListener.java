@@ -36,7 +36,7 @@ class GoToMailListener implements View.OnClickListener {
 
             webUrl = "http://mail." + sub;
             Logger.debug("BindMailAccountResultView, goToMail, click, url: %s", webUrl);
-            owner.getHost().login("邮箱界面", webUrl);
+            owner.getHost().openWebPage("邮箱界面", webUrl);
         }
     }
 }

@@ -29,7 +29,7 @@ class KeyboardHideCallback implements ViewListener {
     @Override
     public void onClick(@NonNull View v) {
         if(view.getHost() != null) {
-            SoftInputUtil.hideSoftInput(view.getHost().getActivity2(), v);
+            SoftInputUtil.hideSoftInput(view.getHost().getActivity(), v);
         }
     }
 }

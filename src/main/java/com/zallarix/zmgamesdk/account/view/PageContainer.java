@@ -416,14 +416,14 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
     }
 
     @Override
-    public void login(String title, String url) {
+    public void openWebPage(String title, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is set so the activity can be started outside the current task. Any exception
         // is logged and then retried with an explicit component.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            getActivity2().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (Exception e) {
             Logger.warn("show web page error: " + e.getMessage());
             // 打开失败时指定系统浏览器再试一次
@@ -432,7 +432,7 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
             fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fallbackIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             try {
-                getActivity2().startActivity(fallbackIntent);
+                getActivity().startActivity(fallbackIntent);
             } catch (Exception e1) {
                 Logger.warn("show web page error2: " + e1.getMessage());
             }
@@ -538,7 +538,7 @@ public class PageContainer implements ViewHost, WidthChangeListener, KeyboardLis
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return activity;
     }
 

@@ -36,7 +36,7 @@ class RegisterCheckCallback implements CheckAcctResultCallback {
         } else {
             // 进入语音验证
             VoiceVerifyView voiceVerifyView = new VoiceVerifyView(new RegisterRetryClickListener(this));
-            HostedDialog dialog = new HostedDialog(parent.owner.getHost().getActivity2(), voiceVerifyView);
+            HostedDialog dialog = new HostedDialog(parent.owner.getHost().getActivity(), voiceVerifyView);
             dialog.showDialog(2);
         }
     }

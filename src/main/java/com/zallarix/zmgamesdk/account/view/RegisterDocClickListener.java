@@ -19,6 +19,6 @@ class RegisterDocClickListener implements View.OnClickListener  {
         // 打开文档
         Logger.debug("RegisterView, registerDoc, click.");
         // Opens the agreement URL under a fixed page title.
-        owner.getHost().login("\u670d\u52a1\u6761\u6b3e", UrlConfig.getAgreementUrl());
+        owner.getHost().openWebPage("\u670d\u52a1\u6761\u6b3e", UrlConfig.getAgreementUrl());
     }
 }

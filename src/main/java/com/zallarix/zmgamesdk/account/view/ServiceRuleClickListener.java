@@ -14,6 +14,6 @@ class ServiceRuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The page title is a fixed string rather than a resource, so it is not localised.
-        mailRegisterView.getHost().login("服务条款", UrlConfig.getAgreementUrl());
+        mailRegisterView.getHost().openWebPage("服务条款", UrlConfig.getAgreementUrl());
     }
 }

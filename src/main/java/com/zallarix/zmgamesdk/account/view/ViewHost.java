@@ -8,13 +8,13 @@ import com.zallarix.zmgamesdk.core.event.BaseEvent;
  * View的管理者
  */
 public interface ViewHost {
-    Activity getActivity2();
+    Activity getActivity();
 
     void showDialog(BaseEvent event);
 
     void hideLoading();
 
-    void login(String acctAndPwdJoinedByUnderline, String httpSN);
+    void openWebPage(String title, String url);
 
     void setCancelable(boolean cancelable);
 

@@ -27,7 +27,7 @@ class WebPageBridge implements JsHandler {
 			JSONObject obj = new JSONObject(json);
 			String url = obj.getString("url");
 
-			owner.getHost().login("", url);
+			owner.getHost().openWebPage("", url);
 		} catch (Exception e) {
 		}
 	}

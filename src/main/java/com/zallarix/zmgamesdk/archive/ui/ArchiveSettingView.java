@@ -105,7 +105,7 @@ public class ArchiveSettingView extends BaseView implements CloudArchiveListener
      * newly shown, so repeated clicks do not stack timeouts.
      */
     final void showProgress() {
-        Activity activity = getHost().getActivity2();
+        Activity activity = getHost().getActivity();
         if (activity != null) {
             if (progressDialog == null) {
                 progressDialog = new WaitDialog(activity);
