@@ -24,6 +24,7 @@ public class ImageDownloader {
             return false;
         }
         File dest = new File(destPath);
+        File part = new File(destPath + ".part");
         File parent = dest.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -44,7 +45,7 @@ public class ImageDownloader {
             } else {
                 in = new FileInputStream(url.startsWith("file://") ? url.substring("file://".length()) : url);
             }
-            out = new FileOutputStream(dest);
+            out = new FileOutputStream(part);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
@@ -60,8 +61,11 @@ public class ImageDownloader {
             if (connection != null) {
                 connection.disconnect();
             }
-            if (!done && dest.exists()) {
-                dest.delete();
+            // The image is written beside dest and moved into place only when whole and not empty,
+            // so a failed or cut-off download never leaves a file under dest's name.
+            done = done && part.length() > 0 && part.renameTo(dest);
+            if (!done) {
+                part.delete();
             }
         }
         return done;

@@ -72,11 +72,7 @@ class ShareImageTask extends AsyncTask {
         if (!file.exists()) {
             String imageUrl = ImageLoader.getImagePath(imagePath);
             Logger.debug("share GlideUtils.getImagePath =" + imageUrl);
-            File part = new File(file.getPath() + ".part");
-            part.delete();
-            ImageDownloader.download(imageUrl, part.getPath());
-            if (!part.exists() || part.length() == 0 || !part.renameTo(file)) {
-                part.delete();
+            if (!ImageDownloader.download(imageUrl, file.getPath())) {
                 return null;
             }
         }
