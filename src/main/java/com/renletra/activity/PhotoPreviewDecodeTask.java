@@ -58,13 +58,13 @@ class PhotoPreviewDecodeTask extends BaseAsyncTask<Void, Bitmap, Bitmap> {
             this.imageView.setImageBitmap(bitmap);
             this.activity.setLongClickListener(this.imageView, this.imageUrl, this.filePath);
             // 4 is View.INVISIBLE, so the hint keeps its space in the layout.
-            this.hintText.setVisibility(4);
+            this.hintText.setVisibility(View.INVISIBLE);
             Logger.info("QiSH", "read picture " + this.filePath + " onPostExecute set bitmap");
         } else {
             Logger.error("QiSH", "read picture onPostExecute bitmap is NULL");
             this.hintText.setText(R.string.picture_read_failed);
             // The image view is also made invisible rather than gone.
-            this.imageView.setVisibility(4);
+            this.imageView.setVisibility(View.INVISIBLE);
             this.hintText.setVisibility(View.VISIBLE);
         }
 

@@ -1,6 +1,7 @@
 package com.renletra.activity;
 
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,10 +19,10 @@ class MyWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         this.activity.setProgress(newProgress * 1000);
         if (newProgress >= 100) {
-            this.activity.progressBar.setVisibility(4);
-            this.activity.loadingProgress.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            this.activity.loadingProgress.setVisibility(View.GONE);
             if (this.activity.enterMode == 0) {
-                this.activity.loadingBar.setVisibility(8);
+                this.activity.loadingBar.setVisibility(View.GONE);
             }
         } else {
             this.activity.loadingProgress.setProgress(newProgress);

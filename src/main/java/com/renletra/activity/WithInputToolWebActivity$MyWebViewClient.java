@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
@@ -30,12 +31,12 @@ class MyWebViewClient extends SdkWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (this.activity.webView.getProgress() >= 100) {
-            this.activity.progressBar.setVisibility(4);
-            this.activity.loadingProgress.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            this.activity.loadingProgress.setVisibility(View.GONE);
         }
 
         if (this.activity.enterMode == 0) {
-            this.activity.loadingBar.setVisibility(8);
+            this.activity.loadingBar.setVisibility(View.GONE);
         }
 
         this.activity.currentUrl = url;
@@ -49,12 +50,12 @@ class MyWebViewClient extends SdkWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The about:blank load that onReceivedError starts keeps the refresh prompt it shows.
         if (!"about:blank".equals(url)) {
-            this.activity.refreshLayout.setVisibility(8);
+            this.activity.refreshLayout.setVisibility(View.GONE);
         }
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.loadingProgress.setProgress(0);
-        this.activity.loadingProgress.setVisibility(0);
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingProgress.setVisibility(View.VISIBLE);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
         Logger.verbose("WebBrowser", "webViewOpt, pageStart, url=" + url);
     }
 
@@ -63,10 +64,10 @@ class MyWebViewClient extends SdkWebViewClient {
         boolean isNetworkError = errorCode != -10 && errorCode != -3;
         if (isNetworkError) {
             this.activity.showMessage(this.activity.getString(R.string.network_error));
-            this.activity.progressBar.setVisibility(4);
-            this.activity.loadingProgress.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            this.activity.loadingProgress.setVisibility(View.GONE);
             this.activity.webView.loadUrl("about:blank");
-            this.activity.refreshLayout.setVisibility(0);
+            this.activity.refreshLayout.setVisibility(View.VISIBLE);
         } else {
             super.onReceivedError(view, errorCode, description, failingUrl);
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -110,7 +111,7 @@ public class WithInputToolWebActivity extends BaseActivity {
         this.titleBar.setVisibility(statusFlag ? 0 : 8);
         this.progressBar = (ProgressBar) findViewById(R.id.loading_progressbar);
         this.refreshLayout = (RelativeLayout) findViewById(R.id.rl_refresh);
-        this.refreshLayout.setVisibility(8);
+        this.refreshLayout.setVisibility(View.GONE);
         this.refreshText = (TextView) findViewById(R.id.tv_refresh);
         this.refreshText.setText(Html.fromHtml("<u>" + this.getResources().getString(R.string.click_to_refresh) + "</u>"));
         this.webView = (WebView) findViewById(R.id.webbroswer);
@@ -143,7 +144,7 @@ public class WithInputToolWebActivity extends BaseActivity {
         registerJsHandlers();
         this.loadingProgress = (ProgressBar) this.findViewById(R.id.loading_progress);
         this.loadingProgress.setProgress(0);
-        this.loadingProgress.setVisibility(8);
+        this.loadingProgress.setVisibility(View.GONE);
         this.currentUrl = this.initialUrl;
         this.webView.loadUrl(this.currentUrl);
         this.resizeLayout = (CCResizeLayout) this.findViewById(R.id.webbroswer_view);

@@ -1,6 +1,7 @@
 package com.renletra.view;
 
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -22,10 +23,10 @@ class ForumView$MyWebChromeClient extends WebChromeClient {
         // 4 is View.INVISIBLE and 8 is View.GONE. The loading bar is hidden only while pattern is
         // 0.
         if(progress >= 100) {
-            forumView.loadingProgressBar.setVisibility(4);
-            forumView.progressBar.setVisibility(8);
+            forumView.loadingProgressBar.setVisibility(View.INVISIBLE);
+            forumView.progressBar.setVisibility(View.GONE);
             if(forumView.pattern == 0) {
-                forumView.loadingBar.setVisibility(8);
+                forumView.loadingBar.setVisibility(View.GONE);
             }
         } else {
             forumView.progressBar.setProgress(progress);

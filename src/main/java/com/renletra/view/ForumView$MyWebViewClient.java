@@ -35,13 +35,13 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
         // The bars are hidden here only at full progress. Below that, onProgressChanged hides them
         // once progress reaches 100.
         if(forumView.webView.getProgress() >= 100) {
-            forumView.loadingProgressBar.setVisibility(4);
-            forumView.progressBar.setVisibility(8);
+            forumView.loadingProgressBar.setVisibility(View.INVISIBLE);
+            forumView.progressBar.setVisibility(View.GONE);
         }
 
         if(forumView.pattern == 0) {
             Logger.info(this.tag, "webViewOpt, pageFinished loading bar GONE");
-            forumView.loadingBar.setVisibility(8);
+            forumView.loadingBar.setVisibility(View.GONE);
         }
 
         forumView.currentUrl = url;
@@ -56,12 +56,12 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
         // Every page start resets the overlays: the refresh prompt is hidden (except for the
         // about:blank load shown after an error) and progress restarts at 0 and is shown.
         if(!"about:blank".equals(url)) {
-            forumView.refreshLayout.setVisibility(8);
+            forumView.refreshLayout.setVisibility(View.GONE);
         }
-        forumView.loadingProgressBar.setVisibility(0);
+        forumView.loadingProgressBar.setVisibility(View.VISIBLE);
         forumView.progressBar.setProgress(0);
-        forumView.progressBar.setVisibility(0);
-        forumView.loadingBar.setVisibility(0);
+        forumView.progressBar.setVisibility(View.VISIBLE);
+        forumView.loadingBar.setVisibility(View.VISIBLE);
         Logger.info(this.tag, "webViewOpt, pageStart, url=" + url);
     }
 
@@ -73,8 +73,8 @@ class ForumView$MyWebViewClient extends SdkWebViewClient {
         boolean neterror = errorCode != -10 && errorCode != -3;
         if(neterror) {
             (new CCToast(forumView.activity)).show(forumView.activity.getString(R.string.network_error));
-            forumView.loadingProgressBar.setVisibility(4);
-            forumView.progressBar.setVisibility(8);
+            forumView.loadingProgressBar.setVisibility(View.INVISIBLE);
+            forumView.progressBar.setVisibility(View.GONE);
             forumView.webView.loadUrl("about:blank");
             forumView.refreshLayout.setVisibility(View.VISIBLE);
             forumView.headBar.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class ProgressImageLoadingListener implements ImageLoadingProgressListener {
         if (this.progressView != null) {
             // A total of -1 hides the view (8 is View.GONE) instead of setting a max.
             if (total == -1) {
-                this.progressView.setVisibility(8);
+                this.progressView.setVisibility(View.GONE);
             } else {
                 this.progressView.setMax(total);
                 this.progressView.setProgress(completed);
@@ -57,7 +57,7 @@ class ProgressImageLoadingListener implements ImageLoadingProgressListener {
             // the text "25%". The cast truncates, so 99.9 shows as 99 and the label hides only at
             // exactly 100.
             if (total == -1) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             } else if (completed != 0) {
                 int percent = (int) (completed * 1.0f / total * 100.0f);
                 // The builder is created once and cleared for each later update.
@@ -71,7 +71,7 @@ class ProgressImageLoadingListener implements ImageLoadingProgressListener {
                 this.percentText.setText(strPercent);
                 this.progressBar.setProgress(percent);
                 if (percent == 100) {
-                    this.rootView.setVisibility(8);
+                    this.rootView.setVisibility(View.GONE);
                 }
                 this.callback.onProgressText(strPercent);
                 this.callback.onProgress(percent);

@@ -2,6 +2,7 @@ package com.zallarix.zmgamesdk.account.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Shows the waiting overlay when an image-code reply takes longer than 500 ms. onMessage cancels
@@ -16,6 +17,6 @@ class MailRegisterDelayHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        mailRegisterView.verifyCodeWaitLayout.setVisibility(0);
+        mailRegisterView.verifyCodeWaitLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -108,7 +108,7 @@ public class MailRegisterView extends SimpleAccountView {
 		accountInput.setText(defaultAccount);
 		passwordInput.setTextReadable(false);
 		// 0 is View.VISIBLE.
-		mailQuestionText.setVisibility(0);
+		mailQuestionText.setVisibility(View.VISIBLE);
 		
 		return getRootView();
 	}
@@ -174,7 +174,7 @@ public class MailRegisterView extends SimpleAccountView {
 		verifyCodeLoaded = true;
 		regainVerifyCodeText.setEnabled(true);
 		verifyCodeImage.setEnabled(true);
-		verifyCodeLayout.setVisibility(0);
+		verifyCodeLayout.setVisibility(View.VISIBLE);
 		
 		Logger.debug("%s, refresh image verify code, key: %s, data: %d", 
 				"mailRegister", key, imgData == null ? -1 : imgData.length());
@@ -196,7 +196,7 @@ public class MailRegisterView extends SimpleAccountView {
 		if (bitmap != null) {
 			verifyKey = key;
 			verifyCodeImage.setImageBitmap(bitmap);
-			regainVerifyCodeText.setVisibility(8);
+			regainVerifyCodeText.setVisibility(View.GONE);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class MailRegisterView extends SimpleAccountView {
 				if (noticeMsg.getSubCode() == 1 && ParseUtils.inArray(noticeMsg.getDelay(), 0, verifyCodeRequestId)) {
 					// Cancels the overlay message still pending from the 500 ms delay.
 					delayHandler.removeCallbacksAndMessages(null);
-					verifyCodeWaitLayout.setVisibility(8);
+					verifyCodeWaitLayout.setVisibility(View.GONE);
 					if (noticeMsg.getCode() != 0) {
 						showToast(noticeMsg.getMessage());
 					} else {

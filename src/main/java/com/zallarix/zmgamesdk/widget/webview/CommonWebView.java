@@ -151,11 +151,11 @@ public class CommonWebView
     if (visible)
     {
       if (showCloseButton) {
-        closeLayout.setVisibility(0);
+        closeLayout.setVisibility(View.VISIBLE);
       }
     }
     else {
-      closeLayout.setVisibility(8);
+      closeLayout.setVisibility(View.GONE);
     }
   }
   

@@ -1,5 +1,7 @@
 package com.zallarix.zmgamesdk.widget.webview;
 
+import android.view.View;
+
 import com.zallarix.zmgamesdk.R;
 import com.zallarix.zmgamesdk.core.misc.MessageCallback;
 import com.zallarix.zmgamesdk.core.misc.ToastUtil;
@@ -31,10 +33,10 @@ class LoadMessageHandler
       }
       if (!isHandleError)
       {
-        commonWebView.loadingProgress.setVisibility(4);
-        commonWebView.progressLayout.setVisibility(8);
+        commonWebView.loadingProgress.setVisibility(View.INVISIBLE);
+        commonWebView.progressLayout.setVisibility(View.GONE);
         ToastUtil.show(R.string.network_error);
-        commonWebView.errorLayout.setVisibility(0);
+        commonWebView.errorLayout.setVisibility(View.VISIBLE);
         commonWebView.setCloseButtonVisible(true);
       }
       break;

@@ -1,5 +1,6 @@
 package com.zallarix.zmgamesdk.widget.webview;
 
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -25,8 +26,8 @@ class MyWebChromeClient
     if (progress >= 100)
     {
       Logger.info("WebBrowserView, MyWebChromeClient, progress=" + progress);
-      commonWebView.loadingProgress.setVisibility(4);
-      commonWebView.progressLayout.setVisibility(8);
+      commonWebView.loadingProgress.setVisibility(View.INVISIBLE);
+      commonWebView.progressLayout.setVisibility(View.GONE);
       onReceivedTitle(webView, webView.getTitle());
     }
     else

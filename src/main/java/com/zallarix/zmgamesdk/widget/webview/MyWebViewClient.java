@@ -2,6 +2,7 @@ package com.zallarix.zmgamesdk.widget.webview;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -70,8 +71,8 @@ class MyWebViewClient
     commonWebView.startTimeout(false);
     if (commonWebView.webView.getProgress() >= 100)
     {
-      commonWebView.loadingProgress.setVisibility(4);
-      commonWebView.progressLayout.setVisibility(8);
+      commonWebView.loadingProgress.setVisibility(View.INVISIBLE);
+      commonWebView.progressLayout.setVisibility(View.GONE);
       if (commonWebView.loadCallback != null) {
         commonWebView.loadCallback.onPageLoaded();
       }
@@ -115,9 +116,9 @@ class MyWebViewClient
   {
     WebLog.logWithUrl("WebViewClient: onPageStarted", url);
     
-    commonWebView.errorLayout.setVisibility(8);
-    commonWebView.progressLayout.setVisibility(0);
-    commonWebView.loadingProgress.setVisibility(0);
+    commonWebView.errorLayout.setVisibility(View.GONE);
+    commonWebView.progressLayout.setVisibility(View.VISIBLE);
+    commonWebView.loadingProgress.setVisibility(View.VISIBLE);
     commonWebView.loadingProgress.setProgress(0);
     // Starts the 10 s load timeout, which the first progress callback cancels.
     commonWebView.startTimeout(true);
@@ -145,9 +146,9 @@ class MyWebViewClient
       if (!isHandleError)
       {
         ToastUtil.show(R.string.network_error);
-        commonWebView.loadingProgress.setVisibility(4);
-        commonWebView.progressLayout.setVisibility(8);
-        commonWebView.errorLayout.setVisibility(0);
+        commonWebView.loadingProgress.setVisibility(View.INVISIBLE);
+        commonWebView.progressLayout.setVisibility(View.GONE);
+        commonWebView.errorLayout.setVisibility(View.VISIBLE);
         commonWebView.setCloseButtonVisible(true);
       }
     }

@@ -23,7 +23,7 @@ class ReloadClickListener
   {
     if ((commonWebView.webView != null) && (!TextUtils.isEmpty(commonWebView.currentUrl)))
     {
-      commonWebView.errorLayout.setVisibility(8);
+      commonWebView.errorLayout.setVisibility(View.GONE);
       commonWebView.webView.loadUrl(commonWebView.currentUrl);
     }
     else
