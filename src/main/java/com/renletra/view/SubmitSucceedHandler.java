@@ -16,8 +16,8 @@ class SubmitSucceedHandler implements StringCallback {
   public void onCallback(String event) {
     Logger.info("submitquestionsucceedweb2c->submitQuestionSucceed ");
 
-    if (SdkCore.getInstance().getUserInfo().getCountText() != null && !"".equals(SdkCore.getInstance().getUserInfo().getCountText())) {
-      LogManager.getInstance().uploadLastFile(this.forumView.activity, SdkCore.getInstance().getUserInfo().getCountText());
+    if (SdkCore.getInstance().getUserInfo().getZmIdText() != null && !"".equals(SdkCore.getInstance().getUserInfo().getZmIdText())) {
+      LogManager.getInstance().uploadLastFile(this.forumView.activity, SdkCore.getInstance().getUserInfo().getZmIdText());
     }
   }
 }

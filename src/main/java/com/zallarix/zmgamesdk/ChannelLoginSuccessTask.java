@@ -34,6 +34,6 @@ class ChannelLoginSuccessTask implements Runnable {
         // Called only after saveDefault; the channel login state is set to true only after this
         // returns.
         outer.sdk.loginInternal(outer.callback, true);
-        SdkCore.getInstance().getRtvState().setValid(Boolean.valueOf(true));
+        SdkCore.getInstance().getRtvState().setChannelLoggedIn(Boolean.valueOf(true));
     }
 }

@@ -576,7 +576,7 @@ public class ZMGameSDK {
      * 2.
      */
     public void getGiftsStatus(IGetGiftStatus callback) {
-        if (SdkCore.getInstance().getUser().enabled) {
+        if (SdkCore.getInstance().getUser().reservationGift) {
             callback.onSuccess();
         } else {
             callback.onFail(2);
@@ -602,7 +602,7 @@ public class ZMGameSDK {
      * 是否有领取权限--绑定手机
      */
     public boolean getBindPhoneGiftsStatus() {
-        return SdkCore.getInstance().getUser().isReady();
+        return SdkCore.getInstance().getUser().isPhoneBound();
     }
 
     public boolean isFriend(int mobileId) {

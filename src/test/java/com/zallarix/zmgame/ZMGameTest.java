@@ -309,7 +309,7 @@ public class ZMGameTest {
             Thread.sleep(20);
         }
         assertEquals("ServiceItemActivity", topPage());
-        String guest = SdkCore.getInstance().getUserInfo().filePath;
+        String guest = SdkCore.getInstance().getUserInfo().userName;
         assertTrue(guest, servers.accounts.get(guest) != null);
         game.findViewById(R.id.agreeTv).performClick();
         assertTrue(await(mark, "ZMGameNative.onGuestLoginSuccess()"));
@@ -371,7 +371,7 @@ public class ZMGameTest {
         game = controller.get();
         File crash = new File(FileManager.getDirPath("CRASH_LOG"), "Stack-last.log");
         Files.write(crash.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
-        SdkCore.getInstance().getUserInfo().filePath = "player1";
+        SdkCore.getInstance().getUserInfo().userName = "player1";
         AccountDispatcher.onGameLogin(null);
         for (int i = 0; i < 100 && crash.exists(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -403,7 +403,7 @@ public class ZMGameTest {
     public void anUncaughtExceptionIsWrittenToTheCrashDirectoryThenChained() throws Exception {
         // A logged-in player: the node server gave the account both a ZM id and a mobile id.
         int zmId = ServerLogin.as(servers, "crash@example.com");
-        int mobileId = SdkCore.getInstance().getUserInfo().kind;
+        int mobileId = SdkCore.getInstance().getUserInfo().mobileId;
         RuntimeException boom = new RuntimeException("boom in the game thread");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
         ServerLogin.end();

@@ -430,7 +430,7 @@ public class SdkCore {
     }
 
     /**
-     * Returns 1000 with a network-error toast in state 0. Returns 1001 when RtvState.message is
+     * Returns 1000 with a network-error toast in state 0. Returns 1001 when RtvState.zmName is
      * empty. Otherwise starts the login with that token and returns 0.
      */
     public int loginOrCheck() {
@@ -438,7 +438,7 @@ public class SdkCore {
             showToast(R.string.network_error);
             return 1000;
         }
-        String token = getRtvState().message;
+        String token = getRtvState().zmName;
         if (TextUtils.isEmpty(token)) {
             return 1001;
         }
@@ -447,8 +447,8 @@ public class SdkCore {
     }
 
     /**
-     * Pauses the hub, drops the socket and resets the RtvState parser. Unlike logout, it keeps the
-     * history user and the relogin flag.
+     * Pauses the hub, drops the socket and resets the RtvState voice login. Unlike logout, it
+     * keeps the history user and the relogin flag.
      */
     public void onPauseAll() {
         if (this.protocolHub != null) {
@@ -457,7 +457,7 @@ public class SdkCore {
         if (this.socketConnection != null) {
             this.socketConnection.disconnect();
         }
-        getRtvState().resetParser();
+        getRtvState().resetVoiceLogin();
     }
 
     /**
@@ -632,10 +632,7 @@ public class SdkCore {
 
     /*
      * The account and login state: one RtvState, which callers reach under many names. Its
-     * fields: id login result, title result text, subtitle update info, filePath account (or
-     * token), url password (or uid), message zm account, count zm id (uid), kind mobile id,
-     * lsName node-server key, key/label node-server host/port, index/tag bind or register
-     * result, lsParserKey voice session key, primaryList/secondaryList head/voice urls.
+     * userName holds the account (or token), and password the password (or uid).
      */
 
     public RtvState getState() {

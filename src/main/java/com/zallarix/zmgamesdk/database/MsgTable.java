@@ -216,7 +216,7 @@ public class MsgTable extends DbBase
         // Skips own messages and locally generated ones. Only the first row, the latest ser_time,
         // is used. Returns 0 when no row matches or the cursor is null.
         Cursor cr = queryByCmd("select * from " + tableName + " where send_uid != " +
-                SdkCore.getInstance().getUserInfo().count +
+                SdkCore.getInstance().getUserInfo().zmId +
                 " and is_read == 1 and is_local_gen_msg == 0 order by ser_time desc");
         if (cr != null)
         {

@@ -60,7 +60,7 @@ public class UserTable extends DbBase {
     }
 
     public void loadCurrentUser() {
-        int userId = SdkCore.getInstance().getUserInfo().count;
+        int userId = SdkCore.getInstance().getUserInfo().zmId;
         // -1 is treated as no user, and nothing is loaded.
         if (userId != -1) {
             // The quoted id is compared with an integer column. SQLite applies the column's

@@ -62,13 +62,13 @@ public class ExceptionHandler {
         RtvState  rtvState = SdkCore.getInstance().getRtvState();
         if (rtvState != null)
         {
-            if (rtvState.count != -1)
+            if (rtvState.zmId != -1)
             {
-                idInfo = "zmId: "+rtvState.count+"\n";
+                idInfo = "zmId: "+rtvState.zmId+"\n";
             }
-            if (rtvState.kind != -1)
+            if (rtvState.mobileId != -1)
             {
-                idInfo = (rtvState.count != -1 ? idInfo : "") + "mobileId: "+rtvState.kind+"\n";
+                idInfo = (rtvState.zmId != -1 ? idInfo : "") + "mobileId: "+rtvState.mobileId+"\n";
             }
         }
         String channelInfo = "ChannelId :"+ChannelConfig.channelId+"\n";

@@ -39,7 +39,7 @@ public class ZMExceptionUtil {
         // synchronized.
         if (!initialized) {
             DyCrashCatcherApi crashCatcher = new DyCrashCatcherApi();
-            crashCatcher.RunCrashCatcher(getCrashLogPath(), SdkConfig.projectName , SdkCore.getInstance().getRtvState().kind);
+            crashCatcher.RunCrashCatcher(getCrashLogPath(), SdkConfig.projectName , SdkCore.getInstance().getRtvState().mobileId);
             initialized = true;
         }
     }

@@ -32,12 +32,12 @@ public class FaqUrlBuilder {
     private String buildGameInfo() {
         String url = null;
         try {
-            String nick = Base64Util.encode(SdkCore.getInstance().getAccountInfo().message.getBytes("UTF8"));
+            String nick = Base64Util.encode(SdkCore.getInstance().getAccountInfo().zmName.getBytes("UTF8"));
             url = "key=" + appKey + "&nick=" + nick
                     + "&gate=" + SdkConfig.projectName
-                    + "&userid=" + SdkCore.getInstance().getAccountInfo().count
+                    + "&userid=" + SdkCore.getInstance().getAccountInfo().zmId
                     + "&serverid=" + "1"
-                    + "&aid=" + SdkCore.getInstance().getAccountInfo().count
+                    + "&aid=" + SdkCore.getInstance().getAccountInfo().zmId
                     + "&lang=" + "zh_CN"
                     + "&device=" + "Android";
         } catch (UnsupportedEncodingException e) {

@@ -19,7 +19,7 @@ class AccountLogCallback implements GameEventListener {
 
         // Skips the check when there is no context or no logged-in account.
         Context context = SdkCore.getInstance().getContext();
-        String acct = SdkCore.getInstance().getUserInfo().filePath;
+        String acct = SdkCore.getInstance().getUserInfo().userName;
         if (context == null || TextUtils.isEmpty(acct)) {
             return;
         }

@@ -98,7 +98,7 @@ public class LobbyManager implements OnGoingListener, LobbyReconnectListener {
             currentLobbyId = lobbyId;
             // Cached here so that isRoomCreator can fall back to it when the live uid is not
             // positive.
-            cachedUid = SdkCore.getInstance().getUserInfo().count;
+            cachedUid = SdkCore.getInstance().getUserInfo().zmId;
 
             // Listeners run on the main thread, after the id has already changed.
             ThreadUtil.runOnMainThread(new LobbyEnterTask(this, lobbyId));
@@ -153,7 +153,7 @@ public class LobbyManager implements OnGoingListener, LobbyReconnectListener {
         if (lobbyId > 0) {           // 为了安全起见，值不可小于1并且需要缓存正确的UID值
             GameRoom room = GameRoomCache.getRoom(lobbyId);
             if (room != null) {
-                int uid = SdkCore.getInstance().getUserInfo().count;
+                int uid = SdkCore.getInstance().getUserInfo().zmId;
                 if (uid <= 0) {  // 防止得不到正确的uid
                     uid = cachedUid;
                 }

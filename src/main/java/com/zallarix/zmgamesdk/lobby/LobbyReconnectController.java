@@ -245,7 +245,7 @@ public class LobbyReconnectController extends EventSubscriber implements StateLi
 
                 // Our own entry: status 0 ends the reconnect. Mode 3 keeps waiting with the timers
                 // running. Any other failure resets and reports through onReconnectFail.
-                if (memberId == SdkCore.getInstance().getUserInfo().count) {
+                if (memberId == SdkCore.getInstance().getUserInfo().zmId) {
                     if (request.getCode() == 0) {
                         this.onConnected();
                         ToastUtil.show(R.string.success_to_reconnect_lobby);

@@ -119,7 +119,7 @@ public class UdpDispatcher implements ILobbyCallback {
             Logger.warn("udpTest", "invalid lobby member: " + receiveId);
         } else {
             // Sending to our own uid is only logged; the send still proceeds.
-            if (SdkCore.getInstance().getUserInfo().count == receiveId) {
+            if (SdkCore.getInstance().getUserInfo().zmId == receiveId) {
                 Logger.warn("udpTest", "receiveId == currentUid, " + receiveId);
             }
 

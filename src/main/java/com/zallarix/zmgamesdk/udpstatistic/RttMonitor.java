@@ -104,7 +104,7 @@ public class RttMonitor implements Runnable {
 		byte[] data = buildPingPayload();
 		// The payload checksum is the key that a pong has to match.
 		long adler32 = ChecksumUtil.adler32(data);
-		if (targetAcctId != SdkCore.getInstance().getUserInfo().count) {
+		if (targetAcctId != SdkCore.getInstance().getUserInfo().zmId) {
 			recordPingSent(targetAcctId, adler32);
 			UdpDataRequest.sendNoAck(targetAcctId, data);
 		} else {

@@ -72,7 +72,7 @@ public class SessionState {
 			if (random == null) {
 				// The generator is created once and seeded from elapsed seconds plus the account
 				// id.
-				random = new Random(TimeUtils.tickElapsedSeconds() + SdkCore.getInstance().getUserInfo().count);
+				random = new Random(TimeUtils.tickElapsedSeconds() + SdkCore.getInstance().getUserInfo().zmId);
 			}
 			// Range 0 to Integer.MAX_VALUE - 1; a 0 is drawn again on the next call.
 			seed = random.nextInt(Integer.MAX_VALUE);

@@ -158,7 +158,7 @@ class UdpLogin {
 		service.getUdpClient().startLoop();
 
 		// === 发送Udp认证请求
-		int hostUid = SdkCore.getInstance().getUserInfo().count;
+		int hostUid = SdkCore.getInstance().getUserInfo().zmId;
 		checkCancel("beforeUdpAuth");
 		UdpAuthRequest.sendAuth(clientId, loginInfo.serverAddress, hostUid);
 

@@ -137,7 +137,7 @@ public class UdpService implements OnGoingListener, Runnable {
 	 * Counts heartbeats locally. The payload is a fixed byte array.
 	 */
 	public void sendHeartbeat() {
-		int hostUid = SdkCore.getInstance().getUserInfo().count;
+		int hostUid = SdkCore.getInstance().getUserInfo().zmId;
 		heartbeatCount++;
         UdpDataRequest.send(hostUid, new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1});
 	}

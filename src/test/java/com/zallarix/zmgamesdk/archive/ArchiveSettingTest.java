@@ -51,7 +51,7 @@ public class ArchiveSettingTest {
         oss.requests.clear();
         GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
         ArchiveManager.getDefaultInstance().updateCredentials(oss.credentials());
-        SdkCore.getInstance().getLSParser().count = 78;
+        SdkCore.getInstance().getLSParser().zmId = 78;
         AccountDispatcher.onGameLogin(null);
         key = "an_78_" + SdkConfig.projectId;
         saveDir = new File(ArchiveHelper.getArchivePath());

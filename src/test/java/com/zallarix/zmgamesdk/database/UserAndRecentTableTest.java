@@ -36,7 +36,7 @@ public class UserAndRecentTableTest {
     public void userAndRecentListRoundTrip() throws Exception {
         GameLaunch.launch();
         Context ctx = RuntimeEnvironment.getApplication();
-        SdkCore.getInstance().getUserInfo().count = 5;
+        SdkCore.getInstance().getUserInfo().zmId = 5;
         assertTrue(LocalDataInitializer.initLocalData(ctx, "acct2"));
         DatabaseManager db = SdkCore.getInstance().getChannelInfo();
         SocialContext social = SdkCore.getInstance().getSocialContext();

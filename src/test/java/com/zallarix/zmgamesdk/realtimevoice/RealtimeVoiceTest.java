@@ -61,17 +61,17 @@ public class RealtimeVoiceTest {
         // in with it.
         SdkCore core = SdkCore.getInstance();
         Accounts.Account player = servers.accounts.add("rtv1", "pw1");
-        core.getRtvState().message = player.name;
-        core.getAccountInfo().filePath = player.name;
-        core.getAccountInfo().url = "pw1";
+        core.getRtvState().zmName = player.name;
+        core.getAccountInfo().userName = player.name;
+        core.getAccountInfo().password = "pw1";
         // the toolbar's start: a voice login (audio_login at the login server, then connect and
         // login at the voice server) and then the call for the room
         rtv.startRtvByManual();
-        for (int i = 0; i < 500 && !core.getLoginInfo().isStatusOk(); i++) {
+        for (int i = 0; i < 500 && !core.getLoginInfo().isVoiceLoggedIn(); i++) {
             LobbyHost.idle(10);
             Thread.sleep(10);
         }
-        assertTrue(core.getLoginInfo().isStatusOk());
+        assertTrue(core.getLoginInfo().isVoiceLoggedIn());
         // The voice server answers the call (0x110) with the room's voice channel.
         for (int i = 0; i < 500 && !rtv.getRoom().getAudioSuccess(); i++) {
             LobbyHost.idle(10);

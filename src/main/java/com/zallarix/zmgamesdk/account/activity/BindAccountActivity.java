@@ -78,8 +78,8 @@ public class BindAccountActivity extends BasePage implements DismissListener, Co
         boolean isBind = SdkCore.getInstance().getState().isBound();
         Logger.info("BindAccountAct, onClose, isBind: " + isBind);
         if (isBind) {
-            // state.message is passed as the source uid for the change-account view.
-            String srcUid = SdkCore.getInstance().getState().message;
+            // state.zmName is passed as the source uid for the change-account view.
+            String srcUid = SdkCore.getInstance().getState().zmName;
             presenter.addView(PreChangeAccountView.newInstance(srcUid));
         } else {
             // When isBound() is false, the stack returns to its first view instead.

@@ -60,7 +60,7 @@ public class BindPhoneActivity extends BasePage implements DismissListener, Conf
         if (callback != null) {
             // State is read at dismiss time, so the result reflects what the bind view left in the
             // shared state.
-            boolean isBind = SdkCore.getInstance().getState().isReady();
+            boolean isBind = SdkCore.getInstance().getState().isPhoneBound();
             Logger.info("BindPhoneAct, responseCallback, isBind: " + isBind);
             if (isBind) {
                 callback.onFinished();
@@ -75,14 +75,14 @@ public class BindPhoneActivity extends BasePage implements DismissListener, Conf
     public boolean onConfirm(int $type, final BaseView $fromView) {
         // Types of 0 and below are declined with false; only positive types are handled here.
         if ($type <= 0) return false;
-        boolean isBind = SdkCore.getInstance().getState().isReady();
+        boolean isBind = SdkCore.getInstance().getState().isPhoneBound();
         Logger.info("BindPhoneAct, onClose, isBind: " + isBind);
         if (isBind) {
-            // state.message is passed as the source uid for the change-account view.
-            String srcUid = SdkCore.getInstance().getState().message;
+            // state.zmName is passed as the source uid for the change-account view.
+            String srcUid = SdkCore.getInstance().getState().zmName;
             presenter.addView(PreChangeAccountView.newInstance(srcUid));
         } else {
-            // When isReady() is false, the stack returns to its first view instead.
+            // When isPhoneBound() is false, the stack returns to its first view instead.
             presenter.backToTop();
         }
         return true;

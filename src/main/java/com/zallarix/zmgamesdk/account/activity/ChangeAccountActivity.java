@@ -34,8 +34,8 @@ public class ChangeAccountActivity extends BasePage
         super.onCreate($a);
         Logger.info("changeAcctAct, onCreate");
 
-        // The source uid is read once at creation from state.message.
-        String srcUid = SdkCore.getInstance().getState().message;
+        // The source uid is read once at creation from state.zmName.
+        String srcUid = SdkCore.getInstance().getState().zmName;
         presenter = new PageContainerBuilder($a).setInterceptor(this).show(PreChangeAccountView.newInstance(srcUid), this);
         setContentView(presenter.getRootLayout());
 

@@ -16,7 +16,7 @@ class LocalDataLoginTask implements Runnable {
     @Override
     public void run() {
         // The zm id is put into the shared state before init.
-        SdkCore.getInstance().getState().count = owner.account.getZmId();
+        SdkCore.getInstance().getState().zmId = owner.account.getZmId();
         boolean result = LocalDataInitializer.initLocalData(owner.getHost().getActivity3(), owner.account.getUserName());
 
         // 1: 初始化成功, 2: 初始化失败

@@ -104,17 +104,17 @@ public class OfflineAutoLoginActivity extends LoadingPage {
         if (account != null) {
             SdkCore sdk = SdkCore.getInstance();
             RtvState rtv = sdk.getState();
-            rtv.filePath = account.getUserName();
-            rtv.url = account.getPassword();
-            rtv.message = account.getZmName();
-            rtv.count = account.getZmId();
-            rtv.kind = account.getMobileId();
+            rtv.userName = account.getUserName();
+            rtv.password = account.getPassword();
+            rtv.zmName = account.getZmName();
+            rtv.zmId = account.getZmId();
+            rtv.mobileId = account.getMobileId();
 
             sdk.setCurrentUser(account);
             sdk.setLoggedIn(true);
 
-            // User directories are keyed by the user name just stored in filePath.
-            FileManager.initUserDirs(rtv.filePath);
+            // User directories are keyed by the user name just stored in userName.
+            FileManager.initUserDirs(rtv.userName);
         }
     }
 

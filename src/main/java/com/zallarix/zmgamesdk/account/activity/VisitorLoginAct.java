@@ -107,7 +107,7 @@ public class VisitorLoginAct extends LoadingPage {
                     break;
                 }
                 BigDataLogger.reportSuccess("acct_tuoristlogin");
-                String name = SdkCore.getInstance().getLoginInfo().filePath;
+                String name = SdkCore.getInstance().getLoginInfo().userName;
                 new ServiceItemController(true, false).check(name, new VisitorLoginCallback(this));
                 break;
         }

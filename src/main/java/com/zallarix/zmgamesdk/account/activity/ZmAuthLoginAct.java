@@ -213,7 +213,7 @@ public class ZmAuthLoginAct extends LoadingPage implements ZmAuthEventHandler {
                     onStateDestroy();
                     break;
                 }
-                String name = SdkCore.getInstance().getLoginInfo().filePath;
+                String name = SdkCore.getInstance().getLoginInfo().userName;
                 new ServiceItemController(true, true).check(name, new ZmAuthLoginCallback(this));
                 break;
         }

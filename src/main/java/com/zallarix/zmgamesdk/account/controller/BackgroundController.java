@@ -125,9 +125,9 @@ public class BackgroundController {
                 NewUserRecord.setNotNew();
                 HistoryLoginUserData user = SdkCore.getInstance().getLoginUser();
                 HistoryUtil.removeHistory(user);
-                // The verify name comes from the session message, not from the removed history
+                // The verify name comes from the session's zmName, not from the removed history
                 // user.
-                String name = SdkCore.getInstance().getSession().message;
+                String name = SdkCore.getInstance().getSession().zmName;
                 ZMGameSDK.defaultSDK().switchTo(VerifyAccountActivity.create(name, new ResumeLoginCallback(this)));
                 break;
             }

@@ -27,7 +27,7 @@ class BindAcctTask implements Runnable {
         // 执行绑定账号协议
         RtvState rtv = SdkCore.getInstance().getSession();
         // Clears the previous index so a nonzero value below belongs to this request.
-        rtv.resetIndex();
+        rtv.resetBindResult();
 
         // A true return reports 1000002; otherwise rtv.index decides between error and relogin.
         if (BindAccountProtocol.bindAccount(
@@ -36,10 +36,10 @@ class BindAcctTask implements Runnable {
                 Base64Util.encode(password))
                 ) {
             controller.postRet(1000002, null);
-        } else if (rtv.index != 0) {
-            int code = rtv.index;
+        } else if (rtv.bindResult != 0) {
+            int code = rtv.bindResult;
             // The pair maps code 23 to the account-not-exist text.
-            String desc = ErrorMessages.getErrorMessageByMap(code, rtv.tag,
+            String desc = ErrorMessages.getErrorMessageByMap(code, rtv.bindResultText,
                     new int[]{23, R.string.zm_sdk_description_account_not_exist_please_check});
             controller.postRet(code, desc);
         } else {

@@ -37,19 +37,19 @@ class ChangeAcctLoginTask implements Runnable {
 		} else {
 			final RtvState rtv = SdkCore.getInstance().getSession();
 
-			// A true return reports 1000002; otherwise a nonzero rtv.id is the error code, with
-			// rtv.title as text.
+			// A true return reports 1000002; otherwise a nonzero rtv.loginResult is the error code, with
+			// rtv.loginResultText as text.
 			if (ZmLoginProtocol.send(SdkCore.getInstance(), this.account,
 					Base64Util.encode(password))
 					) {
 				controller.postResult(1000002, null);
-			} else if (rtv.id != 0) {
-				controller.postResult(rtv.id, rtv.title);
+			} else if (rtv.loginResult != 0) {
+				controller.postResult(rtv.loginResult, rtv.loginResultText);
 			} else { // 请求成功, 记录新账号的登录信息
 				// Fields are set before postResult, so they are in place when the success path
 				// saves them.
-				controller.token = rtv.filePath;
-				controller.userId = rtv.url;
+				controller.token = rtv.userName;
+				controller.userId = rtv.password;
 				controller.postResult(0, null);
 			}
 		}

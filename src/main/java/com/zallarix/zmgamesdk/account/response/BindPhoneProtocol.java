@@ -130,7 +130,7 @@ public class BindPhoneProtocol extends ProtocolTask {
                 // The account's bound state (ZMGame.getBindPhoneGiftsStatus) follows every status
                 // reply, whether or not a listener waits for it.
                 if (result == 0) {
-                    SdkCore.getInstance().getState().setReady(text != null && !text.isEmpty());
+                    SdkCore.getInstance().getState().setPhoneBound(text != null && !text.isEmpty());
                 }
                 BindPhoneListener l = listener;
                 listener = null;
@@ -150,7 +150,7 @@ public class BindPhoneProtocol extends ProtocolTask {
                 break;
             case OPT_VERIFY:
                 if (result == 0) {
-                    SdkCore.getInstance().getState().setReady(true);
+                    SdkCore.getInstance().getState().setPhoneBound(true);
                 }
                 EventBus.getDefault().post(ResultEvent.ofTimeout(result, ErrorMessages.getErrorMessage(result, text)));
                 break;

@@ -18,6 +18,6 @@ class AccountInfoProvider implements JsHandler {
     @Override
     public void handle(String data, JsCallback callback) {
         // The reply is built from the key "account" and the current account value.
-        callback.onCallBack(StringUtils.toJson("account", SdkCore.getInstance().getAccountInfo().filePath).toString());
+        callback.onCallBack(StringUtils.toJson("account", SdkCore.getInstance().getAccountInfo().userName).toString());
     }
 }

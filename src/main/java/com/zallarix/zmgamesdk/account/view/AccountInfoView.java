@@ -75,7 +75,7 @@ class AccountInfoView implements ContactCallback {
         // Defaults to the SDK's current account name. It is replaced only when the page's account
         // is a phone number or email, masked as in PreChangeAccountView.createView, e.g.
         // 13812345678 shows as 138*****678.
-        String account = SdkCore.getInstance().getUserInfo().message;
+        String account = SdkCore.getInstance().getUserInfo().zmName;
         if(owner.accountName.matches("^(13|14|15|16|17|18|19)[0-9]{9}$")){
             if(owner.accountName.length() > 6){
                 account = owner.accountName.substring(0,3) + "*****" + owner.accountName.substring(owner.accountName.length() - 3);
@@ -87,7 +87,7 @@ class AccountInfoView implements ContactCallback {
             }
         }
         accountText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_account), account));
-        idText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().count));
+        idText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().zmId));
         // Starred status decides both the display name and the rename icon. The null check keeps
         // getFallbackName below from running on a null manager.
         boolean isStarred = accountManager != null && accountManager.isStarred();

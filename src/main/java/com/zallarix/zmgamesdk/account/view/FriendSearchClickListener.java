@@ -34,7 +34,7 @@ class FriendSearchClickListener implements View.OnClickListener {
 			return;
 		}
 		// Searching for your own zmId is refused. The id is compared as a decimal string.
-		if (key.equals(String.valueOf(SdkCore.getInstance().getUserInfo().count))) {
+		if (key.equals(String.valueOf(SdkCore.getInstance().getUserInfo().zmId))) {
 			ToastUtil.show(R.string.zm_sdk_cannot_search_self);
 			return;
 		}

@@ -178,8 +178,8 @@ public class LoginView extends SimpleAccountView {
 							}
 						} else {
 							// On success the account given to the service check is
-							// RtvState.filePath, not the typed input.
-							String acct = SdkCore.getInstance().getRtvState().filePath;
+							// RtvState.userName, not the typed input.
+							String acct = SdkCore.getInstance().getRtvState().userName;
 							new ServiceItemController(true, true).check(acct, new LoginResultCallback(this));
 						}
 					}

@@ -29,6 +29,6 @@ class MailRegisterVerifyRunnable implements Runnable {
         }
         
         RtvState state = SdkCore.getInstance().getRtvState();
-        mailRegisterView.postResult(state.index, state.tag);
+        mailRegisterView.postResult(state.bindResult, state.bindResultText);
     }
 }

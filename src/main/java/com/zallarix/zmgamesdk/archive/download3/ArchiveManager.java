@@ -82,7 +82,7 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
      */
     public static String getArchiveFileName() {
         // Combines account id and project id, e.g. account 12 and project 5 give "an_12_5.zip".
-        return "an_" + SdkCore.getInstance().getLSParser().count + "_" + SdkConfig.projectId + ".zip";
+        return "an_" + SdkCore.getInstance().getLSParser().zmId + "_" + SdkConfig.projectId + ".zip";
     }
 
     /**
@@ -412,13 +412,13 @@ public class ArchiveManager implements GameEventListener, OnGoingListener {
         // The first call only records the service id. Later calls set serviceChanged when the id
         // differs from the previous call.
         if (lastServiceState == -1) {
-            lastServiceState = SdkCore.getInstance().getLSParser().count;
+            lastServiceState = SdkCore.getInstance().getLSParser().zmId;
             serviceChanged = false;
-        } else if (lastServiceState == SdkCore.getInstance().getLSParser().count) {
-            lastServiceState = SdkCore.getInstance().getLSParser().count;
+        } else if (lastServiceState == SdkCore.getInstance().getLSParser().zmId) {
+            lastServiceState = SdkCore.getInstance().getLSParser().zmId;
             serviceChanged = false;
         } else {
-            lastServiceState = SdkCore.getInstance().getLSParser().count;
+            lastServiceState = SdkCore.getInstance().getLSParser().zmId;
             serviceChanged = true;
         }
 

@@ -220,13 +220,13 @@ public class ArchiveAutoSync implements GameEventListener, OnGoingListener {
         // -1 means no baseline yet. The first call records the state and reports no change; later
         // calls set stateChanged only when the state differs from the previous call.
         if (lastOnlineState == -1) {
-            lastOnlineState = SdkCore.getInstance().getLSParser().count;
+            lastOnlineState = SdkCore.getInstance().getLSParser().zmId;
             stateChanged = false;
-        } else if (lastOnlineState == SdkCore.getInstance().getLSParser().count) {
-            lastOnlineState = SdkCore.getInstance().getLSParser().count;
+        } else if (lastOnlineState == SdkCore.getInstance().getLSParser().zmId) {
+            lastOnlineState = SdkCore.getInstance().getLSParser().zmId;
             stateChanged = false;
         } else {
-            lastOnlineState = SdkCore.getInstance().getLSParser().count;
+            lastOnlineState = SdkCore.getInstance().getLSParser().zmId;
             stateChanged = true;
         }
         Logger.debug("archive　onGoing CoService.getService().getLSParser().isBound() =" + SdkCore.getInstance().getLSParser().isBound());

@@ -139,7 +139,7 @@ public class ArchiveHelper implements GameEventListener {
         zipNames.clear();
         StringBuilder sb = new StringBuilder();
         sb.append("an_");
-        sb.append(SdkCore.getInstance().getCurrentAccount().count);
+        sb.append(SdkCore.getInstance().getCurrentAccount().zmId);
         sb.append("_");
         sb.append(SdkConfig.projectId);
         String name = sb.toString();

@@ -311,7 +311,7 @@ public class ChatMsg {
 			case 0:
 			case 100:
 				int sendId = Integer.parseInt(getSendId());
-				return sendId == SdkCore.getInstance().getUserInfo().count;
+				return sendId == SdkCore.getInstance().getUserInfo().zmId;
 			default:
 				throw new RuntimeException("ChatMsg isSend type =" + getRecType());
 		}
@@ -342,7 +342,7 @@ public class ChatMsg {
 
 	public String getSenderKey() {
 		// The current user's own messages are keyed with type 99; everyone else uses type 0.
-		if (m_sendID.equals(SdkCore.getInstance().getUserInfo().getCountText())) {
+		if (m_sendID.equals(SdkCore.getInstance().getUserInfo().getZmIdText())) {
 			return BaseContact.buildKey(99, m_sendID);
 		} else {
 			return BaseContact.buildKey(0, m_sendID);

@@ -121,7 +121,7 @@ public class ChatMsgManager {
 		String hashKey = req.getHashKey();
 		ValueHolder holder = BaseContact.parseKey(hashKey);
 
-		String sendID = SdkCore.getInstance().getUserInfo().getCountText();
+		String sendID = SdkCore.getInstance().getUserInfo().getZmIdText();
 
 		int recType = holder.value;
 		String recID = holder.text;
@@ -184,7 +184,7 @@ public class ChatMsgManager {
 			ChatMsg msg = new ChatMsg();
 			msg.setRecType(holder.value);
 			msg.setRecId(holder.text);
-			msg.setSendId(SdkCore.getInstance().getUserInfo().count);
+			msg.setSendId(SdkCore.getInstance().getUserInfo().zmId);
 			msg.setClientTime(ts);
 			msg.setServerTime(ts);
 			msg.setMsgId(0);
@@ -198,7 +198,7 @@ public class ChatMsgManager {
 			addToSendLists(fileHash, msg);
 			dispatchMessage(msg);
 
-			FriendAudioSender audioSender = new FriendAudioSender(SdkCore.getInstance(), SdkCore.getInstance().getUserInfo().count, hashKey, dstPath, msg, req.getAudioPath());
+			FriendAudioSender audioSender = new FriendAudioSender(SdkCore.getInstance(), SdkCore.getInstance().getUserInfo().zmId, hashKey, dstPath, msg, req.getAudioPath());
 			SdkCore.getInstance().getFriendUploader().addTask(audioSender);
 		} catch (JSONException e) {
 			e.printStackTrace();

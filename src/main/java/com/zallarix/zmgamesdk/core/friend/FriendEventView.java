@@ -70,7 +70,7 @@ public class FriendEventView extends BaseFriendMainView implements GameRoomListe
     LobbyManager lobby = LobbyManager.getInstance();
     GameRoom room = lobby.isInLobby() ? GameRoomCache.getRoom(lobby.getCurrentLobbyId()) : null;
     if (room != null) {
-      int selfId = SdkCore.getInstance().getUserInfo().count;
+      int selfId = SdkCore.getInstance().getUserInfo().zmId;
       for (Integer uid : room.getMemberData().keySet()) {
         if (uid != selfId) {
           FriendContact contact = SdkCore.getInstance().getSocialContext().getFriend(uid);

@@ -76,7 +76,7 @@ public class FriendSearchPage extends BaseFriendSubView implements
       return;
     }
     // Typing exactly the user's own id clears the results and shows a toast instead of searching.
-    if (key.equals(String.valueOf(SdkCore.getInstance().getUserInfo().count))) {
+    if (key.equals(String.valueOf(SdkCore.getInstance().getUserInfo().zmId))) {
       showResults(null);
       ToastUtil.showToast(R.string.zm_sdk_cannot_search_self);
       return;

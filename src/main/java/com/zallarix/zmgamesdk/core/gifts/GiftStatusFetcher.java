@@ -29,7 +29,7 @@ public class GiftStatusFetcher implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", String.valueOf(SdkCore.getInstance().getUserInfo().count));
+        params.put("uid", String.valueOf(SdkCore.getInstance().getUserInfo().zmId));
         String response = OkHttpUtil.postForm(UrlConfig.getGiftCheckUrl(), params);
         Logger.debug("gift check " + response);
         int code = -1;

@@ -85,8 +85,8 @@ class CheckLoginParser {
         List<String> userHeadList = parseUserHeadList(json);
         // User head and voice URLs are stored in the resource config before the address check, so
         // they apply even when null is returned.
-        SdkCore.getInstance().getResourceConfig().setPrimaryList(userHeadList);
-        SdkCore.getInstance().getResourceConfig().setSecondaryList(voiceList);
+        SdkCore.getInstance().getResourceConfig().setHeadUrls(userHeadList);
+        SdkCore.getInstance().getResourceConfig().setVoiceServers(voiceList);
         // One address source is enough: either the proxy NS or a non-empty backup list.
         if (ns == null && ArrayUtils.isEmpty(backupNs)) {
             message = "unavailable address.";

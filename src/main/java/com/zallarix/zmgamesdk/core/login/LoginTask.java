@@ -351,7 +351,7 @@ class LoginTask extends LoginOperation {
 			ProtocolTask.getJni().setSequence(0);
 
         	//获取密钥
-			boolean keyFailure = KeyProtocol.fetchKey() || (state.lsName == null);
+			boolean keyFailure = KeyProtocol.fetchKey() || (state.nodeServerKey == null);
 			if (keyFailure) {
 				
 				node.reset();
@@ -359,14 +359,14 @@ class LoginTask extends LoginOperation {
 				
 			}else {
 				//保存密钥
-				byte[] key = HexUtils.hexToBytes(state.lsName);
-				// The key must reach both JNI sides before encryption is turned on; lsName is
+				byte[] key = HexUtils.hexToBytes(state.nodeServerKey);
+				// The key must reach both JNI sides before encryption is turned on; nodeServerKey is
 				// cleared afterwards so state no longer holds it.
 				ProtocolTask.getJni().setKey(key);
 				NodeServer.getJni().setKey(key);
 				core.getEncryption().setEnabled(true);
 				
-				state.lsName = null;
+				state.nodeServerKey = null;
 
 				throwIfCancelled("after 0x370Send");
 
@@ -374,7 +374,7 @@ class LoginTask extends LoginOperation {
 				String accountOrToken = account;
 				String uid = this.loginInfo.uid;
 				// Token logins first trade the token for an account and password, which come back
-				// in state.filePath and state.url and replace the values sent to LoginProtocol.
+				// in state.userName and state.password and replace the values sent to LoginProtocol.
 				if (this.loginInfo.accountType == 1) {
 					boolean failure = ZmLoginProtocol.send(SdkCore.getInstance(),
 							account,
@@ -387,16 +387,16 @@ class LoginTask extends LoginOperation {
 						return resultCode;
 					}
 
-					DebugLog.debug("ret: " + state.id + ", str: " + state.title);
-					// A non-zero state.id is a server rejection; onLoginFailed uses it directly as
+					DebugLog.debug("ret: " + state.loginResult + ", str: " + state.loginResultText);
+					// A non-zero state.loginResult is a server rejection; onLoginFailed uses it directly as
 					// the error category.
-					if (state.id != 0) {
+					if (state.loginResult != 0) {
 						node.reset();
 						resultCode = ResultCodes.nsErrorNotDefine;
 						return resultCode;
 					}
-					accountOrToken = state.filePath;
-					uid = state.url;
+					accountOrToken = state.userName;
+					uid = state.password;
 				}
 				// 登录请求
 				boolean failure39 = com.zallarix.zmgamesdk.core.protocol.LoginTask
@@ -412,7 +412,7 @@ class LoginTask extends LoginOperation {
 					node.reset();
 					resultCode = ResultCodes.nsTimeout;
 				}else {
-					if (state.id != 0) {
+					if (state.loginResult != 0) {
 						node.reset();
 						resultCode = ResultCodes.nsErrorNotDefine;
 					}else {
@@ -432,17 +432,17 @@ class LoginTask extends LoginOperation {
 
 		RtvState state = SdkCore.getInstance().getState();
 		if (this.loginInfo.accountType == 0) {
-			// Token logins already have filePath and url set by ZmLoginProtocol; onLoginSucceeded
+			// Token logins already have userName and password set by ZmLoginProtocol; onLoginSucceeded
 			// copies both into the history record.
-			state.filePath = account;
-			state.url = loginInfo.uid;
+			state.userName = account;
+			state.password = loginInfo.uid;
 		}
 		if (this.loginInfo.accountType == 1) {
 
 		}
 
-		state.key = address.host;
-		state.label = String.valueOf(address.port);
+		state.nodeHost = address.host;
+		state.nodePort = String.valueOf(address.port);
 	}
 
 	
@@ -494,15 +494,15 @@ class LoginTask extends LoginOperation {
 		core.getStorage().getTimeRecord().setSyncTime(TimeUtils.tickElapsedSeconds());
 		core.getStorage().getTimeRecord().setLoginTime(TimeUtils.tickElapsedSeconds());
 
-		FileManager.initUserDirs(state.filePath);
+		FileManager.initUserDirs(state.userName);
 
 		//存储历史记录
 		HistoryLoginUserData history = new HistoryLoginUserData();
-		history.setUserName(state.filePath);
-		history.setPassword(state.url);
-		history.setZmName(state.message);
-		history.setMobileId(state.kind);
-		history.setZmId(state.count);
+		history.setUserName(state.userName);
+		history.setPassword(state.password);
+		history.setZmName(state.zmName);
+		history.setMobileId(state.mobileId);
+		history.setZmId(state.zmId);
 		history.updateLastTime();
 
 		// Saved as both the default and the current user, which checkLoginState later uses to log
@@ -516,7 +516,7 @@ class LoginTask extends LoginOperation {
 		core.setReLogin(true);
 
 		if (state.isBound()) {
-			AccountCountRecord.addAccount(state.message);
+			AccountCountRecord.addAccount(state.zmName);
 		}
 
 		EventBus.getDefault().post(ActionEvent.ofSuccess(0, null));
@@ -531,26 +531,26 @@ class LoginTask extends LoginOperation {
 			return;
 		} 
 		
-		String hint = loginInfo.hintText(resultCode, state.title);
+		String hint = loginInfo.hintText(resultCode, state.loginResultText);
 		
 		if (!TextUtils.isEmpty(hint)) {
 			ToastUtil.show(hint);
 		}
 
 		int category;
-		// A server rejection with state.id 1000 becomes category 1000 and also posts an
-		// UpdateEvent built from state.subtitle.
+		// A server rejection with state.loginResult 1000 becomes category 1000 and also posts an
+		// UpdateEvent built from state.updateInfo.
 		if (resultCode == ResultCodes.nsErrorNotDefine) {
-			category = state.id;
+			category = state.loginResult;
 		}else {
 			category = ResultCodes.toErrorCategory(resultCode);
 		}
-		String errMessage = ErrorMessages.getErrorMessage(category, state.title);
+		String errMessage = ErrorMessages.getErrorMessage(category, state.loginResultText);
 
 		EventBus.getDefault().post(ActionEvent.ofSuccess(category, errMessage));
 
 		if (category == 1000) {
-			UpdateEvent event = UpdateEvent.create(state.subtitle);
+			UpdateEvent event = UpdateEvent.create(state.updateInfo);
 			EventBus.getDefault().post(event);
 		}
 	}

@@ -41,7 +41,7 @@ public class HeadImageLoader {
      * Only the first configured base URL is used. Returns null when none is configured.
      */
     public static String getHeadUrl(int userId) {
-        List<String> headUrls = SdkCore.getInstance().getHeadConfig().getPrimaryList();
+        List<String> headUrls = SdkCore.getInstance().getHeadConfig().getHeadUrls();
         if (headUrls == null || headUrls.size() <= 0) return null;
         String headPath = toHeadPath(userId);
         if (headPath == null) return null;

@@ -26,7 +26,7 @@ public class LogUploader {
             paths[i] = files.get(i).getAbsolutePath();
         }
         String projectName = SdkConfig.projectName;
-        String account = SdkCore.getInstance() == null ? "" : SdkCore.getInstance().getAccountInfo().message;
+        String account = SdkCore.getInstance() == null ? "" : SdkCore.getInstance().getAccountInfo().zmName;
         String versionName = DeviceInfo2.getAppVersionName(ZMGameSDK.defaultSDK().getActivity());
         UploadLog.create(projectName).
                 setRootPath(UploadUtils.getRootPath(projectName), false).

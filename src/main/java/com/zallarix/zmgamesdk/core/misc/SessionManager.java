@@ -29,7 +29,7 @@ public class SessionManager implements GameEventListener {
 
     @Override
     public void onGameLogin(DoneListener doneListener) {
-        this.saveValue(SdkConfig.projectName, "" + SdkCore.getInstance().getSession().count);
+        this.saveValue(SdkConfig.projectName, "" + SdkCore.getInstance().getSession().zmId);
         this.syncRemote();
     }
 

@@ -196,7 +196,7 @@ public class ProtocolHandler {
 						&&
 						(
 								(
-									SdkCore.getInstance().getUserInfo().count > 0
+									SdkCore.getInstance().getUserInfo().zmId > 0
 									|| ChannelMgr.isChannleSupportLogin()
 								)
 						)

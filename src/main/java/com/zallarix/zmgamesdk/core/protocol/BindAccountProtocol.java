@@ -51,8 +51,8 @@ public class BindAccountProtocol extends ProtocolTask{
 			msg = reply.readUtf8String();
 		}
 		
-		context.getSession().index = result;
-		context.getSession().tag = msg;
+		context.getSession().bindResult = result;
+		context.getSession().bindResultText = msg;
 
 		Logger.info("CCProtocol, [bindAccount]0x" + Integer.toHexString(CMD) + ", response, result: " + result + ", msg: " + msg);
 	}

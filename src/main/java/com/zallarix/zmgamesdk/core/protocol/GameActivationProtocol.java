@@ -68,7 +68,7 @@ public class GameActivationProtocol extends ProtocolTask
 				+ " product:" + StringUtils.summarize(product) + " isBought:" + isBought + " mobileId:" + mobileId);
 		// A successful purchase reported for another mobile id is dropped and never reaches the
 		// pay handler.
-		if(isBought&&SdkCore.getInstance().getAccountInfo().kind!=mobileId){
+		if(isBought&&SdkCore.getInstance().getAccountInfo().mobileId!=mobileId){
 			Logger.warn("NsGameActivationStateProtocol mobile different");
 			return;
 		}

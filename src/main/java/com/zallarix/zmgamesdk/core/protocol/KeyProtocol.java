@@ -36,7 +36,7 @@ public class KeyProtocol extends ProtocolTask {
         // TimeSyncProtocol.syncTime.
         String key = reply.readUtf8String();
         int time = reply.readInt();
-        context.getSession().lsName = key;
+        context.getSession().nodeServerKey = key;
 
         Logger.info("Protocol, getKey[0x" + Integer.toHexString(0x0010) + "], response, time: " + time);
         TimeSyncProtocol.syncTime(context, time);

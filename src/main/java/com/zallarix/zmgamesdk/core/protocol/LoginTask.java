@@ -137,7 +137,7 @@ public class LoginTask extends ProtocolTask {
         int readInt = packetReader.readInt();
         int readShort = packetReader.readShort();
         // The result code is stored before branching, so it is kept on failure as well.
-        this.context.getAccountInfo().id = readShort;
+        this.context.getAccountInfo().loginResult = readShort;
         String str = "seq: " + readInt + ", result: " + readShort;
         switch (readShort) {
             case 0:
@@ -156,12 +156,12 @@ public class LoginTask extends ProtocolTask {
                 }
                 // Must run before zmAccount is overwritten below. It is true on the first login
                 // (null) or when the account changed.
-                this.needsPayCheck = this.context.getAccountInfo().message == null
-                    || !this.context.getAccountInfo().message.equals(zmAccount);
-                Logger.debug(("mZmAccount =" + this.context.getAccountInfo().message + " ; zmAccount =") + zmAccount);
-                this.context.getAccountInfo().count = uid;
-                this.context.getAccountInfo().kind = readInt2;
-                this.context.getAccountInfo().message = zmAccount;
+                this.needsPayCheck = this.context.getAccountInfo().zmName == null
+                    || !this.context.getAccountInfo().zmName.equals(zmAccount);
+                Logger.debug(("mZmAccount =" + this.context.getAccountInfo().zmName + " ; zmAccount =") + zmAccount);
+                this.context.getAccountInfo().zmId = uid;
+                this.context.getAccountInfo().mobileId = readInt2;
+                this.context.getAccountInfo().zmName = zmAccount;
                 str = (str + ", mobileId: " + readInt2) + ", uid: " + uid;
                 // Runs after needsPayCheck is set, because checkTasteMode reads that field.
                 processExtraInfo(readUtf8String2);
@@ -169,10 +169,10 @@ public class LoginTask extends ProtocolTask {
             default:
                 // On failure, resultText is cleared, one length-prefixed field is skipped, and the
                 // JSON that may carry update_info is read.
-                this.context.getAccountInfo().title = "";
+                this.context.getAccountInfo().loginResultText = "";
                 packetReader.skipLengthPrefixed();
                 processNonOkInfo(packetReader.readUtf8String());
-                str += ", str: " + this.context.getAccountInfo().title;
+                str += ", str: " + this.context.getAccountInfo().loginResultText;
                 break;
         }
         Logger.info("CCProtocol, 0x11, response, " + str);
@@ -208,7 +208,7 @@ public class LoginTask extends ProtocolTask {
                 FuncControlCenter.getInstance().update(arrayList);
             }
             boolean z = jSONObject.optInt("reservation_gift", 0) == 1;
-            SdkCore.getInstance().getAccountInfo().enabled = z;
+            SdkCore.getInstance().getAccountInfo().reservationGift = z;
             // Only the value 1 enables test play mode. A missing value or any other value clears
             // it.
             SdkConfig.tasteMode = jSONObject.optInt("test_play_flag", 0) == 1;
@@ -225,8 +225,8 @@ public class LoginTask extends ProtocolTask {
             // updateInfo becomes null when the key is absent. Unparsable JSON leaves the previous
             // value in place.
             this.context.getAccountInfo()
-                .subtitle = new JSONObject(str).optString("update_info", null);
-            Logger.info("processNonOKInfo: " + this.context.getAccountInfo().subtitle);
+                .updateInfo = new JSONObject(str).optString("update_info", null);
+            Logger.info("processNonOKInfo: " + this.context.getAccountInfo().updateInfo);
         } catch (Exception e) {
         }
     }

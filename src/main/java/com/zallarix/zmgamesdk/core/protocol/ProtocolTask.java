@@ -58,7 +58,7 @@ public abstract class ProtocolTask {
         PacketWriter packetWriter = new PacketWriter(getJni());
         // The header carries the command id and the account uid as it stands at the moment of
         // sending.
-        packetWriter.begin(cmdId, SdkCore.getInstance().getAccountInfo().count);
+        packetWriter.begin(cmdId, SdkCore.getInstance().getAccountInfo().zmId);
         return packetWriter;
     }
 

@@ -57,8 +57,8 @@ public class RegisterAndBindProtocol extends ProtocolTask {
 			msg = reader.readUtf8String();
 		}
 
-		context.getAccountInfo().index = result;
-		context.getAccountInfo().tag = msg;
+		context.getAccountInfo().bindResult = result;
+		context.getAccountInfo().bindResultText = msg;
 
 		Logger.info("CCProtocol, [registerAndBind]0x15, response, result: " + result + ", msg: " + msg);
 	}

@@ -87,7 +87,7 @@ public class SingleChatProtocol extends MultiSubProtocol {
                 msg.setRecType(0);
                 // The incoming message is addressed to the logged-in user. A message flagged as
                 // self is not marked unread.
-                msg.setRecId(String.valueOf(context.getAccountInfo().count));
+                msg.setRecId(String.valueOf(context.getAccountInfo().zmId));
                 msg.setMsgServerId(seq);
                 msg.setClientTime(serverTime);
                 msg.setMsgId(msgId);

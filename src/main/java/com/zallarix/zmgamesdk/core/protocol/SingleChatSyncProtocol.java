@@ -42,12 +42,12 @@ public class SingleChatSyncProtocol extends ProtocolTask {
                 byte[] body = content.getBytes("utf-8");
                 // A userId of -1 drops the message after parsing, so a JSON error is still
                 // reported first.
-                if (context.getAccountInfo().count == -1) {
+                if (context.getAccountInfo().zmId == -1) {
                     Logger.error("NsSingleChatSynchronised userId unInit");
                     return;
                 }
                 ChatMsg msg = new ChatMsg();
-                msg.setSendId(String.valueOf(context.getAccountInfo().count));
+                msg.setSendId(String.valueOf(context.getAccountInfo().zmId));
                 msg.setRecType(0);
                 msg.setRecId(String.valueOf(fromId));
                 msg.setMsgServerId(seq);

@@ -34,7 +34,7 @@ public class UserInfoProtocol extends ProtocolTask {
             JSONObject jo = new JSONObject(info);
             // Your own uid updates and saves the self contact. Other uids update only a friend
             // already in the friend store, and unknown uids are ignored.
-            if (uid == context.getAccountInfo().count) {
+            if (uid == context.getAccountInfo().zmId) {
                 StrangerContact stranger = context.getSocialContext().getSelfStranger();
                 applyUserInfo(jo, stranger);
                 context.getChannelInfo().getLoginDb().saveUser(stranger);

@@ -56,8 +56,8 @@ public class WebAuthorizeTokenProtocol extends ProtocolTask {
         reader.readInt();
         reader.readInt();
         // uid and mobileId come from the SdkCore singleton, not from context.
-        int uid = SdkCore.getInstance().getAccountInfo().count;
-        int mobileId = SdkCore.getInstance().getAccountInfo().kind;
+        int uid = SdkCore.getInstance().getAccountInfo().zmId;
+        int mobileId = SdkCore.getInstance().getAccountInfo().mobileId;
         // the token itself is kept out of the log
         Logger.info("NsWebAuthorizeLoginTokenProtocol " + "onRespond " + "seq:" + outSeq + " token:<hidden>" + " uid:" + uid
                 + " mobileId:" + mobileId);

@@ -51,20 +51,20 @@ public class ZmLoginProtocol extends ProtocolTask {
 		context.getProtocolManager().setLoginPending(false);
 		reader.readInt();
 		int result = reader.readShort();
-		context.getAccountInfo().id = result;
+		context.getAccountInfo().loginResult = result;
 		String msg = "";
 		// Success carries an account and password, stored as the mobile credentials. Only the
 		// account is logged. Failure carries a message and clears the result text.
 		if (result == 0) {
 			String account = reader.readUtf8String();
 			String password = reader.readUtf8String();
-			context.getAccountInfo().filePath = account;
-			context.getAccountInfo().url = password;
+			context.getAccountInfo().userName = account;
+			context.getAccountInfo().password = password;
 
 			DebugLog.logFormat("mobileAccount: %s", account);
 		} else {
 			msg = reader.readUtf8String();
-			context.getAccountInfo().title = "";
+			context.getAccountInfo().loginResultText = "";
 		}
 
 		Logger.info("CCProtocol, [zmLogin]0x14, response, result: " + result + ", msg: " + msg);

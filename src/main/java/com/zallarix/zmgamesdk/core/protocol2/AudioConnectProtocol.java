@@ -36,7 +36,7 @@ public class AudioConnectProtocol extends ProtocolRequest
 		String sKey = reader.readUtf8String();
 		int seq = reader.readInt();
 		
-		client.getAccountInfo().lsParserKey = sKey;
+		client.getAccountInfo().voiceSessionKey = sKey;
 		Logger.info("" + seq);
 	}
 }

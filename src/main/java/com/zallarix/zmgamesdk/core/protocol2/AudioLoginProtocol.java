@@ -22,8 +22,8 @@ public class AudioLoginProtocol extends ProtocolRequest
 		++loginSeq;
 
 		AudioLoginProtocol proto = (AudioLoginProtocol)client.getAudioHandler().getProtocol(257);
-		proto.userName = client.getAccountInfo().filePath;
-		proto.password = client.getAccountInfo().url;
+		proto.userName = client.getAccountInfo().userName;
+		proto.password = client.getAccountInfo().password;
 		proto.platform = 6;
 		proto.deviceId = DeviceInfo2.getAppVersionName(client.getContext());
 		proto.sequence = loginSeq;
@@ -32,7 +32,7 @@ public class AudioLoginProtocol extends ProtocolRequest
 		try
 		{
 			infoObj.put("login_type", 0);
-			infoObj.put("cache_uid", client.getAccountInfo().count);
+			infoObj.put("cache_uid", client.getAccountInfo().zmId);
 			infoObj.put("game_id", SdkConfig.projectId);
 		}
 		catch (JSONException e)
@@ -81,7 +81,7 @@ public class AudioLoginProtocol extends ProtocolRequest
 		}
 
 		int loginType = reader.readShort();
-		client.getAccountInfo().setStatus((int)loginType);
+		client.getAccountInfo().setVoiceLoginResult((int)loginType);
 
 		String message = reader.readUtf8String();
 		if (loginType == 0)

@@ -70,7 +70,7 @@ public abstract class ProtocolRequest
 	protected PacketWriter buildPacket()
 	{
 		PacketWriter writer = new PacketWriter(getJni());
-		writer.begin(cmdId, client.getAccountInfo().count);
+		writer.begin(cmdId, client.getAccountInfo().zmId);
 		return writer;
 	}
 

@@ -104,7 +104,7 @@ public class VoiceCallProtocol extends ProtocolRequest
 		VoiceEngineCallParam voiceLoginParam = new VoiceEngineCallParam();
 		voiceLoginParam.setChannelId(voiceGroup);
 		voiceLoginParam.setChannelServerId(serverId);
-		voiceLoginParam.setUserId(client.getAccountInfo().count);
+		voiceLoginParam.setUserId(client.getAccountInfo().zmId);
 		voiceLoginParam.setCheckCode(cch);
 		voiceLoginParam.setImServerId(imServerId);
 		if(!TextUtils.isEmpty(dgwServers)){

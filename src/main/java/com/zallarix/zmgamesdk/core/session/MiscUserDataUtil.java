@@ -13,7 +13,7 @@ public class MiscUserDataUtil {
     @Nullable
     public static MiscUserData getDefault() {
         MiscUserData miscUserData = null;
-        String filePath = FileManager.getUserDirPath(SdkCore.getInstance().getLoginInfo().filePath, "U_MISC");
+        String filePath = FileManager.getUserDirPath(SdkCore.getInstance().getLoginInfo().userName, "U_MISC");
         if (!TextUtils.isEmpty(filePath)) {
             Logger.info("MiscUserDataUtil getDefault userFilePath:" + filePath);
             miscUserData = MiscUserData.load(filePath);
@@ -24,7 +24,7 @@ public class MiscUserDataUtil {
 
     public static void saveDefault(@NonNull final MiscUserData data) {
         if (data != null) {
-            String filePath = FileManager.getUserDirPath(SdkCore.getInstance().getLoginInfo().filePath, "U_MISC");
+            String filePath = FileManager.getUserDirPath(SdkCore.getInstance().getLoginInfo().userName, "U_MISC");
             if (!TextUtils.isEmpty(filePath)) {
                 Logger.info("MiscUserDataUtil saveDefault userFilePath:" + filePath);
                 data.save(filePath);

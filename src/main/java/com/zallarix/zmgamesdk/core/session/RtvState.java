@@ -7,46 +7,46 @@ import com.zallarix.zmgamesdk.core.misc.log.Logger;
 import java.util.List;
 
 public class RtvState {
-    public int id = -1;
+    public int loginResult = -1;
     public int score = 0x80000000;
-    public String title = null;
-    public String subtitle = null;
+    public String loginResultText = null;
+    public String updateInfo = null;
     public int code = -1;
-    public int index = -1;
-    public String tag = null;
-    public int count = -1;
-    public String lsName = null;
-    public String lsParserKey = null;
-    public String key = null;
-    public String label = null;
-    public String filePath = null;
-    public String url = null;
-    public int kind = -1;
-    public String message = null;
+    public int bindResult = -1;
+    public String bindResultText = null;
+    public int zmId = -1;
+    public String nodeServerKey = null;
+    public String voiceSessionKey = null;
+    public String nodeHost = null;
+    public String nodePort = null;
+    public String userName = null;
+    public String password = null;
+    public int mobileId = -1;
+    public String zmName = null;
 
-    public List<String> primaryList;
-    public List<String> secondaryList;
+    public List<String> headUrls;
+    public List<String> voiceServers;
 
     private boolean pending = false;
-    private boolean valid;
+    private boolean channelLoggedIn;
 
-    private int status = -1;
-    private boolean ready = false;
+    private int voiceLoginResult = -1;
+    private boolean phoneBound = false;
 
-    public boolean enabled = false;
+    public boolean reservationGift = false;
 
     /** Set once a login (online or from local data) has gone through; cleared with the account. */
     private boolean loggedIn = false;
 
     public void resetAccount() {
         loggedIn = false;
-        id = -1;
+        loginResult = -1;
         score = 0x80000000;
-        title = null;
-        lsName = null;
+        loginResultText = null;
+        nodeServerKey = null;
         code = -1;
-        key = null;
-        label = null;
+        nodeHost = null;
+        nodePort = null;
     }
 
     public void setLoggedIn(boolean loggedIn) {
@@ -57,24 +57,24 @@ public class RtvState {
         return this.loggedIn;
     }
 
-    public void resetIndex() {
-        index = -1;
-        tag = null;
+    public void resetBindResult() {
+        bindResult = -1;
+        bindResultText = null;
     }
 
     public void resetAll() {
         resetAccount();
 
         pending = false;
-        count = 0;
-        filePath = null;
-        url = null;
-        kind = -1;
+        zmId = 0;
+        userName = null;
+        password = null;
+        mobileId = -1;
 
-        message = null;
+        zmName = null;
 
-        ready = false;
-        enabled = false;
+        phoneBound = false;
+        reservationGift = false;
     }
 
     public void setPending(boolean pending) {
@@ -86,56 +86,56 @@ public class RtvState {
     }
 
     public boolean isBound() {
-        return this.valid || !TextUtils.isEmpty(this.message);
+        return this.channelLoggedIn || !TextUtils.isEmpty(this.zmName);
     }
 
-    public boolean hasMessage() {
-        return !TextUtils.isEmpty(this.message);
+    public boolean hasZmName() {
+        return !TextUtils.isEmpty(this.zmName);
     }
 
-    public String getCountText() {
-        return String.valueOf(this.count);
+    public String getZmIdText() {
+        return String.valueOf(this.zmId);
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setVoiceLoginResult(int status) {
+        this.voiceLoginResult = status;
     }
 
-    public boolean isStatusOk() {
-        return status == 0;
+    public boolean isVoiceLoggedIn() {
+        return voiceLoginResult == 0;
     }
 
-    public void setPrimaryList(List<String> primaryList) {
-        this.primaryList = primaryList;
+    public void setHeadUrls(List<String> headUrls) {
+        this.headUrls = headUrls;
     }
 
-    public List<String> getPrimaryList() {
-        return primaryList;
+    public List<String> getHeadUrls() {
+        return headUrls;
     }
 
-    public void setSecondaryList(List<String> secondaryList) {
-        this.secondaryList = secondaryList;
+    public void setVoiceServers(List<String> voiceServers) {
+        this.voiceServers = voiceServers;
     }
 
-    public List<String> getSecondaryList() {
-        return secondaryList;
+    public List<String> getVoiceServers() {
+        return voiceServers;
     }
 
-    public void resetParser() {
-        lsParserKey = null;
-        status = -1;
+    public void resetVoiceLogin() {
+        voiceSessionKey = null;
+        voiceLoginResult = -1;
         Logger.debug("RTV reset lsParser");
     }
 
-    public void setValid(Boolean isValid) {
-        valid = isValid;
+    public void setChannelLoggedIn(Boolean channelLoggedIn) {
+        this.channelLoggedIn = channelLoggedIn;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setPhoneBound(boolean phoneBound) {
+        this.phoneBound = phoneBound;
     }
 
-    public boolean isReady() {
-        return this.ready;
+    public boolean isPhoneBound() {
+        return this.phoneBound;
     }
 }

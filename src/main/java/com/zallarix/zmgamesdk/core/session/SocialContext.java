@@ -95,7 +95,7 @@ public class SocialContext {
 
     public StrangerContact getSelfStranger()
     {
-        return (StrangerContact)objectCache.getOrCreate(99, String.valueOf(SdkCore.getInstance().getAccountInfo().count));
+        return (StrangerContact)objectCache.getOrCreate(99, String.valueOf(SdkCore.getInstance().getAccountInfo().zmId));
     }
 
     public FriendContact getFriend(String id)

@@ -47,7 +47,7 @@ public class DefaultCallback {
      * member-state change follows in both cases, so the local user gets two responses.
      */
     public static void onMemberKickedLobby(int roomId, int uid) {
-        if (SdkCore.getInstance().getUserInfo().count == uid) {
+        if (SdkCore.getInstance().getUserInfo().zmId == uid) {
             LobbyLeaveResponse response = new LobbyLeaveResponse();
             response.setKickedUid(uid);
             response.setRoomId(roomId);
@@ -111,7 +111,7 @@ public class DefaultCallback {
     public static void onReceiveData(int senderUid, int cmd, int subCmd, byte[] data, int dataLen) {
         // 前置判断senderUid是否是房主?
         int creatorUid = LobbySDK.getDefault().getInLobby().getCreatorUid();
-        if (creatorUid != Integer.valueOf(SdkCore.getInstance().getUserInfo().getCountText()) && senderUid != creatorUid) {
+        if (creatorUid != Integer.valueOf(SdkCore.getInstance().getUserInfo().getZmIdText()) && senderUid != creatorUid) {
             Logger.warn("Protocol, udpData[0x3], response, sender: " + senderUid + " is not the creator of room ?!!");
         } else {
             // This goes straight to UdpDispatcher instead of the LobbyManager queue.

@@ -22,7 +22,7 @@ public class LobbyUser {
      * 获取用户Uid
      */
     public int getUid() {
-        return SdkCore.getInstance().getUserInfo().count;
+        return SdkCore.getInstance().getUserInfo().zmId;
     }
 
     /**

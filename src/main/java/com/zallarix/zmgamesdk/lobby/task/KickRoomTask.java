@@ -32,7 +32,7 @@ public class KickRoomTask extends TcpRequestTask implements ILobbyLeaveCallback 
             return false;
         }
         // 不能踢出自己
-        if (SdkCore.getInstance().getUserInfo().count == kickedUid) {
+        if (SdkCore.getInstance().getUserInfo().zmId == kickedUid) {
             LobbyLeaveResponse resp = nextSeq().setLeaveType(1);
             resp.markAsFail("Cannot kick yourself");
             LobbyManager.getInstance().enqueueResponse(resp);

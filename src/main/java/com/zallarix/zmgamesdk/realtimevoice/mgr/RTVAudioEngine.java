@@ -64,7 +64,7 @@ public class RTVAudioEngine implements HeadSetListener {
 	 */
 	private int initEngine() {
 		VoiceEngineConfig config = new VoiceEngineConfig();
-		config.setAccountKey(this.sdk.getLoginInfo().lsParserKey);
+		config.setAccountKey(this.sdk.getLoginInfo().voiceSessionKey);
 		config.setProjectName(SdkConfig.projectName);
 		config.setLogLevel(0);
 		config.setLibLogLevel(1);

@@ -85,8 +85,8 @@ public class RTVConnectMgr {
 	private boolean isConnectAndLogin() {
 		SocketConnection socketConnection = sdk.getSocketConnection();
 		Logger.b("RTVConnectMgr.isConnectAndLogin: (" + (socketConnection == null ? "null" : (socketConnection.isConnected())) + ") loginSuccess? =" + sdk.getLoginInfo()
-				.isStatusOk());
-		return socketConnection != null && socketConnection.isConnected() && sdk.getLoginInfo().isStatusOk();
+				.isVoiceLoggedIn());
+		return socketConnection != null && socketConnection.isConnected() && sdk.getLoginInfo().isVoiceLoggedIn();
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class RaffleViewImpl implements GameEventListener, ILobbyCallback {
 
     public static String playTimeKey() {
         // Time is stored per user id.
-        return SdkCore.getInstance().getUserInfo().count + "_playTime";
+        return SdkCore.getInstance().getUserInfo().zmId + "_playTime";
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BindZmAccountTest {
         servers.accounts.add("13912340002", "secret2");
         // A guest's first login sets its password.
         ServerLogin.again(servers.accounts.addGuest().name);
-        assertEquals("", SdkCore.getInstance().getUserInfo().message);
+        assertEquals("", SdkCore.getInstance().getUserInfo().zmName);
 
         AccountDispatcher.getInstance(game).bindAccount(null);
         assertTrue(SdkLaunch.await(() -> game.findViewById(R.id.nextStepTv) != null));
@@ -68,7 +68,7 @@ public class BindZmAccountTest {
         assertTrue(SdkLaunch.await(() -> SdkLaunch.find(game.getWindow().getDecorView(), TextView.class).stream()
                 .anyMatch(v -> v.isShown() && bound.equals(v.getText().toString()))));
         // The relogin after the binding logs the guest in as the ZM account.
-        assertEquals("13912340002", SdkCore.getInstance().getUserInfo().message);
-        assertEquals(servers.accounts.get("13912340002").zmId, SdkCore.getInstance().getUserInfo().count);
+        assertEquals("13912340002", SdkCore.getInstance().getUserInfo().zmName);
+        assertEquals(servers.accounts.get("13912340002").zmId, SdkCore.getInstance().getUserInfo().zmId);
     }
 }

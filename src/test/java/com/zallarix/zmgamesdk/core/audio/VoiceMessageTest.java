@@ -72,10 +72,10 @@ public class VoiceMessageTest {
         launch = GameLaunch.start();
         SdkCore core = SdkCore.getInstance();
         uid = servers.accounts.add("voice" + System.nanoTime(), "pw").zmId;
-        core.getUserInfo().count = uid;
+        core.getUserInfo().zmId = uid;
         assertTrue(core.getChannelInfo().createOrOpenDatabase(launch.game, String.valueOf(uid)));
         // The voice-message file server, as check_login's voice_ser entry names it.
-        core.getRtvState().setSecondaryList(List.of(URI.create(servers.web.host()).getAuthority()));
+        core.getRtvState().setVoiceServers(List.of(URI.create(servers.web.host()).getAuthority()));
     }
 
     @After
@@ -203,7 +203,7 @@ public class VoiceMessageTest {
     @Test
     public void failedUploadMarksTheMessageFailed() throws Exception {
         // The server takes no upload from an id it does not know.
-        SdkCore.getInstance().getUserInfo().count = 1;
+        SdkCore.getInstance().getUserInfo().zmId = 1;
         File raw = recording("v2");
         SdkCore.getInstance().getChatMsgManager().sendAudio(request(raw));
         assertTrue(GameLaunch.await(() -> latest().getSendState() == 3));

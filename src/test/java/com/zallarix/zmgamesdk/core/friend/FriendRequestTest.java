@@ -67,7 +67,7 @@ public class FriendRequestTest {
             // The other player is asked (1107, sub 1) by this account.
             ByteBuffer asked = other.await(1107);
             assertEquals(1, asked.get());
-            assertEquals(SdkCore.getInstance().getUserInfo().count, asked.getInt());
+            assertEquals(SdkCore.getInstance().getUserInfo().zmId, asked.getInt());
         }
     }
 

@@ -58,16 +58,16 @@ public class GiftCheckTest {
         servers.pointSdkAtIt();
         Robolectric.buildActivity(MainActivity.class).setup();
         Accounts.Account player = servers.accounts.add("gifts1", "pw1");
-        SdkCore.getInstance().getUserInfo().count = player.zmId;
+        SdkCore.getInstance().getUserInfo().zmId = player.zmId;
         assertEquals("success", check());
-        SdkCore.getInstance().getUserInfo().count = servers.accounts.addGuest().zmId;
+        SdkCore.getInstance().getUserInfo().zmId = servers.accounts.addGuest().zmId;
         assertEquals("fail 3", check());
-        SdkCore.getInstance().getUserInfo().count = 1;
+        SdkCore.getInstance().getUserInfo().zmId = 1;
         assertEquals("no such user", "fail 2", check());
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             UrlConfig.webHost = "http://127.0.0.1:" + closed.getLocalPort();
         }
-        SdkCore.getInstance().getUserInfo().count = player.zmId;
+        SdkCore.getInstance().getUserInfo().zmId = player.zmId;
         assertEquals("no answer", "fail -1", check());
     }
 }

@@ -126,8 +126,8 @@ public class LoginFlowTest {
         assertEquals(servers.accounts.get("guest2@mobile").zmId, saved.getZmId());
         assertEquals(servers.accounts.get("guest2@mobile").mobileId, saved.getMobileId());
         // A relogin after a dropped link clears the address until it is through again.
-        await(() -> "127.0.0.1".equals(SdkCore.getInstance().getState().key)
-                && String.valueOf(servers.node.port()).equals(SdkCore.getInstance().getState().label));
+        await(() -> "127.0.0.1".equals(SdkCore.getInstance().getState().nodeHost)
+                && String.valueOf(servers.node.port()).equals(SdkCore.getInstance().getState().nodePort));
     }
 
     /** Once the node server drops the link, the remembered account logs in again. */

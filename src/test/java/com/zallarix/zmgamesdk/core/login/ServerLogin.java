@@ -38,7 +38,7 @@ public final class ServerLogin {
             Thread.sleep(10);
         }
         assertEquals(3, SdkCore.getInstance().getEventCenter().getCurrentId());
-        return SdkCore.getInstance().getUserInfo().count;
+        return SdkCore.getInstance().getUserInfo().zmId;
     }
 
     /**

@@ -112,7 +112,7 @@ public class NodeLoginTest {
             assertTrue(node.connect("127.0.0.1", servers.node.port()));
             core.getUdpThread().startLoop();
             assertFalse("no key came", KeyProtocol.fetchKey());
-            assertTrue(core.getState().lsName, core.getState().lsName.matches("[0-9a-f]{8}"));
+            assertTrue(core.getState().nodeServerKey, core.getState().nodeServerKey.matches("[0-9a-f]{8}"));
             return LoginTask.login(core, account, password, "code");
         }).get(30, TimeUnit.SECONDS);
     }
@@ -121,11 +121,11 @@ public class NodeLoginTest {
     public void loginOverTheNodeServerFillsTheAccount() throws Exception {
         assertFalse("no login reply came", loginOverNode(PHONE, "pw"));
         RtvState state = SdkCore.getInstance().getState();
-        assertEquals(0, state.id);
-        assertEquals(servers.accounts.get(PHONE).zmId, state.count);
-        assertEquals(servers.accounts.get(PHONE).mobileId, state.kind);
+        assertEquals(0, state.loginResult);
+        assertEquals(servers.accounts.get(PHONE).zmId, state.zmId);
+        assertEquals(servers.accounts.get(PHONE).mobileId, state.mobileId);
         // A phone-number account loses its mail suffix.
-        assertEquals("13800000000", state.message);
+        assertEquals("13800000000", state.zmName);
         assertTrue(SdkCore.getInstance().getProtocolManager().isLoggedIn());
         // The login's extra info grants the reservation gift.
         List<String> gifts = new ArrayList<>();
@@ -149,9 +149,9 @@ public class NodeLoginTest {
     public void refusedLoginKeepsTheCodeAndTheUpdateInfo() throws Exception {
         assertFalse(loginOverNode(PHONE, "b"));
         RtvState state = SdkCore.getInstance().getState();
-        assertEquals(1, state.id);
-        assertEquals("", state.title);
-        assertEquals("please update", state.subtitle);
+        assertEquals(1, state.loginResult);
+        assertEquals("", state.loginResultText);
+        assertEquals("please update", state.updateInfo);
         assertFalse(SdkCore.getInstance().getProtocolManager().isLoggedIn());
         List<String> gifts = new ArrayList<>();
         ZMGameSDK.defaultSDK().getGiftsStatus(new Gifts(gifts));

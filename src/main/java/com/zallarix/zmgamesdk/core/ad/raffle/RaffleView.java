@@ -70,9 +70,9 @@ public class RaffleView extends BaseView implements RaffleListener, PlayVideoCal
 			webView.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 		//加载web内容
-		String  userId = String.valueOf(SdkCore.getInstance().getAccount().count);
+		String  userId = String.valueOf(SdkCore.getInstance().getAccount().zmId);
 		int isBind = SdkCore.getInstance().getAccount().isBound() ? 1 : 0;
-		int isBindTel = SdkCore.getInstance().getAccount().isReady() ? 1 : 0;
+		int isBindTel = SdkCore.getInstance().getAccount().isPhoneBound() ? 1 : 0;
 		int version = GameUpdateManager.getInstance().getLocalVersionCode();
 		String url = UrlConfig.getGiftUrl() 
 				+ "?id=" + userId 

@@ -45,7 +45,7 @@ public class FriendAudioSender implements TransferTask {
 
     @Override
     public void execute() {
-        List<String> voiceServers = core.getRtvState().getSecondaryList();
+        List<String> voiceServers = core.getRtvState().getVoiceServers();
         if (voiceServers == null || voiceServers.isEmpty()) {
             Logger.error("FriendAudioSender no voice server");
             return;

@@ -198,7 +198,7 @@ public class RtvLoginOperation extends TimedOperation {
     private boolean connectSocket(){
         boolean ret=false;
         RtvState state = sdk.getRtvState();
-        state.resetParser();
+        state.resetVoiceLogin();
 
         boolean connected;
         try {
@@ -220,16 +220,16 @@ public class RtvLoginOperation extends TimedOperation {
                 Logger.info("Audio 语音连接 连接协议超时");
                 socketClient.disconnect();
             }
-            else if (!TextUtils.isEmpty(state.lsParserKey)) {
-                byte[] key = HexUtils.hexToBytes(state.lsParserKey);
-                state.lsParserKey = "";
+            else if (!TextUtils.isEmpty(state.voiceSessionKey)) {
+                byte[] key = HexUtils.hexToBytes(state.voiceSessionKey);
+                state.voiceSessionKey = "";
                 ProtocolRequest.getJni().sendBytes(key);
                 SocketConnection.getJni().sendBytes(key);
 
                 if (AudioLoginProtocol.login(sdk)) {
                     Logger.info("Audio 语音连接 登录协议超时");
                 } else {
-                    ret = sdk.getRtvState().isStatusOk();
+                    ret = sdk.getRtvState().isVoiceLoggedIn();
                 }
             }
         }

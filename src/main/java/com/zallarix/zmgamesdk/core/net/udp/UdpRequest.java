@@ -68,7 +68,7 @@ public abstract class UdpRequest extends ProtocolTask {
     @Override
     protected PacketWriter createRequest() {
         PacketWriter request = new PacketWriter(getJni2());
-        request.begin(commandId, SdkCore.getInstance().getAccountInfo().count);
+        request.begin(commandId, SdkCore.getInstance().getAccountInfo().zmId);
         return request;
     }
 

@@ -67,7 +67,7 @@ public class CreateRoomHandler extends ProtocolTask {
             // The response carries only the id, so the cached room is filled from the local
             // setting. It uses the local tick count as create time and this user as creator and
             // first member.
-            int my_uid = context.getUserInfo().count;
+            int my_uid = context.getUserInfo().zmId;
 
             // 缓存大厅
             GameRoom g = GameRoomCache.getOrCreateRoom(roomId);

@@ -68,7 +68,7 @@ public class EnterRoomHandler extends ProtocolTask {
             GameRoom g = GameRoomCache.getOrCreateRoom(id);
             // The response holds no member data, so this user is cached with the game data sent in
             // the request, under the id from the response.
-            g.addLobbyMember(context.getUserInfo().count, gameData);
+            g.addLobbyMember(context.getUserInfo().zmId, gameData);
             LobbyManager.getInstance().updateLobbyId(id);
         }
 

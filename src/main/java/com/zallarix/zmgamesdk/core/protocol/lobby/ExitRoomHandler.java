@@ -96,7 +96,7 @@ public class ExitRoomHandler extends ProtocolTask {
         byte subCmd = recv.readByte();
         // The response carries a uid only for a kick. For a leave, the removed member is this
         // user.
-        int kickedUid = subCmd == 1 ? recv.readInt() : context.getUserInfo().count;
+        int kickedUid = subCmd == 1 ? recv.readInt() : context.getUserInfo().zmId;
         byte result = recv.readByte();
         boolean exit_result = result == 0;
 
@@ -119,7 +119,7 @@ public class ExitRoomHandler extends ProtocolTask {
             g.removeLobbyMember(kickedUid);
 
             // 如果退出的是自己, 则执行退出操作
-            if (subCmd == 0 || (subCmd == 1 && kickedUid == context.getUserInfo().count)) {
+            if (subCmd == 0 || (subCmd == 1 && kickedUid == context.getUserInfo().zmId)) {
                 UdpDispatcher.getInstance().logUdpInfo(subCmd == 0 ? "主动离开房间" : "被踢");
                 LobbyManager.getInstance().leaveLobby();
             }

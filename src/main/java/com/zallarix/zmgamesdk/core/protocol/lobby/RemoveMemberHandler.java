@@ -47,7 +47,7 @@ public class RemoveMemberHandler extends ProtocolTask {
         if (kickerUid == 0) {
             DefaultCallback.onMemberLeaveLobby(roomId, removedUid);
         }else {
-            if (removedUid == SdkCore.getInstance().getUserInfo().count) {
+            if (removedUid == SdkCore.getInstance().getUserInfo().zmId) {
                 // 被踢, 退出大厅
                 UdpDispatcher.getInstance().logUdpInfo("被移出房间");
                 LobbyManager.getInstance().leaveLobby();

@@ -87,7 +87,7 @@ public class BigDataReporter
     @Override
     public void onGoing(int type) {
         if (type == 3) {
-            String key = SdkCore.getInstance().getRtvState().message;
+            String key = SdkCore.getInstance().getRtvState().zmName;
             key = key == null ? "" : key;
             Packer p = pendingPackets.remove(key);
             if (p != null) {

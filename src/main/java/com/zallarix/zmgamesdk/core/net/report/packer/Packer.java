@@ -40,7 +40,7 @@ public abstract class Packer {
         }
         SdkCore core = SdkCore.getInstance();
         if (core != null && core.getRtvState() != null) {
-            put("account", core.getRtvState().message);
+            put("account", core.getRtvState().zmName);
         }
     }
 
