@@ -58,7 +58,7 @@ public class FaqFragment extends BasePage implements DismissListener
     }
 
     private void setupForum() {
-        container=new RelativeLayout(getHost().getActivity3());
+        container=new RelativeLayout(getHost().getActivity());
         forumView = new ForumView(this.url);
         float radius = rootView.getResources().getDimension(R.dimen.sdk_web_activity_round_radiu);
         DisplayMetrics metrics = rootView.getResources().getDisplayMetrics();
@@ -74,7 +74,7 @@ public class FaqFragment extends BasePage implements DismissListener
         if ( layoutParent != null)
             ((ViewGroup)layoutParent).removeView(container);
         rootView.addView(container, params);
-        forumView.createView(getHost().getActivity3() , container , rootView.getMeasuredWidth() ,rootView.getMeasuredHeight());
+        forumView.createView(getHost().getActivity() , container , rootView.getMeasuredWidth() ,rootView.getMeasuredHeight());
         forumView.setCornerRadius(radius);
         forumView.setCloseListener(new FaqDismissListener(this));
     }

@@ -47,7 +47,7 @@ public class NetMobileView extends DualButtonView implements ArchiveUploadListen
         ArchiveUploadDetector.getInstance().startUpload(parent.getSessionKey(), this);
 
         // The dots animation is stopped again in releaseViews.
-        loadingIndicator = LoadingDots.start(hint, getString3(R.string.archive_detecting), 3);
+        loadingIndicator = LoadingDots.start(hint, getString(R.string.archive_detecting), 3);
         leftRow.setOnClickListener(new NetMobileClickListener(this));
         return getRootView();
     }

@@ -17,7 +17,7 @@ class LocalDataLoginTask implements Runnable {
     public void run() {
         // The zm id is put into the shared state before init.
         SdkCore.getInstance().getState().zmId = owner.account.getZmId();
-        boolean result = LocalDataInitializer.initLocalData(owner.getHost().getActivity3(), owner.account.getUserName());
+        boolean result = LocalDataInitializer.initLocalData(owner.getHost().getActivity(), owner.account.getUserName());
 
         // 1: 初始化成功, 2: 初始化失败
         int latestWhat = result ? 1 : 2;

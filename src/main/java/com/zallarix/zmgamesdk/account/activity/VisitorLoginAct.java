@@ -118,8 +118,8 @@ public class VisitorLoginAct extends LoadingPage {
         // A null or empty message falls back to the timeout text followed by the formatted result
         // code.
         if (TextUtils.isEmpty(message)) {
-            message = getString2(R.string.connect_server_timeout_please_retry)
-                    + String.format(getString2(R.string.result_code_at), code);
+            message = getString(R.string.connect_server_timeout_please_retry)
+                    + String.format(getString(R.string.result_code_at), code);
         }
         ZMGameSDK.defaultSDK().switchTo(ConnFailActivity.create(message, new RetryCallback(this, code)));
     }

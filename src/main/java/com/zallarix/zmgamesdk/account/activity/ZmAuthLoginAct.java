@@ -83,7 +83,7 @@ public class ZmAuthLoginAct extends LoadingPage implements ZmAuthEventHandler {
         Logger.info("ZMAuthLoginAct, onStateAuth");
         state = STATE_AUTH;
 
-        Context context = getHost().getActivity3();
+        Context context = getHost().getActivity();
         String filePath = DeviceUniqueId.getUniqueIdFilePath();
         String deviceCode = DeviceUniqueId.getUniqueId(context, filePath);
         String projectName = SdkConfig.projectName;

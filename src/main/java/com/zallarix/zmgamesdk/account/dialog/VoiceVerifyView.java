@@ -32,9 +32,9 @@ public class VoiceVerifyView extends DialogContent
         // The hint joins three parts: the click string, the confirm hint from clickableText in
         // sdk_label_text_color, and the description.
         CharSequence text = StringUtils.concatChars(
-        		getString4(R.string.click), 
-        		StringUtils.clickableText(getString4(R.string.confirm_hint), getColor(R.color.sdk_label_text_color), false, null), 
-        		getString4(R.string.voice_verify_text_description));
+        		getString(R.string.click), 
+        		StringUtils.clickableText(getString(R.string.confirm_hint), getColor(R.color.sdk_label_text_color), false, null), 
+        		getString(R.string.voice_verify_text_description));
         voiceVerifyHintTv.setText(text);
         
         TextView cancel = (TextView)findView(R.id.cancelTv);

@@ -86,8 +86,8 @@ class AccountInfoView implements ContactCallback {
                 account = owner.accountName.substring(0,1) + "*" + owner.accountName.substring(index - 3);
             }
         }
-        accountText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_account), account));
-        idText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().zmId));
+        accountText.setText(StringUtils.concatChars(owner.getString(R.string.zm_sdk_account_mgr_hint_account), account));
+        idText.setText(StringUtils.concatChars(owner.getString(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().zmId));
         // Starred status decides both the display name and the rename icon. The null check keeps
         // getFallbackName below from running on a null manager.
         boolean isStarred = accountManager != null && accountManager.isStarred();
@@ -97,7 +97,7 @@ class AccountInfoView implements ContactCallback {
         if (isStarred && !TextUtils.isEmpty(accountManager.getFallbackName())) {
             name = accountManager.getFallbackName();
         }
-        nameText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_name), name));
+        nameText.setText(StringUtils.concatChars(owner.getString(R.string.zm_sdk_account_mgr_hint_name), name));
         modifyNameIcon.setVisibility(isStarred ? View.VISIBLE : View.GONE);
     }
 }

@@ -52,7 +52,7 @@ public class AcctRenameView extends SimpleFriendView {
         setTitleRes(R.string.modify_nickname);
 
         // The string resource holds HTML markup, which Html.fromHtml renders.
-        hintView.setText(Html.fromHtml(getString3(R.string.first_rename_is_free_new_nickname_will_replace_zm_name)));
+        hintView.setText(Html.fromHtml(getString(R.string.first_rename_is_free_new_nickname_will_replace_zm_name)));
         bindListeners();
 
         return getRootView();

@@ -118,7 +118,7 @@ public class ArchiveCoverAutoView extends BaseView {
                 // times and then stops.
                 if (remaining > 0) timer.postDelayed(tick, 1000);
 
-                rightBtn.setText(String.format(getString3(R.string.confirm_time), remaining));
+                rightBtn.setText(String.format(getString(R.string.confirm_time), remaining));
 
                 // At zero the countdown text set just above is replaced by the plain confirm
                 // label.
@@ -129,7 +129,7 @@ public class ArchiveCoverAutoView extends BaseView {
             }
         };
 
-        rightBtn.setText(String.format(getString3(R.string.confirm_time), remaining));
+        rightBtn.setText(String.format(getString(R.string.confirm_time), remaining));
         timer.postDelayed(tick, 1000);
     }
 

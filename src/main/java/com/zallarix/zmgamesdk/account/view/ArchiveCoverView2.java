@@ -82,7 +82,7 @@ public class ArchiveCoverView2 extends BaseView {
         rightLayout.setOnClickListener(new SwitchAccountClickListener(this));
 
         tick = new CountdownRunnable(this);
-        rightBtn.setText(String.format(getString3(R.string.confirm_time), remaining));
+        rightBtn.setText(String.format(getString(R.string.confirm_time), remaining));
         // The first tick runs after one second. The label starts at the full count.
         timer.postDelayed(tick, 1000);
 

@@ -60,7 +60,7 @@ public class ArchiveDownloadView extends ArchiveProgressView implements Download
     }
 
     private SpannableString buildProgressText(int progress) {
-        final String msg = String.format(getString3(R.string.archive_downloading), progress);
+        final String msg = String.format(getString(R.string.archive_downloading), progress);
         // Colours from offset 6 up to 4 characters before the end. These offsets depend on the
         // layout of the archive_downloading string.
         SpannableString spannableString = StringUtils.colorSpan(msg, 6, msg.length() - 4, Color.parseColor("#4bca97"));

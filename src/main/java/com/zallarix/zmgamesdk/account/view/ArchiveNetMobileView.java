@@ -51,7 +51,7 @@ public class ArchiveNetMobileView extends DualButtonView implements ArchiveProgr
         // The right row is hidden, so only the left cancel row is available.
         rightRow.setVisibility(View.GONE);
         // The hint text animates until stopped in releaseViews.
-        detectProgress = LoadingDots.start(hint, getString3(R.string.archive_detecting), 3);
+        detectProgress = LoadingDots.start(hint, getString(R.string.archive_detecting), 3);
         checker = ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr();
         // The callback is set before startDetect, so results that arrive early still reach
         // onProgress.

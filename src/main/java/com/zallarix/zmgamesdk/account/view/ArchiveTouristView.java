@@ -35,7 +35,7 @@ public class ArchiveTouristView extends DualButtonView {
         super.createView(layoutInflater, parent);
         // The second hint line is made visible only on this screen.
         tipTv = (TextView) findView(R.id.tv_hint_two);
-        title.setText(getString3(R.string.archive_hint_title));
+        title.setText(getString(R.string.archive_hint_title));
         hint.setText(R.string.archive_for_tourists_hint);
         tipTv.setVisibility(View.VISIBLE);
         tipTv.setText(R.string.archive_now_bind);

@@ -120,7 +120,7 @@ public class BaseView {
     /**
      * Returns an empty string when there is no root view.
      */
-    public String getString3(@StringRes int resId) {
+    public String getString(@StringRes int resId) {
         return rootView == null ? "" : rootView.getResources().getString(resId);
     }
 

@@ -137,7 +137,7 @@ public class BindPhoneView extends SimpleAccountView {
         cannotGetHint.setHighlightColor(Color.TRANSPARENT);
 
         // 设置点击事件
-        cannotGetHint.setText(StringUtils.clickableText(getString3(R.string.cannot_get_message),
+        cannotGetHint.setText(StringUtils.clickableText(getString(R.string.cannot_get_message),
                 getColor(R.color.cyanblue), true, new CannotGetMsgListener(this)));
 
         // 按钮的事件处理
@@ -235,9 +235,9 @@ public class BindPhoneView extends SimpleAccountView {
                             // This local shadows the phone field and reads the number currently in
                             // the input.
                             String phone = phoneInput.getText().toString();
-                            String hint = String.format(getString3(R.string.bind_phone_success), phone);
+                            String hint = String.format(getString(R.string.bind_phone_success), phone);
                             View.OnClickListener ocl = callback == null ? null : new BindSuccessListener(this, phone);
-                            getHost().replaceView(ResultView.create(getString3(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
+                            getHost().replaceView(ResultView.create(getString(R.string.bind_success), R.drawable.zm_sdk_label_success_logo, hint, ocl));
                         }
 
                         break;

@@ -17,9 +17,9 @@ class BindResultCallback implements BindPhoneListener {
      */
     @Override
     public void onError(String phone) {
-        String message = String.format(clickListener.view.getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_find_password), phone);
+        String message = String.format(clickListener.view.getString(R.string.has_been_bind_successfully_this_number_can_be_used_to_find_password), phone);
         BindSuccessOkListener okListener = new BindSuccessOkListener(this);
-        clickListener.view.getHost().replaceView(ResultView.create(clickListener.view.getString3(R.string.bind_account), R.drawable.zm_sdk_label_success_logo, message, okListener));
+        clickListener.view.getHost().replaceView(ResultView.create(clickListener.view.getString(R.string.bind_account), R.drawable.zm_sdk_label_success_logo, message, okListener));
     }
 
     @Override

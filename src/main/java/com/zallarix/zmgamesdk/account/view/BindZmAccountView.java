@@ -111,7 +111,7 @@ public class BindZmAccountView extends SimpleAccountView {
 
         // 设置点击事件
         // 前往找回密码
-        forgetPasswordText.setText(StringUtils.clickableText(getString3(R.string.forget_password_hint),
+        forgetPasswordText.setText(StringUtils.clickableText(getString(R.string.forget_password_hint),
                 getColor(R.color.sdk_label_text_color), true, new ForgetPasswordListener(this)));
 
         // 按钮点击
@@ -171,9 +171,9 @@ public class BindZmAccountView extends SimpleAccountView {
                         // 请求成功，展示结果界面
                         if(code == 0) {
                             // 拼结果信息字符串
-                            String s = String.format(getString3(R.string.the_account_has_been_bind_successfully), accountName);
+                            String s = String.format(getString(R.string.the_account_has_been_bind_successfully), accountName);
                             // 展示
-                            getHost().replaceView(ResultView.create(getString3(R.string.success_to_bind),
+                            getHost().replaceView(ResultView.create(getString(R.string.success_to_bind),
                                             R.drawable.zm_sdk_label_success_logo, s,
                                             new ShowAccountListener(this)));
                         }

@@ -28,7 +28,7 @@ class CannotGetCodeClickListener implements View.OnClickListener  {
         Logger.debug("RegisterView, cannotGetMsg, click.");
         // Blocked while a countdown runs. The toast shows the seconds left, for example "30".
         if (owner.countdownSeconds > 0) {
-            ToastUtil.show(String.format(owner.getString3(R.string.try_get_voice_verify_code_until_x_seconds)
+            ToastUtil.show(String.format(owner.getString(R.string.try_get_voice_verify_code_until_x_seconds)
                     , owner.countdownSeconds));
             return;
         }

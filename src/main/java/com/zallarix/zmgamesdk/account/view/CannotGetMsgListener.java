@@ -28,7 +28,7 @@ class CannotGetMsgListener implements View.OnClickListener {
         // the seconds left.
         if(owner.countdown > 0) {
             // 倒计时还没完，提示一下剩余时间
-            ToastUtil.showText(String.format(owner.getString3(R.string.try_get_voice_verify_code_until_x_seconds), owner.countdown));
+            ToastUtil.showText(String.format(owner.getString(R.string.try_get_voice_verify_code_until_x_seconds), owner.countdown));
         } else {
             String phone = owner.phoneInput.getText().toString();
 

@@ -77,7 +77,7 @@ public class ChangeAccountView extends SimpleAccountView {
         forgetPasswordView.setMovementMethod(SpanClickMovement.getInstance());
         // Zero is transparent, so tapping the link shows no highlight.
         forgetPasswordView.setHighlightColor(0);
-        forgetPasswordView.setText(StringUtils.clickableText(getString3(R.string.forget_password_hint),
+        forgetPasswordView.setText(StringUtils.clickableText(getString(R.string.forget_password_hint),
                 getColor(R.color.sdk_label_text_color), true, new ForgetPasswordClickListener(this)));
 
         confirmView.setOnClickListener(new ChangeAccountConfirmListener2(this));

@@ -69,7 +69,7 @@ class ChannelAccountInfoView implements ContactCallback {
     @Override
     public void onChanged(String id, BaseContact contact) {
         ImageLoader.loadRoundHead(contact, headImage);
-        idText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().zmId));
+        idText.setText(StringUtils.concatChars(owner.getString(R.string.zm_sdk_account_mgr_hint_id), "" + SdkCore.getInstance().getUserInfo().zmId));
         // Starred status decides both the name and the rename icon. The null check keeps
         // getFallbackName below off a null manager.
         boolean isStarred = accountManager != null && accountManager.isStarred();
@@ -79,7 +79,7 @@ class ChannelAccountInfoView implements ContactCallback {
         if (isStarred && !TextUtils.isEmpty(accountManager.getFallbackName())) {
             name = accountManager.getFallbackName();
         }
-        nameText.setText(StringUtils.concatChars(owner.getString3(R.string.zm_sdk_account_mgr_hint_name), name));
+        nameText.setText(StringUtils.concatChars(owner.getString(R.string.zm_sdk_account_mgr_hint_name), name));
         modifyNameIcon.setVisibility(isStarred ? View.VISIBLE : View.GONE);
     }
 }

@@ -28,13 +28,13 @@ class ConfirmCountdownHandler extends Handler {
         if(!enable) {
             // 设置文本
             owner.confirmButton.setText(
-                    owner.getString3(R.string.confirm_to_change) + "(" + cntdn + ")");
+                    owner.getString(R.string.confirm_to_change) + "(" + cntdn + ")");
             // 继续倒计时
             owner.countdownHandler.sendEmptyMessageDelayed(cntdn - 1, 1000);
         } else {
             // 设置文本
             owner.confirmButton.setText(
-                    owner.getString3(R.string.confirm_to_change));
+                    owner.getString(R.string.confirm_to_change));
         }
     }
 }

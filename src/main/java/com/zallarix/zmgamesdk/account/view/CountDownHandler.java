@@ -21,11 +21,11 @@ class CountDownHandler extends Handler {
         int i = msg.what;
         // A what of 0 or below ends the process right away.
         if (i <= 0) {
-            owner.countdownText.setText(owner.getString3(R.string.to_download));
+            owner.countdownText.setText(owner.getString(R.string.to_download));
             Logger.debug("dys kill self");
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            owner.countdownText.setText(String.format(owner.getString3(R.string.to_download_count_down), i));
+            owner.countdownText.setText(String.format(owner.getString(R.string.to_download_count_down), i));
             // Posts the next count through the owner's handler; removing that handler's messages
             // stops the chain.
             owner.countDownHandler.sendEmptyMessageDelayed(i - 1, 1000);

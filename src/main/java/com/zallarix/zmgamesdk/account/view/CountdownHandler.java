@@ -22,10 +22,10 @@ class CountdownHandler extends Handler {
         this.owner.confirmView.setEnabled(finished);
 
         if (!finished) {
-            this.owner.confirmView.setText(this.owner.getString3(R.string.confirm_to_change) + "(" + second + ")");
+            this.owner.confirmView.setText(this.owner.getString(R.string.confirm_to_change) + "(" + second + ")");
             this.owner.countdownHandler.sendEmptyMessageDelayed(second - 1, 1000);
         } else {
-            this.owner.confirmView.setText(this.owner.getString3(R.string.confirm_to_change));
+            this.owner.confirmView.setText(this.owner.getString(R.string.confirm_to_change));
         }
     }
 }

@@ -31,7 +31,7 @@ class CountdownHandler2 extends Handler {
             owner.getCodeButton.setText(R.string.get_verify_code);
         } else {
             owner.getCodeButton.setText(
-                    String.format(owner.getString3(R.string.try_get_verify_code_until_x_seconds), remainSeconds));
+                    String.format(owner.getString(R.string.try_get_verify_code_until_x_seconds), remainSeconds));
         }
 
         // At zero the hint appears and the stored send time is cleared, so a recreated page does

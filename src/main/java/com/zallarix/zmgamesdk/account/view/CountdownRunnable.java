@@ -18,7 +18,7 @@ class CountdownRunnable implements Runnable {
             this.owner.timer.postDelayed(this.owner.tick, 1000L);
         }
 
-        this.owner.rightBtn.setText(String.format(this.owner.getString3(R.string.confirm_time), new Object[]{Integer.valueOf(this.owner.remaining)}));
+        this.owner.rightBtn.setText(String.format(this.owner.getString(R.string.confirm_time), new Object[]{Integer.valueOf(this.owner.remaining)}));
         // At zero the formatted count is replaced by the plain confirm text and the buttons are
         // enabled again.
         if(this.owner.remaining <= 0) {

@@ -81,14 +81,14 @@ public class FriendAddVerifyView extends SimpleFriendView implements AddFriendLi
 		FriendContact friend = SdkCore.getInstance().getFriendModule().getContact(friendId);
 		String name = StringUtils.nullToEmpty(friend.getUniqueId());
 		hintView.setText(StringUtils.concatChars(
-				getString3(R.string.zm_sdk_add_friend_verify_title),
+				getString(R.string.zm_sdk_add_friend_verify_title),
 				name,
 				StringUtils.clickableText(("(" + friend.getTarget() + ")"), getColor(R.color.cyanblue), false, null)
 		));
 
 		// The default message is the hint string plus the stranger contact's unique id when a
 		// stranger contact exists. Otherwise the hint alone is used.
-		String defaultHint = getString3(R.string.zm_sdk_add_friend_default_hint);
+		String defaultHint = getString(R.string.zm_sdk_add_friend_default_hint);
 		StrangerContact stranger = SdkCore.getInstance().getFriendModule().getSelfStranger();
 		if (stranger != null) {
 			defaultHint += StringUtils.nullToEmpty(stranger.getUniqueId());

@@ -72,7 +72,7 @@ public class FriendDeleteView extends SimpleFriendView implements Refreshable {
 		String name = StringUtils.nullToEmpty(friend.getUniqueId());
 		// The confirm_delete format string gets the name as its only argument. A null unique id
 		// becomes an empty string.
-		tipView.setText(String.format(getString3(R.string.confirm_delete), name));
+		tipView.setText(String.format(getString(R.string.confirm_delete), name));
 	}
 
 	private FriendListManager getFriendManager() {

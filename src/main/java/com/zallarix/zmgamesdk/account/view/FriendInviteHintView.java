@@ -78,7 +78,7 @@ public class FriendInviteHintView extends SimpleFriendView implements ViewTreeOb
 		hintView.setText(
 				StringUtils.concatChars(
 						StringUtils.clickableText(name, getColor(R.color.sdk_friend_invite_name_color), false, null),
-						getString3(R.string.zm_sdk_someone_invite_you_to_enter_a_lobby_to_play_game)
+						getString(R.string.zm_sdk_someone_invite_you_to_enter_a_lobby_to_play_game)
 				)
 		);
 	}

@@ -29,7 +29,7 @@ class LimitedSubmitListener implements View.OnClickListener {
 
         // 每日换帐号不得超过3次
         if (!AccountCountRecord.shouldSkip(account, 3)) {
-            ToastUtil.show(String.format(owner.owner.getString3(R.string.change_account_x_times_at_most_everyday), 3));
+            ToastUtil.show(String.format(owner.owner.getString(R.string.change_account_x_times_at_most_everyday), 3));
             return;
         }
 

@@ -119,7 +119,7 @@ public class LoginView extends SimpleAccountView {
 	private void showErrorDialog(int resultCode, String errorMessage) {
 		String message;
 		if (TextUtils.isEmpty(errorMessage)) {
-			message = getString3(R.string.connect_server_timeout_please_retry) + String.format(getString3(R.string.result_code_at), resultCode);
+			message = getString(R.string.connect_server_timeout_please_retry) + String.format(getString(R.string.result_code_at), resultCode);
 		} else {
 			message = errorMessage;
 		}

@@ -85,7 +85,7 @@ public class MailQuestionView extends SimpleAccountView {
         emailInput.setText(email);
 
         // 默认提示
-        resendHintView.setText(Html.fromHtml(getString3(R.string.resend_verify_email_hint)));
+        resendHintView.setText(Html.fromHtml(getString(R.string.resend_verify_email_hint)));
 
         // 设置默认倒计时
         int startSeconds = ServerClockSkew.remainingTime(120);

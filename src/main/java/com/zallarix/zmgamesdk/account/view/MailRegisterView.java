@@ -118,7 +118,7 @@ public class MailRegisterView extends SimpleAccountView {
 		delayHandler = new MailRegisterDelayHandler(this);
 		mailQuestionText.setMovementMethod(SpanClickMovement.getInstance());
 		mailQuestionText.setHighlightColor(Color.TRANSPARENT);
-		mailQuestionText.setText(StringUtils.clickableText(getString3(R.string.fail_to_receive_verify_email_after_register), getColor(R.color.sdk_label_text_color), true, new MailQuestionClickListener(this)));
+		mailQuestionText.setText(StringUtils.clickableText(getString(R.string.fail_to_receive_verify_email_after_register), getColor(R.color.sdk_label_text_color), true, new MailQuestionClickListener(this)));
 		showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
 		regainVerifyCodeText.setOnClickListener(new RegainVerifyCodeClickListener(this));
 		verifyCodeImage.setOnClickListener(new VerifyCodeImageClickListener(this));
@@ -128,8 +128,8 @@ public class MailRegisterView extends SimpleAccountView {
 		registerDocHintText.setMovementMethod(SpanClickMovement.getInstance());
 		registerDocHintText.setHighlightColor(Color.TRANSPARENT);
 		
-		registerDocHintText.setText(StringUtils.concatChars(getString3(R.string.register_means_agree_on), 
-				StringUtils.clickableText(getString3(R.string.service_rule), getColor(R.color.sdk_label_text_color), true, new ServiceRuleClickListener(this))));
+		registerDocHintText.setText(StringUtils.concatChars(getString(R.string.register_means_agree_on), 
+				StringUtils.clickableText(getString(R.string.service_rule), getColor(R.color.sdk_label_text_color), true, new ServiceRuleClickListener(this))));
 		
 		registerText.setOnClickListener(new RegisterSubmitListener(this));
 	}

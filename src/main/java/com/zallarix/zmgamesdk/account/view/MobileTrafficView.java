@@ -38,7 +38,7 @@ public class MobileTrafficView extends DualButtonView {
             } else {
                 // getFileSize is read up to three times here, so it should return the same value
                 // each time.
-                CharSequence hintStr = String.format(this.getString3(R.string.archive_traffic_hint), new Object[]{ArchiveHelper.formatSize(this.listener.getFileSize())});
+                CharSequence hintStr = String.format(this.getString(R.string.archive_traffic_hint), new Object[]{ArchiveHelper.formatSize(this.listener.getFileSize())});
                 this.hint.setText(hintStr);
             }
         } else {

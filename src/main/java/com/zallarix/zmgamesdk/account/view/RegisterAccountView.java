@@ -137,7 +137,7 @@ public class RegisterAccountView extends SimpleAccountView {
         cannotGetHint.setHighlightColor(0);
         cannotGetHint.setText(
                 StringUtils.clickableText(
-                        getString3(R.string.cannot_get_message),
+                        getString(R.string.cannot_get_message),
                         getColor(R.color.cyanblue),
                         true,
                         new CannotGetCodeClickListener(this)));
@@ -145,9 +145,9 @@ public class RegisterAccountView extends SimpleAccountView {
         registerDocHint.setHighlightColor(0);
         registerDocHint.setText(
                 StringUtils.concatChars(
-                        getString3(R.string.register_means_agree_on),
+                        getString(R.string.register_means_agree_on),
                         StringUtils.clickableText(
-                                getString3(R.string.service_rule),
+                                getString(R.string.service_rule),
                                 getColor(R.color.sdk_label_text_color),
                                 true,
                                 new RegisterDocClickListener(this))));
@@ -155,7 +155,7 @@ public class RegisterAccountView extends SimpleAccountView {
         mailRegisterButton.setHighlightColor(0);
         mailRegisterButton.setText(
                 StringUtils.clickableText(
-                        getString3(R.string.mail_register_hint),
+                        getString(R.string.mail_register_hint),
                         getColor(R.color.sdk_label_text_color),
                         true,
                         new MailRegisterClickListener(this)));
@@ -257,7 +257,7 @@ public class RegisterAccountView extends SimpleAccountView {
                                         registerAccount(account, password);
                                     }
                                 } else {
-                                    String resultText = String.format(getString3(R.string.has_been_register_successfully_this_number_can_be_used_to_login_in_game), account);
+                                    String resultText = String.format(getString(R.string.has_been_register_successfully_this_number_can_be_used_to_login_in_game), account);
 
                                     // There is no OK handler when the view was created without a
                                     // callback.
@@ -266,9 +266,9 @@ public class RegisterAccountView extends SimpleAccountView {
                                     // in with the new account and password.
                                     if(loginNow){
                                         RegisterLoginClickListener listener = new RegisterLoginClickListener(this, account, password);
-                                        getHost().replaceView(ResultView.createWithButton(getString3(R.string.register_account), resultText, onClick, getString3(R.string.login_right_now), listener));
+                                        getHost().replaceView(ResultView.createWithButton(getString(R.string.register_account), resultText, onClick, getString(R.string.login_right_now), listener));
                                     }else {
-                                        getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                        getHost().replaceView(ResultView.create(getString(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                                     }
                                 }
                             }
@@ -283,10 +283,10 @@ public class RegisterAccountView extends SimpleAccountView {
                                 showToast(response.getMessage());
                             } else {
                                 String account = accountInput.getText();
-                                String resultText = String.format(getString3(R.string.has_been_bind_successfully_this_number_can_be_used_to_login_in_game), account);
+                                String resultText = String.format(getString(R.string.has_been_bind_successfully_this_number_can_be_used_to_login_in_game), account);
 
                                 final View.OnClickListener onClick = (callback==null ? null : new PresetAccountClickListener(this, account));
-                                getHost().replaceView(ResultView.create(getString3(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
+                                getHost().replaceView(ResultView.create(getString(R.string.register_account), R.drawable.zm_sdk_label_success_logo, resultText, onClick));
                             }
                         }
                         return;

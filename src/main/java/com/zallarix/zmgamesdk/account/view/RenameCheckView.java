@@ -37,7 +37,7 @@ public class RenameCheckView extends BaseView {
         // The click targets must be looked up before binding, or both views are still null.
         this.bindClicks();
         // The hint reads as the prompt, a line break, the new name in cyanblue, and then "?".
-        hintView.setText(StringUtils.concatChars(new CharSequence[]{this.getString3(R.string.sure_about_modifying_name_to_be), "\n", StringUtils.clickableText(this.name, this.getColor(R.color.cyanblue), false, null), "?"}));
+        hintView.setText(StringUtils.concatChars(new CharSequence[]{this.getString(R.string.sure_about_modifying_name_to_be), "\n", StringUtils.clickableText(this.name, this.getColor(R.color.cyanblue), false, null), "?"}));
         return this.getRootView();
     }
 

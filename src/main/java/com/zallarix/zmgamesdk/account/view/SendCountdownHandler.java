@@ -32,7 +32,7 @@ class SendCountdownHandler extends Handler {
         if (isEnd) {
             owner.sendView.setText(R.string.send);
         } else {
-            owner.sendView.setText(String.format(owner.getString3(R.string.retry_after_x_seconds)
+            owner.sendView.setText(String.format(owner.getString(R.string.retry_after_x_seconds)
                     , current));
         }
 

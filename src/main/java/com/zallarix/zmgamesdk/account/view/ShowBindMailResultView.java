@@ -79,21 +79,21 @@ public class ShowBindMailResultView extends SimpleAccountView {
     private void setupTexts() {
         resendHandler = new ResendCountdownHandler(this);
         accountHintText.setText(StringUtils.concatChars(
-                getString3(R.string.verify_email_has_been_sent_to),
+                getString(R.string.verify_email_has_been_sent_to),
                 StringUtils.clickableText(mailAddress, getColor(R.color.sdk_label_text_color), false, null)
         ));
         goToMailHintText.setMovementMethod(SpanClickMovement.getInstance());
         goToMailHintText.setHighlightColor(Color.TRANSPARENT);
         goToMailHintText.setText(StringUtils.concatChars(
-                getString3(R.string.verify_in_mailbox_to_finish_registering),
-                StringUtils.clickableText(getString3(R.string.go_to_mailbox_right_now),
+                getString(R.string.verify_in_mailbox_to_finish_registering),
+                StringUtils.clickableText(getString(R.string.go_to_mailbox_right_now),
                         getColor(R.color.sdk_label_text_color), true, new GoToMailListener(this)))
         );
         otherPlaceHintText.setMovementMethod(SpanClickMovement.getInstance());
         otherPlaceHintText.setHighlightColor(Color.TRANSPARENT);
         otherPlaceHintText.setText(StringUtils.concatChars(
-                Html.fromHtml(getString3(R.string.verify_email_may_in_other_place_hint_1)),
-                StringUtils.clickableText(getString3(R.string.resend_email_for_verify),
+                Html.fromHtml(getString(R.string.verify_email_may_in_other_place_hint_1)),
+                StringUtils.clickableText(getString(R.string.resend_email_for_verify),
                         getColor(R.color.sdk_label_text_color), true,new ResendMailListener(this))));
     }
 

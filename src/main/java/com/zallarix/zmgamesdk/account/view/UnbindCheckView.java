@@ -72,8 +72,8 @@ public class UnbindCheckView extends BaseView {
         // behind.
         bindHintView.setHighlightColor(0);
         bindHintView.setText(StringUtils
-                .concatChars(getString3(R.string.please_bind_account_in_case_of_lost_cause_the_easy_lost_of_unbind_visitor_account),
-                        "　　", StringUtils.clickableText(getString3(R.string.bind_account), getColor(R.color.cyanblue),
+                .concatChars(getString(R.string.please_bind_account_in_case_of_lost_cause_the_easy_lost_of_unbind_visitor_account),
+                        "　　", StringUtils.clickableText(getString(R.string.bind_account), getColor(R.color.cyanblue),
                                 true, new BindClickListener(this))));
         // 取消和确认
         cancelView.setOnClickListener(new CancelClickListener(this));

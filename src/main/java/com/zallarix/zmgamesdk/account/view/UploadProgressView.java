@@ -77,7 +77,7 @@ public class UploadProgressView extends ArchiveProgressView implements DownloadP
     }
 
     private SpannableString buildProgressText(int progress) {
-        String string = String.format(getString3(R.string.archive_uploading), progress);
+        String string = String.format(getString(R.string.archive_uploading), progress);
         // Colours from index 7 to four characters before the end, so it depends on the layout of
         // the archive_uploading text.
         return StringUtils.colorSpan(string, 7, string.length() - 4, Color.parseColor("#4bca97"));

@@ -38,7 +38,7 @@ class VerifyCodeHandler extends Handler {
         if(enableByCountdown) {
             owner.getCodeButton.setText(R.string.get_verify_code);
         } else {
-            String text = String.format(owner.getString3(R.string.try_get_verify_code_until_x_seconds), time);
+            String text = String.format(owner.getString(R.string.try_get_verify_code_until_x_seconds), time);
             owner.getCodeButton.setText(text);
         }
 

@@ -46,7 +46,7 @@ public class ArchivePromptDialog extends BasePage implements DismissListener {
 		return new Date(this.timestamp);
 	}
 
-	public String getName2() {
+	public String getName() {
 		return this.name;
 	}
 

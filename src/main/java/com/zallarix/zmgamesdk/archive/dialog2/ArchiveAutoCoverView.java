@@ -79,7 +79,7 @@ public class ArchiveAutoCoverView extends BaseView {
         descText.setText(R.string.archive_auto_download_desc);
         descText.setVisibility(View.VISIBLE);
 
-        localTimeText.setText(ArchiveDetectManager.getFileLastModifiedTimeStr(archive.getName2()));
+        localTimeText.setText(ArchiveDetectManager.getFileLastModifiedTimeStr(archive.getName()));
         serverTimeText.setText(ArchiveDetectManager.formatDate(archive.getDate()));
         // The timer must exist before startCountdown posts to it. Both right-hand controls are
         // disabled before the first tick so they cannot be tapped early. The left layout is never
@@ -100,7 +100,7 @@ public class ArchiveAutoCoverView extends BaseView {
      */
     private void startCountdown() {
         tick = new CountdownTask(this);
-        rightButton.setText(String.format(getString3(R.string.confirm_time), secondsLeft));
+        rightButton.setText(String.format(getString(R.string.confirm_time), secondsLeft));
         timer.postDelayed(tick, 1000);
     }
 
@@ -145,7 +145,7 @@ public class ArchiveAutoCoverView extends BaseView {
         public void onClick(View v){
             // Opens the permission dialog with the archive's path, name2 and flag before this view
             // is closed.
-            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.createWithPath(view.archive.getPath(), view.archive.getName2(), view.archive.isFlag(), 0));
+            ZMGameSDK.defaultSDK().switchTo(PermissionDialog.createWithPath(view.archive.getPath(), view.archive.getName(), view.archive.isFlag(), 0));
             view.confirm();
         }
     }
@@ -165,7 +165,7 @@ public class ArchiveAutoCoverView extends BaseView {
             // three ticks in all.
             if (view.secondsLeft > 0)
                 view.timer.postDelayed(view.tick, 1000);
-            view.rightButton.setText(String.format(view.getString3(R.string.confirm_time), view.secondsLeft));
+            view.rightButton.setText(String.format(view.getString(R.string.confirm_time), view.secondsLeft));
             // At 0, the count text set just above is replaced by the plain confirm label.
             if (view.secondsLeft <= 0) {
                 view.rightButton.setText(R.string.confirm);

@@ -91,7 +91,7 @@ public class ArchiveCoverView extends BaseView {
 
         // Shows 3 at once. The first tick, 1000 ms later, shows 2.
         tick = new CoverCountdownTask(this);
-        rightButton.setText(String.format(getString3(R.string.confirm_time), secondsLeft));
+        rightButton.setText(String.format(getString(R.string.confirm_time), secondsLeft));
         timer.postDelayed(tick, 1000);
 
         return getRootView();
@@ -157,7 +157,7 @@ public class ArchiveCoverView extends BaseView {
             // Reposts only while time remains. 3→2 and 2→1 repost, and 1→0 stops.
             if (view.secondsLeft > 0)
                 view.timer.postDelayed(view.tick, 1000);
-            view.rightButton.setText(String.format(view.getString3(R.string.confirm_time), view.secondsLeft));
+            view.rightButton.setText(String.format(view.getString(R.string.confirm_time), view.secondsLeft));
             // At 0, the count text just set is replaced by the plain confirm label.
             if (view.secondsLeft <= 0) {
                 view.rightButton.setText(R.string.confirm);

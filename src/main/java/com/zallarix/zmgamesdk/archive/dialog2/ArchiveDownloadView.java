@@ -52,7 +52,7 @@ public class ArchiveDownloadView extends ArchiveProgressView implements Download
 
     private SpannableString buildProgressText(int progress) {
         // The format takes an integer percent, which runs from 0 to 100 as computed in onProgress.
-        String text = String.format(getString3(R.string.archive_downloading), progress);
+        String text = String.format(getString(R.string.archive_downloading), progress);
 
         // 从第6个字符开始，到text的长度减去4的位置变色
         return StringUtils.colorSpan(text, 6, text.length() - 4, Color.parseColor("#4bca97"));

@@ -60,7 +60,7 @@ public class ArchiveListView extends BaseView implements ArchiveSelectionSource 
         confirmText = (TextView) findView(R.id.tv_confirm);
 
 
-        String download = getString3(R.string.archive_download_hint);
+        String download = getString(R.string.archive_download_hint);
         // Colors characters 6 to 12 of the hint. These offsets are tied to the text of the string
         // resource.
         hintText.setText(StringUtils.colorSpan(download, 6, 12, Color.parseColor("#3883f8")));

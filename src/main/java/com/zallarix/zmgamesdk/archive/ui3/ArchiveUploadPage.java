@@ -67,7 +67,7 @@ public class ArchiveUploadPage extends ArchiveProgressView
      * 20-character text; these offsets depend on the archive_uploading wording.
      */
     private SpannableString progressText(int percent){
-        String text= String.format(this.getString3(R.string.archive_uploading), percent);
+        String text= String.format(this.getString(R.string.archive_uploading), percent);
         return StringUtils.colorSpan(text, 7, text.length() - 4, Color.parseColor("#4bca97"));
     }
 

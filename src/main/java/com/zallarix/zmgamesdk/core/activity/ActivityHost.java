@@ -12,5 +12,5 @@ public interface ActivityHost
      */
     void removePage(BasePage page);
 
-    Activity getActivity3();
+    Activity getActivity();
 }

@@ -259,7 +259,7 @@ public class ActivityManager2 implements ActivityHost, LifecycleListener
     }
 
     @Override
-    public Activity getActivity3() {
+    public Activity getActivity() {
         return this.activity;
     }
 

@@ -138,7 +138,7 @@ public abstract class BasePage
         return host == null ? ActivityHostHolder.getDefault() : host;
     }
 
-    public String getString2(@StringRes int id) {
-        return getHost().getActivity3().getResources().getString(id);
+    public String getString(@StringRes int id) {
+        return getHost().getActivity().getResources().getString(id);
     }
 }

@@ -14,7 +14,7 @@ final class DefaultActivityHost implements ActivityHost
     /**
      * Looked up on every call rather than cached when the host is created.
      */
-    public Activity getActivity3() {
+    public Activity getActivity() {
         return ZMGameSDK.defaultSDK().getActivity();
     }
 }

@@ -12,7 +12,7 @@ public class LoadingPage extends BasePage
 
     protected void showLoading(int tag) {
         if ( loadingDialog == null ) {
-            loadingDialog = new WaitDialog(getHost().getActivity3());
+            loadingDialog = new WaitDialog(getHost().getActivity());
         }
         if ( !loadingDialog.isShowing() ) {
             // A repeated call while showing only replaces the tag; one dialog serves every tag.

@@ -42,7 +42,7 @@ public class PiracyWarningPage extends BasePage implements DismissListener {
 
         // Mode 1 overrides any title and url set earlier with the fixed warning text and address.
         if( mode == 1 ){
-            title = getString2( R.string.piracy_warning );
+            title = getString( R.string.piracy_warning );
             url = "https://download.example" ;
         }
 

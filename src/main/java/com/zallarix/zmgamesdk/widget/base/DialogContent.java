@@ -33,7 +33,7 @@ public class DialogContent {
         return view;
     }
 
-    protected String getString4(int resId) {
+    protected String getString(int resId) {
         return view.getContext().getString(resId);
     }
 
