@@ -509,7 +509,7 @@ public class ZMGameSDK {
     }
 
     public void startUdpDemoServer() {
-        UdpDemoServer.start2();
+        UdpDemoServer.start();
     }
 
     public void startUdpDemoClient() {

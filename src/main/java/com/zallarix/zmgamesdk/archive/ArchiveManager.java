@@ -266,7 +266,7 @@ public class ArchiveManager {
      * @param objectKey 需要检测的 object key
      * @return 3：objectKey 为空；4：存在；5：不存在；1：客户端异常；2：服务端异常
      */
-    public int doesObjectExist2(String objectKey) {
+    public int doesObjectExist(String objectKey) {
         // Runs synchronously on the calling thread, unlike the async methods above. A null or
         // empty key returns 3 without contacting the server; every other path sets 1, 2, 4 or 5.
         int result = 0;

@@ -43,7 +43,7 @@ public class FaqFragment extends BasePage implements DismissListener
      */
     public static FaqFragment newInstance(String url) {
         FaqFragment fragment = new FaqFragment();
-        fragment.setUrl2(url);
+        fragment.setUrl(url);
         return fragment;
     }
 
@@ -112,7 +112,7 @@ public class FaqFragment extends BasePage implements DismissListener
         finish();
     }
 
-    public void setUrl2(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

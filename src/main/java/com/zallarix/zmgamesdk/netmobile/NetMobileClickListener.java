@@ -16,7 +16,7 @@ class NetMobileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArchiveUploadDetector.getInstance().cancel2();
+        ArchiveUploadDetector.getInstance().cancel();
         page.close();
     }
 }

@@ -138,7 +138,7 @@ public class ArchiveDetectManager implements GameEventListener {
 	}
 
 	final void detect() {
-		int detectObjectExistRet = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).doesObjectExist2(ArchiveManager.getArchiveFileName());
+		int detectObjectExistRet = com.zallarix.zmgamesdk.archive.ArchiveManager.getInstance(context).doesObjectExist(ArchiveManager.getArchiveFileName());
 
 		// 1: 服务器有对象, 0: 服务器没有对象
 		int detectObjectExistFlag;

@@ -72,7 +72,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
      * Stops sync, upload and any download before deleting the old zip. startDownload aborts when
      * this returns false.
      */
-    private boolean cleanBeforeDownload2() {
+    private boolean cleanBeforeDownload() {
         ZMGameSDK.defaultSDK().getArchiveMgr().getSyncMgr().stopDetect();
         ZMGameSDK.defaultSDK().getArchiveMgr().getUploadMgr().stopUpload();
         stopDownload();
@@ -107,7 +107,7 @@ public class ArchiveDownloadMgr implements GameEventListener, NetStateListener {
     }
 
     public void startDownload() {
-        if (!cleanBeforeDownload2()) {
+        if (!cleanBeforeDownload()) {
             Logger.info("archive startUpDownload !cleanBeforeDownload()");
             ArchiveManager.showStringRes(R.string.archive_exception);
             return;

@@ -106,7 +106,7 @@ public class ArchiveDetector implements GameEventListener {
         Logger.debug("archive ArchiveDetect name = " + this.getClass().getName() + " onError");
     }
 
-    public void cancel2() {
+    public void cancel() {
         reset();
     }
 

@@ -109,8 +109,8 @@ public class ArchiveUploadDetector extends ArchiveDetector {
 	}
 
 	@Override
-	public void cancel2() {
-		super.cancel2();
+	public void cancel() {
+		super.cancel();
 	}
 
 	/**

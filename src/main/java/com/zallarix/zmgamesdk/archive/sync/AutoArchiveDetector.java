@@ -115,10 +115,10 @@ public class AutoArchiveDetector extends ArchiveDetector {
     }
 
     @Override
-    public void cancel2() {
+    public void cancel() {
         // 标记为取消状态
         this.cancelled = true;
         // reset clears the results, cancels the requests and drops queued messages.
-        super.cancel2();
+        super.cancel();
     }
 }

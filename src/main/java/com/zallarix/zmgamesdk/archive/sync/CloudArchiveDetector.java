@@ -78,8 +78,8 @@ public class CloudArchiveDetector extends ArchiveDetector {
 
 
     @Override
-    public void cancel2() {
-        super.cancel2();
+    public void cancel() {
+        super.cancel();
     }
 
     void notifyListeners(CloudArchiveResult result) {

@@ -30,7 +30,7 @@ public class SoftInputUtil {
         }
     }
 
-    public static void showSoftInput2(Context act, View editText) {
+    public static void showSoftInput(Context act, View editText) {
         if (null == act || null == editText) {
             Logger.warn("SoftInputUtil, show, warning, act: " + act + ", view: " + editText);
             return;

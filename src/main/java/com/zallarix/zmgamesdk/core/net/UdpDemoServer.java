@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class UdpDemoServer {
 
 
-	public static void start2() {
+	public static void start() {
 		Runnable r = new UdpServerTask();
 		
 		(new Thread(r)).start();
@@ -37,7 +37,7 @@ public class UdpDemoServer {
 		DatagramPacket packet;
 		
 
-		// The port is fixed, so a second start2 fails to bind and UdpServerTask logs the error.
+		// The port is fixed, so a second start fails to bind and UdpServerTask logs the error.
 		socket = new DatagramSocket(3000);
 		try {
 		

@@ -50,7 +50,7 @@ public class SearchViewHolder {
 		// Needed first, or requestFocus is refused while the device is in touch mode.
 		input.setFocusableInTouchMode(true);
 		input.requestFocus();
-		SoftInputUtil.showSoftInput2(SdkCore.getInstance().getContext(), input);
+		SoftInputUtil.showSoftInput(SdkCore.getInstance().getContext(), input);
 	}
 	
 	public void setClearVisible(boolean visible) {
