@@ -39,8 +39,9 @@ class ServiceClientCallbackRelay implements AudioClientListener {
                 int N = service.callbackList.beginBroadcast();
                 try {
                     for (int l = 0; l < N; l++) {
-                        // A client reached through VoiceEngineCallBackProxy is called with a blocking
-                        // transact, so each slow client delays the rest while the lock is held.
+                        // A client reached through VoiceEngineCallBackProxy is called with a
+                        // blocking transact, so each slow client delays the rest while the lock
+                        // is held.
                         service.callbackList.getBroadcastItem(l).onStatus(type, value);
                     }
                 } finally {

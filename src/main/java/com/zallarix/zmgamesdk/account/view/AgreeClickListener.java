@@ -18,7 +18,8 @@ class AgreeClickListener implements View.OnClickListener  {
         // 同意
         // 移除视图, 并通知回调
         Logger.info("serviceItemView, agree click");
-        // requestClose closes the container (no interceptor here), as ContainerView.notifyBack does.
+        // requestClose closes the container (no interceptor here), as ContainerView.notifyBack
+        // does.
         owner.getHost().requestClose(owner);
         // Clears the callback after onAccept, so accept or reject fires at most once.
         if (owner.callback != null) {

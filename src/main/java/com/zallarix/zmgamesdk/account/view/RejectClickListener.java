@@ -18,7 +18,8 @@ class RejectClickListener implements View.OnClickListener  {
         Logger.info("serviceItemView, reject click");
         // 拒绝
         // 移除视图, 并通知回调
-        // requestClose closes the container (no interceptor here), as ContainerView.notifyBack does.
+        // requestClose closes the container (no interceptor here), as ContainerView.notifyBack
+        // does.
         owner.getHost().requestClose(owner);
         // The callback is cleared after use, so it fires at most once even if both buttons are
         // tapped.

@@ -70,9 +70,9 @@ public class LoginManager implements Runnable {
     }
 
     /**
-     * Removing queued MSG_PRE_EXECUTE messages also drops pending retries. Clearing pendingInfo stops the cancelled
-     * operation's completion from starting a cached login. The running operation is only flagged,
-     * and its thread still finishes.
+     * Removing queued MSG_PRE_EXECUTE messages also drops pending retries. Clearing pendingInfo
+     * stops the cancelled operation's completion from starting a cached login. The running
+     * operation is only flagged, and its thread still finishes.
      */
     private void cancelInternal() {
         //清除待处理的登陆请求消息

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 class LoginTask extends LoginOperation {
 	
 	/**
-	 * Starts as NotDefine and is overwritten by each phase; onPostExecute and isRetryPointless read the
-	 * final value.
+	 * Starts as NotDefine and is overwritten by each phase; onPostExecute and isRetryPointless
+	 * read the final value.
 	 */
 	private int resultCode = -1;
 	
