@@ -15,7 +15,8 @@ class SslProceedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Answers the pending SSL error by letting the load continue.
-        this.handler.proceed();
+        // Answers the pending SSL error by stopping the load: a page whose certificate fails is not
+        // shown.
+        this.handler.cancel();
     }
 }

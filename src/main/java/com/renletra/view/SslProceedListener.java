@@ -13,6 +13,6 @@ class SslProceedListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.handler.proceed();
+        this.handler.cancel();
     }
 }

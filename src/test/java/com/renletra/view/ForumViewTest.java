@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 
 import com.zallarix.zmgamesdk.R;
@@ -15,6 +19,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumViewTest extends ForumPage {
@@ -60,6 +68,27 @@ public class ForumViewTest extends ForumPage {
         // A real WebView then starts the blank page.
         client.onPageStarted(web, "about:blank", null);
         assertEquals(View.VISIBLE, launch.game.findViewById(R.id.rl_refresh).getVisibility());
+    }
+
+    @Test
+    public void aCertificateErrorStopsTheLoadEvenWhenContinueIsTapped() {
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, URL));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameLaunch.idle(50);
+        assertEquals(List.of("cancel"), answers);
     }
 
     private static android.widget.GridView findGrid(View view) {
