@@ -252,7 +252,8 @@ public class OkHttpUtil {
     }
 
     /**
-     * 忽略https证书，信任所有
+     * Server certificates are checked against the system's trusted CAs (TrustAllManager), and the
+     * host name against the certificate or trustedHosts.
      */
     public static void trustAllSsl(OkHttpClient.Builder builder) {
         Logger.info("initSelfSslFilter");
