@@ -34,7 +34,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
-/** A download under way when WiFi gives way to 4G asks before going on over mobile data, then resumes by range. */
+/**
+ * A download under way when WiFi gives way to 4G asks before going on over mobile data, then resumes by range;
+ * one that loses the network goes on when retried.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveNetSwitchTest {
     private ActivityController<? extends Activity> game;
@@ -79,8 +82,8 @@ public class ArchiveNetSwitchTest {
         GameLaunch.idle(50);
     }
 
-    @Test
-    public void wifiToMobileAsksThenResumes() throws Exception {
+    /** Puts a cloud save on the OSS server, whose answers wait, and starts its download over WiFi. */
+    private File startHeldDownload() throws Exception {
         File saveDir = new File(ArchiveHelper.getArchivePath());
         File src = new File(Files.createTempDirectory("cloud").toFile(), saveDir.getName());
         assertTrue(src.mkdirs());
@@ -89,11 +92,18 @@ public class ArchiveNetSwitchTest {
         new ZipFile(zip).addFolder(src, new ZipParameters());
         oss.put("an_9_9.zip", Files.readAllBytes(zip.toPath()), "Wed, 01 Jan 2025 00:00:00 GMT");
         oss.holdGets = new CountDownLatch(1);
+        oss.requests.clear();
 
         networkChangesTo(ConnectivityManager.TYPE_WIFI, 0);
-        int engine = GameLaunch.engineLines().size();
         ArchiveDownloadHolder.getInstance().start("an_9_9.zip", saveDir.getPath(), true, zip.length());
         assertTrue(GameLaunch.await(() -> oss.requests.contains("GET an_9_9.zip")));
+        return saveDir;
+    }
+
+    @Test
+    public void wifiToMobileAsksThenResumesAndALostNetworkGoesOnWhenRetried() throws Exception {
+        int engine = GameLaunch.engineLines().size();
+        File saveDir = startHeldDownload();
 
         int mark = ShadowLog.getLogsForTag("ZMGameSDK").size();
         networkChangesTo(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
@@ -107,5 +117,17 @@ public class ArchiveNetSwitchTest {
                 .anyMatch(l -> l.contains("onArchiveDownloadSuccess"))));
         assertEquals("cloud save", new String(Files.readAllBytes(new File(saveDir, "slot1.sav").toPath()),
                 StandardCharsets.UTF_8));
+
+        // The network drops during the next download: once it is back, retry on the no-network page goes on.
+        int again = GameLaunch.engineLines().size();
+        startHeldDownload();
+        int dropped = ShadowLog.getLogsForTag("ZMGameSDK").size();
+        networkChangesTo(-1, 0);
+        assertTrue(GameLaunch.await(() -> switchedTo(dropped, "ArchiveAmountPage")));
+        networkChangesTo(ConnectivityManager.TYPE_WIFI, 0);
+        oss.holdGets.countDown();
+        assertTrue(last(game.get().findViewById(android.R.id.content), R.id.rl_right).performClick());
+        assertTrue(GameLaunch.await(() -> GameLaunch.engineLines().stream().skip(again)
+                .anyMatch(l -> l.contains("onArchiveDownloadSuccess"))));
     }
 }

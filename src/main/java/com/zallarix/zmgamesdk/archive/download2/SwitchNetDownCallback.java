@@ -11,14 +11,14 @@ class SwitchNetDownCallback implements NetErrorCallback {
 	}
 
 	@Override
-	public void onRetry() {
-		// Retry unlocks but does not change state. It only calls cancelAndRelease.
+	public void onCancel() {
+		// Cancel unlocks but does not change state. It only calls cancelAndRelease.
 		state.switchable = true;
 		ArchiveDownloadHolder.getInstance().cancelAndRelease();
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRetry() {
 		state.switchable = true;
 		// 网络等级 0 无网络，1 移动网络，2 WiFi
 		switch (NetStateManager.getInstance().getNetStateLevel()) {

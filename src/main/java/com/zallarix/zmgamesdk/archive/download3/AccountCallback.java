@@ -13,7 +13,7 @@ class AccountCallback implements NetErrorCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Both choices clear the finished flag first, so the next attempt is not treated as
         // complete.
         manager.downloadPara.setFinished(false);
@@ -21,7 +21,7 @@ class AccountCallback implements NetErrorCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onRetry() {
         manager.downloadPara.setFinished(false);
         manager.recheckNetwork();
     }

@@ -9,16 +9,16 @@ class NetDownDialogCallback implements NetErrorCallback {
     }
 
     @Override
-    public void onRetry() {
-        // Retry clears the dialog guard and then ends the upload with state 4.
+    public void onCancel() {
+        // Cancel clears the dialog guard and then ends the upload with state 4.
         owner.uploadPara.setStarted(false);
         owner.dispatcher.sendMessage(0, 4, 0, null);
     }
 
     @Override
-    public void onCancel() {
+    public void onRetry() {
         owner.uploadPara.setStarted(false);
-        // Rechecks the network. At level 0 the dialog is shown again.
+        // Retry rechecks the network. At level 0 the dialog is shown again.
         owner.onNetChanged();
     }
 }

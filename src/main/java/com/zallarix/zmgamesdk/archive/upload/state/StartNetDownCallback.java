@@ -12,14 +12,14 @@ class StartNetDownCallback implements NetErrorCallback {
     }
 
     @Override
-    public void onRetry() {
-        // Retry releases the service without changing state.
+    public void onCancel() {
+        // Cancel releases the service without changing state.
         this.state.switchable = true;
         ArchiveUploadService.getInstance().release();
     }
 
     @Override
-    public void onCancel() {
+    public void onRetry() {
         this.state.switchable = true;
         // Level 0 re-enters state 0: leave and enter run again, showing a fresh page and locking
         // again. Level 1 goes to state 1 and level 2 to state 2. Other levels do nothing.

@@ -12,14 +12,14 @@ class SwitchNetDownCallback implements NetErrorCallback {
     }
 
     @Override
-    public void onRetry() {
-        // Retry releases the service without changing state.
+    public void onCancel() {
+        // Cancel releases the service without changing state.
         this.state.switchable = true;
         ArchiveUploadService.getInstance().release();
     }
 
     @Override
-    public void onCancel() {
+    public void onRetry() {
         this.state.switchable = true;
         // Level 0 re-enters state 4, which cancels again and shows a fresh page. Level 1 goes to
         // state 3 and level 2 to state 5. Other levels do nothing.
