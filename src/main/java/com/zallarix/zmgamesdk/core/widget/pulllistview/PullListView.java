@@ -176,6 +176,7 @@ public class PullListView extends ListView {
 						case 2:
 							state = 0;
 							updateHeadState();
+							headView.setPadding(0, -1 * headHeight, 0, 0);
 							break;
 
 						case 11:
@@ -189,6 +190,7 @@ public class PullListView extends ListView {
 						case 12:
 							state = 0;
 							updateFootState();
+							footView.setPadding(0, -1 * footHeight, 0, 0);
 							break;
 						}
 						pulling = false;
