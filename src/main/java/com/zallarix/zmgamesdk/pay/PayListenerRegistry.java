@@ -15,6 +15,10 @@ public class PayListenerRegistry {
         }
     }
     
+    public static void removeListener(PayListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void notifyListeners() {
         // The listeners are called from the posted task, not here.
         ThreadUtil.post(new PayListenerNotifier());

@@ -284,4 +284,8 @@ public class ActivityManager2 implements ActivityHost, LifecycleListener
         layoutListeners.add(action);
         action.execute();
     }
+
+    public void removeLayoutListener(@NonNull Action action) {
+        layoutListeners.remove(action);
+    }
 }

@@ -276,6 +276,7 @@ public class FloatLogo implements Action, OutsideTouchCallback, MenuToggle, Menu
         if (null != logoView) {
             windowManager.removeViewImmediate(logoView);
         }
+        ZMGameSDK.defaultSDK().getActMgr().removeLayoutListener(this);
     }
 
     @Override

@@ -61,6 +61,8 @@ public class FloatMenuManager implements GameEventListener, StackSizeListener, P
                 if(key.equals(instance.demoTestMenuHashKey)) {
                     instance.releaseWindows();
                     ZMGameSDK.defaultSDK().getActMgr().removeStackListener(instance);
+                    ZMGameSDK.defaultSDK().unregisterAcctCallback(instance);
+                    PayListenerRegistry.removeListener(instance);
                     instance = null;
                 }
             }

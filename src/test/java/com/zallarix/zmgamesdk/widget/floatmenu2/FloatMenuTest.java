@@ -3,6 +3,7 @@ package com.zallarix.zmgamesdk.widget.floatmenu2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,6 +130,18 @@ public class FloatMenuTest {
         SdkLaunch.idle(100);
         assertEquals(View.GONE, logo.getVisibility());
         assertEquals(View.GONE, menu.getRootView().getVisibility());
+
+        // The game's onFloatMenuSDKDestroy, with the key initSDK gave the menu, takes it down: it
+        // hears the account no more, so a logout leaves the removed logo as it was.
+        AccountDispatcher.onGameLogin(null);
+        SdkLaunch.idle(100);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        Activity game = controller.get();
+        ZMGameSDK.defaultSDK().onFloatMenuSDKDestroy(game.getClass().getName() + game.hashCode());
+        assertNull(overlay(R.id.rl_logo));
+        AccountDispatcher.onGameLogout(null);
+        SdkLaunch.idle(100);
+        assertEquals(View.VISIBLE, logo.getVisibility());
     }
 
     /** The server switches the raffle on ("lty"); the game's setShowRaffle(false) hides its entry again. */
