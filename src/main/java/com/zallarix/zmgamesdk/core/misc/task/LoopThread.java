@@ -12,7 +12,9 @@ class LoopThread extends Thread {
 	public void run() {
 		// onStart and onStop both run on this thread.
 		owner.onStart();
-		while (owner.running) {
+		// A loop that stopNow detached ends too, even when start has set running again for the
+		// next one.
+		while (owner.running && owner.worker == this) {
 			if (owner.doWork()) {
 				// After work, 80 idle polls of 50 ms (4 s) must pass before stopWhenIdle ends the
 				// loop.
@@ -31,8 +33,11 @@ class LoopThread extends Thread {
 				}
 			}
 		}
-		// Cleared here too, so a loop that ended on idle can be started again.
-		owner.running = false;
+		// Cleared here too, so a loop that ended on idle can be started again; a detached loop
+		// leaves the flag to the loop that replaced it.
+		if (owner.worker == this) {
+			owner.running = false;
+		}
 		owner.onStop();
 	}
 }
