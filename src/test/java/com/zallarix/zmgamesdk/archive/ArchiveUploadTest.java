@@ -10,11 +10,14 @@ import com.zallarix.m2csm.baidu.servers.GameServers;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 
+import com.zallarix.zmgamesdk.ZMGameSDK;
 import com.zallarix.zmgamesdk.account.verify.ArchiveAccountRecord;
+import com.zallarix.zmgamesdk.archive.page.ArchiveSpinnerPage;
 import com.zallarix.zmgamesdk.archive.ui.ArchiveHelper;
 import com.zallarix.zmgamesdk.archive.upload.ArchiveUploadService;
 import com.zallarix.zmgamesdk.archive.upload.UploadEvent;
 import com.zallarix.zmgamesdk.archive.upload.UploadListener;
+import com.zallarix.zmgamesdk.core.activity.ActivityManager2;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -83,5 +86,24 @@ public class ArchiveUploadTest {
         assertEquals(3, new File(out, saveDir.getName() + "/sub/world.dat").length());
         // An upload done today stops the daily upload prompt.
         assertTrue(ArchiveAccountRecord.isSameDayAsLastUpload());
+    }
+
+    /** The cloud menu's upload page ends when OSS refuses the upload, as it ends when the upload is done. */
+    @Test
+    public void aRefusedUploadEndsTheUploadPage() throws Exception {
+        File saveDir = new File(ArchiveHelper.getArchivePath());
+        assertTrue(saveDir.isDirectory() || saveDir.mkdirs());
+        Files.write(new File(saveDir, "slot1.sav").toPath(), "local save".getBytes(StandardCharsets.UTF_8));
+        GameLaunch.setNetwork(ConnectivityManager.TYPE_WIFI);
+        ActivityManager2 pages = ZMGameSDK.defaultSDK().getActMgr();
+        int base = pages.getPageCount();
+        oss.tokenExpired = true;
+        try {
+            ZMGameSDK.defaultSDK().switchTo(ArchiveSpinnerPage.newInstance());
+            assertTrue(GameLaunch.await(() -> !oss.requests.isEmpty()));
+            assertTrue(GameLaunch.await(() -> pages.getPageCount() == base));
+        } finally {
+            oss.tokenExpired = false;
+        }
     }
 }

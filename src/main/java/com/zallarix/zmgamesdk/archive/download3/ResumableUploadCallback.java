@@ -47,6 +47,11 @@ class ResumableUploadCallback implements ResumableUploadListener {
     public void onUploadFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
             Logger.debug("archive uploadResumable clientException =" + clientException.getMessage());
+            if (clientException.isCanceledException()) {
+                // suspendUpload and resetUpload cancel the task themselves; a suspended upload
+                // keeps its breakpoint record.
+                return;
+            }
         }
 
         if (serviceException != null) {
@@ -54,6 +59,7 @@ class ResumableUploadCallback implements ResumableUploadListener {
         }
 
         Logger.debug("archive uploadResumable onFailure");
-
+        // Sent as state 3, an upload error, which resets the upload and reports the message.
+        owner.dispatcher.sendMessage(0, 3, 0, serviceException == null ? "" : serviceException.getMessage());
     }
 }
