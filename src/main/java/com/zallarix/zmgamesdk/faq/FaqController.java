@@ -254,4 +254,8 @@ public class FaqController implements GameEventListener {
             callback.onRedDotChanged(redDotShown);
         }
     }
+
+    public void unregisterRedDotListener(String key) {
+        redDotListeners.remove(key);
+    }
 }

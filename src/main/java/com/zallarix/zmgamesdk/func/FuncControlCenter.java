@@ -61,6 +61,17 @@ public class FuncControlCenter {
     }
 
     /**
+     * Posted like addListener, so it also drops registrations still waiting to run.
+     */
+    public void removeListener(FuncListener listener) {
+        ThreadUtil.post(() -> {
+            for (List <FuncListener> list : listeners.values()) {
+                list.remove(listener);
+            }
+        });
+    }
+
+    /**
      * Callbacks always run on the main thread, one posted task per name.
      */
     private void trigger(String func, boolean able) {

@@ -179,6 +179,14 @@ public class FloatMenuView implements RedDotCallback, FuncListener, MenuVisibili
         ThreadUtil.execute(new MenuRefreshTask(this));
     }
 
+    /**
+     * The menu is taken down: it hears the red dot and the function switches no more.
+     */
+    void release() {
+        ZMGameSDK.defaultSDK().getFAQMgr().unregisterRedDotListener(getClass().getName() + hashCode());
+        FuncControlCenter.getInstance().removeListener(this);
+    }
+
     @Override
     public void onRedDotChanged(boolean isVisible) {
         helpItem.setBadgeVisible(isVisible);

@@ -95,6 +95,7 @@ public class FloatWindowMenu {
 
     public void dismiss() {
         hideImmediately();
+        menuView.release();
         if (added) {
             windowManager.removeViewImmediate(rootView);
             added = false;

@@ -20,6 +20,7 @@ import com.zallarix.zmgamesdk.account.AccountDispatcher;
 import com.zallarix.zmgamesdk.core.SdkConfig;
 import com.zallarix.zmgamesdk.core.friend.bar.emotion.SdkPreferences;
 import com.zallarix.zmgamesdk.core.login.ServerLogin;
+import com.zallarix.zmgamesdk.func.FuncControlCenter;
 import com.zallarix.zmgamesdk.pay.SdkLaunch;
 
 import org.junit.After;
@@ -142,6 +143,12 @@ public class FloatMenuTest {
         AccountDispatcher.onGameLogout(null);
         SdkLaunch.idle(100);
         assertEquals(View.VISIBLE, logo.getVisibility());
+        // Nor does the removed menu hear the function switches: it keeps its account entry.
+        View account = menu.getRootView().findViewById(R.id.rl_account);
+        assertEquals(View.VISIBLE, account.getVisibility());
+        FuncControlCenter.getInstance().update(new ArrayList<>());
+        SdkLaunch.idle(100);
+        assertEquals(View.VISIBLE, account.getVisibility());
     }
 
     /** The server switches the raffle on ("lty"); the game's setShowRaffle(false) hides its entry again. */
