@@ -13,8 +13,8 @@ public class AccountDialogPage
         implements DismissListener
 {
     /**
-     * Both default to false and are read only in onCreate, so the with methods must be called
-     * before the page is attached.
+     * Both default to false and are read in onCreate, so the with methods must be called before
+     * the page is attached. cancelable also lets the back key pop the page.
      */
     private boolean cancelable = false;
     private boolean outsideCancelable = false;
@@ -52,8 +52,9 @@ public class AccountDialogPage
 
     @Override
     protected boolean isFullScreen() {
-        // The back key never pops this page; it leaves only through onDismiss calling finish.
-        return true;
+        // Without withCancelable the back key never pops this page; it leaves only through
+        // onDismiss calling finish.
+        return !cancelable;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -154,6 +155,12 @@ public class FriendPanelTest {
         launch.game.findViewById(R.id.ivSearch).performClick();
         assertTrue(GameLaunch.await(() -> launch.game.findViewById(R.id.addTv).isShown()));
         assertEquals(launch.game.getString(R.string.zm_sdk_add), ((TextView) launch.game.findViewById(R.id.addTv)).getText());
+        // The search is opened cancelable: the back key, as the game hands it to the SDK, closes it.
+        View search = launch.game.findViewById(R.id.et_content);
+        assertTrue(ZMGameSDK.defaultSDK().getActMgr().onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        GameLaunch.idle(50);
+        assertFalse(search.isShown());
     }
 
     /** The row of the request list (the SDK's AddFriendRequestPage) for the request from this player. */
