@@ -155,7 +155,7 @@ public class VoiceRecordPanel {
                 return;
             }
         } else {
-            if (upFinished) { // 已经结束过，不再重复处理
+            if (upFinished || downFinished) { // 已经结束过，不再重复处理
                 return;
             } else {
                 downFinished = true;
