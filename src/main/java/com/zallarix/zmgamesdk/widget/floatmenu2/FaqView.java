@@ -49,6 +49,13 @@ public class FaqView implements RedDotCallback, MenuVisibilityListener{
         ZMGameSDK.defaultSDK().getFAQMgr().registerRedDotListener(getClass().getName() + hashCode(), this);
     }
 
+    /**
+     * The logo is taken down: it hears the FAQ red dot no more.
+     */
+    void release(){
+        ZMGameSDK.defaultSDK().getFAQMgr().unregisterRedDotListener(getClass().getName() + hashCode());
+    }
+
     public void refresh(){
         ThreadUtil.execute(new FaqRefreshTask(this));
     }

@@ -277,6 +277,7 @@ public class FloatLogo implements Action, OutsideTouchCallback, MenuToggle, Menu
             windowManager.removeViewImmediate(logoView);
         }
         ZMGameSDK.defaultSDK().getActMgr().removeLayoutListener(this);
+        panel.release();
     }
 
     @Override

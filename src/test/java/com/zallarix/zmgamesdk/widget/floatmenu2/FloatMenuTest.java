@@ -149,6 +149,17 @@ public class FloatMenuTest {
         FuncControlCenter.getInstance().update(new ArrayList<>());
         SdkLaunch.idle(100);
         assertEquals(View.VISIBLE, account.getVisibility());
+        // Nor the FAQ red dot: the unread answer, told again at the next login, leaves the removed
+        // logo's dots hidden.
+        View leftDot = logo.getRootView().findViewById(R.id.iv_red_dot_left);
+        View rightDot = logo.getRootView().findViewById(R.id.iv_red_dot_right);
+        assertTrue(leftDot.getVisibility() != View.VISIBLE && rightDot.getVisibility() != View.VISIBLE);
+        List<Boolean> told = new ArrayList<>();
+        ZMGameSDK.defaultSDK().getFAQMgr().registerRedDotListener("told", told::add);
+        told.clear();
+        ServerLogin.again("dotted");
+        assertTrue(SdkLaunch.await(() -> told.contains(true)));
+        assertTrue(leftDot.getVisibility() != View.VISIBLE && rightDot.getVisibility() != View.VISIBLE);
     }
 
     /** The server switches the raffle on ("lty"); the game's setShowRaffle(false) hides its entry again. */
